@@ -1,0 +1,41 @@
+package com.calvotro.clover_app.analytics;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.calvotro.ibetter.LifecycleCallbacks;
+import com.calvotro.ibetter.SessionHolder;
+import com.calvotro.ibetter.SessionRegistry;
+import com.calvotro.ibetter.SessionTracker;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Refreshes every registered session when the app comes to the foreground and stops the inactivity
+ * countdown when it goes to the background.
+ */
+public final class ApplicationLifecycle implements LifecycleCallbacks {
+
+    public final InactivityTimer inactivityTimer =
+            new InactivityTimer(InactivityTimer.PERIOD);
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    private final void onAppStart() {
+        // A LinkedHashMap keeps insertion order, so sessions are updated in the order they were
+        // registered.
+        for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) SessionRegistry.sessions).entrySet()) {
+            ((SessionHolder) entry.getValue()).tracker.updateSession();
+        }
+        inactivityTimer.start();
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    private final void onAppBackground() {
+        // The timer is stopped here, so setActive(true) cannot fire while the app is in the
+        // background.
+        SessionTracker.instance.setActive(false);
+        inactivityTimer.cancel();
+    }
+}

@@ -1,0 +1,10 @@
+package com.calvotro.clover_app.models.presentaion
+
+/**
+ * Does nothing when the callback is null.
+ */
+internal class GenerateContentViewDismissLambda(private val onInnerDismissClicked: (() -> Unit)?): () -> Unit {
+    override fun invoke() {
+        onInnerDismissClicked?.invoke()
+    }
+}

@@ -1,0 +1,10 @@
+package com.calvotro.clover_app.models.presentaion
+
+/**
+ * Does nothing when called.
+ */
+internal object GenerateContentViewNoopLambda12: () -> Unit {
+    override fun invoke() {
+
+    }
+}

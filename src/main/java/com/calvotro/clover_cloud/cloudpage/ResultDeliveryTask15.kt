@@ -1,0 +1,16 @@
+package com.calvotro.clover_cloud.cloudpage
+
+import com.calvotro.ibetter.ObjectRef
+
+/**
+ * Same as ResultDeliveryTask5: delivers the stored result only.
+ */
+class ResultDeliveryTask15(
+    private val onFinished: ((Boolean?) -> Unit)?,
+    private val result: ObjectRef<Boolean?>
+) : Runnable {
+
+    override fun run() {
+        onFinished?.invoke(result.element)
+    }
+}

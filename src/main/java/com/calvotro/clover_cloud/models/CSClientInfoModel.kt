@@ -1,0 +1,8 @@
+package com.calvotro.clover_cloud.models
+
+/**
+ * Serialized inside the device info as client_info.
+ */
+class CSClientInfoModel {
+    var pro: Boolean = false
+}

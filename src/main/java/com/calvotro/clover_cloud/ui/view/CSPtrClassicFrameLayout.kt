@@ -1,0 +1,21 @@
+package com.calvotro.clover_cloud.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+
+import com.calvotro.ibetter.PullToRefreshLayout
+
+/**
+ * Pull-to-refresh container used by the cloud screens; behaviour comes from PullToRefreshLayout.
+ */
+class CSPtrClassicFrameLayout(context: Context, attrs: AttributeSet?) : PullToRefreshLayout(context, attrs) {
+
+    /**
+     * Kept as an override point; it only defers to the parent's touch handling.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        return super.dispatchTouchEvent(ev)
+    }
+
+}

@@ -1,0 +1,148 @@
+package com.calvotro.ibetter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.calvotro.clhaze.R;
+import com.calvotro.clover_common.CSShareHelper;
+import com.calvotro.ibetter.models.BackUpModel;
+import com.calvotro.ibetter.models.RealmAchievement;
+import com.calvotro.ibetter.models.RealmRecord;
+import com.calvotro.ibetter.models.RealmReminder;
+import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.models.messages.MessageRefresh;
+import com.google.gson.Gson;
+
+import io.realm.Realm;
+import io.realm.internal.OsResults;
+
+import java.text.MessageFormat;
+import java.util.List;
+
+/**
+ * Process-wide instance that keeps the application context for backup alert and share texts.
+ */
+public final class AccountRepository extends BackupFileHandler {
+   public static volatile AccountRepository instance;
+   public static final Object lock = new Object();
+
+   public static AccountRepository getInstance(Context context) {
+      // Double-checked locking; the volatile field makes the fully built instance visible to other
+      // threads.
+      if (instance == null) {
+         synchronized (lock) {
+            if (instance == null) {
+               instance = new AccountRepository();
+               // The first caller's context wins, and later calls ignore theirs. Holding the
+               // application context avoids keeping an Activity alive.
+               instance.context = context != null ? context.getApplicationContext() : null;
+            }
+         }
+      }
+      return instance;
+   }
+
+   /**
+    * Restores a JSON backup. Null input, unparseable JSON or a null model return without touching
+    * the database.
+    */
+   public static void restoreBackup(Activity activity, Realm realm, String backupInfo, boolean reset) {
+      if (backupInfo == null) {
+         return;
+      }
+
+      BackUpModel model;
+
+      Gson gson = new Gson();
+      try {
+         model = gson.fromJson(backupInfo, BackUpModel.class);
+      } catch (Exception ignored) {
+         return;
+      }
+      if (model == null) {
+         return;
+      }
+
+      model.getVersionCode();
+      List<RealmSchedule> schedules = model.getSchedules();
+      List<RealmAchievement> achievements = model.getAchievements();
+      List<RealmRecord> recordList = model.getRecords();
+      List<RealmReminder> reminderList = model.getReminders();
+      if (reset) {
+         realm.y();
+      }
+      // Each list is imported only when present in the backup; a missing list is skipped.
+      if (schedules != null) {
+         ImportOption[] ops = new ImportOption[0];
+         realm.Z((List) schedules, ops);
+      }
+      if (achievements != null) {
+         ImportOption[] ops = new ImportOption[0];
+         realm.Z((List) achievements, ops);
+      }
+      if (recordList != null) {
+         ImportOption[] ops = new ImportOption[0];
+         realm.Z((List) recordList, ops);
+      }
+      if (reminderList != null) {
+         ImportOption[] ops = new ImportOption[0];
+         realm.Z((List) reminderList, ops);
+      }
+      // Runs after all imports, so alarms and widgets are rebuilt from the restored data.
+      resetAppData(activity, realm);
+      ExecutorHelper.MainExecutor executor = ExecutorHelper.getMainExecutor();
+      // The restart is queued on the main executor rather than run inline.
+      executor.execute(new ActivityRestartRunnable(0, activity));
+   }
+
+   /**
+    * Clears the last sync time in memory and in preferences, then re-arms alarms and refreshes
+    * every widget type.
+    */
+   public static void resetAppData(Activity activity, Realm realm) {
+      AppPreferences.lastSyncTime = 0L;
+      PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("aihfoqlut", 0L).apply();
+      EventBus.getDefault().post(new MessageRefresh());
+      QueryResults schedules = realm.o0(RealmSchedule.class).h();
+      // Every schedule's reminders are cancelled first, then all schedules are rescheduled in one
+      // pass.
+      if (schedules.size() > 0) {
+         OsResults.Iterator iterator = schedules.new ResultsIterator();
+
+         while (iterator.hasNext()) {
+            RealmSchedule schedule = (RealmSchedule) iterator.next();
+            AlarmScheduler.cancelReminders(activity, realm, schedule);
+         }
+      }
+      AlarmScheduler.rescheduleAllSchedules(activity, realm);
+      int widgetId = MigratorC.DEFAULT_VALUE;
+      WidgetRenderer renderer = MigratorC.renderer;
+      renderer.migrateWidgets(activity);
+      widgetId = WidgetProvider.ZERO_INDEX;
+      WidgetHelper helper = WidgetProvider.helper;
+      helper.notifyListDataChanged(activity);
+      widgetId = ReportWidgetProvider.DEFAULT_ID;
+      ReportWidgetRenderer reportWidgetRenderer = ReportWidgetProvider.renderer;
+      reportWidgetRenderer.refreshAllWidgets(activity);
+      ReportCardCache.clear();
+   }
+
+   @Override
+   public final String getAlertText() {
+      String appName = this.context.getString(R.string.app_name);
+      // {0} is the ".ibbak" extension and {1} the app name. MessageFormat treats single quotes in
+      // the resource text as quoting.
+      return MessageFormat.format(this.context.getString(com.calvotro.clover_app.R.string.cs_bak_file_alert_text), new Object[]{".ibbak", appName});
+   }
+
+   @Override
+   public final void shareBackupFile(String string) {
+      // The argument fills {0} of the file-name text and is also passed as the last argument to
+      // shareUri.
+      String text = MessageFormat.format(this.context.getString(R.string.cs_share_file_name), new Object[]{string});
+      String appName = this.context.getString(R.string.app_name);
+      String cs_share_backup_text = MessageFormat.format(this.context.getString(com.calvotro.clover_app.R.string.cs_share_backup_text), new Object[]{appName});
+      CSShareHelper.shareUri(this.context, text, cs_share_backup_text, this.context.getString(R.string.cs_save_to_dropbox_title), string);
+   }
+}

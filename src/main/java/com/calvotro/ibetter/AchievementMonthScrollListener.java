@@ -1,0 +1,71 @@
+package com.calvotro.ibetter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvotro.ibetter.ui.activity.EditActivity;
+
+import java.text.MessageFormat;
+
+/**
+ * Stores the count per period picked by scrolling and highlights the centered item; the daily card
+ * uses it.
+ */
+public final class AchievementMonthScrollListener extends RecyclerView.t {
+    public final AchievementCardClickListener outer;
+    public final TextView label;
+
+    public AchievementMonthScrollListener(
+            AchievementCardClickListener outer,
+            TextView label) {
+        super();
+        this.outer = outer;
+        this.label = label;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        // Adding one makes the stored count 1-based, matching item labels 1 to 30.
+        final int index = layoutManager.O0() + 1;
+        AchievementCardClickListener cardListener = this.outer;
+        cardListener.model.setAchievementNum(index);
+        TaskWrapper task = cardListener.adapter.taskWrapper;
+        if (task != null) {
+            ((EditActivity) task.activity).patternValue = index;
+        }
+
+        // The label repeats the same 1-based count through the month format string.
+        this.label.setText(
+                MessageFormat.format(
+                        cardListener.adapter.context.getResources().getString(R.string.achievement_month_times),
+                        index));
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        // This is not incremented, because it is compared with raw adapter positions below.
+        final int index = layoutManager.O0();
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            final View child = recyclerView.getChildAt(i);
+            // Only TextView children are recolored; other children keep their color.
+            if (child instanceof TextView) {
+                if (recyclerView.getLayoutManager().G(child) == index) {
+                    ((TextView) child).setTextColor(this.outer.adapter.context.getResources().getColor(
+                            R.color.colorSecondaryDark
+                    ));
+                } else {
+                    ((TextView) child).setTextColor(this.outer.adapter.context.getResources().getColor(
+                            R.color.colorOnSecondary
+                    ));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.calvotro.ibetter;
+
+public abstract interface Action<T> {
+    public abstract void run();
+}

@@ -1,0 +1,3 @@
+package com.calvotro.ibetter
+
+open class ActionBaseExt : AppStateUtils()

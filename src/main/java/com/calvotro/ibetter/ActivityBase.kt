@@ -1,0 +1,6 @@
+package com.calvotro.ibetter
+
+/**
+ * Adds no members; it only gives BaseFragment an open subclass name.
+ */
+open class ActivityBase : BaseFragment()

@@ -1,0 +1,13 @@
+package com.calvotro.ibetter;
+
+import com.calvotro.ibetter.ui.application.AppApplication;
+
+public final class ApplicationScopedViewModel extends PresentationHolder {
+    public final TaskWrapper repository;
+    public ApplicationScopedViewModel(TaskWrapper taskWrapper, AppApplication application) {
+        super(application);
+        this.repository =taskWrapper;
+        // Runs after super(), since the super call must come first.
+        Intrinsics.f(application, "context");
+    }
+}

@@ -1,0 +1,8 @@
+package com.calvotro.ibetter;
+
+/**
+ * Reports whether a feature is currently on.
+ */
+public interface Availability {
+  boolean isEnabled();
+}

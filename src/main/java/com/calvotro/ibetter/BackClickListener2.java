@@ -1,0 +1,139 @@
+package com.calvotro.ibetter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.calvotro.ibetter.ui.activity.CustomSwipeBackActivity;
+import com.calvotro.ibetter.ui.activity.GuideActivity;
+import com.calvotro.ibetter.ui.activity.PausedListActivity;
+import com.calvotro.ibetter.ui.activity.RecordActivity;
+import com.calvotro.ibetter.ui.fragment.ListFragment;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+/**
+ * Shared click handler for several screens; kind picks the action, and target must be the type
+ * that branch casts to, or the cast throws ClassCastException.
+ */
+public final class BackClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // Kinds 0 to 6 have their own branch; any other value falls to the default branch, which
+        // needs a RecordActivity target.
+        switch (this.kind) {
+            case 0:
+                FingerprintUnlockFragment fingerprintUnlockFragment = (FingerprintUnlockFragment) this.target;
+                ScheduleViewHolder scheduleViewHolder = fingerprintUnlockFragment.fragmentListener;
+                // With no listener attached the click does nothing.
+                if (scheduleViewHolder != null) {
+                    LockBaseActivity lockBaseActivity = (LockBaseActivity) scheduleViewHolder.target;
+                    String currentKey = lockBaseActivity.customKey;
+                    LockFragment lockFragment = new LockFragment();
+                    Bundle args = new Bundle();
+                    args.putInt("state", 0);
+                    args.putString("current_key", currentKey);
+                    lockFragment.setArguments(args);
+                    lockFragment.listener = new LockCallback(0, lockBaseActivity);
+                    FragmentManager supportFragmentManager = lockBaseActivity.getSupportFragmentManager();
+                    supportFragmentManager.getClass();
+                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                    // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN, the standard open
+                    // animation.
+                    transaction.mTransition = 4097;
+                    // Op 1 adds the lock fragment over the container instead of replacing it, so
+                    // the screen underneath stays in place.
+                    transaction.doAddOp(com.calvotro.clover_app.R.id.container, lockFragment, "lock", 1);
+                    // Same precondition that addToBackStack enforces.
+                    if (!transaction.mAllowAddToBackStack) {
+                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                    }
+                    // With a back stack entry, Back pops the lock fragment; commitInternal(false)
+                    // does not allow state loss, as with commit().
+                    transaction.mAddToBackStack = true;
+                    transaction.mName = null;
+                    transaction.commitInternal(false);
+                    return;
+                }
+                return;
+            case 1:
+                PickerDialogs pickerDialogs = (PickerDialogs) this.target;
+                PickerDialogs.UrlPickerListener urlPickerListener = pickerDialogs.listener;
+                if (urlPickerListener != null) {
+                    WebAuthManager panel = urlPickerListener.getPanel();
+                    FragmentActivity activity = pickerDialogs.activity;
+                    NullChecks.requireParameter(activity, "context");
+                    Context appContext = SyncManager.appContext;
+                    // Lazy one-time init so apiBaseUrl is loaded before it is read.
+                    if (!PersistedUris.initialized) {
+                        PersistedUris.init(appContext);
+                    }
+                    String str = PersistedUris.apiBaseUrl;
+                    // With no stored base URL, the panel is switched to the default server and its
+                    // fixed URL is used.
+                    if (str == null) {
+                        panel.useDefaultServer();
+                        str = "https://sync.example/api/v1/";
+                    }
+                    Uri baseUri = Uri.parse(str);
+                    panel.openInAppBrowser(activity, baseUri.getScheme() + "://" + baseUri.getHost() + "/m/users/delete/new");
+                    return;
+                }
+                return;
+            case 2:
+                UserStatusView.UserStatusListener userStatusListener = ((UserStatusView) this.target).listener;
+                if (userStatusListener != null) {
+                    userStatusListener.onLogoutClicked();
+                    return;
+                }
+                return;
+            case 3:
+                ListFragment listFragment = (ListFragment) this.target;
+                GuideActivity.startForced(listFragment.requireContext(), false);
+                return;
+            case 4:
+                View saveButton = ((ScheduleAdapter3) this.target).saveButton;
+                if (saveButton != null) {
+                    saveButton.performClick();
+                    return;
+                }
+                return;
+            case 5:
+                FragmentActivity shareActivity = ((SettingsFragment) this.target).getActivity();
+                // Decoding is capped at 3000 x 3000 pixels.
+                ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse("res:///2131231424")).setResizeOptions(new ResizeOptions(3000, 3000, 3000.0f)).build();
+                // The fetch is asynchronous, so the share happens in the subscriber, possibly
+                // after the log call below.
+                Fresco.getImagePipeline().fetchDecodedImage(imageRequest, shareActivity).subscribe(new ShareImageSubscriber(shareActivity), new ShareImageExecutor());
+                Analytics.logShare("MoreFragment", "share_app");
+                return;
+            case 6:
+                int zero = PausedListActivity.ZERO;
+                CustomSwipeBackActivity pausedListActivity = (PausedListActivity) this.target;
+                pausedListActivity.finish();
+                return;
+            default:
+                int i = RecordActivity.ZERO;
+                RecordActivity this$0 = (RecordActivity) this.target;
+                // Throws if the target is null instead of failing inside shareRecord.
+                NullChecks.requireParameter(this$0, "this$0");
+                this$0.shareRecord();
+                return;
+        }
+    }
+
+    public BackClickListener2(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

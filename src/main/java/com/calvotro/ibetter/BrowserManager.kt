@@ -1,0 +1,275 @@
+package com.calvotro.ibetter
+
+import android.app.Activity
+import android.content.Context
+import android.os.Build
+import android.webkit.CookieManager
+import android.webkit.CookieSyncManager
+import com.calvotro.clover_cloud.models.CSDeviceInfoModel
+import com.calvotro.clover_cloud.models.CSRealmSyncCommitWrapperModel
+import com.calvotro.clover_cloud.models.CSSyncResponseModel
+import com.calvotro.clover_cloud.models.message.CSMessageUserRefresh
+import com.calvotro.clover_cloud.models.message.CSMessageUserSignOut
+import com.calvotro.clover_cloud.models.message.CSMessageUserState
+import com.calvotro.clover_cloud.models.user_entities.CSUserEntity
+import com.calvotro.clover_cloud.net_controller.CSUserController
+import com.calvotro.clover_common.CSThreadpoolExecutorHelper
+import com.calvotro.ibetter.models.messages.MessageRefreshHomeData
+import com.calvotro.ibetter.ui.activity.WebViewActivity
+import com.calvotro.ibetter.ui.application.AppApplication
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+
+/**
+ * Builds the HTTP clients and Retrofit APIs for user, time and sync calls, then registers itself
+ * with CSUserController. Needs a non-null context.
+ */
+class BrowserManager(o: Context?) : AppContext2() {
+
+    init {
+        AppContext2.appContext = o
+        session = null
+        interceptor = null
+        val userInterceptor = AuthInterceptor(o!!, "IBTR-8.1.0", this, false)
+        this.interceptor = userInterceptor
+        userInterceptor.listener = MessageStateListener(this)
+
+        AppApplication.isDebug
+        // A separate interceptor with time sync on, which sends the "ICTY-Time" header.
+        val timeInterceptor = AuthInterceptor(appContext!!, "IBTR-8.1.0", this, false)
+        timeInterceptor.syncTimeEnabled = true
+        timeInterceptor.syncTimeHeaderName = "ICTY-Time"
+        timeInterceptor.secret = "icty"
+        timeInterceptor.listener = CloudSyncListener(this)
+
+        val timeClientBuilder = OkHttpClientConfig.HttpClientBuilder()
+        timeClientBuilder.retryOnConnectionFailure = false
+        timeClientBuilder.addInterceptor(timeInterceptor)
+        timeClientBuilder.connectTimeout(20L, TimeUnit.SECONDS)
+        timeClientBuilder.readTimeout(20L, TimeUnit.SECONDS)
+        timeClientBuilder.dispatcher = TaskWrapper(1)
+        // Shared by userApi and alipayApi, with 20 s timeouts and no retry on connection failure.
+        val timeClient = OkHttpClientConfig(timeClientBuilder)
+
+        val userBuilder = RestClient.RetrofitBuilder()
+        // gson is built only once and reused by later instances. LONG_OR_DOUBLE turns untyped
+        // integral numbers into Long and all others into Double.
+        if (gson == null) {
+            val gsonBuilder = GsonBuilder()
+            val booleanAdapter = BooleanTypeAdapter()
+            val booleanClass = Boolean::class.java
+            gsonBuilder.registerTypeAdapter(booleanClass, booleanAdapter).registerTypeAdapter(booleanClass, booleanAdapter)
+                    .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            gson = gsonBuilder.create()
+        }
+        userBuilder.converterFactories.add(DefaultConverterFactory())
+        val resultListener = CallResultListener(this)
+        val callAdapterFactory = CloudCallAdapterFactory()
+        callAdapterFactory.gson = gson
+        callAdapterFactory.listener = resultListener
+        userBuilder.callAdapterFactories.add(callAdapterFactory)
+        userBuilder.client = timeClient
+        try {
+            val currentContext = AppContext2.appContext
+            // Falls back to the default base URL when no sync URL is configured or loading throws.
+            if (!ServerConfig.loaded) {
+                ServerConfig.load(currentContext)
+            }
+            var baseUrl = ServerConfig.syncBaseUrl
+            if (baseUrl == null) {
+                // no configured host, use the default one
+                ensureInitialized()
+                baseUrl = "https://api-one.example/api/v1/"
+            }
+            userBuilder.baseUrl(baseUrl)
+        } catch (e: Exception) {
+            AppApplication.isDebug
+            userBuilder.baseUrl("https://api-one.example/api/v1/")
+        }
+        userApi = userBuilder.build().create(UserCloud::class.java)
+
+        val timeConverter = GsonConverterFactory2(gson, "icty")
+        val timeBuilder = RestClient.RetrofitBuilder()
+        timeBuilder.baseUrl("https://api-one.example")
+        timeBuilder.converterFactories.add(timeConverter)
+        timeBuilder.client = timeClient
+        alipayApi = timeBuilder.build().create(SyncTimeApi::class.java)
+
+        // Time sync is enabled on the user interceptor before clientSync is built around it.
+        val currentInterceptor = interceptor
+        if (currentInterceptor is AuthInterceptor) {
+            currentInterceptor.syncTimeEnabled = true
+        }
+        val syncClientBuilder = OkHttpClientConfig.HttpClientBuilder()
+        syncClientBuilder.retryOnConnectionFailure = false
+        syncClientBuilder.addInterceptor(interceptor!!)
+        syncClientBuilder.connectTimeout(30L, TimeUnit.SECONDS)
+        syncClientBuilder.readTimeout(30L, TimeUnit.SECONDS)
+        this.clientSync = OkHttpClientConfig(syncClientBuilder)
+
+        val syncBuilder = RestClient.RetrofitBuilder()
+        val syncManager = CloudSyncManager.SingletonHolder.INSTANCE!!
+        // syncGson is created once and reads only @Expose fields. CSSyncResponseModel goes through
+        // SyncResponseDeserializer, bound to the CloudSyncManager singleton.
+        if (CloudSyncBase.syncGson == null) {
+            val gsonBuilder = GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+            val booleanAdapter = BooleanTypeAdapter()
+            gsonBuilder.registerTypeAdapter(Boolean::class.javaObjectType, booleanAdapter)
+                    .registerTypeAdapter(Boolean::class.java, booleanAdapter)
+            CloudSyncBase.syncGson = gsonBuilder
+                    .registerTypeAdapter(CSSyncResponseModel::class.java, SyncResponseDeserializer(syncManager))
+                    .create()
+        }
+        syncBuilder.converterFactories.add(GsonConverterFactory2(CloudSyncBase.syncGson, null))
+        syncBuilder.client = this.clientSync
+        syncBuilder.baseUrl("https://api-two.example/api/")
+        syncApi = syncBuilder.build().create(SyncApi::class.java)
+        PathHandlerRegistry.handlers.put("/user_resign", NotificationUriHandler(this, null))
+        CSUserController.setCloudNetController(this)
+    }
+
+    companion object InstanceProvider {
+        @JvmField
+        @Volatile
+        var instance: BrowserManager? = null
+
+        fun getInstance(context: Context): BrowserManager {
+
+            if (instance == null)
+            synchronized(BrowserManager::class.java) {
+                if (instance == null ) {
+                    instance =
+                       BrowserManager(context)
+                }
+            }
+            return instance !!
+        }
+    }
+
+    /**
+     * Order of steps: clear stored user prefs with a synchronous commit, reset the last-sync
+     * marker to "0", delete pending commit models and close the realm, drop the token, disable
+     * sync and clear cookies. The sign-out event is posted last, so listeners see the cleared
+     * state.
+     */
+    override fun signOut() {
+        val mContext = AppContext2.appContext
+
+        val syncManager = CloudSyncManager.SingletonHolder.INSTANCE
+        val storage = mContext.applicationContext.getSharedPreferences(
+            "PREFERENCE_NAME_CLOUD_USER", Context.MODE_PRIVATE
+        )
+        storage.edit().clear().commit()
+
+
+        SyncPrefs.lastSyncString = "0"
+            SyncPrefs.getPrefs(mContext).edit()
+                .putString("CS_PREFERENCE_KEY_LAST_SYNC_STRING", "0").apply()
+
+            val realm = syncManager.getRealmHolder().realm
+                CSRealmSyncCommitWrapperModel.deleteAllModel(realm)
+                realm.close()
+
+            AppApplication.token = null
+
+            SyncPrefs.setSyncEnabled(mContext, false)
+            if (Build.VERSION.SDK_INT >= 22) {
+
+                CookieManager.getInstance().removeAllCookies(null)
+                CookieManager.getInstance().flush()
+            } else {
+                // The older path pushes the cookie removal through CookieSyncManager.
+                val cookieSyncManager = CookieSyncManager.createInstance(mContext)
+                cookieSyncManager.startSync()
+                val cookieManager: CookieManager = CookieManager.getInstance()
+                cookieManager.removeAllCookie()
+                cookieManager.removeSessionCookie()
+                cookieSyncManager.stopSync()
+                cookieSyncManager.sync()
+            }
+
+        EventBusHolder.getBus().post(CSMessageUserSignOut())
+    }
+
+    override val realm2: io.realm.c
+        get() = io.realm.c.l0()
+
+    override val token: String?
+        get() = AppApplication.token
+
+    override val cloudManager: CloudSyncManager
+        get() = CloudSyncManager.SingletonHolder.INSTANCE
+
+    override val context: Context?
+        get() = AppContext2.appContext
+
+    override fun ensureInitialized() {
+        AppApplication.isDebug
+    }
+
+    /**
+     * Keys use the bracketed form-field style. The "pro" value comes from
+     * AppPreferences.isDebugEnabled.
+     */
+    override val deviceParams: HashMap<String, String>
+        get() {
+            val context = AppContext2.appContext
+            val params: HashMap<String, String> = HashMap<String, String>()
+            params["device[device_model]"] = "Android"
+            params["device[device_uuid]"] = getDeviceId(context)
+            params["device[device_name]"] = "${Build.BRAND}${Build.MODEL}"
+            params["device[client_info][pro]"] = AppPreferences.Companion.isDebugEnabled(context).toString()
+            return params
+        }
+
+    override val deviceInfo: CSDeviceInfoModel
+        get() {
+            val context = AppContext2.appContext
+            // The device id is empty when there is no context.
+            return CSDeviceInfoModel(if (context != null) getDeviceId(context) else "", false)
+        }
+
+    override fun setToken(s: String?) {
+        AppApplication.token = s
+    }
+
+    /**
+     * Session cookies are removed before the given cookie is set for the URL's host.
+     */
+    override fun openWebPage(activity: Activity, url: String, cookie: String) {
+        val cookieManager: CookieManager = CookieManager.getInstance()
+        cookieManager.removeSessionCookie()
+        val host = android.net.Uri.parse(url).host
+        cookieManager.setCookie(host, cookie)
+        WebViewActivity.WebViewLauncher.start(activity, url)
+    }
+
+    override fun onUserState(state: CSMessageUserState) {
+        super.onUserState(state)
+        EventBusHolder.getBus().post(state)
+        val error = state.errorEntity
+        if (error != null) {
+            // The tip is shown on the main thread.
+            CSThreadpoolExecutorHelper.getMainThreadInstance()
+                .execute(Runnable { AppExceptionHandler.handleCloudErrorWithTip(error, this@BrowserManager) })
+        }
+    }
+
+    override fun setContext(context: Context) {
+        AppApplication.isDebug
+    }
+
+    override fun postUserRefresh(entity: CSUserEntity) {
+        EventBusHolder.getBus().post(CSMessageUserRefresh(entity))
+    }
+
+
+    override fun onResponse(responseJson: String, path: String) {}
+
+    override fun refreshHome() {
+        EventBusHolder.getBus().post(MessageRefreshHomeData())
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.calvotro.ibetter;
+
+import android.os.Bundle;
+
+public final class BundleSupplier implements KC.b {
+
+    public final int kind;
+
+    public final Object target;
+
+    public BundleSupplier(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    // The kind selects which state holder the target is.
+    @Override
+    public Bundle a() {
+        // Kind 0 expects a BundleHelper target; any other kind casts target to
+        // androidx.lifecycle.r.
+        switch (kind) {
+            case 0:
+                return BundleHelper.createBundle((BundleHelper) target);
+            default:
+                return androidx.lifecycle.r.a((androidx.lifecycle.r) target);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.calvotro.ibetter;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs the delete after the user confirms, then closes both the dialog and the screen.
+ */
+public final class ConfirmResetListener implements DialogInterface.OnClickListener {
+    public final ResetDialogClickListener outer;
+
+    public ConfirmResetListener(ResetDialogClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        io.realm.c realm = io.realm.c.l0();
+        // The delete runs through the realm's k0 call, with a transaction and a callback keyed by
+        // the schedule's unique ID.
+        realm.k0(
+                new DeleteRecordsTransaction(
+                        outer.adapter.context,
+                        outer.adapter.schedule.getUniqueID()
+                ),
+                new DeleteRecordsCallback(
+                        outer.adapter.context,
+                        realm
+                ),
+                null
+        );
+        // The realm is closed right after k0 returns, and the callback is given this same
+        // instance.
+        realm.close();
+        dialog.dismiss();
+        ((BaseActivity) outer.adapter.context).finish();
+    }
+}

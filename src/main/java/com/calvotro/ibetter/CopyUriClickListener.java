@@ -1,0 +1,27 @@
+package com.calvotro.ibetter;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+
+/**
+ * Dialog button that copies the host's link to the clipboard text.
+ */
+public final class CopyUriClickListener implements DialogInterface.OnClickListener
+{
+  public final AccountSyncResult host;
+
+  public CopyUriClickListener (AccountSyncResult host)
+  {
+    this.host = host;
+  }
+
+  @Override
+  final public void onClick (DialogInterface dialog, int which)
+  {
+    AccountSyncResult host = this.host;
+    Uri uri = host.linkUri;
+    // linkUri must be set before the dialog is shown, because it is used without a null check.
+    String uriString = uri.toString();
+    host.copyText(uriString);
+  }
+}

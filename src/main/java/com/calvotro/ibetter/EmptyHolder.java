@@ -1,0 +1,7 @@
+package com.calvotro.ibetter;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,9 @@
+package com.calvotro.ibetter;
+
+import java.util.Iterator;
+
+public final class EmptyIterable implements Iterable {
+    public final Iterator iterator() {
+        return AppStateUtils.EMPTY_ITERATOR;
+    }
+}

@@ -1,0 +1,7 @@
+package com.calvotro.ibetter;
+
+/**
+ * This interface declares no members.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,6 @@
+package com.calvotro.ibetter
+
+/**
+ * Marker interface with no members.
+ */
+interface EmptyMarker

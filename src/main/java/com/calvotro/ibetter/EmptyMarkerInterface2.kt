@@ -1,0 +1,7 @@
+package com.calvotro.ibetter
+
+/**
+ * Has no members; it only marks a type.
+ */
+interface EmptyMarkerInterface2 {
+}

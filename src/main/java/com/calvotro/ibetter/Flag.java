@@ -1,0 +1,8 @@
+package com.calvotro.ibetter;
+
+/**
+ * Single-method readiness check.
+ */
+public interface Flag {
+    boolean isReady();
+}

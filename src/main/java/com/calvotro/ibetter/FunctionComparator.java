@@ -1,0 +1,22 @@
+package com.calvotro.ibetter;
+
+import java.util.Comparator;
+
+/**
+ * Adapts a two-argument FileModifiedComparator function to java.util.Comparator.
+ */
+public final class FunctionComparator implements Comparator {
+    public final FileModifiedComparator function;
+
+    public FunctionComparator(FileModifiedComparator fileModifiedComparator) {
+        this.function = fileModifiedComparator;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        FileModifiedComparator fileModifiedComparator = this.function;
+        Intrinsics.checkNotNullParameter(fileModifiedComparator, "$tmp0");
+        // The Number result is narrowed to int, and only its sign decides the order.
+        return ((Number) fileModifiedComparator.invoke(obj, obj2)).intValue();
+    }
+}

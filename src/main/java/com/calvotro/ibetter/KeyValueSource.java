@@ -1,0 +1,5 @@
+package com.calvotro.ibetter;
+
+public abstract interface KeyValueSource {
+    public abstract Object getValue(String key);
+}

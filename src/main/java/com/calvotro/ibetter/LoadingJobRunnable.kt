@@ -1,0 +1,73 @@
+package com.calvotro.ibetter
+
+import android.app.Activity
+import android.widget.Toast
+import com.calvotro.ibetter.ui.activity.AchievementActivity
+
+/**
+ * Runs a background job behind a loading dialog, then hands the dialog dismissal back to the main
+ * executor. A non-null loadingHolder value afterwards is read as success.
+ */
+class LoadingJobRunnable(private val loadingHolder: ValueHolder, private val mainExecutor: TaskExecutor, private val startTime: StartTimeHolder, private val errorMsg: String?, private val activity: Activity, private val isShowing: CancelState, private val isManualCanceled: CancelState, private val dialogHolder: ValueHolder, private val value: AchievementActivity) : Runnable {
+    override fun run() {
+        try {
+            AchievementActivity.shareAchievementWithDialog(value)
+            loadingHolder.value = true
+        } catch (t: Exception) {
+            if (Analytics.debugEnabled) {
+                "bg | job threw exception:" + ThrowableFormatter.format(t)
+            }
+            // show the error toast
+            mainExecutor.execute(ToastErrorRunnable(loadingHolder, errorMsg, activity))
+        } finally {
+            // Success is read from loadingHolder, not from whether an exception was thrown,
+            // because the error path clears it to null. That clearing runs on the main executor,
+            // so it may not have happened yet when this line reads it.
+            val success = loadingHolder.value != null
+            if (Analytics.debugEnabled) {
+                LogFormatter.appendFlags(StringBuilder("bg | job finish success:"), success, ", isNeedLoadingDialog:true, isShowing:", isShowing.isCanceled)
+            }
+            // keep the loading dialog visible for at least one second
+            val dialogShowingTime = System.currentTimeMillis() - startTime.time
+            // With startTime at 0 ms and the job done at 300 ms, this leaves 700 ms to sleep. A
+            // job slower than one second gives zero or less and skips the sleep.
+            val dialogShowingTimeLeft = 1000 - dialogShowingTime
+            if (dialogShowingTimeLeft > 0) {
+                if (Analytics.debugEnabled) {
+                    MessageBuilder.buildLong(StringBuilder("bg | job finish keep dialog showing for another "), dialogShowingTimeLeft, "ms")
+                }
+                // This blocks the background thread, not the main thread. It runs inside finally,
+                // so it applies on both the success and the failure path.
+                Thread.sleep(dialogShowingTimeLeft)
+            }
+            val runnable = MainDismissRunnable(isManualCanceled, loadingHolder, dialogHolder, success)
+            mainExecutor.execute(runnable)
+        }
+    }
+
+    private class ToastErrorRunnable(private val loadingHolder: ValueHolder, private val errorMsg: String?, private val activity: Activity) : Runnable {
+        override fun run() {
+            // Clearing the holder here marks the job as failed for any later reader of
+            // loadingHolder.
+            loadingHolder.value = null
+            errorMsg?.let { Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() }
+        }
+    }
+
+    private class MainDismissRunnable(private val isManualCanceled: CancelState, loadingHolder: ValueHolder, private val dialogHolder: ValueHolder, private val isSuccess: Boolean) : Runnable {
+
+        override fun run() {
+            if (Analytics.debugEnabled) {
+                LogFormatter.appendFlags(StringBuilder("main | job finish success:"), isSuccess, ", dismiss dialog after 1000ms, isManualCanceled: ", isManualCanceled.isCanceled)
+            }
+            // A dialog the user already cancelled by hand is left alone. Otherwise it is dismissed
+            // only while it is still showing, so a dismissed or missing dialog is skipped.
+            if (!isManualCanceled.isCanceled) {
+                val flagLoadingDialog = dialogHolder.value as LoadingDialog?
+                if (flagLoadingDialog != null && flagLoadingDialog.isShowing) {
+                    flagLoadingDialog.dismiss()
+                }
+            }
+        }
+    }
+}

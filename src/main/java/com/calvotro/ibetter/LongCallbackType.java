@@ -1,0 +1,7 @@
+package com.calvotro.ibetter;
+
+/**
+ * Supplier whose value type is fixed to Long.
+ */
+public interface LongCallbackType extends ValueSupplier<Long> {
+}

@@ -1,0 +1,6 @@
+package com.calvotro.ibetter;
+
+/**
+ * Has no members; only its type is used.
+ */
+public final class Marker {}

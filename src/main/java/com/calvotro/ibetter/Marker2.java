@@ -1,0 +1,6 @@
+package com.calvotro.ibetter;
+
+// 标记接口
+public interface Marker2 {
+
+}

@@ -1,0 +1,9 @@
+package com.calvotro.ibetter;
+
+import android.view.SubMenu;
+
+/**
+ * Combines the library menu interface with Android's SubMenu.
+ */
+public interface MenuSubMenuInterface extends CompatMenu, SubMenu {
+}

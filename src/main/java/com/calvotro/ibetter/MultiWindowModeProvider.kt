@@ -1,0 +1,10 @@
+package com.calvotro.ibetter
+
+interface MultiWindowModeProvider {
+  fun removeOnMultiWindowModeChangedListener(listener: Consumer<MultiWindowModeChangedInfo>)
+
+  /**
+   * Add and remove should be called with the same listener instance.
+   */
+  fun addOnMultiWindowModeChangedListener(listener: Consumer<MultiWindowModeChangedInfo>)
+}

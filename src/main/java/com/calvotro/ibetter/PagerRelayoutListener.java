@@ -1,0 +1,30 @@
+package com.calvotro.ibetter;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calvotro.ibetter.ui.views.StuckViewPager;
+
+/**
+ * Forces the pager to lay out again when callback b fires, so its size can follow the new page.
+ */
+public final class PagerRelayoutListener implements ViewPager.i {
+    public final StuckViewPager pager;
+
+    public PagerRelayoutListener(StuckViewPager pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public final void a(int i) {
+    }
+
+    @Override
+    public final void b(final int i) {
+        // Without this the pager keeps the layout measured for the page shown before.
+        this.pager.requestLayout();
+    }
+
+    @Override
+    public final void c(int i, float v) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.calvotro.ibetter
+
+interface PictureInPictureModeProvider {
+  fun addOnPictureInPictureModeChangedListener(listener: Consumer<PictureInPictureModeChangedInfo>)
+
+  /**
+   * Add and remove should be called with the same listener instance.
+   */
+  fun removeOnPictureInPictureModeChangedListener(listener: Consumer<PictureInPictureModeChangedInfo>)
+}

@@ -1,0 +1,6 @@
+package com.calvotro.ibetter
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder

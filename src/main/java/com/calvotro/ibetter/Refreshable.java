@@ -1,0 +1,10 @@
+package com.calvotro.ibetter;
+
+/**
+ * Adds a single refresh() call to UiCallbacks.Listener.
+ */
+public interface Refreshable extends UiCallbacks.Listener {
+
+    void refresh();
+
+}

@@ -1,0 +1,29 @@
+package com.calvotro.ibetter
+
+import android.content.Context
+import android.view.View
+import com.calvotro.ibetter.models.list_items.MonthReportCardItemModel
+import com.calvotro.ibetter.models.list_items.WeekReportCardItemModel
+
+class ReportDataSource(context: Context) : ReportAdapter.ViewHolderFactory(context) {
+    override fun createViewHolder(itemView: View, viewType: Int): ReportAdapter.ItemViewHolder<*>? =
+        when (viewType) {
+            // The view type is the item's layout resource id, and an unknown layout gets no
+            // holder.
+            R.layout.list_item_report_card_with_week -> WeekReportCardItemModel.ViewHolder(itemView)
+            R.layout.list_item_report_card_with_month -> MonthReportCardItemModel.ViewHolder(itemView)
+            else -> null
+        }
+    companion object {
+        @JvmField
+        val defaultValue: Any? = null
+
+        /**
+         * Runs once, when the companion is first loaded, before any holder is created.
+         */
+        init {
+            ReportKind.values()
+            CalendarHelper.prepare(CalendarInitializer(1))
+        }
+    }
+}

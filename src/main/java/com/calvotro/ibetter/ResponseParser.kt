@@ -1,0 +1,11 @@
+package com.calvotro.ibetter
+
+import java.io.IOException
+
+public interface ResponseParser {
+    /**
+     * Performs the request and returns its response, throwing IOException on transport failure.
+     */
+    @Throws(IOException::class)
+    fun execute(request: ApiRequest): Response
+}

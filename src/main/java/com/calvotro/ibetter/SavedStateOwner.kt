@@ -1,0 +1,11 @@
+package com.calvotro.ibetter
+
+/**
+ * Owner of a saved state registry.
+ */
+interface SavedStateOwner : Ir {
+    /**
+     * Registry exposed through the owner so callers can save and restore state.
+     */
+    val savedStateRegistry: KC
+}

@@ -1,0 +1,21 @@
+package com.calvotro.ibetter
+
+import android.animation.Animator
+
+class ScaleResetAnimatorListener(@JvmField val owner: ViewHolder) : Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) {
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        // Scale is reset only when the animation ends; a cancel keeps whatever scale it had
+        // reached.
+        owner.animatedView?.scaleX = 1f
+        owner.animatedView?.scaleY = 1f
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {
+    }
+}

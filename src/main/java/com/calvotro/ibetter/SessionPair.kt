@@ -1,0 +1,9 @@
+package com.calvotro.ibetter
+
+/**
+ * Plain holder of a PaymentManager and a Session; neither may be null.
+ */
+class SessionPair(
+  val first: PaymentManager,
+  val second: Session
+)

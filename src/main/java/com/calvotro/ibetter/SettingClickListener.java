@@ -1,0 +1,63 @@
+package com.calvotro.ibetter;
+
+import android.view.View;
+
+import com.calvotro.ibetter.ui.activity.SettingActivity;
+import com.calvotro.ibetter.ui.application.AppApplication;
+
+/**
+ * One listener class serves two setting rows; the type picks which action runs, and any value
+ * other than 0 takes the backup-edit path.
+ */
+public final class SettingClickListener implements Function1 {
+    public final int type;
+    public final SettingListAdapter owner;
+
+    public SettingClickListener(SettingListAdapter settingListAdapter, int type) {
+        this.type = type;
+        this.owner = settingListAdapter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.type) {
+            case 0:
+                SettingListAdapter settingListAdapter = this.owner;
+                View view = (View) obj;
+                Intrinsics.checkNotNullParameter(settingListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
+                SettingActivity settingActivity = settingListAdapter.activity;
+                Intrinsics.checkNotNullParameter(settingActivity, "context");
+                // Double-checked creation: the outer test skips the lock once the instance exists,
+                // the inner test stops two threads that both saw null from each building one.
+                if (BrowserManager.instance == null) {
+                    synchronized (BrowserManager.class) {
+                        if (BrowserManager.instance == null) {
+                            BrowserManager.instance = new BrowserManager(settingActivity);
+                        }
+                        Unit unit = Unit.INSTANCE;
+                    }
+                }
+                // The shared instance is used as a SyncManager, so BrowserManager must be that
+                // type for this assignment to hold.
+                SyncManager syncManager = BrowserManager.instance;
+                Intrinsics.checkNotNull(syncManager);
+                Boolean bool = AppApplication.initialized;
+                syncManager.openUrl(settingActivity, "https://sync.example/m/users/edit");
+                return Unit.INSTANCE;
+            default:
+                View view2 = (View) obj;
+                SettingListAdapter settingListAdapter2 = this.owner;
+                Intrinsics.checkNotNullParameter(settingListAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(view2, "it");
+                int currentPage = SettingActivity.currentPage;
+                SettingActivity settingActivity2 = settingListAdapter2.activity;
+                Intrinsics.checkNotNullParameter(settingActivity2, "context");
+                // Opens the settings screen on page 3 with the adapter's activity as context, then
+                // records the click.
+                SettingActivity.Companion.start(settingActivity2, 3);
+                Analytics.logClick(SettingListAdapter.class.getName(), "setting", "backup_edit");
+                return Unit.INSTANCE;
+        }
+    }
+}

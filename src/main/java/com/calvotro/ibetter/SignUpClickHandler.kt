@@ -1,0 +1,93 @@
+package com.calvotro.ibetter
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.calvotro.clover_cloud.net_controller.CSUserController
+import com.calvotro.clover_cloud.ui.view.CSSignUpView
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Index 0 opens a link, index 1 submits sign-up, and any other index handles a back event.
+ */
+class SignUpClickHandler(val index: Int, val target: Any?) : Lambda<Unit>(1), Function1<Any?, Unit> {
+    override fun invoke(it: Any?) {
+        when(index){
+            0 ->  {
+                it as View
+                val root = target as View
+                // The field is read at click time, so whatever it holds then is opened.
+                val text = root.findViewById<EditText>(com.calvotro.clover_app.R.id.text_url).text
+                UrlOpener.openUrl(root.context, text.toString(), null)
+            }
+            1 -> {
+                val view = it as View
+                val signUpView = target as CSSignUpView
+                val binding = signUpView.binding
+                // All three fields are reset first, so an error mark from an earlier attempt does
+                // not linger.
+                signUpView.setNormalBackground.invoke(binding.firstField)
+                signUpView.setNormalBackground.invoke(binding.secondField)
+                signUpView.setNormalBackground.invoke(binding.thirdField)
+                val username = binding.firstValue.trimmedOrNull
+                // Validation stops at the first missing value, in field order, and only that field
+                // is marked.
+                if (username == null) {
+                    signUpView.setErrorBackground.invoke(binding.firstField)
+                } else {
+                    val password = binding.secondValue.trimmedOrNull
+                    if (password == null) {
+                        signUpView.setErrorBackground.invoke(binding.secondField)
+                    } else {
+                        val desc = binding.thirdValue.trimmedOrNull
+                        if (desc == null) {
+                            signUpView.setErrorBackground.invoke(binding.thirdField)
+                        } else if (!binding.privacyCheckBox.isChecked) {
+                            signUpView.onPrivacyNotChecked.invoke(view)
+                        } else {
+                            val listener = signUpView.mOnUserSignListener as AccountSignListener
+                            // Disable the pressed button and keep its label while the request runs
+                            if (view is TextView) {
+                                listener.panel.submitButton = view
+                                view.isEnabled = false
+                                val button = listener.panel.submitButton
+                                button.tag = button.text
+                                listener.panel.submitButton.setText(2131820686)
+                            }
+                            val context = listener.panel.context
+                            // Same double-checked creation as at app setup, so sign-in and sign-up
+                            // share one instance.
+                            if (CloudAccountManager.instance == null) {
+                                synchronized(CloudAccountManager::class.java) {
+                                    if (CloudAccountManager.instance == null) {
+                                        CloudAccountManager.instance = CloudAccountManager(context)
+                                    }
+                                }
+                            }
+                            val manager = CloudAccountManager.instance!!
+                            val service = manager.userService!!
+                            // The callback is created once and then reused for every later
+                            // request.
+                            if (manager.userCallback == null) {
+                                manager.userCallback = UserCallback(manager)
+                            }
+                            val callback = manager.userCallback!!
+                            CSUserController.signUpWithName(service, callback, username, password, desc, manager.signExtras())
+
+                            view.hideKeyboard()
+                        }
+                    }
+                }
+            }
+            else -> {
+                // For callbacks [a enabled, b disabled, c enabled] the result is c. With none
+                // enabled, activeCallback becomes null.
+                it as BackEvent
+                val owner = target as BackCallbackOwner
+                // The most recently added callback that is still enabled
+                owner.activeCallback = owner.backCallbacks.findLast { callback -> callback.enabled }
+            }
+
+        }
+    }
+}

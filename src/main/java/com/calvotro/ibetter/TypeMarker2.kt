@@ -1,0 +1,6 @@
+package com.calvotro.ibetter
+
+/**
+ * Carries only its type parameter and has no members.
+ */
+interface TypeMarker2<T>

@@ -1,0 +1,36 @@
+package com.calvotro.ibetter.models;
+
+import com.calvotro.clover_cloud.models.CSBaseSyncRelationship;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Sync relationship linking a record to its schedule ids, serialized under key "1"; the list is
+ * null until set.
+ */
+public class SyncRelationRecord implements CSBaseSyncRelationship
+{
+    @SerializedName("1")
+    @Expose
+    private List<String> scheduleId;
+
+    public List<String> getScheduleId() {
+        return scheduleId;
+    }
+
+    public SyncRelationRecord setScheduleId(List<String> scheduleId)
+    {
+        this.scheduleId = scheduleId;
+        return this;
+    }
+
+    public SyncRelationRecord() {
+    }
+
+    public SyncRelationRecord(List<String> scheduleId)
+    {
+        this.scheduleId = scheduleId;
+    }
+}

@@ -1,0 +1,15 @@
+package com.calvotro.ibetter.models.list_items
+
+/**
+ * Built lazily so the string is formatted only when debug logging is enabled.
+ */
+class MainJobFinishMessage(
+        private val isSuccess: kotlin.Boolean,
+        private val dialogMinDisplayMills: kotlin.Long,
+        private val isManualCanceled: com.calvotro.ibetter.BooleanRef) : kotlin.jvm.functions.Function0<kotlin.String> {
+
+    override fun invoke(): kotlin.String {
+        return "main | job finish success:$isSuccess, dismiss dialog after $dialogMinDisplayMills" + "ms, isManualCanceled: ${isManualCanceled.element}"
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.calvotro.ibetter.models.list_items
+
+import com.calvotro.ibetter.CancelState
+
+/**
+ * Debug log text describing how the save job finished on the main thread.
+ */
+class SaveImageJobFinishMessage(
+    val isSuccess: Boolean,
+    val dialogMinDisplayMills: Long,
+    val isManualCanceled: CancelState
+) : Function0<String> {
+    override fun invoke(): String {
+        return "main | job finish success:$isSuccess, dismiss dialog after ${dialogMinDisplayMills}ms, isManualCanceled: ${isManualCanceled.value}"
+    }
+}

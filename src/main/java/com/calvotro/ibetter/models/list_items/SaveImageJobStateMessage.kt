@@ -1,0 +1,16 @@
+package com.calvotro.ibetter.models.list_items
+
+import com.calvotro.ibetter.CancelState
+
+/**
+ * Debug log text for the background job state when it finishes.
+ */
+class SaveImageJobStateMessage(
+    val isSuccess: Boolean,
+    val isNeedLoadingDialog: Boolean,
+    val isShowingDialog: CancelState
+) : Function0<String> {
+    override fun invoke(): String {
+        return "bg | job finish success:$isSuccess, isNeedLoadingDialog:$isNeedLoadingDialog, isShowing:${isShowingDialog.value}"
+    }
+}

@@ -1,0 +1,18 @@
+package com.calvotro.ibetter.models.list_items
+
+import com.calvotro.ibetter.BooleanRef
+import com.calvotro.ibetter.Function0
+
+/**
+ * Lazy background log of the finish state; isShowingDialog is read at invoke time, so it reflects
+ * the latest main-thread write.
+ */
+class ShareBgFinishLogB(
+    private val isSuccess: Boolean,
+    private val isNeedLoadingDialog: Boolean,
+    private val isShowingDialog: BooleanRef
+) : Function0<String> {
+    override fun invoke(): String {
+        return "bg | job finish success:$isSuccess, isNeedLoadingDialog:$isNeedLoadingDialog, isShowing:${isShowingDialog.element}"
+    }
+}

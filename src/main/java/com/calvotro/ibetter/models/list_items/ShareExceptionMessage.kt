@@ -1,0 +1,14 @@
+package com.calvotro.ibetter.models.list_items
+
+import com.calvotro.ibetter.ExceptionUtils
+
+/**
+ * Lazy log text, built only when debug output actually calls it.
+ */
+class ShareExceptionMessage(
+    private val exception: Exception,
+) : Function0<String> {
+    override fun invoke(): String {
+        return "bg | job threw exception:${ExceptionUtils.stackTraceToString(exception)}"
+    }
+}

@@ -1,0 +1,15 @@
+package com.calvotro.ibetter.models.list_items
+
+import com.calvotro.ibetter.BooleanRef
+
+/**
+ * Debug text after the background job ends, with success and popup state.
+ */
+internal class ShareImageJobFinishMessageB(
+    private val isSuccess: Boolean,
+    private val isNeedLoadingDialog: Boolean,
+    private val isShowingDialog: BooleanRef
+) : () -> String {
+    override fun invoke(): String =
+        "bg | job finish success:$isSuccess, isNeedLoadingDialog:$isNeedLoadingDialog, isShowing:${isShowingDialog.element}"
+}

@@ -1,0 +1,65 @@
+package com.calvotro.ibetter.models.list_items
+
+import android.app.Activity
+import android.view.View
+import com.calvotro.ibetter.Analytics
+import com.calvotro.ibetter.CancelState
+import com.calvotro.ibetter.ExecutorHelper
+import com.calvotro.ibetter.StartTimeHolder
+import com.calvotro.ibetter.ValueHolder
+import java.util.concurrent.Future
+
+/**
+ * Runs off the main thread: waits out the delay, then asks the main executor to show a loading
+ * dialog only if the background job is still running.
+ */
+class ShareImageJobRunnable(
+        private val dialogDelayMills: Long,
+        private val dialogStartTimestamp: StartTimeHolder,
+        private val backgroundJob: Future<*>,
+        private val isNeedLoadingDialog: Boolean,
+        private val mainExecutor: ExecutorHelper.MainExecutor,
+        private val popWnd: ValueHolder,
+        private val context: Activity,
+        private val isShowingDialog: CancelState,
+        private val contentView: View?,
+        private val isManualCanceled: CancelState,
+        private val dialogMinDisplayMills: Long,
+        private val failureHintText: String?,
+        private val dialogDelayJob: ValueHolder,
+        private val parentView: View?) : Runnable {
+
+    override fun run() {
+        Analytics.logDebug("CSJobExecutor", dialogDelayStartLog)
+
+        // Blocks this worker thread for the whole delay, so a job that finishes within
+        // dialogDelayMills never shows the loading dialog.
+        Thread.sleep(dialogDelayMills)
+
+        Analytics.logDebug("CSJobExecutor", dialogDelayLog(dialogDelayMills))
+
+        // Records when the dialog may start showing; the dialog task reads this holder to enforce
+        // dialogMinDisplayMills.
+        dialogStartTimestamp.time = System.currentTimeMillis()
+
+        // 没超过时间的话，任务已经完成不需要显示View
+        if (backgroundJob.isDone) {
+            Analytics.logDebug("CSJobExecutor", backgroundDoneLog)
+        } else {
+            if (isNeedLoadingDialog) {
+                // The dialog is built and shown on the main thread; this runnable only decides
+                // whether it is needed.
+                mainExecutor.execute(loadingDialogTask(
+                        popWnd, context, isShowingDialog,
+                        contentView, isManualCanceled,
+                        dialogMinDisplayMills, dialogStartTimestamp,
+                        failureHintText, backgroundJob,
+                        dialogDelayJob, parentView))
+            } else {
+                Analytics.logDebug("CSJobExecutor") {
+                    "bg | not need show dialog"
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.calvotro.ibetter.models.list_items
+
+import com.calvotro.ibetter.Function0
+
+/**
+ * Lazy log message supplier for the background job start.
+ */
+object ShareJobStartLog : Function0<String> {
+    override fun invoke(): String {
+        return "bg | job start"
+    }
+}

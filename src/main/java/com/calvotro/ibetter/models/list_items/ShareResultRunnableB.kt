@@ -1,0 +1,18 @@
+package com.calvotro.ibetter.models.list_items
+
+import android.graphics.Bitmap
+import com.calvotro.ibetter.Function1
+import com.calvotro.ibetter.ObjectRef
+
+/**
+ * Passes the current result to the callback, which may be null; it neither checks cancellation nor
+ * touches a popup.
+ */
+class ShareResultRunnableB(
+    private val onFinished: Function1<Bitmap?, Unit>?,
+    private val result: ObjectRef<Bitmap?>
+) : Runnable {
+    override fun run() {
+        onFinished?.invoke(result.element)
+    }
+}

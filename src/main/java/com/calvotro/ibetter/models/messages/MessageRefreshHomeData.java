@@ -1,0 +1,7 @@
+package com.calvotro.ibetter.models.messages;
+
+/**
+ * 刷新首页数据消息
+ */
+public class MessageRefreshHomeData {
+}

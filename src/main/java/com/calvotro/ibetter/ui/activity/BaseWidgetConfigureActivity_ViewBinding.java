@@ -1,0 +1,26 @@
+package com.calvotro.ibetter.ui.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+
+import com.calvotro.ibetter.R;
+import com.calvotro.ibetter.ViewUtils;
+
+public class BaseWidgetConfigureActivity_ViewBinding implements Unbinder {
+    public BaseWidgetConfigureActivity_ViewBinding(BaseWidgetConfigureActivity target, View source) {
+        // Each lookup requires the view to exist with the given type; the quoted field name
+        // identifies which binding failed.
+        target.mSettingList = ViewUtils.findRequiredViewAs(source, R.id.setting_list, "field 'mSettingList'", ListView.class);
+        target.mWidgetContainer = ViewUtils.findRequiredViewAs(source, R.id.widget_container, "field 'mWidgetContainer'", FrameLayout.class);
+    }
+
+    /**
+     * Does not clear the bound fields; they stay set after unbind.
+     */
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,169 @@
+package com.calvotro.ibetter.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.calvotro.ibetter.ActivityHistoryBinding
+import com.calvotro.ibetter.LockCallback
+import com.calvotro.ibetter.IconUtil
+import com.calvotro.ibetter.R
+import com.calvotro.ibetter.RecordQueries
+import com.calvotro.ibetter.ScheduleAdapter3
+import com.calvotro.ibetter.Subscribe
+import com.calvotro.ibetter.ViewFinder
+import com.calvotro.ibetter.ViewUtils2
+import com.calvotro.ibetter.EventBus
+import com.calvotro.ibetter.models.DataDisplayModel
+import com.calvotro.ibetter.models.RealmRecord
+import com.calvotro.ibetter.models.messages.MessageRefresh
+import com.calvotro.ibetter.ui.views.PullUpLoadRecyclerView
+
+import java.util.ArrayList
+
+import org.greenrobot.eventbus.ThreadMode
+
+@Suppress("UNUSED_PARAMETER")
+class HistoryActivity : CustomSwipeBackActivity() {
+
+    companion object {
+        const val DEFAULT_MODE = 0
+
+        private const val PARAM_SCHEDULE_ID = "PARAM_SCHEDULE_ID"
+        private const val PAGE_SIZE = 300L
+    }
+
+    lateinit var binding: ActivityHistoryBinding
+    var scheduleId: String? = null
+    var adapter: ScheduleAdapter3? = null
+    var records: ArrayList<DataDisplayModel> = arrayListOf()
+    var page: Int = 1
+    var pageCount: Int = 1
+
+    /**
+     * Page 1 resets the list and recomputes pageCount; any other page appends to records and
+     * clears the pull-up loading flags.
+     */
+    fun loadRecords(i: Int) {
+        if (i == 1) {
+            var count: Long
+            if (scheduleId == null) {
+                count = RecordQueries.getRecordCount(realm)
+            } else {
+                count = RecordQueries.getScheduleRecordCount(realm, scheduleId)
+            }
+
+            if (count == 0L) {
+                records = ArrayList()
+                // With no matching records, the empty-state image appears only when no records
+                // exist at all; a filtered schedule with none shows an empty list instead.
+                if (RealmRecord.getAllModelsCount(realm) == 0L) {
+                    (binding.noDataView as ImageView).visibility = View.VISIBLE
+                    (binding.recordList as PullUpLoadRecyclerView).visibility = View.GONE
+                } else {
+                    (binding.noDataView as ImageView).visibility = View.GONE
+                    (binding.recordList as PullUpLoadRecyclerView).visibility = View.VISIBLE
+                }
+            } else {
+                // Integer division plus one, so 300 records give 2 pages and 299 give 1; an exact
+                // multiple therefore counts one extra page.
+                pageCount = (count / PAGE_SIZE + 1L).toInt()
+                // records is replaced with a new list here, so the adapter must be handed records
+                // again after a page-1 load, as onCreate and the refresh handler do.
+                records = IconUtil.buildHistoryList(this, realm, scheduleId, 1)
+            }
+        } else {
+            val moreRecords = IconUtil.buildHistoryList(this, realm, scheduleId, i)
+            // A null or empty page leaves records unchanged, but the loading flags are still
+            // reset.
+            if (moreRecords != null && moreRecords.size > 0) {
+                records.addAll(moreRecords)
+                adapter?.notifyDataSetChanged()
+            }
+            val recordList = binding.recordList as PullUpLoadRecyclerView
+            recordList.loading = false
+            recordList.noMoreData = false
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val inflater = layoutInflater
+        val view = inflater.inflate(R.layout.activity_history, null, false)
+        val missingId: Int
+
+        val noDataIBook = ViewFinder.findChild(R.id.nodata_ibook, view) as ImageView?
+
+        if (noDataIBook != null) {
+            val list = ViewFinder.findChild(R.id.list, view) as PullUpLoadRecyclerView?
+
+            if (list != null) {
+                val guide = ViewFinder.findChild(R.id.guide, view)
+
+                if (guide != null) {
+                    ViewUtils2.bind(guide)
+                    binding = ActivityHistoryBinding(view as LinearLayout, noDataIBook, list)
+                    setContentView(binding.root as LinearLayout)
+
+                    val intent = intent
+                    scheduleId = intent.getStringExtra(PARAM_SCHEDULE_ID)
+                    adapter = ScheduleAdapter3(this).also { it.realm = realm }
+                    (binding.recordList as PullUpLoadRecyclerView).layoutManager = LinearLayoutManager()
+                    (binding.recordList as PullUpLoadRecyclerView).adapter = adapter
+
+                    // The pull-up listener is installed only when none is set, so it is never
+                    // added twice.
+                    if ((binding.recordList as PullUpLoadRecyclerView).getOnPullUpLoadListener() == null) {
+                        (binding.recordList as PullUpLoadRecyclerView).setOnPullUpLoadListener(LockCallback(this))
+                    }
+
+                    // Loads before assigning models because loadRecords(1) replaces the records
+                    // list.
+                    this.loadRecords(1)
+                    adapter!!.models = records
+                    setupToolbarTitle(getString(R.string.short_expression_title))
+
+                    val toolbar = toolbar
+                    toolbar?.let {
+                        toolbar.findViewById<ImageView>(R.id.gallery_icon).visibility = View.INVISIBLE
+                    }
+
+                    EventBus.getDefault().register(this)
+
+                    return
+                }
+
+                missingId = R.id.guide
+
+            } else {
+                missingId = R.id.list
+
+            }
+        } else {
+            missingId = R.id.nodata_ibook
+
+        }
+
+        // Reached only when a required view is missing; the message names the first missing
+        // resource.
+        throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(missingId)}")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(refresh: MessageRefresh) {
+        // Every refresh type reloads from page 1, so pages loaded earlier are dropped.
+        loadRecords(1)
+        adapter?.models = records
+        adapter?.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,25 @@
+package com.calvotro.ibetter.ui.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.calvotro.ibetter.Dl;
+import com.calvotro.ibetter.ui.views.StuckViewPager;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds the views of {@link MainActivity} by resource id.
+ */
+public class MainActivity_ViewBinding implements Unbinder {
+
+    /**
+     * Assigns the activity's view fields by looking each one up under its resource id; the quoted
+     * field name is passed along with the expected class.
+     */
+    public MainActivity_ViewBinding(MainActivity activity, View view) {
+        // The tab strip is looked up and typed as a TabLayout.
+        activity.mTab = Dl.<TabLayout>a(view, 2131296674, "field 'mTab'", TabLayout.class);
+        activity.mViewpager = Dl.<StuckViewPager>a(view, 2131296798, "field 'mViewpager'", StuckViewPager.class);
+    }
+}

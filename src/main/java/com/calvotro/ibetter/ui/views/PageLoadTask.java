@@ -1,0 +1,28 @@
+package com.calvotro.ibetter.ui.views;
+
+import com.calvotro.clover_common.CSThreadpoolExecutorHelper;
+
+/**
+ * Adds one more batch of weeks to the shared list from a pool thread and then asks the main thread
+ * to refresh.
+ */
+public final class PageLoadTask implements Runnable {
+	public final PageLoader loader;
+	public final int page;
+	public PageLoadTask(PageLoader pageLoader, int count) {
+		loader = pageLoader;
+		page = count;
+	}
+	@Override
+	public final void run() {
+		io.realm.c r = io.realm.c.l0();
+		// null forces a fresh build; page is the batch number, which sets how far back the weeks
+		// start.
+		loader.view.pages.addAll(loader.view.buildPages(r, null, page));
+		r.close();
+        // Cleared before the refresh is posted, so the next end-of-list event can ask for another
+        // batch.
+        loader.view.adapter.loadingPage = false;
+		CSThreadpoolExecutorHelper.getMainThreadInstance().execute(new PageRefreshTask(this));
+	}
+}
