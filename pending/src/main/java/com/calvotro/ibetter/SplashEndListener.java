@@ -13,6 +13,8 @@ import androidx.lifecycle.Lifecycle;
 import com.calvotro.ibetter.ui.activity.LockActivity;
 import com.calvotro.ibetter.ui.activity.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SplashEndListener extends AnimatorListenerAdapter {
     public final ViewGroup container;
     public final FrameLayout overlay;
@@ -35,7 +37,7 @@ public final class SplashEndListener extends AnimatorListenerAdapter {
         int defaultTab = MainActivity.DEFAULT_TAB;
         final MainActivity activity = (MainActivity) this.host.activity;
 
-        wq.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Navigation only happens at STARTED or later; a stopped or destroyed activity just loses
         // the splash.
         if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
@@ -57,7 +59,7 @@ public final class SplashEndListener extends AnimatorListenerAdapter {
                 AppPreferences.loadPreferences(activity);
             }
 
-            if (AppPreferences.lockEnabled) {
+            if (AppPreferences.flagC) {
                 final Intent intent = new Intent(activity, LockActivity.class);
                 intent.putExtra("Mode", 0);
                 // Request code 9001 identifies the lock screen result; startup tasks run only on

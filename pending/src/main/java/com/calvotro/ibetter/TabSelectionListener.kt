@@ -1,5 +1,6 @@
 package com.calvotro.ibetter
 
+import android.view.View
 import android.widget.TextView
 import com.calvotro.ibetter.ui.activity.MainActivity
 import com.calvotro.ibetter.ui.fragment.HomeFragment
@@ -12,7 +13,7 @@ class TabSelectionListener(@JvmField val activity: MainActivity) : TabLayout.OnT
         // Reselecting the home tab while the pager already shows page 0 resets the calendar scroll
         // instead of switching pages.
         if (tab.position == 0) {
-            if ((activity.binding.viewPager as StuckViewPager).currentItem == 0) {
+            if (activity.mViewpager.currentItem == 0) {
                 (activity.fragments!![0] as HomeFragment).resetCalendarScroll()
             }
         }
@@ -33,9 +34,9 @@ class TabSelectionListener(@JvmField val activity: MainActivity) : TabLayout.OnT
             }
         }
         // Tabs 0 and 2 must exist with custom views, or !! throws before any styling is applied.
-        val homeTextview = (activity.binding.tabLayout as TabLayout).getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tv_text)
-        val homeImageview = (activity.binding.tabLayout as TabLayout).getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.iv_image)
-        val profileImageview = (activity.binding.tabLayout as TabLayout).getTabAt(2)!!.customView!!.findViewById<TextView>(R.id.iv_image)
+        val homeTextview = activity.mTab.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tv_text)
+        val homeImageview = activity.mTab.getTabAt(0)!!.customView!!.findViewById<View>(R.id.iv_image)
+        val profileImageview = activity.mTab.getTabAt(2)!!.customView!!.findViewById<View>(R.id.iv_image)
         if (homeTextview != null) {
             if (position == 0) {
                 homeTextview.textSize = 16.0f
@@ -62,17 +63,16 @@ class TabSelectionListener(@JvmField val activity: MainActivity) : TabLayout.OnT
                 profileImageview.scaleY = 1.0f
                 // Opening tab 2 clears the "more" badge flag and then refreshes the badge so it
                 // disappears.
-                AppPreferences.setShowMoreBadge(activity.baseContext, false)
+                AppPreferences.setFlagH(activity.baseContext, false)
                 activity.updateMoreBadge()
             } else {
                 profileImageview.scaleX = 0.8f
                 profileImageview.scaleY = 0.8f
             }
         }
-        val pager = (activity.binding.viewPager as StuckViewPager)
-        // The pager is moved by code after the flag is set, keeping it in step with the tab bar.
-        pager.J = false
-        pager.v(position, 0, false, false)
+        val pager = activity.mViewpager
+        // The pager is moved by code, without smooth scrolling, keeping it in step with the tab bar.
+        pager.setCurrentItem(position, false)
         activity.setTabView(position)
         activity.invalidateOptionsMenu()
         AnalyticsTracker.logClick("MainActivity", "click_tab", position.toString())

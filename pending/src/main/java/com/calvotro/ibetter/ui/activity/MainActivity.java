@@ -1,0 +1,178 @@
+package com.calvotro.ibetter.ui.activity;
+
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import butterknife.ButterKnife;
+
+import com.calvotro.ibetter.ActivityRef;
+import com.calvotro.ibetter.AppPreferences;
+import com.calvotro.ibetter.BaseActivity;
+import com.calvotro.ibetter.R;
+import com.calvotro.ibetter.SplashEndListener;
+import com.calvotro.ibetter.TabSelectionListener;
+import com.calvotro.ibetter.ui.fragment.AchievementFragment;
+import com.calvotro.ibetter.ui.fragment.HomeFragment;
+import com.calvotro.ibetter.ui.fragment.ListFragment;
+import com.calvotro.ibetter.ui.fragment.MoreFragment;
+import com.calvotro.ibetter.ui.views.StuckViewPager;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The launcher screen: a splash over the tab bar and the pager of the tab fragments.
+ */
+public class MainActivity extends BaseActivity {
+    /**
+     * The tab shown when the screen opens.
+     */
+    public static final int DEFAULT_TAB = 0;
+
+    public TabLayout mTab;
+    public StuckViewPager mViewpager;
+    public List<Fragment> fragments;
+    public SoundPool soundPool;
+    /**
+     * Sound id per tab position.
+     */
+    public HashMap<Integer, Integer> soundIds = new HashMap<>();
+    /**
+     * True once the startup tasks have run, after the splash ended on the unlocked path.
+     */
+    public boolean startupTasksDone;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+
+        fragments = new ArrayList<>();
+        fragments.add(new HomeFragment());
+        fragments.add(new ListFragment());
+        fragments.add(new AchievementFragment());
+        fragments.add(new MoreFragment());
+        mViewpager.setOffscreenPageLimit(fragments.size());
+        mViewpager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
+
+        soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).build()).build();
+        int[] icons = {R.drawable.tab_home, R.drawable.tab_list, R.drawable.tab_achievement, R.drawable.tab_more};
+        int[] labels = {R.string.tab_home, R.string.tab_list, R.string.tab_achievement, R.string.tab_more};
+        LayoutInflater inflater = getLayoutInflater();
+        for (int i = 0; i < fragments.size(); i++) {
+            View tabView = inflater.inflate(R.layout.layout_main_tab, mTab, false);
+            ((ImageView) tabView.findViewById(R.id.iv_image)).setImageResource(icons[i]);
+            ((TextView) tabView.findViewById(R.id.tv_text)).setText(labels[i]);
+            mTab.addTab(mTab.newTab().setCustomView(tabView), i == DEFAULT_TAB);
+            soundIds.put(i, soundPool.load(this, R.raw.tab_click, 1));
+        }
+        mTab.addOnTabSelectedListener(new TabSelectionListener(this));
+        mViewpager.setCurrentItem(DEFAULT_TAB, false);
+        setTabView(DEFAULT_TAB);
+        updateMoreBadge();
+
+        // The splash covers the tabs and fades out; its end either asks for the passcode or runs
+        // the startup tasks.
+        ViewGroup container = findViewById(R.id.container);
+        FrameLayout splash = findViewById(R.id.layout_splash);
+        ObjectAnimator fade = ObjectAnimator.ofFloat(splash, View.ALPHA, 1.0f, 0.0f);
+        fade.setStartDelay(1000L);
+        fade.setDuration(300L);
+        fade.addListener(new SplashEndListener(container, splash, new ActivityRef(0, this)));
+        fade.start();
+    }
+
+    /**
+     * Marks the selected tab's view; the others are shown unselected.
+     */
+    public void setTabView(int position) {
+        for (int i = 0; i < mTab.getTabCount(); i++) {
+            TabLayout.Tab tab = mTab.getTabAt(i);
+            if (tab != null && tab.getCustomView() != null) {
+                tab.getCustomView().setSelected(i == position);
+            }
+        }
+    }
+
+    /**
+     * Shows the badge on the more tab while the flag is set.
+     */
+    public void updateMoreBadge() {
+        TabLayout.Tab tab = mTab.getTabAt(2);
+        if (tab == null || tab.getCustomView() == null) {
+            return;
+        }
+        if (!AppPreferences.initialized) {
+            AppPreferences.loadPreferences(this);
+        }
+        tab.getCustomView().findViewById(R.id.iv_badge).setVisibility(AppPreferences.flagH ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Runs once the splash has ended and the app is unlocked.
+     */
+    public void checkStartupTasks() {
+        startupTasksDone = true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 9001 is the lock screen: unlocked goes on to the startup tasks, anything else leaves.
+        if (requestCode == 9001) {
+            if (resultCode == RESULT_OK) {
+                checkStartupTasks();
+            } else {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+    }
+
+    /**
+     * Gives the pager one fragment per tab.
+     */
+    public static final class TabFragmentAdapter extends FragmentPagerAdapter {
+        public final List<Fragment> fragments;
+
+        public TabFragmentAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
+            super(fragmentManager);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+    }
+}
