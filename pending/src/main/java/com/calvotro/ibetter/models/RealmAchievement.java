@@ -6,24 +6,25 @@ import com.calvotro.clover_cloud.models.CSBaseSyncAttribute;
 import com.calvotro.ibetter.CalendarHelper;
 import com.calvotro.ibetter.DateFormatter;
 import com.calvotro.ibetter.DisplayHelper;
-import com.calvotro.ibetter.ManagedMarker;
-import com.calvotro.ibetter.QueryResults;
-import com.calvotro.ibetter.RealmModelBase;
-import com.calvotro.ibetter.SortOrder;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
+import io.realm.RealmResults;
+import io.realm.RealmObject;
+import io.realm.Sort;
 import com.calvotro.ibetter.models.achievements.BaseAchievement;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmQuery;
-import io.realm.c;
-import io.realm.internal.OsResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
 
-public class RealmAchievement extends RealmModelBase implements CSBaseSyncAttribute {
+public class RealmAchievement extends RealmObject implements CSBaseSyncAttribute {
     @SerializedName("1")
     @Expose
     private String token;
@@ -44,6 +45,7 @@ public class RealmAchievement extends RealmModelBase implements CSBaseSyncAttrib
     @Expose
     private int timezone;
 
+    @PrimaryKey
     private String uniqueID;
 
     private String scheduleId;
@@ -68,21 +70,21 @@ public class RealmAchievement extends RealmModelBase implements CSBaseSyncAttrib
         return uniqueID;
     }
 
-    public static List<RealmAchievement> getAllRecentModels(c realm) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.m("createAt", SortOrder.DESCENDING, "value");
-        query.d(new String[]{"token"}, "value");
-        return query.h();
+    public static List<RealmAchievement> getAllRecentModels(Realm realm) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.sort("createAt", Sort.DESCENDING, "value", Sort.ASCENDING);
+        query.distinct("value", "token");
+        return query.findAll();
     }
 
-    public static RealmAchievement getLastModel(c realm, String scheduleId, String token) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+    public static RealmAchievement getLastModel(Realm realm, String scheduleId, String token) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", token);
-        query.g(
+        query.equalTo(
                 "scheduleId", scheduleId);
 
-        QueryResults<RealmAchievement> achievements = query.h();
+        RealmResults<RealmAchievement> achievements = query.findAll();
         if (achievements.size() > 0) {
             // After an ascending sort on date the last element is the latest one; returns null
             // when no record matches.
@@ -92,82 +94,82 @@ public class RealmAchievement extends RealmModelBase implements CSBaseSyncAttrib
         return null;
     }
 
-    public static List<RealmAchievement> getModelByScheduleId(c realm, String scheduleId) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+    public static List<RealmAchievement> getModelByScheduleId(Realm realm, String scheduleId) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "scheduleId", scheduleId);
 
-        return query.h().sort("createAt");
+        return query.findAll().sort("createAt");
     }
 
-    public static List<RealmAchievement> getModelByScheduleIdToken(c realm, String scheduleId, String token) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+    public static List<RealmAchievement> getModelByScheduleIdToken(Realm realm, String scheduleId, String token) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", token);
-        query.g(
+        query.equalTo(
                 "scheduleId", scheduleId);
 
-        return query.h();
+        return query.findAll();
     }
 
-    public static List<RealmAchievement> getModelByScheduleIdTokenValue(c realm, String scheduleId, String token, int value) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+    public static List<RealmAchievement> getModelByScheduleIdTokenValue(Realm realm, String scheduleId, String token, int value) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", token);
-        query.g(
+        query.equalTo(
                 "scheduleId", scheduleId);
-        query.f(
+        query.equalTo(
                 "value", value);
 
-        return query.h();
+        return query.findAll();
     }
 
-    public static long getModelLatestCreateTimeByTokenValue(c realm, String token, int value) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+    public static long getModelLatestCreateTimeByTokenValue(Realm realm, String token, int value) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", token);
-        query.f(
+        query.equalTo(
                 "value", value);
 
         // Sorted ascending by createAt, so element 0 is the earliest creation time, not the
         // latest; returns 0 when nothing matches.
-        QueryResults<RealmAchievement> achievements = query.h().sort("createAt");
+        RealmResults<RealmAchievement> achievements = query.findAll().sort("createAt");
         if (achievements.size() > 0) {
             return achievements.get(0).getCreateAt();
         }
         return 0;
     }
 
-    public static int getModelNumAfterDate(c realm, String scheduleId, String token, long lastModifyDate) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+    public static int getModelNumAfterDate(Realm realm, String scheduleId, String token, long lastModifyDate) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", token);
-        query.g(
+        query.equalTo(
                 "scheduleId", scheduleId);
-        query.j(
-                lastModifyDate, "date");
+        query.greaterThan(
+                "date", lastModifyDate);
 
-        return (int) query.b();
+        return (int) query.count();
     }
 
-    public static int getModelNumByCreateAtDate(c realm, String token, long date) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+    public static int getModelNumByCreateAtDate(Realm realm, String token, long date) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", token);
-        query.j(
-                date, "createAt");
+        query.greaterThan(
+                "createAt", date);
 
-        return (int) query.b();
+        return (int) query.count();
     }
 
-    public static int getModelNumByDate(c realm, String token, long date) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+    public static int getModelNumByDate(Realm realm, String token, long date) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", token);
-        query.j(
-                date, "date");
+        query.greaterThan(
+                "date", date);
 
-        return (int) query.b();
+        return (int) query.count();
     }
 
     /**
@@ -175,8 +177,8 @@ public class RealmAchievement extends RealmModelBase implements CSBaseSyncAttrib
      * up to the first instant of the next, in the device's default time zone. The month is
      * zero-based, as Calendar requires. A null scheduleId counts across all schedules.
      */
-    public static int getModelNumByMonth(c realm, String scheduleId, int year, int month) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
+    public static int getModelNumByMonth(Realm realm, String scheduleId, int year, int month) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
         Calendar cal = Calendar.getInstance();
         // Setting the fields leaves the milliseconds from getInstance(), so both bounds carry the
         // same leftover milliseconds.
@@ -185,117 +187,117 @@ public class RealmAchievement extends RealmModelBase implements CSBaseSyncAttrib
         // Adding one month carries over the year, so December rolls to January of the next year.
         cal.add(Calendar.MONTH, 1);
         Calendar nextMonth = (Calendar) cal.clone();
-        query.a(
-                tmpCal.getTimeInMillis(), nextMonth.getTimeInMillis(), "createAt");
+        query.between(
+                "createAt", tmpCal.getTimeInMillis(), nextMonth.getTimeInMillis());
 
         if (scheduleId != null) {
-            query.g(
+            query.equalTo(
                     "scheduleId", scheduleId);
         }
 
-        return (int) query.b();
+        return (int) query.count();
     }
 
-    public static int getModelNumByToken(c realm, String token) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+    public static int getModelNumByToken(Realm realm, String token) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", token);
 
-        return (int) query.b();
+        return (int) query.count();
     }
 
-    public static int getModelNumByTokenValue(c realm, String token, int value) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+    public static int getModelNumByTokenValue(Realm realm, String token, int value) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", token);
-        query.f(
+        query.equalTo(
                 "value", value);
 
-        return (int) query.b();
+        return (int) query.count();
     }
 
-    public static int getModelNumByTokenValueId(c realm, String scheduleId, String token, int value) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+    public static int getModelNumByTokenValueId(Realm realm, String scheduleId, String token, int value) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", token);
-        query.g(
+        query.equalTo(
                 "scheduleId", scheduleId);
-        query.f(
+        query.equalTo(
                 "value", value);
 
-        return (int) query.b();
+        return (int) query.count();
     }
 
     /**
      * A year of 0 means no date filter, and a null scheduleId means no schedule filter, so passing
      * both counts every achievement.
      */
-    public static int getModelNumByYear(c realm, String scheduleId, int year) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
+    public static int getModelNumByYear(Realm realm, String scheduleId, int year) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
         if (year != 0) {
             Calendar cal = Calendar.getInstance();
             cal.set(year, 0, 1, 0, 0, 0);
             Calendar tmpCal = (Calendar) cal.clone();
             cal.set(year + 1, 0, 1, 0, 0, 0);
             Calendar nextYear = (Calendar) cal.clone();
-            query.a(
-                    tmpCal.getTimeInMillis(), nextYear.getTimeInMillis(), "createAt");
+            query.between(
+                    "createAt", tmpCal.getTimeInMillis(), nextYear.getTimeInMillis());
         }
 
         if (scheduleId != null) {
-            query.g(
+            query.equalTo(
                     "scheduleId", scheduleId);
         }
 
-        return (int) query.b();
+        return (int) query.count();
     }
 
-    public static List<RealmAchievement> getModelsByToken(c realm, String token) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+    public static List<RealmAchievement> getModelsByToken(Realm realm, String token) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", token);
-        query.l("createAt", SortOrder.DESCENDING);
+        query.sort("createAt", Sort.DESCENDING);
 
-        return query.h();
+        return query.findAll();
     }
 
-    public static List<RealmAchievement> getModelsByTokenValue(c realm, String token, int value) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+    public static List<RealmAchievement> getModelsByTokenValue(Realm realm, String token, int value) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", token);
-        query.f(
+        query.equalTo(
                 "value", value);
-        query.l("createAt", SortOrder.DESCENDING);
+        query.sort("createAt", Sort.DESCENDING);
 
-        return query.h();
+        return query.findAll();
     }
 
     /**
      * The week bounds come from the calendar helper for the given context, so where the week
      * starts follows its settings.
      */
-    public static List<RealmAchievement> getModelsByWeek(Context context, c realm, int year, int week) {
+    public static List<RealmAchievement> getModelsByWeek(Context context, Realm realm, int year, int week) {
         Calendar startCalendar = CalendarHelper.getWeekStartCalendar(year, context, week);
         Calendar endCalendar = CalendarHelper.getWeekEndCalendar(year, context, week);
 
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.a(
-                startCalendar.getTimeInMillis(), endCalendar.getTimeInMillis(), "createAt");
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.between(
+                "createAt", startCalendar.getTimeInMillis(), endCalendar.getTimeInMillis());
 
-        return query.h();
+        return query.findAll();
     }
 
     /**
      * Walks achievements newest first and returns the first one whose token maps to a known
      * achievement that supports its value. Returns null when none qualifies or the table is empty.
      */
-    public static RealmAchievement getRecentModel(Context context, c realm) {
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.m("createAt", SortOrder.DESCENDING, "value");
+    public static RealmAchievement getRecentModel(Context context, Realm realm) {
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.sort("createAt", Sort.DESCENDING, "value", Sort.ASCENDING);
 
-        QueryResults<RealmAchievement> results = query.h();
+        RealmResults<RealmAchievement> results = query.findAll();
         if (results.size() > 0) {
-            OsResults.a iterator = results.new ResultsIterator();
+            Iterator<RealmAchievement> iterator = results.iterator();
             while (iterator.hasNext()) {
                 RealmAchievement achievement = (RealmAchievement) iterator.next();
                 String token = achievement.getToken();
@@ -316,25 +318,25 @@ public class RealmAchievement extends RealmModelBase implements CSBaseSyncAttrib
      * Returns at most two entries, the highest-value "total_days" record and then the
      * highest-value "days_in_row" record, in that order; a token with no records adds nothing.
      */
-    public static List<RealmAchievement> getTopModels(c realm) {
+    public static List<RealmAchievement> getTopModels(Realm realm) {
         List<RealmAchievement> ret = new ArrayList<>();
 
-        RealmQuery<RealmAchievement> query = realm.o0(RealmAchievement.class);
-        query.g(
+        RealmQuery<RealmAchievement> query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", "total_days");
 
-        QueryResults<RealmAchievement> achievements = query.h().sort("value");
+        RealmResults<RealmAchievement> achievements = query.findAll().sort("value");
         if (achievements.size() > 0) {
             // The results are sorted ascending by value, so the last element holds the largest
             // value.
             ret.add((RealmAchievement) achievements.delegate.last());
         }
 
-        query = realm.o0(RealmAchievement.class);
-        query.g(
+        query = realm.where(RealmAchievement.class);
+        query.equalTo(
                 "token", "days_in_row");
 
-        achievements = query.h().sort("value");
+        achievements = query.findAll().sort("value");
         if (achievements.size() > 0) {
             ret.add((RealmAchievement) achievements.delegate.last());
         }
@@ -346,14 +348,14 @@ public class RealmAchievement extends RealmModelBase implements CSBaseSyncAttrib
      * A managed subclass gets its context injected before any field is touched.
      */
     public RealmAchievement() {
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker) this).injectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public RealmAchievement(String scheduleId, String token, long createAt, int value, int relativeDays, long date) {
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker) this).injectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setScheduleId(scheduleId);
         setToken(token);

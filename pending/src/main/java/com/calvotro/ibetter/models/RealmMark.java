@@ -5,20 +5,21 @@ import android.content.Context;
 import com.calvotro.clover_cloud.models.CSBaseSyncAttribute;
 import com.calvotro.ibetter.AchievementSaver;
 import com.calvotro.ibetter.CloudSyncManager;
-import com.calvotro.ibetter.DA;
-import com.calvotro.ibetter.ManagedMarker;
-import com.calvotro.ibetter.QueryResults;
-import com.calvotro.ibetter.RealmModelBase;
+import io.realm.RealmResults;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmResults;
+import io.realm.RealmObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmQuery;
-import io.realm.c;
+import io.realm.Realm;
 
 import java.util.TimeZone;
 import java.util.UUID;
 
-public class RealmMark extends RealmModelBase implements CSBaseSyncAttribute {
+public class RealmMark extends RealmObject implements CSBaseSyncAttribute {
     @SerializedName("1")
     @Expose
     private long createAt;
@@ -33,6 +34,7 @@ public class RealmMark extends RealmModelBase implements CSBaseSyncAttribute {
 
     private String targetId;
 
+    @PrimaryKey
     private String uniqueID;
 
     /**
@@ -40,43 +42,43 @@ public class RealmMark extends RealmModelBase implements CSBaseSyncAttribute {
      * before they are removed locally, because once deleted the objects can no longer be read;
      * when nothing matches, nothing is queued.
      */
-    public static void deleteModelByIdSyncInTrans(Context context, c realm, String uniqueId) {
-        RealmQuery<RealmMark> query = realm.o0(RealmMark.class);
-        query.g(
+    public static void deleteModelByIdSyncInTrans(Context context, Realm realm, String uniqueId) {
+        RealmQuery<RealmMark> query = realm.where(RealmMark.class);
+        query.equalTo(
                 "uniqueID", uniqueId);
 
-        QueryResults<RealmMark> marks = query.h();
+        RealmResults<RealmMark> marks = query.findAll();
         if (marks.size() > 0) {
             CloudSyncManager.enqueueDelete(context, realm, marks);
-            marks.deleteAll();
+            marks.deleteAllFromRealm();
         }
     }
 
     /**
      * Whether the deletions are sent to the cloud depends on the sync flag.
      */
-    public static void deleteModelsByTargetIdSyncInTrans(Context context, c realm, String targetId, boolean sync) {
-        DA<RealmMark> marks = getModelsByTargetId(realm, targetId);
+    public static void deleteModelsByTargetIdSyncInTrans(Context context, Realm realm, String targetId, boolean sync) {
+        RealmResults<RealmMark> marks = getModelsByTargetId(realm, targetId);
         AchievementSaver.deleteModels(context, realm, marks, sync);
     }
 
-    public static DA<RealmMark> getModelsByTargetId(c realm, String targetId) {
-        RealmQuery<RealmMark> query = realm.o0(RealmMark.class);
-        query.g(
+    public static RealmResults<RealmMark> getModelsByTargetId(Realm realm, String targetId) {
+        RealmQuery<RealmMark> query = realm.where(RealmMark.class);
+        query.equalTo(
                 "targetId", targetId);
 
-        return query.h();
+        return query.findAll();
     }
 
     public RealmMark() {
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker) this).injectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public RealmMark(String target, int amount) {
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker) this).injectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setCreateAt(System.currentTimeMillis());
         // Raw offset in seconds, leaving out daylight saving.

@@ -7,25 +7,24 @@ import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.CalendarHelper;
 import com.calvotro.ibetter.CloudSyncManager;
 import com.calvotro.ibetter.ComparableRecord;
-import com.calvotro.ibetter.DA;
+import io.realm.RealmResults;
+import io.realm.annotations.PrimaryKey;
 import com.calvotro.ibetter.DeleteModelTransaction;
 import com.calvotro.ibetter.FinishedRecordMatcher;
 import com.calvotro.ibetter.ImageCallback;
-import com.calvotro.ibetter.Indexed;
-import com.calvotro.ibetter.ManagedMarker;
+import io.realm.annotations.Index;
+import io.realm.internal.RealmObjectProxy;
 import com.calvotro.ibetter.Pair;
-import com.calvotro.ibetter.QueryResults;
-import com.calvotro.ibetter.RealmModelBase;
-import com.calvotro.ibetter.SortOrder;
+import io.realm.RealmResults;
+import io.realm.RealmObject;
+import io.realm.Sort;
 import com.calvotro.ibetter.UnfinishedRecordPredicate;
 import com.calvotro.ibetter.WeekCountUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmQuery;
-import io.realm.c;
-import io.realm.internal.TableQuery;
-import io.realm.internal.objectstore.OsKeyPathMapping;
+import io.realm.Realm;
 
 import j$.time.DayOfWeek;
 import j$.util.Collection$_EL;
@@ -45,7 +44,7 @@ import java.util.TimeZone;
 /**
  * 打卡记录实体。
  */
-public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, RealmBaseRecord, ComparableRecord {
+public class RealmRecord extends RealmObject implements CSBaseSyncAttribute, RealmBaseRecord, ComparableRecord {
 
     // 年
     @Expose
@@ -65,7 +64,7 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
     private int timezone;
     // 是否未完成
     @Expose
-    @Indexed
+    @Index
     @SerializedName("5")
     private boolean unfinished;
     // 创建时间（毫秒）
@@ -89,11 +88,12 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
     // 计划唯一id
     private String scheduleId;
     // 唯一id
+    @PrimaryKey
     private String uniqueID;
 
     public RealmRecord() {
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker) this).f();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -106,7 +106,7 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
      * @param day 天
      * @return 是否可新建记录（记录补签）
      */
-    public static boolean checkIsValid(c realm, String scheduleId,
+    public static boolean checkIsValid(Realm realm, String scheduleId,
                                        int year, int month, int day) {
         // A null schedule gives a null id and would match nothing, so it returns false early.
         if (null == scheduleId) {
@@ -116,11 +116,11 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         // 是否支持补签：7天内
         boolean isValid = false;
         String recordId = generateRecordId(scheduleId, year, month, day);
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.g("uniqueID", recordId);
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("uniqueID", recordId);
         // Only a finished record for that date counts.
-        query.e("unfinished");
-        RealmRecord record = query.i();
+        query.equalTo("unfinished", false);
+        RealmRecord record = query.findFirst();
         if (null != record) {
             Calendar today = Calendar.getInstance();
             // month is 0-based here, as in Calendar.
@@ -138,16 +138,16 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         return isValid;
     }
 
-    public static void deleteModelByIdAsync(Context context, c realm, String recordId,
-                                            boolean isNeedSync, c.b.b_2 onSuccess, c.b.a onError) {
-        realm.k0(new DeleteModelTransaction(context, recordId, isNeedSync), onSuccess, onError);
+    public static void deleteModelByIdAsync(Context context, Realm realm, String recordId,
+                                            boolean isNeedSync, Realm.Transaction.OnSuccess onSuccess, Realm.Transaction.OnError onError) {
+        realm.executeTransactionAsync(new DeleteModelTransaction(context, recordId, isNeedSync), onSuccess, onError);
     }
 
-    public static void deleteModelByIdSyncInTrans(Context context, c realm, String recordId,
+    public static void deleteModelByIdSyncInTrans(Context context, Realm realm, String recordId,
                                                   boolean isNeedSync) {
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.g("uniqueID", recordId);
-        QueryResults<RealmRecord> results = query.h();
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("uniqueID", recordId);
+        RealmResults<RealmRecord> results = query.findAll();
         // Deletion is queued for sync before the results are removed, while the objects are still
         // readable.
         if (results.size() > 0) {
@@ -155,85 +155,85 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
                 CloudSyncManager.enqueueDelete(context, realm, results);
             }
             // Must run inside a write transaction, as the InTrans suffix implies.
-            results.e();
+            results.deleteAllFromRealm();
         }
     }
 
-    public static void deleteModelByScheduleIdAndDateASync(Context context, c realm,
+    public static void deleteModelByScheduleIdAndDateASync(Context context, Realm realm,
                                                            String scheduleId,
                                                            int year, int month, int day) {
         Calendar c = new GregorianCalendar(year, month, day);
         deleteModelByScheduleIdAndDateASync(context, realm, scheduleId, c);
     }
 
-    public static void deleteModelByScheduleIdAndDateSyncInTrans(Context context, c realm,
+    public static void deleteModelByScheduleIdAndDateSyncInTrans(Context context, Realm realm,
                                                                  String scheduleId,
                                                                  Calendar calendar) {
         String recordId = generateRecordId(scheduleId, calendar);
         deleteModelByIdSyncInTrans(context, realm, recordId, true);
     }
 
-    public static void deleteModelSync(Context context, c realm, RealmRecord model) {
-        realm.a0(new ImageCallback(model, 3, context));
+    public static void deleteModelSync(Context context, Realm realm, RealmRecord model) {
+        realm.executeTransaction(new ImageCallback(model, 3, context));
     }
 
-    public static void runDeleteModelSync(RealmRecord model, Context context, c realm) {
+    public static void runDeleteModelSync(RealmRecord model, Context context, Realm realm) {
         // 删除记录
         deleteModelSyncInTrans(model, context, realm);
     }
 
-    public static int getAllModelNumByScheduleIdAndDate(c realm, String scheduleId,
+    public static int getAllModelNumByScheduleIdAndDate(Realm realm, String scheduleId,
                                                         int year, int month, int day) {
         if (null == scheduleId) {
             return 0;
         }
 
         String recordId = generateRecordId(scheduleId, year, month, day);
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.g("uniqueID", recordId);
-        return (int) query.h().size();
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("uniqueID", recordId);
+        return (int) query.findAll().size();
     }
 
-    public static int getAllModelNumByScheduleIdInMonth(c realm,
+    public static int getAllModelNumByScheduleIdInMonth(Realm realm,
                                                         String scheduleId, int year, int month) {
         int recordNum = 0;
-        RealmQuery<RealmRecord> recordRealmQuery = realm.o0(RealmRecord.class);
-        recordRealmQuery.g("scheduleId", scheduleId)
-                .f("year", year)
-                .f("month", month);
-        recordNum = (int)recordRealmQuery.b();
+        RealmQuery<RealmRecord> recordRealmQuery = realm.where(RealmRecord.class);
+        recordRealmQuery.equalTo("scheduleId", scheduleId)
+                .equalTo("year", year)
+                .equalTo("month", month);
+        recordNum = (int)recordRealmQuery.count();
         return recordNum;
     }
 
-    public static int getAllModelNumByScheduleIdInYear(c realm,
+    public static int getAllModelNumByScheduleIdInYear(Realm realm,
                                                        String scheduleId, int year) {
         int recordNum = 0;
-        RealmQuery<RealmRecord> recordRealmQuery = realm.o0(RealmRecord.class);
-        recordRealmQuery.g("scheduleId", scheduleId)
-                .f("year", year);
-        recordNum = (int)recordRealmQuery.b();
+        RealmQuery<RealmRecord> recordRealmQuery = realm.where(RealmRecord.class);
+        recordRealmQuery.equalTo("scheduleId", scheduleId)
+                .equalTo("year", year);
+        recordNum = (int)recordRealmQuery.count();
         return recordNum;
     }
 
-    public static int getAllModelNumInWeek(Context context, c realm,
+    public static int getAllModelNumInWeek(Context context, Realm realm,
                                            String scheduleId, int year, int week) {
         Calendar cal1 = CalendarHelper.getWeekStartCalendar(year, context, week);
         Calendar cal2 = CalendarHelper.getWeekEndCalendar(year, context, week);
 
-        RealmQuery<RealmRecord> recordRealmQuery = realm.o0(RealmRecord.class);
-        recordRealmQuery.f("year", year)
-                .a(cal1.getTimeInMillis(), cal2.getTimeInMillis(), "recordTime");
+        RealmQuery<RealmRecord> recordRealmQuery = realm.where(RealmRecord.class);
+        recordRealmQuery.equalTo("year", year)
+                .between("recordTime", cal1.getTimeInMillis(), cal2.getTimeInMillis());
         if (null != scheduleId) {
-            recordRealmQuery.g("scheduleId", scheduleId);
+            recordRealmQuery.equalTo("scheduleId", scheduleId);
         }
-        return (int) recordRealmQuery.b();
+        return (int) recordRealmQuery.count();
     }
 
     public static Map<Integer, Integer> getAllModelWeeklyCountMapByYear(Context context,
-                                                                        c realm, int year) {
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.f("year", year);
-        DA<RealmRecord> results = query.h();
+                                                                        Realm realm, int year) {
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("year", year);
+        RealmResults<RealmRecord> results = query.findAll();
         Map<Integer, Integer> weeklyCountMap = new HashMap<>();
         // 当前日期
         Calendar todayCalendar = Calendar.getInstance();
@@ -297,13 +297,13 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         return weeklyCountMap;
     }
 
-    public static List<RealmRecord> getAllModels(c realm) {
-        QueryResults<RealmRecord> recordResults = realm.o0(RealmRecord.class)
-                .h();
+    public static List<RealmRecord> getAllModels(Realm realm) {
+        RealmResults<RealmRecord> recordResults = realm.where(RealmRecord.class)
+                .findAll();
         List<RealmRecord> result = recordResults
-                .i(new String[]{"recordTime", "createAt"},
-                        new SortOrder[]{SortOrder.DESCENDING,
-                                SortOrder.DESCENDING});
+                .sort(new String[]{"recordTime", "createAt"},
+                        new Sort[]{Sort.DESCENDING,
+                                Sort.DESCENDING});
         // Returns null instead of an empty list when there are no records, so callers must
         // null-check.
         if (result.size() > 0) {
@@ -312,10 +312,10 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         return null;
     }
 
-    public static DA<RealmRecord> getAllModelsByScheduleId(c realm, String scheduleId) {
-        RealmQuery<RealmRecord> recordRealmQuery = realm.o0(RealmRecord.class);
-        recordRealmQuery.g("scheduleId", scheduleId);
-        DA<RealmRecord> results = recordRealmQuery.h().g("recordTime");
+    public static RealmResults<RealmRecord> getAllModelsByScheduleId(Realm realm, String scheduleId) {
+        RealmQuery<RealmRecord> recordRealmQuery = realm.where(RealmRecord.class);
+        recordRealmQuery.equalTo("scheduleId", scheduleId);
+        RealmResults<RealmRecord> results = recordRealmQuery.findAll().sort("recordTime");
 
         // Empty results become null, so callers must null-check.
         if (results.size() > 0) {
@@ -324,7 +324,7 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         return null;
     }
 
-    public static DA<RealmRecord> getAllModelsByScheduleIdByYear(c realm,
+    public static RealmResults<RealmRecord> getAllModelsByScheduleIdByYear(Realm realm,
                                                                  String scheduleId,
                                                                  int year) {
         // Year 0 means all years.
@@ -332,10 +332,10 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
             return getAllModelsByScheduleId(realm, scheduleId);
         }
 
-        RealmQuery<RealmRecord> recordRealmQuery = realm.o0(RealmRecord.class);
-        recordRealmQuery.g("scheduleId", scheduleId).f("year", year);
-        DA<RealmRecord> results = recordRealmQuery.h()
-                .g("recordTime");
+        RealmQuery<RealmRecord> recordRealmQuery = realm.where(RealmRecord.class);
+        recordRealmQuery.equalTo("scheduleId", scheduleId).equalTo("year", year);
+        RealmResults<RealmRecord> results = recordRealmQuery.findAll()
+                .sort("recordTime");
 
         if (results.size() > 0) {
             return results;
@@ -343,14 +343,14 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         return null;
     }
 
-    public static long getAllModelsCount(c realm) {
-        return realm.o0(RealmRecord.class).b();
+    public static long getAllModelsCount(Realm realm) {
+        return realm.where(RealmRecord.class).count();
     }
 
-    public static long getAllModelsCountByScheduleId(c realm, String scheduleId) {
-        return realm.o0(RealmRecord.class)
-                .g("scheduleId", scheduleId)
-                .b();
+    public static long getAllModelsCountByScheduleId(Realm realm, String scheduleId) {
+        return realm.where(RealmRecord.class)
+                .equalTo("scheduleId", scheduleId)
+                .count();
     }
 
     /**
@@ -360,17 +360,15 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
      * @param month 月
      * @return 计划列表
      */
-    public static List<String> getAllRecordScheduleByMonth(c realm, int year, int month) {
+    public static List<String> getAllRecordScheduleByMonth(Realm realm, int year, int month) {
         List<String> scheduleIdList = new ArrayList<>();
-        RealmQuery<RealmRecord> recordQuery = realm.o0(RealmRecord.class);
+        RealmQuery<RealmRecord> recordQuery = realm.where(RealmRecord.class);
         recordQuery
-                .f("year", year)
-                .f("month", month)
-                .d(new String[0], "scheduleId");
-        // The query's Realm is checked before sorting.
-        recordQuery.a_3.k();
-        recordQuery.l("scheduleId", SortOrder.ASCENDING);
-        DA<RealmRecord> iResults = recordQuery.h();
+                .equalTo("year", year)
+                .equalTo("month", month)
+                .distinct("scheduleId");
+        recordQuery.sort("scheduleId", Sort.ASCENDING);
+        RealmResults<RealmRecord> iResults = recordQuery.findAll();
         for (RealmRecord record : iResults) {
             scheduleIdList.add(record.realmGet$scheduleId());
         }
@@ -384,20 +382,19 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
      * @param year 年
      * @return 计划列表
      */
-    public static List<String> getAllRecordScheduleByYear(c realm, int year) {
+    public static List<String> getAllRecordScheduleByYear(Realm realm, int year) {
         List<String> scheduleIdList = new ArrayList<>();
-        RealmQuery<RealmRecord> recordQuery = realm.o0(RealmRecord.class);
+        RealmQuery<RealmRecord> recordQuery = realm.where(RealmRecord.class);
         recordQuery
-                .e("unfinished")
-                .d(new String[0], "scheduleId");
-        recordQuery.a_3.k();
-        recordQuery.l("scheduleId", SortOrder.ASCENDING);
+                .equalTo("unfinished", false)
+                .distinct("scheduleId");
+        recordQuery.sort("scheduleId", Sort.ASCENDING);
         // The year filter is added after distinct and sort are set up. Year 0 means no year
         // filter.
         if (year != 0) {
-            recordQuery.f("year", year);
+            recordQuery.equalTo("year", year);
         }
-        DA<RealmRecord> iResults = recordQuery.h();
+        RealmResults<RealmRecord> iResults = recordQuery.findAll();
         for (RealmRecord record : iResults) {
             scheduleIdList.add(record.realmGet$scheduleId());
         }
@@ -405,40 +402,40 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         return scheduleIdList;
     }
 
-    public static List<RealmRecord> getAllRecordsByDay(c realm,
+    public static List<RealmRecord> getAllRecordsByDay(Realm realm,
                                                        String scheduleId, int year, int month, int day) {
-        RealmQuery<RealmRecord> recordQuery = realm.o0(RealmRecord.class);
+        RealmQuery<RealmRecord> recordQuery = realm.where(RealmRecord.class);
         recordQuery
-                .f("year", year)
-                .f("month", month)
-                .f("day", day);
+                .equalTo("year", year)
+                .equalTo("month", month)
+                .equalTo("day", day);
         if (null != scheduleId) {
-            recordQuery.g("scheduleId", scheduleId);
+            recordQuery.equalTo("scheduleId", scheduleId);
         }
-        return recordQuery.h();
+        return recordQuery.findAll();
     }
 
-    public static List<RealmRecord> getAllRecordsByMonth(c realm,
+    public static List<RealmRecord> getAllRecordsByMonth(Realm realm,
                                                          String scheduleId, int year, int month) {
-        RealmQuery<RealmRecord> recordQuery = realm.o0(RealmRecord.class);
+        RealmQuery<RealmRecord> recordQuery = realm.where(RealmRecord.class);
         recordQuery
-                .f("year", year)
-                .f("month", month);
+                .equalTo("year", year)
+                .equalTo("month", month);
         if (null != scheduleId) {
-            recordQuery.g("scheduleId", scheduleId);
+            recordQuery.equalTo("scheduleId", scheduleId);
         }
-        return recordQuery.h();
+        return recordQuery.findAll();
     }
 
-    public static List<RealmRecord> getAllRecordsByWeek(Context context, c realm, int year, int week) {
+    public static List<RealmRecord> getAllRecordsByWeek(Context context, Realm realm, int year, int week) {
         Calendar cal1 = CalendarHelper.getWeekStartCalendar(year, context, week);
         Calendar cal2 = CalendarHelper.getWeekEndCalendar(year, context, week);
         CalendarHelper.formatDate(cal1, 9);
         CalendarHelper.formatDate(cal2, 9);
 
-        RealmQuery<RealmRecord> recordRealmQuery = realm.o0(RealmRecord.class);
-        recordRealmQuery.a(cal1.getTimeInMillis(), cal2.getTimeInMillis(), "recordTime");
-        return recordRealmQuery.h();
+        RealmQuery<RealmRecord> recordRealmQuery = realm.where(RealmRecord.class);
+        recordRealmQuery.between("recordTime", cal1.getTimeInMillis(), cal2.getTimeInMillis());
+        return recordRealmQuery.findAll();
     }
 
     /**
@@ -447,7 +444,7 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
      * @param year 年份
      * @return 所有存在打卡记录的计划id
      */
-    public static Set<String> getAllScheduleIdsByYear(c realm, int year) {
+    public static Set<String> getAllScheduleIdsByYear(Realm realm, int year) {
         Set<String> scheduleIds = new HashSet<>();
         // Year 0 returns every schedule, whether or not it has records.
         if (year == 0) {
@@ -456,11 +453,11 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
                 scheduleIds.add(s.getUniqueID());
             }
         } else {
-            RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-            query.e("unfinished")
-                    .f("year", year)
-                    .d(new String[0], "scheduleId");
-            DA<RealmRecord> results = query.h();
+            RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+            query.equalTo("unfinished", false)
+                    .equalTo("year", year)
+                    .distinct("scheduleId");
+            RealmResults<RealmRecord> results = query.findAll();
             for (RealmRecord r : results) {
                 scheduleIds.add(r.realmGet$scheduleId());
             }
@@ -480,16 +477,16 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
      * @param calendar 记录年月
      * @return 计划指定天数的打卡日历网格样式列表
      */
-    public static List<CalendarGridStatus> getCalendarGridStatusByMonth(c realm,
+    public static List<CalendarGridStatus> getCalendarGridStatusByMonth(Realm realm,
                                                                         Calendar calendar) {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int monthDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        RealmQuery<RealmRecord> recordQuery = realm.o0(RealmRecord.class);
+        RealmQuery<RealmRecord> recordQuery = realm.where(RealmRecord.class);
         recordQuery
-                .f("year", year)
-                .f("month", month);
-        DA<RealmRecord> allCheckedInDays = recordQuery.h();
+                .equalTo("year", year)
+                .equalTo("month", month);
+        RealmResults<RealmRecord> allCheckedInDays = recordQuery.findAll();
         CalendarGridStatus[] status = new CalendarGridStatus[monthDays];
         Arrays.fill(status, CalendarGridStatus.NORMAL);
         // 设置日历网格背景样式
@@ -511,7 +508,7 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
      * record yet. This way, an unfinished today does not zero the streak. Returns 0 when neither
      * day is finished.
      */
-    public static int getContinuousDaysByScheduleId(c realm, String scheduleId) {
+    public static int getContinuousDaysByScheduleId(Realm realm, String scheduleId) {
         Calendar today = Calendar.getInstance();
         // 今日未完成不影响昨日天数
         boolean valid = isRecordExist(realm, scheduleId, today.get(Calendar.YEAR),
@@ -542,57 +539,51 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         return continuousDays;
     }
 
-    public static long getFinishedModelNumByDate(c realm, String scheduleId,
+    public static long getFinishedModelNumByDate(Realm realm, String scheduleId,
                                                  int year, int month, int day) {
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.f("year", year)
-                .f("month", month)
-                .f("day", day)
-                .e("unfinished");
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("year", year)
+                .equalTo("month", month)
+                .equalTo("day", day)
+                .equalTo("unfinished", false);
         if (null != scheduleId) {
-            query.g("scheduleId", scheduleId);
+            query.equalTo("scheduleId", scheduleId);
         }
-        return query.b();
+        return query.count();
     }
 
-    public static int getFinishedModelNumByScheduleId(c realm, String scheduleId) {
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.g("scheduleId", scheduleId)
-                .e("unfinished");
-        return (int) query.h().size();
+    public static int getFinishedModelNumByScheduleId(Realm realm, String scheduleId) {
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("scheduleId", scheduleId)
+                .equalTo("unfinished", false);
+        return (int) query.findAll().size();
     }
 
-    public static int getFinishedModelNumByScheduleIdAndDate(c realm, String scheduleId,
+    public static int getFinishedModelNumByScheduleIdAndDate(Realm realm, String scheduleId,
                                                              int year, int month, int day) {
         if (null == scheduleId) {
             return 0;
         }
 
         String recordId = generateRecordId(scheduleId, year, month, day);
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.g("uniqueID", recordId)
-                .e("unfinished");
-        return (int) query.h().size();
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("uniqueID", recordId)
+                .equalTo("unfinished", false);
+        return (int) query.findAll().size();
     }
 
-    public static int getFinishedModelsNum(c realm) {
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.e("unfinished");
-        return (int) query.h().size();
+    public static int getFinishedModelsNum(Realm realm) {
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("unfinished", false);
+        return (int) query.findAll().size();
     }
 
-    public static RealmRecord getLatastModelWithMood(c realm) {
-        RealmQuery<RealmRecord> recordQuery = realm.o0(RealmRecord.class);
+    public static RealmRecord getLatastModelWithMood(Realm realm) {
+        RealmQuery<RealmRecord> recordQuery = realm.where(RealmRecord.class);
         // 条件：moodWord 不为空
-        c queryRealm = recordQuery.a_3;
-        queryRealm.k();
-        OsKeyPathMapping keyPathMapping = queryRealm.z.e;
-        TableQuery tableQuery = recordQuery.b;
-        tableQuery.g(keyPathMapping, "moodWord".replace(" ", "\\ ") + " != NULL");
-        // Clears the table query flag after the raw predicate is added.
-        tableQuery.r = false;
-        recordQuery.l("recordTime", SortOrder.DESCENDING);
-        QueryResults<RealmRecord> results = recordQuery.h();
+        recordQuery.isNotNull("moodWord");
+        recordQuery.sort("recordTime", Sort.DESCENDING);
+        RealmResults<RealmRecord> results = recordQuery.findAll();
         if (results.size() > 0) {
             return results.get(0);
         }
@@ -600,30 +591,30 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         return null;
     }
 
-    public static RealmRecord getModelById(c realm, String recordId) {
-        RealmQuery<RealmRecord> listQuery = realm.o0(RealmRecord.class);
-        listQuery.g("uniqueID", recordId);
-        return listQuery.i();
+    public static RealmRecord getModelById(Realm realm, String recordId) {
+        RealmQuery<RealmRecord> listQuery = realm.where(RealmRecord.class);
+        listQuery.equalTo("uniqueID", recordId);
+        return listQuery.findFirst();
     }
 
-    public static RealmRecord getModelByScheduleIdAndDate(c realm, String scheduleId, Calendar cal) {
+    public static RealmRecord getModelByScheduleIdAndDate(Realm realm, String scheduleId, Calendar cal) {
         String recordId = generateRecordId(scheduleId, cal);
-        RealmQuery<RealmRecord> listQuery = realm.o0(RealmRecord.class);
-        listQuery.g("uniqueID", recordId);
-        return listQuery.i();
+        RealmQuery<RealmRecord> listQuery = realm.where(RealmRecord.class);
+        listQuery.equalTo("uniqueID", recordId);
+        return listQuery.findFirst();
     }
 
-    public static int getModelStatusByDateAndScheduleId(c realm, int y, int m, int d, String patternId) {
+    public static int getModelStatusByDateAndScheduleId(Realm realm, int y, int m, int d, String patternId) {
         boolean hasFinishedData = false;
         boolean hasUnfinishedData = false;
         boolean isToday = false;
 
-        RealmQuery<RealmRecord> listQuery = realm.o0(RealmRecord.class);
-        listQuery.g("scheduleId", patternId);
-        listQuery.f("year", y);
-        listQuery.f("month", m);
-        listQuery.f("day", d);
-        DA<RealmRecord> results = listQuery.h();
+        RealmQuery<RealmRecord> listQuery = realm.where(RealmRecord.class);
+        listQuery.equalTo("scheduleId", patternId);
+        listQuery.equalTo("year", y);
+        listQuery.equalTo("month", m);
+        listQuery.equalTo("day", d);
+        RealmResults<RealmRecord> results = listQuery.findAll();
         // Status codes: 1 finished, -1 unfinished only, 0 no record. Today returns 2 whenever any
         // record exists, finished or not.
         hasFinishedData = Collection$_EL.stream(results)
@@ -653,20 +644,20 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
      * @param patternId 计划id
      * @return 计划指定天数的打卡日历网格样式列表
      */
-    public static List<Integer> getModelStatusByMonthAndScheduleId(c realm,
+    public static List<Integer> getModelStatusByMonthAndScheduleId(Realm realm,
                                                                    Calendar calendar,
                                                                    String patternId) {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int monthDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // 查询指定的计划，指定年月的打卡记录
-        RealmQuery<RealmRecord> recordQuery = realm.o0(RealmRecord.class);
+        RealmQuery<RealmRecord> recordQuery = realm.where(RealmRecord.class);
         recordQuery
-                .g("scheduleId", patternId)
-                .f("year", year)
-                .f("month", month);
+                .equalTo("scheduleId", patternId)
+                .equalTo("year", year)
+                .equalTo("month", month);
         // 所有指定月份的打卡记录
-        DA<RealmRecord> records = recordQuery.h();
+        RealmResults<RealmRecord> records = recordQuery.findAll();
         Integer[] status = new Integer[monthDays];
         // 初始化网格背景为未打卡
         Arrays.fill(status, 0);
@@ -690,7 +681,7 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
      * Counts this month's records for the schedule. The date is rebuilt in GMT, so the month
      * bounds are GMT midnights that match recordTime.
      */
-    public static int getModelsNumThisMonthByScheduleId(c realm, String scheduleId, Calendar cal) {
+    public static int getModelsNumThisMonthByScheduleId(Realm realm, String scheduleId, Calendar cal) {
         Calendar gmtCal = new GregorianCalendar(
                 cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE));
 
@@ -703,12 +694,12 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         call.set(Calendar.DATE, call.getActualMaximum(Calendar.DATE));
 
         /* realm检索获取当前月份所有打卡记录 */
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
         // Bounds are widened by 1 ms on each side so that records exactly at the first and last
         // day's midnight are included, whether or not the between filter is inclusive.
-        query.g("scheduleId", scheduleId)
-                .a(cal0.getTimeInMillis() - 1, call.getTimeInMillis() + 1, "recordTime");
-        DA<RealmRecord> results = query.h();
+        query.equalTo("scheduleId", scheduleId)
+                .between("recordTime", cal0.getTimeInMillis() - 1, call.getTimeInMillis() + 1);
+        RealmResults<RealmRecord> results = query.findAll();
 
         return results.size();
     }
@@ -717,7 +708,7 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
      * Counts records in the week containing cal, starting on the user's first weekday preference.
      */
     public static int getModelsNumThisWeekByScheduleId(Context context,
-                                                       c realm, String scheduleId, Calendar cal) {
+                                                       Realm realm, String scheduleId, Calendar cal) {
         Calendar gmtCal = new GregorianCalendar(
                 cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE));
 
@@ -743,45 +734,45 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         call =(Calendar) cal0.clone(); cal0.add(Calendar.DATE, 6);
 
         /* realm检索获取当前周所有打卡记录 */
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.g("scheduleId", scheduleId)
-                .a(call.getTimeInMillis(), cal0.getTimeInMillis(), "recordTime");
-        DA<RealmRecord> results = query.h();
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("scheduleId", scheduleId)
+                .between("recordTime", call.getTimeInMillis(), cal0.getTimeInMillis());
+        RealmResults<RealmRecord> results = query.findAll();
 
         return results.size();
     }
 
-    public static int getMonthTotalDays(c realm, String scheduleId, int year, int month) {
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.f("year", year)
-                .f("month", month)
-                .d(new String[0], "day");
+    public static int getMonthTotalDays(Realm realm, String scheduleId, int year, int month) {
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("year", year)
+                .equalTo("month", month)
+                .distinct("day");
         if (null != scheduleId) {
-            query.g("scheduleId", scheduleId);
+            query.equalTo("scheduleId", scheduleId);
         }
-        return (int)query.b();
+        return (int)query.count();
     }
 
-    public static int getMonthTotalTimes(c realm, String scheduleId, int year, int month) {
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.f("year", year)
-                .f("month", month);
+    public static int getMonthTotalTimes(Realm realm, String scheduleId, int year, int month) {
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("year", year)
+                .equalTo("month", month);
         if (null != scheduleId) {
-            query.g("scheduleId", scheduleId);
+            query.equalTo("scheduleId", scheduleId);
         }
-        return (int)query.b();
+        return (int)query.count();
     }
 
-    public static List<Pair<Integer, Integer>> getMonthsExistsRecords(c realm) {
+    public static List<Pair<Integer, Integer>> getMonthsExistsRecords(Realm realm) {
         List<Pair<Integer, Integer>> recordTimes = new ArrayList<>();
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
         query.m("year",
-                SortOrder.DESCENDING,
+                Sort.DESCENDING,
                 "month")
-        .d(new String[]{"year"}, "month")
+        .distinct("month", "year")
         ;
 
-        DA<RealmRecord> all = query.h();
+        RealmResults<RealmRecord> all = query.findAll();
         for (RealmRecord r : all) {
             recordTimes.add(new Pair<>(r.getYear(), r.getMonth()));
         }
@@ -789,17 +780,17 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         return recordTimes;
     }
 
-    public static String getMostRecordScheduleIdByYear(c realm, int year) {
+    public static String getMostRecordScheduleIdByYear(Realm realm, int year) {
         List<String> schedules = getAllRecordScheduleByYear(realm, year);
         String mostRecordScheduleId = null;
         int maxRecordNum = 0;
         for (String id : schedules) {
-            RealmQuery<RealmRecord> recordRealmQuery = realm.o0(RealmRecord.class);
-            recordRealmQuery.g("scheduleId", id);
+            RealmQuery<RealmRecord> recordRealmQuery = realm.where(RealmRecord.class);
+            recordRealmQuery.equalTo("scheduleId", id);
             if (year != 0) {
-                recordRealmQuery.f("year", year);
+                recordRealmQuery.equalTo("year", year);
             }
-            int recordNum = (int) recordRealmQuery.b();
+            int recordNum = (int) recordRealmQuery.count();
             // On ties, the later schedule in ascending id order wins. If there are no schedules,
             // the result is null.
             if (recordNum >= maxRecordNum) {
@@ -811,16 +802,16 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         return mostRecordScheduleId;
     }
 
-    public static RealmRecord getRawModelByScheduleIdAndDate(c realm, String scheduleId,
+    public static RealmRecord getRawModelByScheduleIdAndDate(Realm realm, String scheduleId,
                                                              int year, int month, int day) {
         if (null == scheduleId) {
             return null;
         }
 
         String recordId = generateRecordId(scheduleId, year, month, day);
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.g("uniqueID", recordId);
-        QueryResults<RealmRecord> results = query.h();
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("uniqueID", recordId);
+        RealmResults<RealmRecord> results = query.findAll();
         if (results.size() > 0) {
             return results.get(0);
         }
@@ -833,48 +824,48 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
      * @param realm realm实例
      * @param scheduleId 计划id
      */
-    public static int getThisMonthDaysByScheduleId(c realm, String scheduleId) {
+    public static int getThisMonthDaysByScheduleId(Realm realm, String scheduleId) {
         Calendar today = Calendar.getInstance();
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.g("scheduleId", scheduleId)
-                .e("unfinished")
-                .f("year", today.get(Calendar.YEAR))
-                .f("month", today.get(Calendar.MONTH));
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("scheduleId", scheduleId)
+                .equalTo("unfinished", false)
+                .equalTo("year", today.get(Calendar.YEAR))
+                .equalTo("month", today.get(Calendar.MONTH));
 
-        return (int) query.b();
+        return (int) query.count();
     }
 
-    public static int getTotalDaysByScheduleId(c realm, String scheduleId, int year) {
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.g("scheduleId", scheduleId)
-                .e("unfinished");
+    public static int getTotalDaysByScheduleId(Realm realm, String scheduleId, int year) {
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("scheduleId", scheduleId)
+                .equalTo("unfinished", false);
         if (year != 0) {
-            query.f("year", year);
+            query.equalTo("year", year);
         }
-        return query.h().size();
+        return query.findAll().size();
     }
 
-    public static int getTotalRecordedDaysByYear(c realm, int year) {
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.e("unfinished")
-                .d(new String[]{"month", "year"}, "day");
+    public static int getTotalRecordedDaysByYear(Realm realm, int year) {
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("unfinished", false)
+                .distinct("day", "month", "year");
         if (year != 0) {
-            query.f("year", year);
+            query.equalTo("year", year);
         }
-        return (int)query.b();
+        return (int)query.count();
     }
 
-    public static List<Pair<Integer, Integer>> getWeeksExistsRecords(Context context, c realm) {
+    public static List<Pair<Integer, Integer>> getWeeksExistsRecords(Context context, Realm realm) {
         List<Pair<Integer, Integer>> recordTimes = new ArrayList<>();
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.n(new String[]{"year", "month", "day"},
-                        new SortOrder[]{SortOrder.DESCENDING,
-                                SortOrder.DESCENDING,
-                                SortOrder.DESCENDING})
-                .d(new String[]{"month", "year"}, "day")
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.sort(new String[]{"year", "month", "day"},
+                        new Sort[]{Sort.DESCENDING,
+                                Sort.DESCENDING,
+                                Sort.DESCENDING})
+                .distinct("day", "month", "year")
         ;
 
-        DA<RealmRecord> all = query.h();
+        RealmResults<RealmRecord> all = query.findAll();
         for (RealmRecord r : all) {
             Calendar today = Calendar.getInstance();
             today.setTimeInMillis(r.getRecordTime());
@@ -890,17 +881,17 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
                 .collect(Collectors.toList());
     }
 
-    public static List<Integer> getYearsExistsRecords(c realm, String scheduleId) {
+    public static List<Integer> getYearsExistsRecords(Realm realm, String scheduleId) {
         List<Integer> years = new ArrayList<>();
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.e("unfinished")
-        .l("year", SortOrder.DESCENDING)
-        .d(new String[0], "year");
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("unfinished", false)
+        .sort("year", Sort.DESCENDING)
+        .distinct("year");
         if (null != scheduleId) {
-            query.g("scheduleId", scheduleId);
+            query.equalTo("scheduleId", scheduleId);
         }
 
-        DA<RealmRecord> all = query.h();
+        RealmResults<RealmRecord> all = query.findAll();
         for (RealmRecord r : all) {
             years.add(r.getYear());
         }
@@ -911,39 +902,39 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
     /**
      * Only finished records count as existing.
      */
-    private static boolean isRecordExist(c realm, String scheduleId, int y, int m, int d) {
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.g("scheduleId", scheduleId)
-                .e("unfinished")
-                .f("year", y)
-                .f("month", m)
-                .f("day", d);
-        RealmRecord record = query.i();
+    private static boolean isRecordExist(Realm realm, String scheduleId, int y, int m, int d) {
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("scheduleId", scheduleId)
+                .equalTo("unfinished", false)
+                .equalTo("year", y)
+                .equalTo("month", m)
+                .equalTo("day", d);
+        RealmRecord record = query.findFirst();
         return record != null;
     }
 
-    public static boolean isRecordsExistsByMonth(c realm, int year, int month) {
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.f("year", year)
-                .f("month", month);
-        return query.i() != null;
+    public static boolean isRecordsExistsByMonth(Realm realm, int year, int month) {
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("year", year)
+                .equalTo("month", month);
+        return query.findFirst() != null;
     }
 
-    public static boolean isRecordsExistsByWeek(Context context, c realm, int year, int week) {
+    public static boolean isRecordsExistsByWeek(Context context, Realm realm, int year, int week) {
         Calendar startMonday = CalendarHelper.getWeekStartCalendar(year, context, week);
         Calendar endSunday = CalendarHelper.getWeekEndCalendar(year, context, week);
-        RealmQuery<RealmRecord> recordRealmQuery = realm.o0(RealmRecord.class);
-        recordRealmQuery.a(startMonday.getTimeInMillis(), endSunday.getTimeInMillis(), "recordTime");
-        return recordRealmQuery.i() != null;
+        RealmQuery<RealmRecord> recordRealmQuery = realm.where(RealmRecord.class);
+        recordRealmQuery.between("recordTime", startMonday.getTimeInMillis(), endSunday.getTimeInMillis());
+        return recordRealmQuery.findFirst() != null;
     }
 
-    public static boolean isRecordsExistsByYear(c realm, int year) {
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
-        query.f("year", year);
-        return query.i() != null;
+    public static boolean isRecordsExistsByYear(Realm realm, int year) {
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
+        query.equalTo("year", year);
+        return query.findFirst() != null;
     }
 
-    private static void deleteModelSyncInTrans(RealmRecord model, Context context, c realm) {
+    private static void deleteModelSyncInTrans(RealmRecord model, Context context, Realm realm) {
         // Rebuilds the date from the stored fields so the id is regenerated rather than read from
         // uniqueID.
         Calendar cal = new GregorianCalendar(model.getYear(), model.getMonth(), model.getDay());
@@ -1243,8 +1234,8 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
      * recordTime are both derived from that date.
      */
     public RealmRecord(String scheduleId, Calendar calendar) {
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker) this).f();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.realmSet$year(calendar.get(Calendar.YEAR));
         // 月份从0开始
@@ -1286,10 +1277,10 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         return diff > 0 ? 1 : -1;
     }
 
-    public static void deleteModelByScheduleIdAndDateASync(Context context, c realm,
+    public static void deleteModelByScheduleIdAndDateASync(Context context, Realm realm,
                                                            String scheduleId, Calendar calendar) {
         // No success or error callbacks are attached, so failures are not reported to the caller.
-        realm.k0(transactionRealm -> {
+        realm.executeTransactionAsync(transactionRealm -> {
             deleteModelByScheduleIdAndDateSyncInTrans(context, transactionRealm, scheduleId, calendar);
         }, null, null);
     }
@@ -1317,16 +1308,16 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         return null;
     }
 
-    public static RealmRecord getModelByScheduleIdAndDate(c realm,
+    public static RealmRecord getModelByScheduleIdAndDate(Realm realm,
                                                           String scheduleId, int year, int month, int day) {
         String recordId = generateRecordId(scheduleId, year, month, day);
-        RealmQuery<RealmRecord> listQuery = realm.o0(RealmRecord.class);
-        listQuery.g("uniqueID", recordId);
+        RealmQuery<RealmRecord> listQuery = realm.where(RealmRecord.class);
+        listQuery.equalTo("uniqueID", recordId);
 
-        QueryResults<RealmRecord> results = listQuery.h();
+        RealmResults<RealmRecord> results = listQuery.findAll();
         if (results.size() > 0) {
             // The result is passed through realm.T before its first element is returned.
-            return realm.T(results).get(0);
+            return realm.copyFromRealm(results).get(0);
         }
 
         return null;

@@ -6,14 +6,15 @@ import com.calvotro.clover_cloud.models.CSBaseSyncAttribute;
 import com.calvotro.ibetter.DateUtils;
 import com.calvotro.ibetter.EntryKeyMapper;
 import com.calvotro.ibetter.IconUtil;
-import com.calvotro.ibetter.Indexed;
-import com.calvotro.ibetter.ManagedMarker;
-import com.calvotro.ibetter.QueryResults;
-import com.calvotro.ibetter.RealmList;
-import com.calvotro.ibetter.RealmModelBase;
+import io.realm.annotations.Index;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmResults;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import com.calvotro.ibetter.RealmProxyInterface;
-import com.calvotro.ibetter.RealmResults;
-import com.calvotro.ibetter.SortOrder;
+import io.realm.RealmResults;
+import io.realm.Sort;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -30,12 +31,13 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-public class RealmSchedule extends RealmModelBase implements CSBaseSyncAttribute, RealmProxyInterface {
+public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, RealmProxyInterface {
 
     /**
      * Carries no SerializedName or Expose, so the sync payload leaves out the id, startAt and
      * reminders. startAt is rebuilt from year, month and day through resetStartTime.
      */
+    @PrimaryKey
     private String uniqueID;
     /**
      * The numeric serialized names are the keys of the sync format. Renaming or renumbering them
@@ -65,11 +67,11 @@ public class RealmSchedule extends RealmModelBase implements CSBaseSyncAttribute
     @SerializedName("9")
     @Expose
     private int goal;
-    @Indexed
+    @Index
     @SerializedName("10")
     @Expose
     private boolean reminderOn;
-    @Indexed
+    @Index
     @SerializedName("11")
     @Expose
     private boolean disabled;
@@ -79,7 +81,7 @@ public class RealmSchedule extends RealmModelBase implements CSBaseSyncAttribute
     @SerializedName("13")
     @Expose
     private long createAt;
-    @Indexed
+    @Index
     @SerializedName("14")
     @Expose
     private boolean repeatable;
@@ -89,7 +91,7 @@ public class RealmSchedule extends RealmModelBase implements CSBaseSyncAttribute
     @SerializedName("16")
     @Expose
     private int patternValue;
-    @Indexed
+    @Index
     @SerializedName("17")
     @Expose
     private boolean allowMood;
@@ -119,8 +121,8 @@ public class RealmSchedule extends RealmModelBase implements CSBaseSyncAttribute
      */
     public RealmSchedule() {
         super();
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Sets the stored default to 1 explicitly, although getMarkRequired already maps any value
         // of 0 or below to 1.
@@ -139,14 +141,14 @@ public class RealmSchedule extends RealmModelBase implements CSBaseSyncAttribute
 
     public static List<RealmSchedule> getAllModels(Realm realm) {
         // Sorts by display order, and schedules with the same index put the newest first.
-        return realm.where(RealmSchedule.class).h().sort(new String[]{"displayIndex", "createAt"}, new SortOrder[]{SortOrder.ASCENDING, SortOrder.DESCENDING});
+        return realm.where(RealmSchedule.class).findAll().sort(new String[]{"displayIndex", "createAt"}, new Sort[]{Sort.ASCENDING, Sort.DESCENDING});
     }
 
     public static RealmSchedule getModelById(Realm realm, String scheduleID) {
         if (scheduleID == null) return null;
         RealmQuery query = realm.where(RealmSchedule.class);
-        query.g("uniqueID", scheduleID);
-        QueryResults schedules = query.h();
+        query.equalTo("uniqueID", scheduleID);
+        RealmResults schedules = query.findAll();
         // Returns a detached copy, so changes to the result are not written back. Use
         // getLiveModelById when the managed object is needed.
         return schedules.size() > 0 ? (RealmSchedule) realm.copyFromRealm(schedules).get(0) : null;
@@ -159,21 +161,21 @@ public class RealmSchedule extends RealmModelBase implements CSBaseSyncAttribute
     public static RealmSchedule getLiveModelById(Realm realm, String scheduleID) {
         if (scheduleID == null) return null;
         RealmQuery query = realm.where(RealmSchedule.class);
-        query.g("uniqueID", scheduleID);
-        return (RealmSchedule) query.i();
+        query.equalTo("uniqueID", scheduleID);
+        return (RealmSchedule) query.findFirst();
     }
 
     public static List<RealmSchedule> getAllModelsByDate(Realm realm, Calendar calendar) {
         RealmQuery query = realm.where(RealmSchedule.class);
-        query.k(calendar.getTimeInMillis());
-        return query.h().sort(new String[]{"displayIndex", "createAt"}, new SortOrder[]{SortOrder.ASCENDING, SortOrder.DESCENDING});
+        query.lessThanOrEqualTo("startAt", calendar.getTimeInMillis());
+        return query.findAll().sort(new String[]{"displayIndex", "createAt"}, new Sort[]{Sort.ASCENDING, Sort.DESCENDING});
     }
 
     public static List<RealmSchedule> getAllRunningModelsByDate(Realm realm, Calendar calendar) {
         RealmQuery query = realm.where(RealmSchedule.class);
-        query.e("disabled");
-        query.k(calendar.getTimeInMillis());
-        return query.h();
+        query.equalTo("disabled", false);
+        query.lessThanOrEqualTo("startAt", calendar.getTimeInMillis());
+        return query.findAll();
     }
 
     public static long getAllRunningModelsNumByDate(Realm realm, Calendar calendar) {
@@ -192,9 +194,9 @@ public class RealmSchedule extends RealmModelBase implements CSBaseSyncAttribute
         final int year = calendar.get(Calendar.YEAR);
         final int month = calendar.get(Calendar.MONTH);
         final int day = calendar.get(Calendar.DAY_OF_MONTH);
-        query.e("disabled");
-        query.k(calendar.getTimeInMillis());
-        RealmResults<RealmSchedule> realmSchedules = query.h();
+        query.equalTo("disabled", false);
+        query.lessThanOrEqualTo("startAt", calendar.getTimeInMillis());
+        RealmResults<RealmSchedule> realmSchedules = query.findAll();
         for (RealmSchedule schedule : realmSchedules) {
             // Cheaper checks come first. The record count query runs only for schedules that are
             // due that day.
@@ -212,8 +214,8 @@ public class RealmSchedule extends RealmModelBase implements CSBaseSyncAttribute
 
     public static int getAllActiveModelNum(Realm realm) {
         RealmQuery query = realm.where(RealmSchedule.class);
-        query.e("disabled");
-        return (int) query.b();
+        query.equalTo("disabled", false);
+        return (int) query.count();
     }
 
     public static List<RealmSchedule> getAllModelsStartBeforeYear(Realm realm, int year) {
@@ -222,36 +224,36 @@ public class RealmSchedule extends RealmModelBase implements CSBaseSyncAttribute
         // cleared, so they carry over from the current time.
         calendar.set(year, Calendar.DECEMBER, 31, 23, 59, 59);
         RealmQuery query = realm.where(RealmSchedule.class);
-        query.k(calendar.getTimeInMillis());
-        return query.h();
+        query.lessThanOrEqualTo("startAt", calendar.getTimeInMillis());
+        return query.findAll();
     }
 
     public static List<RealmSchedule> getAllActiveModel(Realm realm) {
         RealmQuery query = realm.where(RealmSchedule.class);
-        query.e("disabled");
+        query.equalTo("disabled", false);
         // This sorts createAt in the default order, not newest first as getAllModels does, so two
         // schedules with the same index can come back in a different order.
-        query.m("displayIndex", SortOrder.ASCENDING, "createAt");
-        return query.h();
+        query.sort("displayIndex", Sort.ASCENDING, "createAt", Sort.ASCENDING);
+        return query.findAll();
     }
 
     public static int getAllModelNum(Realm realm) {
-        return (int) realm.where(RealmSchedule.class).b();
+        return (int) realm.where(RealmSchedule.class).count();
     }
 
     public static RealmSchedule getFirstModel(Realm realm) {
         // Uses the same ordering as getAllModels, so the first model here matches the first entry
         // of that list.
-        QueryResults schedules = realm.where(RealmSchedule.class).h().sort(new String[]{"displayIndex", "createAt"}, new SortOrder[]{SortOrder.ASCENDING, SortOrder.DESCENDING});
+        RealmResults schedules = realm.where(RealmSchedule.class).findAll().sort(new String[]{"displayIndex", "createAt"}, new Sort[]{Sort.ASCENDING, Sort.DESCENDING});
         if (schedules.size() > 0) {
-            return (RealmSchedule) schedules.collection.first();
+            return (RealmSchedule) schedules.first();
         } else return null;
     }
 
     public static int getIconCount(Realm realm) {
         RealmQuery query = realm.where(RealmSchedule.class);
-        query.d(new String[0], "icon");
-        return (int) query.b();
+        query.distinct("icon");
+        return (int) query.count();
     }
 
     /**

@@ -4,27 +4,29 @@ import android.content.Context;
 
 import com.calvotro.clover_cloud.models.CSBaseSyncAttribute;
 import com.calvotro.ibetter.AchievementSaver;
-import com.calvotro.ibetter.ManagedMarker;
-import com.calvotro.ibetter.ModelList;
-import com.calvotro.ibetter.QueryResults;
-import com.calvotro.ibetter.RealmModelBase;
-import com.calvotro.ibetter.SortOrder;
-import com.calvotro.ibetter.SortedResults;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
+import io.realm.RealmList;
+import io.realm.RealmResults;
+import io.realm.RealmObject;
+import io.realm.Sort;
+import io.realm.RealmResults;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
-public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, RealmBaseRecord
+public class RealmTarget extends RealmObject implements CSBaseSyncAttribute, RealmBaseRecord
 {
+    @PrimaryKey
     private String uniqueID;
     private String scheduleId;
     private long recordTime;
@@ -90,7 +92,7 @@ public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, 
      */
     public void resetRecordTime()
     {
-        Calendar targetRecordTimeCalendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT"));
+        Calendar targetRecordTimeCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         targetRecordTimeCalendar.clear();
 
         targetRecordTimeCalendar.set(realmGet$year(), realmGet$month(), realmGet$day());
@@ -244,7 +246,7 @@ public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, 
     public long getLastModify()
     {
         long lastModify = realmGet$createAt();
-        for (RealmMark m : (ModelList<RealmMark>) realmGet$mRealmMarks())
+        for (RealmMark m : (RealmList<RealmMark>) realmGet$mRealmMarks())
         {
             if (lastModify < m.getCreateAt())
             {
@@ -301,13 +303,13 @@ public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, 
         }
     }
 
-    private ModelList<RealmMark> mRealmMarks;
+    private RealmList<RealmMark> mRealmMarks;
 
-    public ModelList<RealmMark> getRealmMarks() {
+    public RealmList<RealmMark> getRealmMarks() {
         return realmGet$mRealmMarks();
     }
 
-    public RealmTarget setRealmMarks(ModelList<RealmMark> realmMarks)
+    public RealmTarget setRealmMarks(RealmList<RealmMark> realmMarks)
     {
         this.realmSet$mRealmMarks(realmMarks);
         return this;
@@ -321,7 +323,7 @@ public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, 
     {
         if (null == realmGet$mRealmMarks())
         {
-            realmSet$mRealmMarks(new ModelList<RealmMark>());
+            realmSet$mRealmMarks(new RealmList<RealmMark>());
         }
 
         for (RealmMark m : realmMarks)
@@ -381,7 +383,7 @@ public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, 
     {
         int amount = 0;
 
-        for (RealmMark realmMark : (ModelList<RealmMark>) realmGet$mRealmMarks())
+        for (RealmMark realmMark : (RealmList<RealmMark>) realmGet$mRealmMarks())
         {
             amount += realmMark.getAmount();
             String markId = realmMark.getUniqueID();
@@ -393,10 +395,10 @@ public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, 
 
     public RealmTarget()
     {
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker)this).initProxyState();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        realmSet$mRealmMarks(new ModelList<RealmMark>());
+        realmSet$mRealmMarks(new RealmList<RealmMark>());
     }
 
     /**
@@ -406,10 +408,10 @@ public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, 
      */
     public RealmTarget(String scheduleId, Calendar calendar, int markRequired)
     {
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker)this).initProxyState();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        realmSet$mRealmMarks(new ModelList<RealmMark>());
+        realmSet$mRealmMarks(new RealmList<RealmMark>());
 
         realmSet$year(calendar.get(Calendar.YEAR));
         realmSet$month(calendar.get(Calendar.MONTH));
@@ -452,11 +454,11 @@ public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, 
         return "t_" + scheduleId + "_" + year + "_" + (month + 1) + "_" + day;
     }
 
-    public ModelList realmGet$mRealmMarks() {
+    public RealmList realmGet$mRealmMarks() {
         return mRealmMarks;
     }
 
-    public void realmSet$mRealmMarks(ModelList mRealmMarks) {
+    public void realmSet$mRealmMarks(RealmList mRealmMarks) {
         this.mRealmMarks = mRealmMarks;
     }
 
@@ -583,8 +585,8 @@ public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, 
     public static RealmTarget getModelByTargetId(Realm realm, String targetId) {
 
         RealmQuery<RealmTarget> query = realm.where(RealmTarget.class);
-        query.g("uniqueID", targetId);
-        return query.i();
+        query.equalTo("uniqueID", targetId);
+        return query.findFirst();
     }
 
     public static RealmTarget getModelByScheduleIdAndDate(Realm realm, String scheduleId, Calendar calendar) {
@@ -603,8 +605,8 @@ public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, 
         RealmQuery<RealmTarget> query = realm.where(RealmTarget.class);
         String targetId = generateTargetId(scheduleId, year, month, day);
 
-        query.g("uniqueID", targetId);
-        return query.i();
+        query.equalTo("uniqueID", targetId);
+        return query.findFirst();
     }
 
     /**
@@ -635,24 +637,24 @@ public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, 
 
     public static int getAllModelsCount(Realm realm)
     {
-        return (int) realm.where(RealmTarget.class).b();
+        return (int) realm.where(RealmTarget.class).count();
     }
 
     public static long getAllModelsCountByScheduleId(Realm realm, String scheduleId) {
 
         RealmQuery<RealmTarget> query = realm.where(RealmTarget.class);
-        query.g("scheduleId", scheduleId);
-        return query.b();
+        query.equalTo("scheduleId", scheduleId);
+        return query.count();
     }
 
     /**
      * Sorted by recordTime; returns null instead of an empty result.
      */
-    public static SortedResults<RealmTarget> getAllModelsByScheduleId(Realm realm, String scheduleId)
+    public static RealmResults<RealmTarget> getAllModelsByScheduleId(Realm realm, String scheduleId)
     {
         RealmQuery<RealmTarget> query = realm.where(RealmTarget.class);
-        query.g("scheduleId", scheduleId);
-        SortedResults<RealmTarget> targets = query.h().sort("recordTime");
+        query.equalTo("scheduleId", scheduleId);
+        RealmResults<RealmTarget> targets = query.findAll().sort("recordTime");
 
         if (targets.size() > 0)
         {
@@ -667,8 +669,8 @@ public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, 
      */
     public static List<RealmTarget> getAllModels(Realm realm)
     {
-        QueryResults result = realm.where(RealmTarget.class).h();
-        result = result.sort(new String[]{"recordTime", "createAt"}, new SortOrder[]{SortOrder.DESCENDING, SortOrder.DESCENDING});
+        RealmResults result = realm.where(RealmTarget.class).findAll();
+        result = result.sort(new String[]{"recordTime", "createAt"}, new Sort[]{Sort.DESCENDING, Sort.DESCENDING});
         if(result.size()>0){
             return result;
         }

@@ -1,10 +1,10 @@
 package com.calvotro.clover_cloud.models;
 
-import com.calvotro.ibetter.ManagedMarker;
+import io.realm.internal.RealmObjectProxy;
 import com.calvotro.ibetter.ModelFieldAccessor;
-import com.calvotro.ibetter.QueryResults;
-import com.calvotro.ibetter.RealmModelBase;
-import com.calvotro.ibetter.ResultList;
+import io.realm.RealmResults;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -13,7 +13,7 @@ import java.util.List;
 
 //用于记录数据是否上传的model
 @SuppressWarnings("unused")
-public class CSRealmSyncCommitWrapperModel extends RealmModelBase implements ModelFieldAccessor {
+public class CSRealmSyncCommitWrapperModel extends RealmObject implements ModelFieldAccessor {
 
     private String modelId;
     private String commitId;
@@ -58,8 +58,8 @@ public class CSRealmSyncCommitWrapperModel extends RealmModelBase implements Mod
         super();
         // The same injection runs again in the three-argument constructor after this() has already
         // run it.
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // A new record is stamped with the current time and starts as WAIT_TO_PUSH.
         setCreateTime(System.currentTimeMillis());
@@ -68,8 +68,8 @@ public class CSRealmSyncCommitWrapperModel extends RealmModelBase implements Mod
 
     public CSRealmSyncCommitWrapperModel(String commitId, String modelId, String jsonString) {
         this();
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setCommitId(commitId);
         setModelId(modelId);
@@ -80,37 +80,37 @@ public class CSRealmSyncCommitWrapperModel extends RealmModelBase implements Mod
     public static void save(Realm realm, final CSRealmSyncCommitWrapperModel model) {
         // This form passes null for both callbacks, so the caller is not told when the save
         // completes or fails.
-        realm.k0(new Realm.Transaction() {
+        realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
-                bgRealm.X(model);
+                bgRealm.insertOrUpdate(model);
             }
         }, null, null);
     }
 
     //保存-同步
     public static void saveSync(Realm realm, final CSRealmSyncCommitWrapperModel model) {
-        realm.a0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
-                bgRealm.X(model);
+                bgRealm.insertOrUpdate(model);
             }
         });
     }
 
     //通过state获取所有数据
     public static List<CSRealmSyncCommitWrapperModel> getAllModelsByState(Realm realm, PUSH_STATE state) {
-        RealmQuery<CSRealmSyncCommitWrapperModel> query = realm.o0(CSRealmSyncCommitWrapperModel.class);
-        query.f("pushState", state.getIndex());
-        return query.h();
+        RealmQuery<CSRealmSyncCommitWrapperModel> query = realm.where(CSRealmSyncCommitWrapperModel.class);
+        query.equalTo("pushState", state.getIndex());
+        return query.findAll();
     }
 
     //删除所有
     public static void deleteAllModel(Realm realm) {
-        final ResultList<CSRealmSyncCommitWrapperModel> result = realm.o0(CSRealmSyncCommitWrapperModel.class).h();
+        final RealmResults<CSRealmSyncCommitWrapperModel> result = realm.where(CSRealmSyncCommitWrapperModel.class).findAll();
         // Skips opening a write transaction when nothing matches.
         if (result.size() > 0) {
-            realm.a0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm bgRealm) {
                     //noinspection ResultOfMethodCallIgnored
@@ -122,16 +122,16 @@ public class CSRealmSyncCommitWrapperModel extends RealmModelBase implements Mod
 
     //获取所有
     public static List<CSRealmSyncCommitWrapperModel> getAllModels(Realm realm) {
-        return realm.o0(CSRealmSyncCommitWrapperModel.class).h();
+        return realm.where(CSRealmSyncCommitWrapperModel.class).findAll();
     }
 
     //通过commitid删除model
     public static void deleteModelById(Realm realm, String commitId) {
-        final RealmQuery<CSRealmSyncCommitWrapperModel> query = realm.o0(CSRealmSyncCommitWrapperModel.class);
-        query.g("commitId", commitId);
-        final ResultList<CSRealmSyncCommitWrapperModel> result = query.h();
+        final RealmQuery<CSRealmSyncCommitWrapperModel> query = realm.where(CSRealmSyncCommitWrapperModel.class);
+        query.equalTo("commitId", commitId);
+        final RealmResults<CSRealmSyncCommitWrapperModel> result = query.findAll();
         if (result.size() > 0) {
-            realm.a0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm bgRealm) {
                     //noinspection ResultOfMethodCallIgnored
@@ -143,46 +143,45 @@ public class CSRealmSyncCommitWrapperModel extends RealmModelBase implements Mod
 
     //通过commitid获取model
     public static CSRealmSyncCommitWrapperModel getModelById(Realm realm, String commitId){
-        RealmQuery<CSRealmSyncCommitWrapperModel> query = realm.o0(CSRealmSyncCommitWrapperModel.class);
-        query.g("commitId", commitId);
-        QueryResults<CSRealmSyncCommitWrapperModel> result = query.h();
+        RealmQuery<CSRealmSyncCommitWrapperModel> query = realm.where(CSRealmSyncCommitWrapperModel.class);
+        query.equalTo("commitId", commitId);
+        RealmResults<CSRealmSyncCommitWrapperModel> result = query.findAll();
         if (result.size() > 0) {
             // Returns a copy from realm.S of the first match only; any other rows with the same
             // commitId are ignored.
-            return realm.S(result.get(0));
+            return realm.copyFromRealm(result.get(0));
         }
         return null;
     }
 
     //重置状态变为未上传
     public static void resetState(Realm realm) {
-        RealmQuery<CSRealmSyncCommitWrapperModel> query = realm.o0(CSRealmSyncCommitWrapperModel.class);
+        RealmQuery<CSRealmSyncCommitWrapperModel> query = realm.where(CSRealmSyncCommitWrapperModel.class);
         // The query matches rows in either PUSHED or PUSHING state.
-        query.f("pushState", PUSH_STATE.PUSHED.getIndex());
+        query.equalTo("pushState", PUSH_STATE.PUSHED.getIndex());
         // pushState == PUSHED or pushState == PUSHING
-        query.a.k();
-        query.b.e();
-        query.f("pushState", PUSH_STATE.PUSHING.getIndex());
-        ResultList<CSRealmSyncCommitWrapperModel> all = query.h();
+        query.or();
+        query.equalTo("pushState", PUSH_STATE.PUSHING.getIndex());
+        RealmResults<CSRealmSyncCommitWrapperModel> all = query.findAll();
         // Begins and commits the write on the calling thread; there is no rollback here if a
         // setter throws.
-        realm.e();
+        realm.beginTransaction();
         for (CSRealmSyncCommitWrapperModel model : all) {
             model.setPushState(PUSH_STATE.WAIT_TO_PUSH);
         }
-        realm.u();
+        realm.commitTransaction();
     }
 
     //使用state删除
     public static void deleteModelByStateSync(Realm realm, PUSH_STATE state) {
-        RealmQuery<CSRealmSyncCommitWrapperModel> query = realm.o0(CSRealmSyncCommitWrapperModel.class);
-        query.f("pushState", state.getIndex());
-        final QueryResults<CSRealmSyncCommitWrapperModel> results = query.h();
+        RealmQuery<CSRealmSyncCommitWrapperModel> query = realm.where(CSRealmSyncCommitWrapperModel.class);
+        query.equalTo("pushState", state.getIndex());
+        final RealmResults<CSRealmSyncCommitWrapperModel> results = query.findAll();
         if (results.size() > 0) {
             // The delete runs inside an explicit begin and commit on the calling thread.
-            realm.e();
+            realm.beginTransaction();
             results.deleteAllFromRealm();
-            realm.u();
+            realm.commitTransaction();
         }
 
     }
@@ -190,18 +189,18 @@ public class CSRealmSyncCommitWrapperModel extends RealmModelBase implements Mod
 
     //use commitid to change state
     public static void changeModelStateById(Realm realm, String commitId, PUSH_STATE state) {
-        RealmQuery<CSRealmSyncCommitWrapperModel> query = realm.o0(CSRealmSyncCommitWrapperModel.class);
-        query.g("commitId", commitId);
+        RealmQuery<CSRealmSyncCommitWrapperModel> query = realm.where(CSRealmSyncCommitWrapperModel.class);
+        query.equalTo("commitId", commitId);
         // Only the first row with this commitId is changed.
-        CSRealmSyncCommitWrapperModel model = query.i();
+        CSRealmSyncCommitWrapperModel model = query.findFirst();
         if (model != null) {
-            realm.e();
+            realm.beginTransaction();
             // Checked inside the transaction because the row may have been deleted since the query
             // ran.
             if (model.isValid()) {
                 model.setPushState(state);
             }
-            realm.u();
+            realm.commitTransaction();
         }
     }
 

@@ -1,9 +1,9 @@
 package com.calvotro.ibetter.models;
 
-import com.calvotro.ibetter.BaseSyncRecord;
+import io.realm.RealmModel;
 
 public interface RealmBaseRecord
-  extends BaseSyncRecord, Comparable<RealmBaseRecord>
+  extends RealmModel, Comparable<RealmBaseRecord>
 {
   /**
    * Record states; the numbering is not in order of progress, since processing is 1, unfinished 2

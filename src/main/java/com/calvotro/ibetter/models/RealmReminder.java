@@ -1,9 +1,10 @@
 package com.calvotro.ibetter.models;
 
 import com.calvotro.clover_cloud.models.CSBaseSyncAttribute;
-import com.calvotro.ibetter.ManagedMarker;
-import com.calvotro.ibetter.RealmModelBase;
-import com.calvotro.ibetter.RealmResults;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -16,7 +17,7 @@ import java.util.Random;
  * A reminder tied to a schedule. Its uniqueID comes from scheduleId, repeatType and time, so
  * changing either of the last two through its setter also changes the reminder's identity.
  */
-public class RealmReminder extends RealmModelBase implements CSBaseSyncAttribute {
+public class RealmReminder extends RealmObject implements CSBaseSyncAttribute {
     /**
      * The requestId is not serialized, so each device keeps its own value.
      */
@@ -28,12 +29,13 @@ public class RealmReminder extends RealmModelBase implements CSBaseSyncAttribute
     @Expose
     @SerializedName("2")
     private int repeatType;
+    @PrimaryKey
     private String uniqueID;
     private String scheduleId;
 
     public RealmReminder() {
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -55,8 +57,8 @@ public class RealmReminder extends RealmModelBase implements CSBaseSyncAttribute
      * setTime.
      */
     public RealmReminder(String scheduleId) {
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.setScheduleId(scheduleId);
         realmSet$uniqueID(generateId(scheduleId, 0, 0));
@@ -75,8 +77,8 @@ public class RealmReminder extends RealmModelBase implements CSBaseSyncAttribute
 
     public static RealmResults<RealmReminder> getModelsByScheduleId(Realm realm, String scheduleId) {
         RealmQuery query = realm.where(RealmReminder.class);
-        query.g("scheduleId", scheduleId);
-        return query.h();
+        query.equalTo("scheduleId", scheduleId);
+        return query.findAll();
     }
 
     public int getRepeatType() {

@@ -1,9 +1,10 @@
 package com.calvotro.ibetter.models;
 
 import com.calvotro.clover_cloud.models.CSBaseSyncAttribute;
-import com.calvotro.ibetter.ManagedMarker;
-import com.calvotro.ibetter.RealmList;
-import com.calvotro.ibetter.RealmModelBase;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -17,10 +18,11 @@ import java.util.UUID;
  * serialized, under the numeric keys given, so uniqueID, achievementId and schedules never appear
  * in the JSON form.
  */
-public class RealmPrize extends RealmModelBase implements CSBaseSyncAttribute {
+public class RealmPrize extends RealmObject implements CSBaseSyncAttribute {
     @Expose
     @SerializedName("2")
     private String trace;
+    @PrimaryKey
     private String uniqueID;
     @Expose
     @SerializedName("3")
@@ -100,8 +102,8 @@ public class RealmPrize extends RealmModelBase implements CSBaseSyncAttribute {
      * returns null right after construction.
      */
     public RealmPrize() {
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$schedules(new RealmList<>());
     }
@@ -111,8 +113,8 @@ public class RealmPrize extends RealmModelBase implements CSBaseSyncAttribute {
      * with the same amount are never equal.
      */
     public RealmPrize(int amount) {
-        if (this instanceof ManagedMarker) {
-            ((ManagedMarker) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$schedules(new RealmList<>());
         realmSet$createAt(System.currentTimeMillis());
