@@ -2,7 +2,6 @@ package com.calvotro.clover_cloud.models;
 
 import io.realm.internal.RealmObjectProxy;
 import com.calvotro.ibetter.ModelFieldAccessor;
-import io.realm.RealmResults;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 

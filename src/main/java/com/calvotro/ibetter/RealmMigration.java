@@ -1,35 +1,30 @@
 package com.calvotro.ibetter;
 
-import io.realm.internal.OsSharedRealm;
+import io.realm.DynamicRealm;
+import io.realm.FieldAttribute;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
 
 /**
  * Migration callback that upgrades the schema step by step, starting from the stored version j.
  */
-public final class RealmMigration implements OsSharedRealm.MigrationCallback {
-    public final SchemaMigration owner;
+public final class RealmMigration implements io.realm.RealmMigration {
 
-    public RealmMigration(SchemaMigration schemaMigration) {
-        this.owner = schemaMigration;
-    }
-
-    @Override // io.realm.internal.OsSharedRealm.MigrationCallback
-    public final void onMigrationNeeded(OsSharedRealm osSharedRealm, long j, long j2) {
-        SyncedRealm realm = new SyncedRealm(osSharedRealm);
-        // Throws NullPointerException when owner is null, before any schema change is made.
-        this.owner.getClass();
-        FieldFlag ikVar = FieldFlag.PRIMARY_KEY;
-        SchemaEditor schema = realm.schema;
+    @Override
+    public final void migrate(DynamicRealm realm, long j, long j2) {
+        FieldAttribute ikVar = FieldAttribute.PRIMARY_KEY;
+        RealmSchema schema = realm.getSchema();
         // Each step ends with j++, so the blocks chain. A realm at version 1 runs steps 1, 2 and 3
         // in one call. A realm at 0 or at 4 and above matches no block and is left unchanged.
         if (j == 1) {
-            ObjectSchemaEditor scheduleTable = schema.get("RealmSchedule");
-            ObjectSchemaEditor markTable = schema.create("RealmMark");
+            RealmObjectSchema scheduleTable = schema.get("RealmSchedule");
+            RealmObjectSchema markTable = schema.create("RealmMark");
             markTable.addField("uniqueID", String.class, ikVar);
             markTable.addField("createAt", long.class);
             markTable.addField("timezone", int.class);
             markTable.addField("amount", int.class);
             markTable.addField("targetId", String.class);
-            ObjectSchemaEditor targetTable = schema.create("RealmTarget");
+            RealmObjectSchema targetTable = schema.create("RealmTarget");
             targetTable.addField("uniqueID", String.class, ikVar);
             targetTable.addField("createAt", long.class);
             targetTable.addField("timezone", int.class);
@@ -44,7 +39,7 @@ public final class RealmMigration implements OsSharedRealm.MigrationCallback {
             targetTable.addField("markName", String.class);
             targetTable.addField("scheduleId", String.class);
             targetTable.addField("recordTime", long.class);
-            targetTable.addReference(markTable);
+            targetTable.addRealmListField("mRealmMarks", markTable);
             // RealmSchedule may be absent, and then it is skipped. Any exception while adding its
             // fields stops the remaining additions and is ignored, so the rest of the migration
             // still runs.
@@ -60,7 +55,7 @@ public final class RealmMigration implements OsSharedRealm.MigrationCallback {
             j++;
         }
         if (j == 2) {
-            ObjectSchemaEditor prizeTable = schema.create("RealmPrize");
+            RealmObjectSchema prizeTable = schema.create("RealmPrize");
             prizeTable.addField("uniqueID", String.class, ikVar);
             prizeTable.addField("trace", String.class);
             prizeTable.addField("name", String.class);
@@ -81,9 +76,9 @@ public final class RealmMigration implements OsSharedRealm.MigrationCallback {
             prizeTable.addField("repeatable", boolean.class);
             prizeTable.addField("enableEndDate", boolean.class);
             prizeTable.addField("achievementId", String.class);
-            prizeTable.finish();
+            prizeTable.addRealmListField("schedules", String.class);
             // The prizeId column is added only when RealmAchievement already exists.
-            ObjectSchemaEditor achievementTable = schema.get("RealmAchievement");
+            RealmObjectSchema achievementTable = schema.get("RealmAchievement");
             if (achievementTable != null) {
                 achievementTable.addField("prizeId", String.class);
             }
@@ -93,15 +88,15 @@ public final class RealmMigration implements OsSharedRealm.MigrationCallback {
         // blocks have.
         if (j == 3) {
             // Each table is checked separately, so a missing table skips only its own column.
-            ObjectSchemaEditor scheduleTable2 = schema.get("RealmSchedule");
+            RealmObjectSchema scheduleTable2 = schema.get("RealmSchedule");
             if (scheduleTable2 != null) {
                 scheduleTable2.addField("allowRating", boolean.class);
             }
-            ObjectSchemaEditor recordTable = schema.get("RealmRecord");
+            RealmObjectSchema recordTable = schema.get("RealmRecord");
             if (recordTable != null) {
                 recordTable.addField("rating", int.class);
             }
-            ObjectSchemaEditor targetTable2 = schema.get("RealmTarget");
+            RealmObjectSchema targetTable2 = schema.get("RealmTarget");
             if (targetTable2 != null) {
                 targetTable2.addField("rating", int.class);
             }
