@@ -265,7 +265,7 @@ public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, R
         List<String> scheduleIds = RealmRecord.getAllRecordScheduleByMonth(realm, year, month);
         final Map<String, Long> records = new HashMap<>();
         for (String scheduleId : scheduleIds) {
-            records.put(scheduleId,
+            records.put(scheduleId, (long)
                     RealmRecord.getAllModelNumByScheduleIdInMonth(realm, scheduleId, year, month));
         }
         // Entries with the same count have no set order, because they come from a HashMap.
