@@ -110,10 +110,6 @@ public class Realm implements Closeable {
         return realm;
     }
 
-    public RealmConfiguration getConfiguration() {
-        return configuration;
-    }
-
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         checkIfValid();
         return new RealmQuery<>(this, clazz);
@@ -200,14 +196,9 @@ public class Realm implements Closeable {
         });
     }
 
-    public <E extends RealmModel> E copyToRealm(E object, ImportFlag... flags) {
-        checkInTransaction();
-        return store.copyIn(object, false, new IdentityHashMap<>());
-    }
-
     public <E extends RealmModel> E copyToRealmOrUpdate(E object, ImportFlag... flags) {
         checkInTransaction();
-        return store.copyIn(object, true, new IdentityHashMap<>());
+        return store.copyIn(object, new IdentityHashMap<>());
     }
 
     public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects, ImportFlag... flags) {
@@ -248,10 +239,6 @@ public class Realm implements Closeable {
                 store.remove(object);
             }
         }
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     @Override
@@ -341,7 +328,7 @@ public class Realm implements Closeable {
         }
 
         @SuppressWarnings("unchecked")
-        synchronized <E extends RealmModel> E copyIn(E object, boolean update, IdentityHashMap<Object, Object> done) {
+        synchronized <E extends RealmModel> E copyIn(E object, IdentityHashMap<Object, Object> done) {
             if (object instanceof RealmObject && ((RealmObject) object).store == this) {
                 return object;
             }
@@ -355,9 +342,6 @@ public class Realm implements Closeable {
                 Object key = get(primaryKey, object);
                 for (RealmModel stored : tables.getOrDefault(clazz, List.of())) {
                     if (Objects.equals(get(primaryKey, stored), key)) {
-                        if (!update) {
-                            throw new IllegalArgumentException("Primary key value already exists: " + key);
-                        }
                         target = (E) stored;
                     }
                 }
@@ -370,11 +354,11 @@ public class Realm implements Closeable {
             for (Field field : fields(clazz)) {
                 Object value = get(field, object);
                 if (value instanceof RealmModel) {
-                    value = copyIn((RealmModel) value, update, done);
+                    value = copyIn((RealmModel) value, done);
                 } else if (value instanceof RealmList) {
                     RealmList<Object> list = new RealmList<>();
                     for (Object element : (RealmList<?>) value) {
-                        list.add(element instanceof RealmModel ? copyIn((RealmModel) element, update, done) : element);
+                        list.add(element instanceof RealmModel ? copyIn((RealmModel) element, done) : element);
                     }
                     value = list;
                 }

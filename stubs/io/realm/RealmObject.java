@@ -5,20 +5,12 @@ package io.realm;
 public abstract class RealmObject implements RealmModel {
     transient Realm.Store store;
 
-    public final boolean isManaged() {
-        return store != null;
-    }
-
     public final boolean isValid() {
         return store == null || store.contains(this);
     }
 
-    public final void deleteFromRealm() {
-        deleteFromRealm(this);
-    }
-
     public static <E extends RealmModel> boolean isManaged(E object) {
-        return object instanceof RealmObject && ((RealmObject) object).isManaged();
+        return object instanceof RealmObject && ((RealmObject) object).store != null;
     }
 
     public static <E extends RealmModel> boolean isValid(E object) {

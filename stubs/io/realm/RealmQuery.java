@@ -6,7 +6,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
@@ -16,30 +15,23 @@ import java.util.function.UnaryOperator;
 public class RealmQuery<E> {
     private final Realm realm;
     private final Class<E> clazz;
-    /** Each group is a list of OR-ed terms, each term a list of AND-ed conditions. */
-    private final LinkedList<List<List<Predicate<Object>>>> groups = new LinkedList<>();
+    /** OR-ed terms, each a list of AND-ed conditions. */
+    private final List<List<Predicate<Object>>> terms = new ArrayList<>();
     private final List<UnaryOperator<List<E>>> descriptors = new ArrayList<>();
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
-        groups.push(newGroup());
-    }
-
-    private static List<List<Predicate<Object>>> newGroup() {
-        List<List<Predicate<Object>>> group = new ArrayList<>();
-        group.add(new ArrayList<>());
-        return group;
+        terms.add(new ArrayList<>());
     }
 
     private RealmQuery<E> add(Predicate<Object> condition) {
-        List<List<Predicate<Object>>> group = groups.peek();
-        group.get(group.size() - 1).add(condition);
+        terms.get(terms.size() - 1).add(condition);
         return this;
     }
 
-    private static boolean matches(List<List<Predicate<Object>>> group, Object object) {
-        for (List<Predicate<Object>> term : group) {
+    private boolean matches(Object object) {
+        for (List<Predicate<Object>> term : terms) {
             if (term.stream().allMatch(c -> c.test(object))) {
                 return true;
             }
@@ -66,10 +58,6 @@ public class RealmQuery<E> {
         return add(o -> Objects.equals(value(o, fieldName), value));
     }
 
-    public RealmQuery<E> notEqualTo(String fieldName, String value) {
-        return add(o -> !Objects.equals(value(o, fieldName), value));
-    }
-
     public RealmQuery<E> greaterThan(String fieldName, long value) {
         return compare(fieldName, value, c -> c > 0);
     }
@@ -86,18 +74,8 @@ public class RealmQuery<E> {
         return add(o -> value(o, fieldName) != null);
     }
 
-    public RealmQuery<E> beginGroup() {
-        groups.push(newGroup());
-        return this;
-    }
-
-    public RealmQuery<E> endGroup() {
-        List<List<Predicate<Object>>> group = groups.pop();
-        return add(o -> matches(group, o));
-    }
-
     public RealmQuery<E> or() {
-        groups.peek().add(new ArrayList<>());
+        terms.add(new ArrayList<>());
         return this;
     }
 
@@ -141,12 +119,9 @@ public class RealmQuery<E> {
 
     public RealmResults<E> findAll() {
         realm.checkIfValid();
-        if (groups.size() != 1) {
-            throw new IllegalStateException("Missing endGroup()");
-        }
         List<E> found = new ArrayList<>();
         for (Object object : realm.store.table(clazz)) {
-            if (matches(groups.peek(), object)) {
+            if (matches(object)) {
                 found.add(clazz.cast(object));
             }
         }

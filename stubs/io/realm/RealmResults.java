@@ -37,10 +37,6 @@ public class RealmResults<E> extends AbstractList<E> {
         return sort(new String[]{fieldName}, new Sort[]{Sort.ASCENDING});
     }
 
-    public RealmResults<E> sort(String fieldName, Sort sortOrder) {
-        return sort(new String[]{fieldName}, new Sort[]{sortOrder});
-    }
-
     public RealmResults<E> sort(String[] fieldNames, Sort[] sortOrders) {
         List<E> sorted = new ArrayList<>(items);
         sorted.sort(RealmQuery.comparator(fieldNames, sortOrders));

@@ -12,6 +12,7 @@ import com.calvotro.ibetter.models.RealmReminder;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import io.realm.RealmObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class RealmModelQueriesTest {
 
         // getModelById hands out a detached copy: changing it leaves the stored commit alone.
         CSRealmSyncCommitWrapperModel copy = CSRealmSyncCommitWrapperModel.getModelById(realm, "c1");
-        assertFalse(copy.isManaged());
+        assertFalse(RealmObject.isManaged(copy));
         copy.setPushState(PUSH_STATE.WAIT_TO_PULL);
         assertEquals(PUSH_STATE.PUSHED, CSRealmSyncCommitWrapperModel.getModelById(realm, "c1").getPushState());
 
@@ -68,13 +69,13 @@ public class RealmModelQueriesTest {
         RealmReminder evening = new RealmReminder("s1");
         evening.setTime(1200);
         realm.executeTransaction(r -> {
-            r.copyToRealm(morning);
-            r.copyToRealm(evening);
-            r.copyToRealm(new RealmReminder("s2"));
+            r.insertOrUpdate(morning);
+            r.insertOrUpdate(evening);
+            r.insertOrUpdate(new RealmReminder("s2"));
             // Same schedule and time: the same id, so it replaces the stored reminder.
             RealmReminder again = new RealmReminder("s1");
             again.setTime(540);
-            r.copyToRealmOrUpdate(again);
+            r.insertOrUpdate(again);
         });
 
         assertEquals(2, RealmReminder.getModelsByScheduleId(Realm.getDefaultInstance(), "s1").size());
