@@ -6,10 +6,9 @@ import android.graphics.Color
 import android.graphics.DashPathEffect
 import android.util.AttributeSet
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.calvotro.ibetter.ChartDefaults
 import com.calvotro.ibetter.ChartEntry
-import com.calvotro.ibetter.ClickBinder
-import com.calvotro.ibetter.ColorResolver
 import com.calvotro.ibetter.DataSet
 import com.calvotro.ibetter.DensityUtils
 import com.calvotro.ibetter.Easing
@@ -54,19 +53,19 @@ class RecordChartView(
 
         xAxis.apply{
             mDrawGridLines = true
-            mGridColor = ColorResolver.getColor(context, R.color.primary_color)
+            mGridColor = ContextCompat.getColor(context, R.color.primary_color)
             mGridLineWidth = DensityUtils.dpToPx(1f)
             mDrawAxisLine = true
             mAxisLineWidth = DensityUtils.dpToPx(2f)
 
-            val dashLength = ClickBinder.dpToPx(3).toFloat()
+            val dashLength = DensityUtils.dpToPx(3f).toInt().toFloat()
             // A dash of 3 dp followed by a 1000 px gap draws only a short tick at the start of
             // each grid line.
             mGridDashPathEffect = DashPathEffect(floatArrayOf(dashLength, 1000f), 0f)
 
-            mAxisLineColor = ColorResolver.getColor(context, R.color.primary_color)
+            mAxisLineColor = ContextCompat.getColor(context, R.color.primary_color)
             mTextSize = DensityUtils.dpToPx(10f)
-            mTextColor = ColorResolver.getColor(context, R.color.home_icon_normal)
+            mTextColor = ContextCompat.getColor(context, R.color.home_icon_normal)
             mPosition = XAxis.XAxisPosition.BOTTOM
             // Padding of 0.3 of one x step on each side keeps the first and last points and their
             // circles off the chart edge.
@@ -81,8 +80,8 @@ class RecordChartView(
             mDrawGridLines = false
             mDrawAxisLine = true
             mAxisLineWidth = DensityUtils.dpToPx(1f)
-            mAxisLineColor = ColorResolver.getColor(context, R.color.red)
-            mTextColor = ColorResolver.getColor(context, R.color.home_icon_normal)
+            mAxisLineColor = ContextCompat.getColor(context, R.color.red)
+            mTextColor = ContextCompat.getColor(context, R.color.home_icon_normal)
             mLabelCount = 4
             mTextSize = DensityUtils.dpToPx(10.0f)
             mCustomAxisMin = true
@@ -102,12 +101,12 @@ class RecordChartView(
             mCustomAxisMax = true
             // Half a unit of headroom above the largest shown value leaves room for the marker
             // above that point.
-            mAxisMaximum = recordChartModel.maxShowingYValue + 0.5f
+            mAxisMaximum = recordChartModel.getMaxShowingYValue() + 0.5f
             mAxisRange = abs(mAxisMaximum - mAxisMinimum)
         }
         val lineDataSet = recordChartModel.lineDataSet.apply{
             mMode = LineDataSet.Mode.HORIZONTAL_BEZIER
-            val lineColor = ColorResolver.getColor(context, R.color.bg_yellow)
+            val lineColor = ContextCompat.getColor(context, R.color.bg_yellow)
             if (mColors == null) {
                 mColors = ArrayList()
             }
@@ -124,7 +123,7 @@ class RecordChartView(
             }
             mCircleColors.clear()
             mCircleColors.add(Color.WHITE)
-            mCircleHoleColor = ColorResolver.getColor(context, 2131099837)
+            mCircleHoleColor = ContextCompat.getColor(context, 2131099837)
             mHighlightEnabled = false
             mDrawHorizontalHighlightIndicator = false
             mDrawVerticalHighlightIndicator = false
@@ -165,7 +164,7 @@ class RecordChartView(
         setVisibleXRangeMaximum(recordChartModel.visibleCount.toFloat())
         setVisibleXRangeMinimum(recordChartModel.visibleCount.toFloat())
 
-        val xLabel = recordChartModel.xValueOfVisibleMaxYValue
+        val xLabel = recordChartModel.getXValueOfVisibleMaxYValue()
 
         if (mData.dataSetCount <= 0) {
             highlightValue(null)
@@ -245,7 +244,7 @@ class RecordChartView(
 
         override fun getOffset(): MarkerOffset {
             // Centers the marker horizontally over the point and lifts it 4 dp above it.
-            return MarkerOffset(-(width/2).toFloat(), -height.toFloat()-ClickBinder.dpToPx(4))
+            return MarkerOffset(-(width/2).toFloat(), -height.toFloat()-DensityUtils.dpToPx(4f).toInt())
         }
     }
 

@@ -33,7 +33,7 @@ public final class ChartTouchListener extends ChartGestureListener<BarLineChart<
     public final MarkerOffset getValuesByTouchPoint(float x, float y) {
         BarLineChart chart = this.chart;
         ViewPortHandler handler = chart.getViewPortHandler();
-        float size = x - handler.contentRect.left;
+        float size = x - handler.mContentRect.left;
         updateAxisState();
         return MarkerOffset.obtain(size, -(chart.getMeasuredHeight() - y - handler.offsetBottom()));
     }
@@ -46,7 +46,7 @@ public final class ChartTouchListener extends ChartGestureListener<BarLineChart<
         }
         ChartDataSetInterface dataSet = currentTarget;
         if(dataSet != null) {
-            (dataSet.getAxisSide() == ChartAxis.Side.LEFT ? chart.leftAxisTransformer : chart.rightAxisTransformer).getClass();
+            (dataSet.getAxisSide() == YAxisBase.AxisDependency.LEFT ? chart.leftAxisTransformer : chart.rightAxisTransformer).getClass();
         }
     }
 
@@ -55,7 +55,7 @@ public final class ChartTouchListener extends ChartGestureListener<BarLineChart<
         touchStart.x = event.getX();
         touchStart.y = event.getY();
         Highlight highlight = chart.getHighlightByTouchPoint(event.getX(), event.getY());
-        this.currentTarget = highlight != null?((ListPresenter)((ChartData)chart.data).getDataSetByIndex(highlight.dataSetIndex)):null;
+        this.currentTarget = highlight != null?((ListPresenter)((ChartData)chart.mData).getDataSetByIndex(highlight.set)):null;
     }
 
     @Override
@@ -68,9 +68,9 @@ public final class ChartTouchListener extends ChartGestureListener<BarLineChart<
             float scaleY = chart.scaleYEnabled?1.4F:1.0F;
             Matrix zoomMatrix = chart.zoomMatrixBuffer;
             zoomMatrix.reset();
-            zoomMatrix.set(chart.viewPortHandler.touchMatrix);
+            zoomMatrix.set(chart.mViewPortHandler.mMatrixTouch);
             zoomMatrix.postScale(scaleX, scaleY, valuesByTouchPoint.x, -valuesByTouchPoint.y);
-            chart.viewPortHandler.refresh(zoomMatrix, chart, false);
+            chart.mViewPortHandler.refresh(zoomMatrix, chart, false);
             chart.calculateOffsets();
             chart.postInvalidate();
             boolean logEnabled = chart.logEnabled;
@@ -185,8 +185,8 @@ public final class ChartTouchListener extends ChartGestureListener<BarLineChart<
                             float deltaX = event.getX() - touchStart.x;
                             float deltaY = event.getY() - touchStart.y;
                             if(Math.abs((float)Math.sqrt((double)(deltaY * deltaY + deltaX * deltaX))) > minScaleDistance && (chart.dragXEnabled || chart.dragYEnabled)) {
-                                ViewPortHandler handler = chart.viewPortHandler;
-                                if(handler.isFullyZoomedOutX() && handler.isFullyZoomedOutY() && chart.viewPortHandler.transOffsetX <= 0.0f && chart.viewPortHandler.transOffsetY <= 0.0f) {
+                                ViewPortHandler handler = chart.mViewPortHandler;
+                                if(handler.isFullyZoomedOutX() && handler.isFullyZoomedOutY() && chart.mViewPortHandler.mTransOffsetX <= 0.0f && chart.mViewPortHandler.mTransOffsetY <= 0.0f) {
                                     if(chart.highlightPerDragEnabled) {
                                         Highlight highlight = chart.getHighlightByTouchPoint(event.getX(), event.getY());
                                         if(highlight != null && !highlight.equalTo(this.lastHighlight)) {
@@ -217,8 +217,8 @@ public final class ChartTouchListener extends ChartGestureListener<BarLineChart<
                                 if(pinchMode == 4) {
                                     float scale = spacing / pinchDistance;
                                     boolean isZoomingOut = scale < 1.0f;
-                                    boolean canZoomX = isZoomingOut?handler.scaleX > handler.minScaleX:handler.scaleX < handler.maxScaleX;
-                                    boolean canZoomY = isZoomingOut?handler.scaleY > handler.minScaleY:handler.scaleY < handler.maxScaleY;
+                                    boolean canZoomX = isZoomingOut?handler.mScaleX > handler.mMinScaleX:handler.mScaleX < handler.mMaxScaleX;
+                                    boolean canZoomY = isZoomingOut?handler.mScaleY > handler.mMinScaleY:handler.mScaleY < handler.mMaxScaleY;
                                     float scaleX = chart.scaleXEnabled?scale:1.0f;
                                     float scaleY = chart.scaleYEnabled?scale:1.0f;
                                     if(canZoomY || canZoomX) {
@@ -227,13 +227,13 @@ public final class ChartTouchListener extends ChartGestureListener<BarLineChart<
                                     }
                                 } else if(pinchMode == 2 && chart.scaleXEnabled) {
                                     float x = Math.abs(event.getX(0) - event.getX(1)) / xDist;
-                                    if(x < 1.0f?handler.scaleX > handler.minScaleX:handler.scaleX < handler.maxScaleX) {
+                                    if(x < 1.0f?handler.mScaleX > handler.mMinScaleX:handler.mScaleX < handler.mMaxScaleX) {
                                         matrixTouch.set(matrixTouchSave);
                                         matrixTouch.postScale(x, 1.0f, valuesByTouchPoint.x, valuesByTouchPoint.y);
                                     }
                                 } else if(pinchMode == 3 && chart.scaleYEnabled) {
                                     float y = Math.abs(event.getY(0) - event.getY(1)) / yDist;
-                                    if(y < 1.0f?handler.scaleY > handler.minScaleY:handler.scaleY < handler.maxScaleY) {
+                                    if(y < 1.0f?handler.mScaleY > handler.mMinScaleY:handler.mScaleY < handler.mMaxScaleY) {
                                         matrixTouch.set(matrixTouchSave);
                                         matrixTouch.postScale(1.0f, y, valuesByTouchPoint.x, valuesByTouchPoint.y);
                                     }

@@ -41,8 +41,8 @@ public abstract class ChartHighlightRenderer extends BaseRenderer {
             final float toChartX = view.getHighestVisibleX();
             // The left edge rounds DOWN and the right edge rounds UP, so entries only partly
             // inside the viewport are still included.
-            final ChartEntry fromEntry = data.getEntryForXValue(fromChartX, Float.NaN, Rounding.RoundingMode.DOWN);
-            final ChartEntry toEntry = data.getEntryForXValue(toChartX, Float.NaN, Rounding.RoundingMode.UP);
+            final ChartEntry fromEntry = data.getEntryForXValue(fromChartX, Float.NaN, DataSet.Rounding.DOWN);
+            final ChartEntry toEntry = data.getEntryForXValue(toChartX, Float.NaN, DataSet.Rounding.UP);
 
             minIndex = fromEntry == null ? 0 : data.getEntryIndex(fromEntry);
             maxIndex = toEntry == null ? 0 : data.getEntryIndex(toEntry);

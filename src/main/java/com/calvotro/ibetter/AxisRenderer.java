@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Draws labels, the axis line, grid lines and limit lines for one YAxis, positioned against the
- * edges of the rect handler.b.
+ * edges of the rect handler.mContentRect.
  */
 public class AxisRenderer extends YAxisBase {
 	public final RectF gridClippingRect = new RectF();
@@ -48,7 +48,7 @@ public class AxisRenderer extends YAxisBase {
 
 		if (handler != null) {
 			axisLabelPaint.setColor(Color.BLACK);
-			axisLabelPaint.setTextSize(ChartUtils.convertDpToPixel(10f));
+			axisLabelPaint.setTextSize(DensityUtils.dpToPx(10f));
 
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setColor(Color.GRAY);
@@ -59,23 +59,23 @@ public class AxisRenderer extends YAxisBase {
 	
 	public void renderAxisLabels(Canvas c) {
 
-		if (!yAxis.a || !yAxis.s) {
+		if (!yAxis.mEnabled || !yAxis.mDrawLabels) {
 			return;
 		}
 
 		float[] positions = computeLabelPositions();
 
 		axisLabelPaint.setTypeface(null);
-		axisLabelPaint.setTextSize(yAxis.d);
-		axisLabelPaint.setColor(yAxis.e);
+		axisLabelPaint.setTextSize(yAxis.mTextSize);
+		axisLabelPaint.setColor(yAxis.mTextColor);
 
-		float xoff = yAxis.b_3;
+		float xoff = yAxis.mXOffset;
 		// Dividing the text height by 2.5 moves the baseline below the tick's y so the label sits
-		// near it. For example, a height of 20 px gives 8 px, plus yAxis.c.
-		float yoff = ChartUtils.calcTextHeight(axisLabelPaint, "A") / 2.5f + yAxis.c;
+		// near it. For example, a height of 20 px gives 8 px, plus yAxis.mYOffset.
+		float yoff = DensityUtils.calcTextHeight(axisLabelPaint, "A") / 2.5f + yAxis.mYOffset;
 
-		YAxis.a dependency = yAxis.I;
-		YAxis.b labelPosition = yAxis.H;
+		YAxisBase.AxisDependency dependency = yAxis.mAxisDependency;
+		YAxisBase.YAxisLabelPosition labelPosition = yAxis.mPosition;
 		ViewPortHandler handler = (ViewPortHandler) viewPortHandler;
 
 		float xPos = 0.f;
@@ -83,35 +83,35 @@ public class AxisRenderer extends YAxisBase {
 		// Outside labels are aligned toward the rect edge and moved away from it by xoff; inside
 		// labels are moved inward. Example: left axis, outside, left=40, xoff=5 gives
 		// right-aligned text ending at x=35.
-		if (dependency == YAxis.a.LEFT) {
-			if (labelPosition == YAxis.b.OUTSIDE_CHART) {
+		if (dependency == YAxisBase.AxisDependency.LEFT) {
+			if (labelPosition == YAxisBase.YAxisLabelPosition.OUTSIDE_CHART) {
 				axisLabelPaint.setTextAlign(Paint.Align.RIGHT);
-				xPos = handler.b.left - xoff;
+				xPos = handler.mContentRect.left - xoff;
 			} else {
 				axisLabelPaint.setTextAlign(Paint.Align.LEFT);
-				xPos = handler.b.left + xoff;
+				xPos = handler.mContentRect.left + xoff;
 			}
 
 		} else {
-			if (labelPosition == YAxis.b.OUTSIDE_CHART) {
+			if (labelPosition == YAxisBase.YAxisLabelPosition.OUTSIDE_CHART) {
 				axisLabelPaint.setTextAlign(Paint.Align.LEFT);
-				xPos = handler.b.right + xoff;
+				xPos = handler.mContentRect.right + xoff;
 			} else {
 				axisLabelPaint.setTextAlign(Paint.Align.RIGHT);
-				xPos = handler.b.right - xoff;
+				xPos = handler.mContentRect.right - xoff;
 			}
 		}
 
-		// Index 0 is drawn only when yAxis.D is set, and the last index only when yAxis.E is set.
-		// With l=5 and both unset, indices 1 to 3 are drawn.
-		final int from = !yAxis.D ? 1 : 0;
-		final int to = yAxis.E ? yAxis.l : yAxis.l - 1;
+		// Index 0 is drawn only when mDrawBottomYLabelEntry is set, and the last index only when mDrawTopYLabelEntry is set.
+		// With 5 entries and both unset, indices 1 to 3 are drawn.
+		final int from = !yAxis.mDrawBottomYLabelEntry ? 1 : 0;
+		final int to = yAxis.mDrawTopYLabelEntry ? yAxis.mEntryCount : yAxis.mEntryCount - 1;
 
 		for (int i = from; i < to; i++) {
 
-			String text = yAxis.b(i);
+			String text = yAxis.getFormattedLabel(i);
 			// The odd slots hold the pixel y for each entry. computeLabelPositions sizes the array
-			// to 2*l, so every index below l is in range.
+			// to 2*mEntryCount, so every index below mEntryCount is in range.
 			c.drawText(text, xPos,
 					positions[i * 2 + 1] + yoff, axisLabelPaint);
 		}
@@ -119,48 +119,48 @@ public class AxisRenderer extends YAxisBase {
 
 	public void renderAxisLine(Canvas c) {
 
-		if (!yAxis.a || !yAxis.r) {
+		if (!yAxis.mEnabled || !yAxis.mDrawAxisLine) {
 			return;
 		}
 
-		axisLinePaint.setColor(yAxis.i);
-		axisLinePaint.setStrokeWidth(yAxis.j);
+		axisLinePaint.setColor(yAxis.mAxisLineColor);
+		axisLinePaint.setStrokeWidth(yAxis.mAxisLineWidth);
 
 		ViewPortHandler handler = (ViewPortHandler) viewPortHandler;
 
-		if (yAxis.I == YAxis.a.LEFT) {
+		if (yAxis.mAxisDependency == YAxisBase.AxisDependency.LEFT) {
 
-			c.drawLine(handler.b.left, handler.b.top, handler.b.left,
-					handler.b.bottom, axisLinePaint);
+			c.drawLine(handler.mContentRect.left, handler.mContentRect.top, handler.mContentRect.left,
+					handler.mContentRect.bottom, axisLinePaint);
 		} else {
 
-			c.drawLine(handler.b.right, handler.b.top, handler.b.right,
-					handler.b.bottom, axisLinePaint);
+			c.drawLine(handler.mContentRect.right, handler.mContentRect.top, handler.mContentRect.right,
+					handler.mContentRect.bottom, axisLinePaint);
 		}
 	}
 
 	public final void renderGridLines(Canvas c) {
 
-		if (!yAxis.a) {
+		if (!yAxis.mEnabled) {
 			return;
 		}
 
-		if (!yAxis.q) {
+		if (!yAxis.mDrawGridLines) {
 			return;
 		}
 
-		// The clip is the rect grown by axis.h at the top and bottom, so lines on the edges are
+		// The clip is the rect grown by the grid line width at the top and bottom, so lines on the edges are
 		// not cut. restoreToCount removes the clip before returning.
 		int clipRestoreCount = c.save();
-		gridClippingRect.set(((ViewPortHandler) viewPortHandler).b);
-		gridClippingRect.inset(0.f, -axis.h);
+		gridClippingRect.set(((ViewPortHandler) viewPortHandler).mContentRect);
+		gridClippingRect.inset(0.f, -axis.mGridLineWidth);
 		c.clipRect(gridClippingRect);
 
 		float[] positions = computeLabelPositions();
 
-		gridPaint.setColor(yAxis.g);
-		gridPaint.setStrokeWidth(yAxis.h);
-		gridPaint.setPathEffect(yAxis.t);
+		gridPaint.setColor(yAxis.mGridColor);
+		gridPaint.setStrokeWidth(yAxis.mGridLineWidth);
+		gridPaint.setPathEffect(yAxis.mGridDashPathEffect);
 
 		Path gridLinePath = gridPath;
 		// The path is reset before and after each line, so each drawPath call draws only one
@@ -170,8 +170,8 @@ public class AxisRenderer extends YAxisBase {
 		// draw the horizontal grid
 		for (int i = 0; i < positions.length; i += 2) {
 			ViewPortHandler handler = (ViewPortHandler) viewPortHandler;
-			gridLinePath.moveTo(handler.b.left, positions[i + 1]);
-			gridLinePath.lineTo(handler.b.right, positions[i + 1]);
+			gridLinePath.moveTo(handler.mContentRect.left, positions[i + 1]);
+			gridLinePath.lineTo(handler.mContentRect.right, positions[i + 1]);
 			c.drawPath(gridLinePath, gridPaint);
 			gridLinePath.reset();
 		}
@@ -185,7 +185,7 @@ public class AxisRenderer extends YAxisBase {
 	 * @param c
 	 */
 	public void renderLimitLines(Canvas c) {
-		ArrayList limitLines = yAxis.u;
+		ArrayList limitLines = yAxis.mLimitLines;
 
 		if (limitLines == null || limitLines.size() <= 0)
 			return;
@@ -201,14 +201,14 @@ public class AxisRenderer extends YAxisBase {
 
 			LimitLine l = (LimitLine) limitLines.get(i);
 
-			// Limit lines whose a flag is false are skipped. Each drawn line gets its own
+			// Limit lines that are not enabled are skipped. Each drawn line gets its own
 			// save/restore, so clips do not accumulate.
-			if (!l.a)
+			if (!l.mEnabled)
 				continue;
 
 			int clipRestoreCount = c.save();
 			ViewPortHandler handler = (ViewPortHandler) viewPortHandler;
-			limitLineClippingRect.set(handler.b);
+			limitLineClippingRect.set(handler.mContentRect);
 			limitLineClippingRect.inset(0.f, -0.0f);
 			c.clipRect(limitLineClippingRect);
 
@@ -222,8 +222,8 @@ public class AxisRenderer extends YAxisBase {
 			pts[1] = 0.0f;
 			transformer.pointValuesToPixel(pts);
 
-			limitLinePath.moveTo(handler.b.left, pts[1]);
-			limitLinePath.lineTo(handler.b.right, pts[1]);
+			limitLinePath.moveTo(handler.mContentRect.left, pts[1]);
+			limitLinePath.lineTo(handler.mContentRect.right, pts[1]);
 			c.drawPath(limitLinePath, limitLinePaint);
 			limitLinePath.reset();
 
@@ -232,17 +232,17 @@ public class AxisRenderer extends YAxisBase {
 	}
 
 	/**
-	 * The buffer is reused and reallocated only when the entry count changes; l=4 needs 8 floats.
-	 * yAxis.k must have at least l values.
+	 * The buffer is reused and reallocated only when the entry count changes; 4 entries need 8 floats.
+	 * yAxis.mEntries must have at least mEntryCount values.
 	 */
 	public float[] computeLabelPositions() {
-		if(labelPositions.length !=yAxis.l*2){
-			labelPositions = new float[yAxis.l*2];
+		if(labelPositions.length !=yAxis.mEntryCount*2){
+			labelPositions = new float[yAxis.mEntryCount*2];
 		}
 		float[] positions =labelPositions;
 		for (int i = 0; i < positions.length; i += 2) {
 			// only fill y values, x values are not needed for y-labels
-			positions[i + 1] = yAxis.k[i / 2];
+			positions[i + 1] = yAxis.mEntries[i / 2];
 		}
 
 		// Converts the array in place from values to pixels, overwriting the input values.
