@@ -5,16 +5,16 @@ import android.graphics.Bitmap
 import com.calvotro.clover_cloud.models.CSDeviceInfoModel
 import com.calvotro.clover_cloud.models.CSMarkPaidRequest
 import com.calvotro.clover_cloud.models.CSSessionEntity
-import com.calvotro.ibetter.ApiCall
-import com.calvotro.ibetter.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
 import com.calvotro.ibetter.AppContext2
 import com.calvotro.ibetter.AppStateUtils
-import com.calvotro.ibetter.ContentType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import com.calvotro.ibetter.DebugConfig
-import com.calvotro.ibetter.RequestPayload
-import com.calvotro.ibetter.RequestPayload.Companion.toRequestBody
+import okhttp3.RequestBody as RequestPayload
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.calvotro.ibetter.ResponseCallback
-import com.calvotro.ibetter.ResponseContent
+import okhttp3.ResponseBody as ResponseContent
 import com.calvotro.ibetter.UserCloud
 import com.calvotro.ibetter.getDeviceId
 import com.calvotro.ibetter.toSeconds
@@ -40,7 +40,7 @@ object CSUserController {
                             passWord: String, deviceInfo: CSDeviceInfoModel) {
         // Carries the password as well as the name, unlike the policy lookup, which sends only the
         // name.
-        val user = UserModel(name = username, password = passWord)
+        val user = UserModel(login = username, password = passWord)
         val bodyModel = BodyModel(user, deviceInfo)
         val jsonString = gson.toJson(bodyModel)
         // debug trace: the message is only built when debugging is enabled
@@ -68,7 +68,7 @@ object CSUserController {
                 // The caller's callback runs before local handling, so it sees the response before
                 // passToLocal does.
                 callback.onResponse(call, response)
-                val responseString = response.body
+                val responseString = response.body()
                 val message = { "enqueueUsersCall path：$path responseString：$responseString" }
                 if (DebugConfig.isDebug) {
                     message()
@@ -106,7 +106,7 @@ object CSUserController {
     @JvmStatic
     fun getUserAuthPolicy(userService: UserCloud, callback: ResponseCallback<String>, username: String,
                           deviceInfo: CSDeviceInfoModel) {
-        val user = UserModel(name = username)
+        val user = UserModel(login = username)
         val bodyModel = BodyModel(user, deviceInfo)
         val jsonString = gson.toJson(bodyModel)
         val message = { "getUserAuthPolicy jsonString:${jsonString}" }
@@ -180,7 +180,7 @@ object CSUserController {
                 // Any IOException while reading the body is treated as an absent body, and no
                 // cookie is delivered.
                 val jsonString = try {
-                    response.body
+                    response.body()
                 } catch (e: IOException) {
                     e.printStackTrace()
                     null
@@ -205,7 +205,7 @@ object CSUserController {
             return
         }
 
-        val user = UserModel(name = username, password = password)
+        val user = UserModel(login = username, password = password)
         val bodyModel = BodyModel(user, deviceInfo)
         val jsonString = gson.toJson(bodyModel)
         val message = { "signInWithName jsonString:$jsonString" }
@@ -237,7 +237,7 @@ object CSUserController {
         }
 
         // The confirmation repeats the password, so the two always match.
-        val user = UserModel(email = email, username = username, password = password, passwordConfirmation = password)
+        val user = UserModel(email = email, username = username, password = password, confirm_password = password)
         val bodyModel = BodyModel(user, deviceInfo)
         val jsonString = gson.toJson(bodyModel)
         val message = { "signUpWithName jsonString:$jsonString" }

@@ -1,7 +1,6 @@
 package com.calvotro.clover_cloud.models
 
 import android.os.Build
-import com.calvotro.ibetter.StringConcat
 
 /**
  * Property names are snake_case because Gson writes them as the JSON keys the server reads.
@@ -13,7 +12,7 @@ class CSDeviceInfoModel(device_uuid: String, pro: Boolean) {
     /**
      * Brand and model are read from Build once, when the object is built.
      */
-    var device_name: String = StringConcat.join(Build.BRAND, Build.MODEL)
+    var device_name: String = "${Build.BRAND}${Build.MODEL}"
 
     init {
         this.device_uuid = device_uuid

@@ -1,0 +1,136 @@
+// Stands in for the maker's account service (sign up / in / out, current user, devices), which
+// can't be had: accounts live in memory for as long as the server runs.
+package com.calvotro.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public final class Accounts {
+
+    static final class Account {
+        String username;
+        String email;
+        String password;
+        String nickname;
+        final JsonObject info = new JsonObject();
+        final Map<String, JsonObject> devices = new HashMap<>();
+    }
+
+    private final Map<String, Account> byName = new HashMap<>();
+    private final Map<String, Account> byToken = new HashMap<>();
+
+    void register(StandInServer server) {
+        server.route("/api/v1/users", this::handle);
+    }
+
+    private synchronized void handle(StandInServer.Exchange ex) throws Exception {
+        String path = ex.path;
+        if (path.equals("") && ex.method.equals("POST")) {
+            signUp(ex);
+        } else if (path.equals("") && ex.method.equals("PUT")) {
+            update(ex);
+        } else if (path.equals("/sign_in")) {
+            signIn(ex);
+        } else if (path.equals("/sign_out")) {
+            Account account = byToken.remove(String.valueOf(ex.query.get("auth_token")));
+            if (account == null) {
+                ex.error(401, "You need to sign in first.");
+            } else {
+                JsonObject ok = new JsonObject();
+                ok.addProperty("success", true);
+                ex.reply(200, ok);
+            }
+        } else if (path.equals("/current")) {
+            Account account = current(ex);
+            if (account != null) ex.reply(200, userResponse(account, null));
+        } else if (path.startsWith("/devices/")) {
+            Account account = current(ex);
+            if (account != null) {
+                account.devices.put(path.substring("/devices/".length()), new JsonObject());
+                ex.reply(200, userResponse(account, null));
+            }
+        } else {
+            ex.error(404, "Not found");
+        }
+    }
+
+    private void signUp(StandInServer.Exchange ex) throws Exception {
+        JsonObject user = ex.json().getAsJsonObject("user");
+        String username = string(user, "username");
+        String email = string(user, "email");
+        String password = string(user, "password");
+        if (username.isEmpty() || email.isEmpty() || password.isEmpty()) {
+            ex.error(422, "Username, email and password can't be blank.");
+        } else if (!password.equals(string(user, "confirm_password"))) {
+            ex.error(422, "Password confirmation doesn't match.");
+        } else if (byName.containsKey(username.toLowerCase())) {
+            ex.error(422, "Username has already been taken.");
+        } else {
+            Account account = new Account();
+            account.username = username;
+            account.email = email;
+            account.password = password;
+            account.nickname = username;
+            byName.put(username.toLowerCase(), account);
+            ex.reply(201, userResponse(account, newToken(account)));
+        }
+    }
+
+    private void signIn(StandInServer.Exchange ex) throws Exception {
+        JsonObject user = ex.json().getAsJsonObject("user");
+        Account account = byName.get(string(user, "login").toLowerCase());
+        if (account == null || !account.password.equals(string(user, "password"))) {
+            ex.error(401, "Invalid username or password.");
+        } else {
+            ex.reply(200, userResponse(account, newToken(account)));
+        }
+    }
+
+    private void update(StandInServer.Exchange ex) throws Exception {
+        Account account = current(ex);
+        if (account == null) return;
+        JsonObject user = ex.json().getAsJsonObject("user");
+        if (user.has("nickname")) account.nickname = string(user, "nickname");
+        if (user.has("info")) {
+            JsonObject info = user.getAsJsonObject("info");
+            for (String key : info.keySet()) account.info.add(key, info.get(key));
+        }
+        ex.reply(200, userResponse(account, null));
+    }
+
+    /** The account of the IC-Auth-Token header; answers 401 when there is none. */
+    private Account current(StandInServer.Exchange ex) throws Exception {
+        String token = ex.header("IC-Auth-Token");
+        Account account = token == null ? null : byToken.get(token);
+        if (account == null) ex.error(401, "You need to sign in first.");
+        return account;
+    }
+
+    private String newToken(Account account) {
+        String token = UUID.randomUUID().toString();
+        byToken.put(token, account);
+        return token;
+    }
+
+    /** The shape of CSSignInEntity / CSRefreshUserEntity: success, auth_token and the user. */
+    private static JsonObject userResponse(Account account, String token) {
+        JsonObject user = new JsonObject();
+        user.addProperty("username", account.username);
+        user.addProperty("nickname", account.nickname);
+        int at = account.email.indexOf('@');
+        user.addProperty("masked_email", at > 1 ? account.email.charAt(0) + "***" + account.email.substring(at) : account.email);
+        user.add("info", account.info);
+        JsonObject response = new JsonObject();
+        response.addProperty("success", true);
+        if (token != null) response.addProperty("auth_token", token);
+        response.add("user", user);
+        return response;
+    }
+
+    private static String string(JsonObject object, String key) {
+        return object == null || !object.has(key) || object.get(key).isJsonNull() ? "" : object.get(key).getAsString();
+    }
+}
