@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import android.app.Activity;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.preference.PreferenceManager;
 

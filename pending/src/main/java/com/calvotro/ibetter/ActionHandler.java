@@ -1,6 +1,9 @@
 package com.calvotro.ibetter;
 
 import android.net.Uri;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.view.View;
 
 import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;

@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import android.annotation.SuppressLint;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.calvotro.clover_cloud.models.CSAlipaySuccessModel;

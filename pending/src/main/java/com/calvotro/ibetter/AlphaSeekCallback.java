@@ -1,6 +1,9 @@
 package com.calvotro.ibetter;
 
 import android.content.Intent;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,14 +42,14 @@ public final class AlphaSeekCallback implements Function1 {
             // and the job view.
             case 0: {
                 AchievementActivity activity = (AchievementActivity) target;
-                Intrinsics.f(activity, "this$0");
-                Intrinsics.f((View) arg, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter((View) arg, "it");
                 ActivityJobCallback onFinished = new ActivityJobCallback(0, activity);
                 String msg = activity.getString(com.calvotro.clover_app.R.string.cs_job_loading_hint);
-                Intrinsics.e(msg, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
                 String failMsg = activity.getString(com.calvotro.clover_app.R.string.cs_job_loading_failed);
                 View decorView = activity.getWindow().getDecorView();
-                Intrinsics.e(decorView, "getDecorView(...)");
+                Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                 View jobView = LayoutInflater.from(activity).inflate(com.calvotro.clover_app.R.layout.cs_include_window_job, null);
                 TextView tvTitle = (TextView) jobView.findViewById(com.calvotro.clover_app.R.id.text_title);
                 if (tvTitle != null) {
@@ -74,15 +77,15 @@ public final class AlphaSeekCallback implements Function1 {
             }
             case 2: {
                 GuideActivity activity2 = (GuideActivity) target;
-                Intrinsics.f(activity2, "this$0");
-                Intrinsics.f((View) arg, "it");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter((View) arg, "it");
                 activity2.finish();
                 break;
             }
             case 3: {
                 MainActivity activity3 = (MainActivity) target;
-                Intrinsics.f(activity3, "this$0");
-                Intrinsics.f((View) arg, "it");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                Intrinsics.checkNotNullParameter((View) arg, "it");
                 Intent intent = new Intent(activity3, HistoryActivity.class);
                 // A null schedule id is passed explicitly in the extra.
                 intent.putExtra("PARAM_SCHEDULE_ID", (String) null);
@@ -96,14 +99,14 @@ public final class AlphaSeekCallback implements Function1 {
                 // Same background job pattern as case 0, using the record activity's strings and
                 // task types.
                 RecordActivity recordactivity = (RecordActivity) target;
-                Intrinsics.f(recordactivity, "this$0");
-                Intrinsics.f((View) arg, "it");
+                Intrinsics.checkNotNullParameter(recordactivity, "this$0");
+                Intrinsics.checkNotNullParameter((View) arg, "it");
                 ActivityActionCallback onFinished = new ActivityActionCallback(6, recordactivity);
                 String msgr = recordactivity.getString(2131820834);
-                Intrinsics.e(msgr, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(msgr, "getString(...)");
                 String failMsgr = recordactivity.getString(2131820832);
                 View decorView = recordactivity.getWindow().getDecorView();
-                Intrinsics.e(decorView, "getDecorView(...)");
+                Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                 View jobView = LayoutInflater.from(recordactivity).inflate(com.calvotro.clover_app.R.layout.cs_include_window_job, null);
                 TextView tvr = (TextView) jobView.findViewById(com.calvotro.clover_app.R.id.text_title);
                 if (tvr != null) {
@@ -123,8 +126,8 @@ public final class AlphaSeekCallback implements Function1 {
             }
             case 6: {
                 ReportDetailActivity activity4 = (ReportDetailActivity) target;
-                Intrinsics.f(activity4, "this$0");
-                Intrinsics.f((View) arg, "it");
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
+                Intrinsics.checkNotNullParameter((View) arg, "it");
                 activity4.finish();
                 break;
             }
@@ -135,11 +138,11 @@ public final class AlphaSeekCallback implements Function1 {
             default: {
                 int alpha = ((Integer) arg).intValue();
                 WidgetSingleConfigureActivity widgetSingleConfigureActivity = (WidgetSingleConfigureActivity) target;
-                Intrinsics.f(widgetSingleConfigureActivity, "this$0");
+                Intrinsics.checkNotNullParameter(widgetSingleConfigureActivity, "this$0");
                 WidgetInfo widgetInfo = widgetSingleConfigureActivity.widgetInfo;
                 // A null widgetInfo never reaches setBackgroundAlpha.
                 if (widgetInfo == null) {
-                    Intrinsics.l("widgetInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("widgetInfo");
                     throw null;
                 }
                 widgetInfo.setBackgroundAlpha(alpha);

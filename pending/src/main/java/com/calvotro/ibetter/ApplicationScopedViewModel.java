@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import com.calvotro.ibetter.ui.application.AppApplication;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApplicationScopedViewModel extends PresentationHolder {
     public final TaskWrapper repository;
@@ -8,6 +9,6 @@ public final class ApplicationScopedViewModel extends PresentationHolder {
         super(application);
         this.repository =taskWrapper;
         // Runs after super(), since the super call must come first.
-        Intrinsics.f(application, "context");
+        Intrinsics.checkNotNullParameter(application, "context");
     }
 }

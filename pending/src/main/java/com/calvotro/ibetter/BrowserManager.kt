@@ -1,5 +1,6 @@
 package com.calvotro.ibetter
 
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import android.content.Context
 import android.os.Build
@@ -190,7 +191,7 @@ class BrowserManager(o: Context?) : AppContext2() {
                 cookieSyncManager.sync()
             }
 
-        EventBusHolder.getBus().post(CSMessageUserSignOut())
+        EventBus.getDefault().post(CSMessageUserSignOut())
     }
 
     override val realm2: io.realm.c
@@ -248,7 +249,7 @@ class BrowserManager(o: Context?) : AppContext2() {
 
     override fun onUserState(state: CSMessageUserState) {
         super.onUserState(state)
-        EventBusHolder.getBus().post(state)
+        EventBus.getDefault().post(state)
         val error = state.errorEntity
         if (error != null) {
             // The tip is shown on the main thread.
@@ -262,14 +263,14 @@ class BrowserManager(o: Context?) : AppContext2() {
     }
 
     override fun postUserRefresh(entity: CSUserEntity) {
-        EventBusHolder.getBus().post(CSMessageUserRefresh(entity))
+        EventBus.getDefault().post(CSMessageUserRefresh(entity))
     }
 
 
     override fun onResponse(responseJson: String, path: String) {}
 
     override fun refreshHome() {
-        EventBusHolder.getBus().post(MessageRefreshHomeData())
+        EventBus.getDefault().post(MessageRefreshHomeData())
     }
 
 }

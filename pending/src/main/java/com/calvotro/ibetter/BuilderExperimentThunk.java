@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import com.facebook.imagepipeline.core.ImagePipelineExperiments;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps a builder, a flag and a selector so that one of the builder's static factories can be
@@ -18,7 +19,7 @@ public final class BuilderExperimentThunk implements Function0 {
     }
 
     // The selector picks which builder factory is called.
-    @Override // com.calvotro.ibetter.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Every selector other than 0 to 3, including negative values, takes the default branch.
         switch (this.selector) {

@@ -1,6 +1,8 @@
 package com.calvotro.ibetter;
 
 import android.app.Activity;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.TextView;

@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import android.animation.AnimatorSet;
+import kotlin.jvm.functions.Function1;
 import android.animation.ObjectAnimator;
 import android.view.View;
 

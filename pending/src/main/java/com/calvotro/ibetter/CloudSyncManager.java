@@ -1,5 +1,6 @@
 package com.calvotro.ibetter;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -109,7 +110,7 @@ public final class CloudSyncManager extends CloudSyncBase {
             }
         }
         if (inbox != null) {
-            EventBusHolder.getDefault().post(inbox);
+            EventBus.getDefault().post(inbox);
         }
         // lazily create the shared instance
         if (BrowserManager.instance == null) {

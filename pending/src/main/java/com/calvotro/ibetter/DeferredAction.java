@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 

@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import android.util.Log;
+import kotlin.Unit;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Method;

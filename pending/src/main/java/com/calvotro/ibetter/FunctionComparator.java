@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a two-argument FileModifiedComparator function to java.util.Comparator.

@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;

@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -123,7 +124,7 @@ public final class IntentUtils {
             updateManager.initApiService();
             Map map = MapUtils.mapOf(new KeyValuePair<>("android_bundle", "com.calvotro.ibetter"));
             MarketApi apiService = updateManager.apiService;
-            Intrinsics.c(apiService);
+            Intrinsics.checkNotNull(apiService);
             apiService
                     .getSignedUrl("https://sync.example/api/vendor/market/mimarket/".concat(packageName), map)
                     .enqueue(

@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import android.graphics.Bitmap;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.calvotro.clover_app.models.presentaion.CSAdBaseHybridModel;
@@ -40,7 +41,7 @@ public final class ListUpdateTask implements Runnable {
                 BaseActivity activity = (BaseActivity) obj;
                 String dataJson = (String) obj2;
 
-                Intrinsics.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Perform the achievement check
                 BaseAchievement.checkAchievementsWithEntry(
@@ -72,7 +73,7 @@ public final class ListUpdateTask implements Runnable {
             case 4:
                 RecordActivity recordActivity = (RecordActivity) obj;
 
-                Intrinsics.f(recordActivity, "this$0");
+                Intrinsics.checkNotNullParameter(recordActivity, "this$0");
 
                 // Tabs are built only on the first load; later runs only replace the adapter data.
                 // Clearing the flag first keeps the tabs from being added twice.
@@ -80,13 +81,13 @@ public final class ListUpdateTask implements Runnable {
                     recordActivity.isFirstLoad = false;
                     RecordBinding binding = recordActivity.binding;
                     if (binding == null) {
-                        Intrinsics.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     ArrayList titleList = recordActivity.titleList;
                     if (titleList == null) {
-                        Intrinsics.l("titleList");
+                        Intrinsics.throwUninitializedPropertyAccessException("titleList");
                         throw null;
                     }
 
@@ -94,7 +95,7 @@ public final class ListUpdateTask implements Runnable {
                     while (titles.hasNext()) {
                         String title = (String) titles.next();
                         boolean selected =
-                                Intrinsics.a(
+                                Intrinsics.areEqual(
                                         title,
                                         String.valueOf(recordActivity.currentYear));
                         TabLayout tabLayout = (TabLayout) binding.tabLayout;
@@ -110,7 +111,7 @@ public final class ListUpdateTask implements Runnable {
                 // Update the adapter data and notify changes
                 ScheduleAdapter3 adapter = recordActivity.adapter;
                 if (adapter == null) {
-                    Intrinsics.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
 

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import com.calvotro.ibetter.models.messages.MessageNewAchievement;
@@ -13,6 +14,6 @@ public final class NewAchievementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        EventBusHolder.getDefault().post(new MessageNewAchievement(1));
+        EventBus.getDefault().post(new MessageNewAchievement(1));
     }
 }

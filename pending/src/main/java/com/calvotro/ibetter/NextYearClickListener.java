@@ -1,5 +1,6 @@
 package com.calvotro.ibetter;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import com.calvotro.ibetter.models.DataDisplayModel;
@@ -22,7 +23,7 @@ public final class NextYearClickListener implements View.OnClickListener {
         // Nothing happens on the last year.
         if (index < this.model.getChartYears().size()) {
             final int year = (Integer) this.model.getChartYears().get(index);
-            EventBusHolder.getDefault().post(
+            EventBus.getDefault().post(
                     new MessageNewAchievement(2)
                             .setData(year));
         }

@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import com.calvotro.ibetter.ui.activity.MainActivity;
+import kotlin.jvm.functions.Function0;
 import com.calvotro.ibetter.ui.activity.ReportDetailActivity;
 
 /**

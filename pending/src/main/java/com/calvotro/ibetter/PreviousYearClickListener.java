@@ -1,5 +1,6 @@
 package com.calvotro.ibetter;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import com.calvotro.ibetter.models.DataDisplayModel;
@@ -23,7 +24,7 @@ public final class PreviousYearClickListener implements View.OnClickListener {
         // Nothing happens on the first year.
         if (index >= 0) {
             final int year = (Integer) this.model.getChartYears().get(index);
-            EventBusHolder.getDefault().post(
+            EventBus.getDefault().post(
                     new MessageNewAchievement(2)
                             .setData(year));
         }

@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import com.facebook.imagepipeline.core.ProducerSequenceFactory;
+import kotlin.jvm.functions.Function0;
 
 public final class SequenceSupplier implements Function0 {
     public final int selector;

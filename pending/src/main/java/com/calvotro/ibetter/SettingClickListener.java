@@ -1,6 +1,9 @@
 package com.calvotro.ibetter;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 import com.calvotro.ibetter.ui.activity.SettingActivity;
 import com.calvotro.ibetter.ui.application.AppApplication;

@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import android.content.SharedPreferences;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.widget.TextView;

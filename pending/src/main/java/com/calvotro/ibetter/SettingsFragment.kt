@@ -1,5 +1,7 @@
 package com.calvotro.ibetter
 
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import android.app.Application
 import android.content.res.Configuration
 import android.view.LayoutInflater
@@ -87,7 +89,7 @@ open class SettingsFragment : BindableFragment() {
         // The pro-state observer follows the view lifecycle, while the event bus registration
         // lasts until onDetach.
         PaymentManager.getInstance(context).currentProState.d(this.viewLifecycleOwner, ProStateObserver(this, 2))
-        EventBusHolder.getDefault().register(this)
+        EventBus.getDefault().register(this)
 
     }
 
@@ -141,7 +143,7 @@ open class SettingsFragment : BindableFragment() {
     //Event Observe
     final override fun onDetach() {
         super.onDetach()
-        EventBusHolder.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -166,7 +168,7 @@ open class SettingsFragment : BindableFragment() {
         }
         //特例逻辑,自己设置了粘性事件.在类的加载顺序之前就已经将事件发送完毕,但是接收者还尚未注册,或者
         //在消息处理中removeStickyEvent;
-        val eventBus = EventBusHolder.getDefault()
+        val eventBus = EventBus.getDefault()
         // Locks the sticky map while reading it, as EventBus does for its own sticky access.
         val stickyEvent = synchronized(eventBus.stickyEvents) {
             MessageHonored::class.java.cast(eventBus.stickyEvents[MessageHonored::class.java])
@@ -174,7 +176,7 @@ open class SettingsFragment : BindableFragment() {
         if (stickyEvent != null) {
             // Removes the stored message only if it is this one, so a later registration does not
             // receive it again.
-            EventBusHolder.getDefault().removeStickyEvent(honoredMessage)
+            EventBus.getDefault().removeStickyEvent(honoredMessage)
         }
     }
 }

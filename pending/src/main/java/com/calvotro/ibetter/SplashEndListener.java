@@ -1,5 +1,6 @@
 package com.calvotro.ibetter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
@@ -35,7 +36,7 @@ public final class SplashEndListener extends AnimatorListenerAdapter {
         int defaultTab = MainActivity.DEFAULT_TAB;
         final MainActivity activity = (MainActivity) this.host.activity;
 
-        wq.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Navigation only happens at STARTED or later; a stopped or destroyed activity just loses
         // the splash.
         if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {

@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,9 +23,9 @@ public final class SyncDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        Intrinsics.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Context context = activity;
-        Intrinsics.f(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         String backupJsonNew = backupJson;
         if ((CloudSyncBase.getCloudUser(context) != null) && PremiumCheck.isPremium(context)) {
             if (CSBaseSyncInitActivity.isAppInForeground(context) &&

@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public final class TaskWrapper implements CookieStore, TaskListener {
     @Override
     public List loadForRequest(HttpUrl url) {
         HashMap store = (HashMap) this.target;
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         String host = url.i().getHost();
         List list = (List) store.get(host);
         // An unknown host yields a fresh empty list rather than null; it is not stored in the map.
@@ -103,9 +104,9 @@ public final class TaskWrapper implements CookieStore, TaskListener {
     @Override
     public void saveFromResponse(HttpUrl url, List cookies) {
         HashMap map = (HashMap) this.target;
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         String host = url.i().getHost();
-        Intrinsics.e(host, "getHost(...)");
+        Intrinsics.checkNotNullExpressionValue(host, "getHost(...)");
         // Each response replaces all cookies stored for its host, so cookies are kept per host,
         // not per path.
         map.put(host, cookies);

@@ -1,6 +1,10 @@
 package com.calvotro.ibetter;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -125,7 +129,7 @@ public final class ViewClickAction implements Function1 {
                     }
                     AchievementSaver.save(activity, activity.getRealm(), arrayList);
                     // Saving comes first, and then other screens are told to reload.
-                    EventBusHolder.getDefault().post(new MessageRefresh());
+                    EventBus.getDefault().post(new MessageRefresh());
                 }
                 activity.finish();
                 return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -113,7 +114,7 @@ public final class ViewRunnable implements Runnable
           // The realm must be closed on every path before the post; the event carries only display
           // models.
           realm.close();
-          EventBusHolder bus = EventBusHolder.getDefault();
+          EventBusHolder bus = EventBus.getDefault();
           ListFragment.ListDataEvent event = new ListFragment.ListDataEvent();
           event.items = display;
           bus.post(event);
@@ -273,7 +274,7 @@ public final class ViewRunnable implements Runnable
           models.addAll(bestDaysModels);
         // Closed before posting, so the display models must not hold live realm objects.
         realm.close();
-        EventBusHolder bus = EventBusHolder.getDefault();
+        EventBusHolder bus = EventBus.getDefault();
         AchievementFragment.AchievementListEvent event = new AchievementFragment.AchievementListEvent();
         event.items = models;
         bus.post(event);

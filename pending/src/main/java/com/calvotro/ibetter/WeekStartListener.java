@@ -1,6 +1,8 @@
 package com.calvotro.ibetter;
 
 import android.content.Context;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;

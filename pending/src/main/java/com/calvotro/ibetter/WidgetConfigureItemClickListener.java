@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.AdapterView;
 import android.widget.ListView;
 

@@ -3,7 +3,7 @@ package com.calvotro.clover_app.analytics;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.calvotro.ibetter.LifecycleCallbacks;
+import androidx.lifecycle.LifecycleObserver;
 import com.calvotro.ibetter.SessionHolder;
 import com.calvotro.ibetter.SessionRegistry;
 import com.calvotro.ibetter.SessionTracker;
@@ -16,7 +16,7 @@ import java.util.Set;
  * Refreshes every registered session when the app comes to the foreground and stops the inactivity
  * countdown when it goes to the background.
  */
-public final class ApplicationLifecycle implements LifecycleCallbacks {
+public final class ApplicationLifecycle implements LifecycleObserver {
 
     public final InactivityTimer inactivityTimer =
             new InactivityTimer(InactivityTimer.PERIOD);

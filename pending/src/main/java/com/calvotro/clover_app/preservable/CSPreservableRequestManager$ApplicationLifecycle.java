@@ -1,11 +1,11 @@
 package com.calvotro.clover_app.preservable;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.calvotro.ibetter.BuildConfig;
-import com.calvotro.ibetter.Logger;
-import com.calvotro.ibetter.LifecycleCallbacks;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.util.Objects;
 
@@ -13,14 +13,14 @@ import java.util.Objects;
  * Process-level lifecycle observer; the annotated methods run on app-wide stop, destroy and start
  * events.
  */
-public final class CSPreservableRequestManager$ApplicationLifecycle implements LifecycleCallbacks {
+public final class CSPreservableRequestManager$ApplicationLifecycle implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private final void onAppStop() {
         StopMessage stopMessage = StopMessage.INSTANCE;
         // Tag and message are passed as separate log calls, with the message as a callback rather
         // than a string.
-        Logger.log("CSPR_Manager", "tag");
-        Logger.log(stopMessage, "message");
+        Intrinsics.checkNotNullParameter("CSPR_Manager", "tag");
+        Intrinsics.checkNotNullParameter(stopMessage, "message");
         if (BuildConfig.DEBUG) {
             Objects.requireNonNull(stopMessage);
         }
@@ -29,8 +29,8 @@ public final class CSPreservableRequestManager$ApplicationLifecycle implements L
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private final void onAppDestroy() {
         DestroyMessage destroyMessage = DestroyMessage.INSTANCE;
-        Logger.log("CSPR_Manager", "tag");
-        Logger.log(destroyMessage, "message");
+        Intrinsics.checkNotNullParameter("CSPR_Manager", "tag");
+        Intrinsics.checkNotNullParameter(destroyMessage, "message");
         if (BuildConfig.DEBUG) {
             Objects.requireNonNull(destroyMessage);
         }

@@ -1,7 +1,7 @@
 package com.calvotro.clover_app.preservable;
 
 import com.calvotro.ibetter.Callback;
-import com.calvotro.ibetter.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class DestroyMessage extends Lambda implements Callback {
     /**

@@ -1,6 +1,6 @@
 package com.calvotro.clover_cloud.cloudpage
 
-import com.calvotro.ibetter.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Lazy log message; isShowing is read when the message is built, not when this is created.

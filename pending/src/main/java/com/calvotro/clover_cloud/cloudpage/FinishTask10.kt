@@ -2,8 +2,8 @@ package com.calvotro.clover_cloud.cloudpage
 
 import com.calvotro.ibetter.AlertPopup
 import com.calvotro.ibetter.AnalyticsTracker
-import com.calvotro.ibetter.BooleanRef
-import com.calvotro.ibetter.ObjectRef
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Same behaviour as FinishTask4: report the outcome, then close the popup unless cancelled.

@@ -1,6 +1,6 @@
 package com.calvotro.clover_cloud.cloudpage
 
-import com.calvotro.ibetter.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Same as ResultDeliveryTask5: delivers the stored result only.

@@ -1,6 +1,6 @@
 package com.calvotro.clover_cloud.cloudpage
 
-import com.calvotro.ibetter.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Hands the stored result, possibly null, to the callback without touching any dialog.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import com.calvotro.clover_cloud.R
 import com.calvotro.clover_cloud.models.user_entities.CSDoubleAuthEntity
-import com.calvotro.ibetter.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 import java.util.concurrent.CountDownLatch
 
 /**

@@ -1,6 +1,6 @@
 package com.calvotro.clover_cloud.cloudpage
 
-import com.calvotro.ibetter.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Builds the debug line for the finish after a caught exception; it is evaluated only when logging

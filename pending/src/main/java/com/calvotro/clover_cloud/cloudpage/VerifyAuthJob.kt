@@ -5,10 +5,10 @@ import android.content.DialogInterface
 import android.widget.Toast
 import com.calvotro.ibetter.AnalyticsTracker
 import com.calvotro.ibetter.AppContext2
-import com.calvotro.ibetter.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 import com.calvotro.ibetter.ExecutorHelper
-import com.calvotro.ibetter.LongRef
-import com.calvotro.ibetter.ObjectRef
+import kotlin.jvm.internal.Ref.LongRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import java.util.concurrent.CountDownLatch
 
 /**

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.Toast
 import com.calvotro.ibetter.AlertPopup
 import com.calvotro.ibetter.AnalyticsTracker
-import com.calvotro.ibetter.BooleanRef
-import com.calvotro.ibetter.LongRef
-import com.calvotro.ibetter.ObjectRef
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.LongRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import java.util.concurrent.Future
 
 /**

@@ -13,7 +13,7 @@ import com.calvotro.ibetter.FinishedRecordMatcher;
 import com.calvotro.ibetter.ImageCallback;
 import com.calvotro.ibetter.Indexed;
 import com.calvotro.ibetter.ManagedMarker;
-import com.calvotro.ibetter.Pair;
+import kotlin.Pair;
 import com.calvotro.ibetter.QueryResults;
 import com.calvotro.ibetter.RealmModelBase;
 import com.calvotro.ibetter.SortOrder;

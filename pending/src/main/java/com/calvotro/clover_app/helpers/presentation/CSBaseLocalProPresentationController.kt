@@ -23,7 +23,7 @@ import com.calvotro.clover_cloud.R
 import com.calvotro.ibetter.BaseActivity
 import com.calvotro.ibetter.BasePresentationController
 import com.calvotro.ibetter.ClickHelper
-import com.calvotro.ibetter.LifecycleCallbacks
+import androidx.lifecycle.LifecycleObserver
 import com.calvotro.ibetter.PopupCloseClickListener
 import com.calvotro.ibetter.PopupPosition
 import com.calvotro.ibetter.PopupShowAction
@@ -131,7 +131,7 @@ abstract class CSBaseLocalProPresentationController(application: Application) : 
      * Removes the popup window when the activity is destroyed, since a window added through
      * WindowManager is not torn down with the activity's views.
      */
-    class DismissOnDestroyObserver(private val activity: Activity) : LifecycleCallbacks {
+    class DismissOnDestroyObserver(private val activity: Activity) : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
             presentationView?.let {

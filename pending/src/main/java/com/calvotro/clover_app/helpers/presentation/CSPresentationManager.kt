@@ -21,7 +21,7 @@ import com.calvotro.ibetter.AdItemModelDeserializer
 import com.calvotro.ibetter.AdPresentationController
 import com.calvotro.ibetter.BooleanDeserializer
 import com.calvotro.ibetter.IntDeserializer
-import com.calvotro.ibetter.LifecycleCallbacks
+import androidx.lifecycle.LifecycleObserver
 import com.calvotro.ibetter.ParentConfig
 import com.calvotro.ibetter.PresentationConfig
 import com.calvotro.ibetter.PresentationController
@@ -268,7 +268,7 @@ object CSPresentationManager {
     val animators = mutableListOf<Animator>()
     val sensorListeners = mutableListOf<SensorEventListener>()
 
-    class ApplicationLifecycle : LifecycleCallbacks {
+    class ApplicationLifecycle : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         private fun onAppStart() {
             currentActivity?.let {

@@ -15,8 +15,8 @@ import com.calvotro.clover_cloud.cloudpage.CSCloudPageController
 import com.calvotro.clover_cloud.cloudpage.models.CSCellModel
 import com.calvotro.ibetter.Analytics
 import com.calvotro.ibetter.BaseActivity
-import com.calvotro.ibetter.MutableStateFlow
-import com.calvotro.ibetter.Pair
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlin.Pair
 import com.calvotro.ibetter.WindowUtils
 
 class CSCloudPageActivity : BaseActivity(), CSCloudPageDisplayPage {

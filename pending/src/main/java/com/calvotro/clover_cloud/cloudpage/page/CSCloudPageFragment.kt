@@ -12,7 +12,7 @@ import com.calvotro.clover_cloud.R
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageCellManager
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageController
 import com.calvotro.clover_cloud.cloudpage.models.CSCellModel
-import com.calvotro.ibetter.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.calvotro.ibetter.StatusBarUtils
 import com.calvotro.ibetter.logDebug
 

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.models.achievements;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -10,8 +11,7 @@ import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.AssetUriBuilder;
 import com.calvotro.ibetter.CalendarReportHelper;
 import com.calvotro.ibetter.DisplayHelper;
-import com.calvotro.ibetter.EventBusHolder;
-import com.calvotro.ibetter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.calvotro.ibetter.ListUtils;
 import com.calvotro.ibetter.AchievementSaver;
 import com.calvotro.ibetter.R;
@@ -361,7 +361,7 @@ public abstract class BaseAchievement {
                                 AchievementSaver.saveAchievements(context, realm, allAchievements);
                                 realm.close();
 
-                                EventBusHolder.getInstance().post(new MessageNewAchievement());
+                                EventBus.getDefault().post(new MessageNewAchievement());
                             }
                         });
                     }

@@ -7,7 +7,7 @@ package com.calvotro.ibetter.models.list_items
 class JobFinishDebugMessage(
         private val isSuccess: kotlin.Boolean,
         private val isNeedLoadingDialog: kotlin.Boolean,
-        private val isShowingDialog: com.calvotro.ibetter.BooleanRef) : kotlin.jvm.functions.Function0<kotlin.String> {
+        private val isShowingDialog: kotlin.jvm.internal.Ref.BooleanRef) : kotlin.jvm.functions.Function0<kotlin.String> {
 
     override fun invoke(): kotlin.String {
         return "bg | job finish success:$isSuccess, isNeedLoadingDialog:$isNeedLoadingDialog, isShowing:${isShowingDialog.element}"

@@ -4,10 +4,10 @@ package com.calvotro.ibetter.models.list_items
  * Runs on the main thread when a job ends. After a manual cancel the callback gets null and the
  * popup is left alone, since the user already dismissed it.
  */
-class JobFinishRunnable(private val isManualCanceled: com.calvotro.ibetter.BooleanRef,
+class JobFinishRunnable(private val isManualCanceled: kotlin.jvm.internal.Ref.BooleanRef,
                         private val onFinished: kotlin.jvm.functions.Function1<kotlin.Any?, kotlin.Unit>?,
-                        private val result: com.calvotro.ibetter.ObjectRef<kotlin.Any>,
-                        private val popWnd: com.calvotro.ibetter.ObjectRef<kotlin.Any>,
+                        private val result: kotlin.jvm.internal.Ref.ObjectRef<kotlin.Any>,
+                        private val popWnd: kotlin.jvm.internal.Ref.ObjectRef<kotlin.Any>,
                         private val isSuccess: kotlin.Boolean,
                         private val dialogMinDisplayMills: kotlin.Long) : java.lang.Runnable {
 

@@ -6,7 +6,7 @@ package com.calvotro.ibetter.models.list_items
 class MainJobFinishMessage(
         private val isSuccess: kotlin.Boolean,
         private val dialogMinDisplayMills: kotlin.Long,
-        private val isManualCanceled: com.calvotro.ibetter.BooleanRef) : kotlin.jvm.functions.Function0<kotlin.String> {
+        private val isManualCanceled: kotlin.jvm.internal.Ref.BooleanRef) : kotlin.jvm.functions.Function0<kotlin.String> {
 
     override fun invoke(): kotlin.String {
         return "main | job finish success:$isSuccess, dismiss dialog after $dialogMinDisplayMills" + "ms, isManualCanceled: ${isManualCanceled.element}"

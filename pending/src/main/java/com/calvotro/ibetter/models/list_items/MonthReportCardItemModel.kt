@@ -17,14 +17,14 @@ import com.calvotro.ibetter.AnalyticsTracker
 import com.calvotro.ibetter.AppPreferences
 import com.calvotro.ibetter.AppStateUtils
 import com.calvotro.ibetter.BitmapHelper
-import com.calvotro.ibetter.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 import com.calvotro.ibetter.CalendarHelper
 import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.ExecutorHelper
 import com.calvotro.ibetter.IconStackDrawable
-import com.calvotro.ibetter.LongRef
+import kotlin.jvm.internal.Ref.LongRef
 import com.calvotro.ibetter.MediaSaver
-import com.calvotro.ibetter.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.ReportAdapter
 import com.calvotro.ibetter.WindowInsetsHelper

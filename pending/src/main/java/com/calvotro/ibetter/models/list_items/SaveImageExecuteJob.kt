@@ -3,12 +3,12 @@ package com.calvotro.ibetter.models.list_items
 import android.app.Activity
 import android.net.Uri
 import android.widget.Toast
-import com.calvotro.ibetter.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 import com.calvotro.ibetter.ExceptionUtils
 import com.calvotro.ibetter.LoadingDialog
-import com.calvotro.ibetter.LongRef
+import kotlin.jvm.internal.Ref.LongRef
 import com.calvotro.ibetter.MainExecutor
-import com.calvotro.ibetter.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Runnable for a background thread that saves the share bitmap and reports back through

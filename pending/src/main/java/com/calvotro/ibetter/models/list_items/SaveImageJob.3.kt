@@ -6,10 +6,10 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import com.calvotro.ibetter.AlertPopup
-import com.calvotro.ibetter.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 import com.calvotro.ibetter.ExecutorHelper
-import com.calvotro.ibetter.LongRef
-import com.calvotro.ibetter.ObjectRef
+import kotlin.jvm.internal.Ref.LongRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import com.calvotro.ibetter.logDebug
 import java.util.concurrent.Future
 

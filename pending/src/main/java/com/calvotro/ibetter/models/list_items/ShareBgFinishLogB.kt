@@ -1,7 +1,7 @@
 package com.calvotro.ibetter.models.list_items
 
-import com.calvotro.ibetter.BooleanRef
-import com.calvotro.ibetter.Function0
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.functions.Function0
 
 /**
  * Lazy background log of the finish state; isShowingDialog is read at invoke time, so it reflects

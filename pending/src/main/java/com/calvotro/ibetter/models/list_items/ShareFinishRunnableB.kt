@@ -2,9 +2,9 @@ package com.calvotro.ibetter.models.list_items
 
 import android.graphics.Bitmap
 import com.calvotro.ibetter.AlertPopup
-import com.calvotro.ibetter.BooleanRef
-import com.calvotro.ibetter.Function1
-import com.calvotro.ibetter.ObjectRef
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Ref.ObjectRef
 import com.calvotro.ibetter.logDebug
 
 /**

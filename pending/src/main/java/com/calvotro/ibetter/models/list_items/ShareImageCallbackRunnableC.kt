@@ -1,7 +1,7 @@
 package com.calvotro.ibetter.models.list_items
 
 import android.net.Uri
-import com.calvotro.ibetter.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Passes the stored result to the callback; a null callback does nothing.

@@ -3,8 +3,8 @@ package com.calvotro.ibetter.models.list_items
 import android.net.Uri
 import com.calvotro.ibetter.AlertPopup
 import com.calvotro.ibetter.AnalyticsTracker
-import com.calvotro.ibetter.BooleanRef
-import com.calvotro.ibetter.ObjectRef
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Same steps as ShareImageFinishRunnable: null on manual cancel, else result then dismiss popup.

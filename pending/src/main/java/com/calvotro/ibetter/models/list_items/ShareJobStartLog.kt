@@ -1,6 +1,6 @@
 package com.calvotro.ibetter.models.list_items
 
-import com.calvotro.ibetter.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * Lazy log message supplier for the background job start.

@@ -1,6 +1,6 @@
 package com.calvotro.ibetter.models.list_items
 
-import com.calvotro.ibetter.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * Lazy log of how much longer the popup stays up after the job ends.

@@ -1,8 +1,8 @@
 package com.calvotro.ibetter.models.list_items
 
 import android.graphics.Bitmap
-import com.calvotro.ibetter.Function1
-import com.calvotro.ibetter.ObjectRef
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Passes the current result to the callback, which may be null; it neither checks cancellation nor

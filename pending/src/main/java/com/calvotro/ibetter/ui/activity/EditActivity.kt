@@ -26,7 +26,7 @@ import com.calvotro.ibetter.ChangeAction
 import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.ColorResolver
 import com.calvotro.ibetter.EditIntents
-import com.calvotro.ibetter.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.calvotro.ibetter.IconUtil
 import com.calvotro.ibetter.ActionClickListener2
 import com.calvotro.ibetter.ActionClickListener4
@@ -36,7 +36,7 @@ import com.calvotro.ibetter.RecordQueries
 import com.calvotro.ibetter.SaveClickListener
 import com.calvotro.ibetter.ScheduleAdapter3
 import com.calvotro.ibetter.ScheduleScrollListener
-import com.calvotro.ibetter.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.calvotro.ibetter.TaskWrapper
 import com.calvotro.ibetter.ViewClickAction
 import com.calvotro.ibetter.ViewFinder

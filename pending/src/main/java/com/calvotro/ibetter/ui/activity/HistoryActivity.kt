@@ -13,10 +13,10 @@ import com.calvotro.ibetter.IconUtil
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.RecordQueries
 import com.calvotro.ibetter.ScheduleAdapter3
-import com.calvotro.ibetter.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.calvotro.ibetter.ViewFinder
 import com.calvotro.ibetter.ViewUtils2
-import com.calvotro.ibetter.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.calvotro.ibetter.models.DataDisplayModel
 import com.calvotro.ibetter.models.RealmRecord
 import com.calvotro.ibetter.models.messages.MessageRefresh

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.activity
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -7,9 +8,8 @@ import androidx.fragment.app.Fragment
 
 import com.calvotro.clover_cloud.models.message.CSMessageUserState
 import com.calvotro.ibetter.BaseIntroFragment
-import com.calvotro.ibetter.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.calvotro.ibetter.BaseActivity
-import com.calvotro.ibetter.EventBusHolder
 import com.calvotro.ibetter.R
 
 import org.greenrobot.eventbus.ThreadMode
@@ -25,7 +25,7 @@ class SignInActivity : BaseActivity() {
         setContentView(R.layout.activity_fragment)
         // Registered here and unregistered in onDestroy, so success events are received even while
         // paused.
-        EventBusHolder.getDefault().register(this)
+        EventBus.getDefault().register(this)
         val pageType = getIntent().getIntExtra("PARAM_INIT_TYPE", 0)
         val fragment: Fragment = BaseIntroFragment()
         val args = Bundle()
@@ -41,7 +41,7 @@ class SignInActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHolder.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

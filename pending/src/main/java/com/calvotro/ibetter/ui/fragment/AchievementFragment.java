@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.fragment;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,12 +15,11 @@ import butterknife.BindView;
 import com.calvotro.ibetter.BackgroundTask;
 import com.calvotro.ibetter.BaseActivity;
 import com.calvotro.ibetter.BindableFragment;
-import com.calvotro.ibetter.EventBusHolder;
 import com.calvotro.ibetter.ExecutorHolder;
 import com.calvotro.ibetter.PaymentManager;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.ScheduleAdapter3;
-import com.calvotro.ibetter.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.achievements.BaseAchievement;
 import com.calvotro.ibetter.models.messages.MessageNewAchievement;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
@@ -104,13 +104,13 @@ public class AchievementFragment extends BindableFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDetach, so events still arrive while the
         // view is gone.
-        EventBusHolder.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public final void onDetach()
     {
         super.onDetach();
-        EventBusHolder.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static final class AchievementListEvent {

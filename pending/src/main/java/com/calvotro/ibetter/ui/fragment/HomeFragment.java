@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.fragment;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -21,12 +22,11 @@ import com.calvotro.ibetter.BaseActivity;
 import com.calvotro.ibetter.BindableFragment;
 import com.calvotro.ibetter.CalendarHelper;
 import com.calvotro.ibetter.EmptyClickListener;
-import com.calvotro.ibetter.EventBusHolder;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.ScheduleAdapter2;
 import com.calvotro.ibetter.ScheduleDiffCallback;
 import com.calvotro.ibetter.ScheduleLoadTask;
-import com.calvotro.ibetter.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.messages.MessageCardStyle;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.calvotro.ibetter.models.messages.MessageRefreshHomeData;
@@ -157,12 +157,12 @@ public class HomeFragment extends BindableFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHolder.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public final void onDetach() {
         super.onDetach();
-        EventBusHolder.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

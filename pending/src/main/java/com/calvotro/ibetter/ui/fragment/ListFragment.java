@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.fragment;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,11 +18,10 @@ import com.calvotro.ibetter.BackgroundTask;
 import com.calvotro.ibetter.BaseActivity;
 import com.calvotro.ibetter.BindableFragment;
 import com.calvotro.ibetter.EditClickListener;
-import com.calvotro.ibetter.EventBusHolder;
 import com.calvotro.ibetter.LogoutClickListener;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.ScheduleAdapter3;
-import com.calvotro.ibetter.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
 
@@ -81,13 +81,13 @@ public class ListFragment extends BindableFragment {
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        EventBusHolder.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public final void onDetach()
     {
         super.onDetach();
-        EventBusHolder.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

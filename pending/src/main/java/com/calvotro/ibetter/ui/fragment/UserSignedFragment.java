@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.fragment;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -24,14 +25,13 @@ import com.calvotro.ibetter.BaseActivity;
 import com.calvotro.ibetter.BindableFragment;
 import com.calvotro.ibetter.BrowserManager;
 import com.calvotro.ibetter.CloudSyncManager;
-import com.calvotro.ibetter.EventBusHolder;
 import com.calvotro.ibetter.IconUtil;
 import com.calvotro.ibetter.InboxAdapter;
 import com.calvotro.ibetter.InfoClickListener;
 import com.calvotro.ibetter.NotifyToggleListener;
 import com.calvotro.ibetter.PtrFrame;
 import com.calvotro.ibetter.PtrRefreshHandler;
-import com.calvotro.ibetter.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
@@ -197,14 +197,14 @@ public class UserSignedFragment extends BindableFragment {
     super.onCreate(savedInstanceState);
     // Registered in onCreate and unregistered in onDestroy, so events can arrive while the views
     // are not yet bound; the handlers below guard for that.
-    EventBusHolder.getDefault().register(this);
+    EventBus.getDefault().register(this);
 
     if (getArguments() != null) user = (CSUserEntity) getArguments().getSerializable("ARG_USER");
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
-    EventBusHolder.getDefault().unregister(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(CSMessageUserRefresh csMessageUserRefresh) {
