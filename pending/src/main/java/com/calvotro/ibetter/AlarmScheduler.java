@@ -13,8 +13,7 @@ import com.calvotro.ibetter.ui.receiver.AlarmReceiver;
 
 import io.realm.internal.OsResults;
 
-import j$.time.temporal.ChronoUnit;
-import j$.util.DesugarCalendar;
+import java.time.temporal.ChronoUnit;
 
 import java.util.Calendar;
 
@@ -41,7 +40,7 @@ public final class AlarmScheduler {
         // checks below decide the day.
         if (triggerCal.compareTo(now) < 0) {
             triggerCal.add(Calendar.DAY_OF_YEAR,
-                    (int) ChronoUnit.DAYS.between(DesugarCalendar.toInstant(now), DesugarCalendar.toInstant(triggerCal)));
+                    (int) ChronoUnit.DAYS.between(now.toInstant(), triggerCal.toInstant()));
         }
 
         // Type 0 fires once, today if the time is still ahead, otherwise tomorrow.

@@ -2,7 +2,7 @@ package com.calvotro.ibetter;
 
 import android.app.Person;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class EmptyPerson {
 

@@ -1,6 +1,6 @@
 package com.calvotro.ibetter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Only the first length slots of elements belong to the list; slots past length are ignored.

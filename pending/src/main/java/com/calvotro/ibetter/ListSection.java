@@ -1,6 +1,6 @@
 package com.calvotro.ibetter;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public final class ListSection {
 
     static {
         // The returned list is not kept.
-        DesugarCollections.unmodifiableList(new ArrayList<>());
+        Collections.unmodifiableList(new ArrayList<>());
     }
 
     public ListSection(String name, List<SectionEntry> list2) {

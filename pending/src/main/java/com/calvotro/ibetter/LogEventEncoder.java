@@ -1,6 +1,6 @@
 package com.calvotro.ibetter;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -21,11 +21,11 @@ public final class LogEventEncoder implements ObjectEncoder {
         logSourceProperties.put(ProtobufAnnotation.class, logSourceTag);
         // Copying the map first means later changes to the builder map cannot reach the
         // descriptor.
-        logSourceKey = new FieldDescriptor("logSource", DesugarCollections.unmodifiableMap(new HashMap<>(logSourceProperties)));
+        logSourceKey = new FieldDescriptor("logSource", Collections.unmodifiableMap(new HashMap<>(logSourceProperties)));
         ProtobufTag logEventDroppedTag = new ProtobufTag(2);
         HashMap logEventDroppedProperties = new HashMap<>();
         logEventDroppedProperties.put(ProtobufAnnotation.class, logEventDroppedTag);
-        logEventDroppedKey = new FieldDescriptor("logEventDropped", DesugarCollections.unmodifiableMap(new HashMap<>(logEventDroppedProperties)));
+        logEventDroppedKey = new FieldDescriptor("logEventDropped", Collections.unmodifiableMap(new HashMap<>(logEventDroppedProperties)));
     }
 
     @Override

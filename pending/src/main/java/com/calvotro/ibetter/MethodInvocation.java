@@ -1,6 +1,6 @@
 package com.calvotro.ibetter;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public final class MethodInvocation {
 
   public MethodInvocation(Method method, ArrayList<?> arguments) {
     this.method = method;
-    this.arguments = DesugarCollections.unmodifiableList(arguments);
+    this.arguments = Collections.unmodifiableList(arguments);
   }
 
   @Override

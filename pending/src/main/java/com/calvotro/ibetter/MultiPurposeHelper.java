@@ -14,7 +14,7 @@ import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import io.sentry.ILogger;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.util.ArrayList;

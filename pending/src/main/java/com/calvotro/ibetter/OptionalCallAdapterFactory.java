@@ -1,6 +1,6 @@
 package com.calvotro.ibetter;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;

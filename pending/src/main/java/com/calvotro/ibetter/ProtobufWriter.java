@@ -1,6 +1,6 @@
 package com.calvotro.ibetter;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -105,12 +105,12 @@ public final class ProtobufWriter implements ObjectEncoderContext {
             ValueFactory iValueFactory = new ValueFactory(1);
             HashMap<Class<?>, Object> hashMap = new HashMap<>();
             hashMap.put(ProtobufField.class, iValueFactory);
-            KEY_FIELD = new FieldDescriptor("key", DesugarCollections.unmodifiableMap(new HashMap<>(hashMap)));
+            KEY_FIELD = new FieldDescriptor("key", Collections.unmodifiableMap(new HashMap<>(hashMap)));
 
             ValueFactory iValueFactory2 = new ValueFactory(2);
             HashMap<Class<?>, Object> hashMap2 = new HashMap<>();
             hashMap2.put(ProtobufField.class, iValueFactory2);
-            VALUE_FIELD = new FieldDescriptor("value", DesugarCollections.unmodifiableMap(new HashMap<>(hashMap2)));
+            VALUE_FIELD = new FieldDescriptor("value", Collections.unmodifiableMap(new HashMap<>(hashMap2)));
         }
     }
 

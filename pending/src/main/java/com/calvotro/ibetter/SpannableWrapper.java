@@ -5,7 +5,6 @@ import android.text.PrecomputedText;
 import android.text.Spannable;
 import android.text.SpannableString;
 
-import j$.util.stream.IntStream$Wrapper;
 
 import java.util.stream.IntStream;
 
@@ -62,11 +61,11 @@ public final class SpannableWrapper implements Spannable {
         return this.delegate.toString();
     }
 
-    public final j$.util.stream.IntStream charStream() {
+    public final java.util.stream.IntStream charStream() {
         return CharsSupport.stream(this.delegate);
     }
 
-    public final j$.util.stream.IntStream codePointStream() {
+    public final java.util.stream.IntStream codePointStream() {
         return CodePointsSupport.stream(this.delegate);
     }
 
@@ -110,14 +109,12 @@ public final class SpannableWrapper implements Spannable {
 
     @Override
     public final IntStream chars() {
-        // Bridges the desugared j$ stream to java.util.stream for callers of the platform
-        // interface.
-        return IntStream$Wrapper.convert(charStream());
+        return charStream();
     }
 
     @Override
     public final IntStream codePoints() {
-        return IntStream$Wrapper.convert(codePointStream());
+        return codePointStream();
     }
 
     public static class LegacyTextChecker {

@@ -27,9 +27,8 @@ import io.realm.c;
 import io.realm.internal.TableQuery;
 import io.realm.internal.objectstore.OsKeyPathMapping;
 
-import j$.time.DayOfWeek;
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.time.DayOfWeek;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -626,9 +625,9 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         DA<RealmRecord> results = listQuery.h();
         // Status codes: 1 finished, -1 unfinished only, 0 no record. Today returns 2 whenever any
         // record exists, finished or not.
-        hasFinishedData = Collection$_EL.stream(results)
+        hasFinishedData = results.stream()
                 .anyMatch(new FinishedRecordMatcher());
-        hasUnfinishedData = Collection$_EL.stream(results)
+        hasUnfinishedData = results.stream()
                 .anyMatch(new UnfinishedRecordPredicate());
         Calendar today = Calendar.getInstance();
         if (today.get(Calendar.YEAR) == y
@@ -885,7 +884,7 @@ public class RealmRecord extends RealmModelBase implements CSBaseSyncAttribute, 
         }
         // Several days map to the same week, so pairs are deduplicated. This relies on Pair
         // equality.
-        return Collection$_EL.stream(recordTimes)
+        return recordTimes.stream()
                 .distinct()
                 .collect(Collectors.toList());
     }

@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -90,7 +90,7 @@ public class RealmTarget extends RealmModelBase implements CSBaseSyncAttribute, 
      */
     public void resetRecordTime()
     {
-        Calendar targetRecordTimeCalendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT"));
+        Calendar targetRecordTimeCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         targetRecordTimeCalendar.clear();
 
         targetRecordTimeCalendar.set(realmGet$year(), realmGet$month(), realmGet$day());

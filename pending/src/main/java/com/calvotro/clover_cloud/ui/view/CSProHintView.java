@@ -32,7 +32,7 @@ import com.calvotro.ibetter.InfoClickListener;
 import com.calvotro.ibetter.NotifyToggleListener;
 import com.calvotro.ibetter.ResourceKeyBuilder;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -9,7 +9,7 @@ import com.calvotro.ibetter.models.RealmSchedule;
 
 import io.realm.c;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -99,7 +99,7 @@ public class AchievementDaysInRow extends BaseAchievement {
             // The stored date is shifted from its saved timezone offset to the device's raw offset
             // and read in GMT, so the day fields match local calendar days. Moving back n days
             // gives the start of the streak that earned the last tier.
-            c = new GregorianCalendar(DesugarTimeZone.getTimeZone("GMT"));
+            c = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
             c.setTimeInMillis(last - lastAchievement.getTimezone() * 1000 + TimeZone.getDefault().getRawOffset());
             c.add(Calendar.DAY_OF_YEAR, -1 * n);
         }

@@ -22,7 +22,7 @@ import com.calvotro.ibetter.models.messages.MessageNewAchievement;
 
 import io.realm.c;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;

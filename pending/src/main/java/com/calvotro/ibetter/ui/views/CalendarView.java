@@ -42,7 +42,7 @@ import com.calvotro.ibetter.models.Colors;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
