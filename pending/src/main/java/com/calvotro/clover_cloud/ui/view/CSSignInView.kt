@@ -1,5 +1,6 @@
 package com.calvotro.clover_cloud.ui.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -14,7 +15,6 @@ import com.calvotro.ibetter.ForgetClickAction
 import com.calvotro.ibetter.SignInClickAction
 import com.calvotro.ibetter.SignInPageBinding
 import com.calvotro.ibetter.SignPageLayout
-import com.calvotro.ibetter.ViewFinder
 import com.calvotro.ibetter.ViewUtils
 
 class CSSignInView(context: Context, attrs: AttributeSet) : SignPageLayout(context, attrs) {
@@ -49,5 +49,5 @@ class CSSignInView(context: Context, attrs: AttributeSet) : SignPageLayout(conte
 
 // Looks up a required child view and fails with its resource name when it is missing.
 private inline fun <reified T : View> View.requireViewByIdName(id: Int): T =
-    ViewFinder.findChildViewById(id, this) as T?
+    ViewBindings.findChildViewById<View>(this, id) as T?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))

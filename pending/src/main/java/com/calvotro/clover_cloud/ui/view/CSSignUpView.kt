@@ -1,5 +1,6 @@
 package com.calvotro.clover_cloud.ui.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableString
@@ -19,7 +20,6 @@ import com.calvotro.ibetter.AppStateUtils
 import com.calvotro.ibetter.SignPageLayout
 import com.calvotro.ibetter.SignUpClickAction
 import com.calvotro.ibetter.SignUpPageBinding
-import com.calvotro.ibetter.ViewFinder
 import com.calvotro.ibetter.ViewUtils
 
 class CSSignUpView(context: Context, attrs: AttributeSet) : SignPageLayout(context, attrs) {
@@ -129,5 +129,5 @@ class CSSignUpView(context: Context, attrs: AttributeSet) : SignPageLayout(conte
 
 // Looks up a required child view and fails with its resource name when it is missing.
 private inline fun <reified T : View> View.requireViewByIdName(id: Int): T =
-    ViewFinder.findChildViewById(id, this) as T?
+    ViewBindings.findChildViewById<View>(this, id) as T?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))

@@ -1,5 +1,6 @@
 package com.calvotro.clover_cloud.ui.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
@@ -21,7 +22,6 @@ import com.calvotro.ibetter.SlideEffect
 import com.calvotro.ibetter.SyncTypeItemBinding
 import com.calvotro.ibetter.TransitionGroup
 import com.calvotro.ibetter.TransitionLauncher
-import com.calvotro.ibetter.ViewFinder
 import com.calvotro.ibetter.ViewUtils
 
 class CSSyncTypeSelectItemView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
@@ -122,5 +122,5 @@ class CSSyncTypeSelectItemView(context: Context, attrs: AttributeSet) : FrameLay
 
 // Looks up a required child view and fails with its resource name when it is missing.
 private inline fun <reified T : View> View.requireViewByIdName(id: Int): T =
-    ViewFinder.findChildViewById(id, this) as T?
+    ViewBindings.findChildViewById<View>(this, id) as T?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))

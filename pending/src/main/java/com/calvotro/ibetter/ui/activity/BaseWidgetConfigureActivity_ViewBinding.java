@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.activity;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -7,14 +8,13 @@ import android.widget.ListView;
 import butterknife.Unbinder;
 
 import com.calvotro.ibetter.R;
-import com.calvotro.ibetter.ViewUtils;
 
 public class BaseWidgetConfigureActivity_ViewBinding implements Unbinder {
     public BaseWidgetConfigureActivity_ViewBinding(BaseWidgetConfigureActivity target, View source) {
         // Each lookup requires the view to exist with the given type; the quoted field name
         // identifies which binding failed.
-        target.mSettingList = ViewUtils.findRequiredViewAs(source, R.id.setting_list, "field 'mSettingList'", ListView.class);
-        target.mWidgetContainer = ViewUtils.findRequiredViewAs(source, R.id.widget_container, "field 'mWidgetContainer'", FrameLayout.class);
+        target.mSettingList = Utils.findRequiredViewAsType(source, R.id.setting_list, "field 'mSettingList'", ListView.class);
+        target.mWidgetContainer = Utils.findRequiredViewAsType(source, R.id.widget_container, "field 'mWidgetContainer'", FrameLayout.class);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.activity
 
+import androidx.viewbinding.ViewBindings
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -39,7 +40,6 @@ import com.calvotro.ibetter.ScheduleScrollListener
 import org.greenrobot.eventbus.Subscribe
 import com.calvotro.ibetter.TaskWrapper
 import com.calvotro.ibetter.ViewClickAction
-import com.calvotro.ibetter.ViewFinder
 import com.calvotro.ibetter.ViewUtils2
 import com.calvotro.ibetter.models.DataDisplayModel
 import com.calvotro.ibetter.models.RealmAchievement
@@ -285,19 +285,19 @@ class EditActivity : CustomSwipeBackActivity() {
         val layoutInflater = layoutInflater
         val inflate = layoutInflater.inflate(R.layout.activity_edit, null, false)
         val missingId: Int
-        val layout = ViewFinder.findChild(R.id.options, inflate) as CSMaxWidthLinearLayout?
+        val layout = ViewBindings.findChildViewById<View>(inflate, R.id.options) as CSMaxWidthLinearLayout?
 
         if (layout != null) {
-            val view = ViewFinder.findChild(R.id.list, inflate) as CSMaxWidthRecyclerView?
+            val view = ViewBindings.findChildViewById<View>(inflate, R.id.list) as CSMaxWidthRecyclerView?
 
             if (view != null) {
-                val view1 = ViewFinder.findChild(R.id.save, inflate) as DrawableCenterButton?
+                val view1 = ViewBindings.findChildViewById<View>(inflate, R.id.save) as DrawableCenterButton?
 
                 if (view1 != null) {
-                    val edit = ViewFinder.findChild(R.id.edit, inflate) as DrawableCenterButton?
+                    val edit = ViewBindings.findChildViewById<View>(inflate, R.id.edit) as DrawableCenterButton?
 
                     if (edit != null) {
-                        val guide = ViewFinder.findChild(R.id.guide, inflate)
+                        val guide = ViewBindings.findChildViewById<View>(inflate, R.id.guide)
 
                         if (guide != null) {
                             ViewUtils2.bind(guide)

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.activity;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.calvotro.ibetter.R;
-import com.calvotro.ibetter.ViewFinder;
 
 public class EditActivity_ViewBinding implements Unbinder {
     /**
@@ -16,7 +16,9 @@ public class EditActivity_ViewBinding implements Unbinder {
      * types.
      */
     public EditActivity_ViewBinding(EditActivity editActivity, View view) {
-        editActivity.mRecyclerView = (RecyclerView) ViewFinder.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        editActivity.mFooter = (ViewGroup) ViewFinder.findRequiredViewAsType(view, R.id.footer, "field 'mFooter'", ViewGroup.class);
+        editActivity.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        editActivity.mFooter = (ViewGroup) Utils.findRequiredViewAsType(view, R.id.footer, "field 'mFooter'", ViewGroup.class);
     }
+
+    @Override public void unbind() {}
 }

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.activity
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -14,7 +15,6 @@ import com.calvotro.ibetter.R
 import com.calvotro.ibetter.RecordQueries
 import com.calvotro.ibetter.ScheduleAdapter3
 import org.greenrobot.eventbus.Subscribe
-import com.calvotro.ibetter.ViewFinder
 import com.calvotro.ibetter.ViewUtils2
 import org.greenrobot.eventbus.EventBus
 import com.calvotro.ibetter.models.DataDisplayModel
@@ -96,13 +96,13 @@ class HistoryActivity : CustomSwipeBackActivity() {
         val view = inflater.inflate(R.layout.activity_history, null, false)
         val missingId: Int
 
-        val noDataIBook = ViewFinder.findChild(R.id.nodata_ibook, view) as ImageView?
+        val noDataIBook = ViewBindings.findChildViewById<View>(view, R.id.nodata_ibook) as ImageView?
 
         if (noDataIBook != null) {
-            val list = ViewFinder.findChild(R.id.list, view) as PullUpLoadRecyclerView?
+            val list = ViewBindings.findChildViewById<View>(view, R.id.list) as PullUpLoadRecyclerView?
 
             if (list != null) {
-                val guide = ViewFinder.findChild(R.id.guide, view)
+                val guide = ViewBindings.findChildViewById<View>(view, R.id.guide)
 
                 if (guide != null) {
                     ViewUtils2.bind(guide)

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.activity;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -7,13 +8,14 @@ import butterknife.Unbinder;
 
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.ui.views.PullUpLoadRecyclerView;
-import com.calvotro.ibetter.ViewFinder;
 
 public class HistoryActivity_ViewBinding implements Unbinder {
     public HistoryActivity_ViewBinding(HistoryActivity historyActivity, View view) {
         // The cast needs the layout to declare the custom pull-up recycler, not a plain
         // RecyclerView.
-        historyActivity.mRecyclerView = (PullUpLoadRecyclerView) ViewFinder.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", PullUpLoadRecyclerView.class);
-        historyActivity.mImageEmpty = (ImageView) ViewFinder.findRequiredViewAsType(view, R.id.image_empty, "field 'mImageEmpty'", ImageView.class);
+        historyActivity.mRecyclerView = (PullUpLoadRecyclerView) Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", PullUpLoadRecyclerView.class);
+        historyActivity.mImageEmpty = (ImageView) Utils.findRequiredViewAsType(view, R.id.image_empty, "field 'mImageEmpty'", ImageView.class);
     }
+
+    @Override public void unbind() {}
 }

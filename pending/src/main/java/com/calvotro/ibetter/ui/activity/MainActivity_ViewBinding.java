@@ -1,10 +1,10 @@
 package com.calvotro.ibetter.ui.activity;
 
+import butterknife.internal.Utils;
 import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.calvotro.ibetter.Dl;
 import com.calvotro.ibetter.ui.views.StuckViewPager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -19,7 +19,9 @@ public class MainActivity_ViewBinding implements Unbinder {
      */
     public MainActivity_ViewBinding(MainActivity activity, View view) {
         // The tab strip is looked up and typed as a TabLayout.
-        activity.mTab = Dl.<TabLayout>a(view, 2131296674, "field 'mTab'", TabLayout.class);
-        activity.mViewpager = Dl.<StuckViewPager>a(view, 2131296798, "field 'mViewpager'", StuckViewPager.class);
+        activity.mTab = Utils.findRequiredViewAsType(view, 2131296674, "field 'mTab'", TabLayout.class);
+        activity.mViewpager = Utils.findRequiredViewAsType(view, 2131296798, "field 'mViewpager'", StuckViewPager.class);
     }
+
+    @Override public void unbind() {}
 }

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.activity;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ListView;
@@ -7,13 +8,14 @@ import android.widget.ListView;
 import butterknife.Unbinder;
 
 import com.calvotro.ibetter.R;
-import com.calvotro.ibetter.ViewFinder;
 
 public class SettingWidgetActivity_ViewBinding implements Unbinder {
     public SettingWidgetActivity_ViewBinding(SettingWidgetActivity settingWidgetActivity, View view) {
         // The stub is bound unexpanded; it must still be a ViewStub in the layout when binding
         // runs.
-        settingWidgetActivity.mWidgetList = (ListView) ViewFinder.findRequiredViewAsType(view, R.id.listview_widget, "field 'mWidgetList'", ListView.class);
-        settingWidgetActivity.mStubEmpty = (ViewStub) ViewFinder.findRequiredViewAsType(view, R.id.stub_empty, "field 'mStubEmpty'", ViewStub.class);
+        settingWidgetActivity.mWidgetList = (ListView) Utils.findRequiredViewAsType(view, R.id.listview_widget, "field 'mWidgetList'", ListView.class);
+        settingWidgetActivity.mStubEmpty = (ViewStub) Utils.findRequiredViewAsType(view, R.id.stub_empty, "field 'mStubEmpty'", ViewStub.class);
     }
+
+    @Override public void unbind() {}
 }

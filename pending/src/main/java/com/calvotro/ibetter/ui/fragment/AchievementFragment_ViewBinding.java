@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.fragment;
 
+import butterknife.internal.Utils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,13 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.calvotro.ibetter.R;
-import com.calvotro.ibetter.ViewFinder;
 
 /**
  * Fills the fragment's RecyclerView field from the inflated layout.
  */
 public class AchievementFragment_ViewBinding implements Unbinder {
   public AchievementFragment_ViewBinding(AchievementFragment target, View source) {
-    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
+
+  @Override public void unbind() {}
 }

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.fragment;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.calvotro.ibetter.R;
-import com.calvotro.ibetter.ViewFinder;
 import com.calvotro.ibetter.ui.views.CalendarView;
 
 /**
@@ -18,9 +18,11 @@ import com.calvotro.ibetter.ui.views.CalendarView;
  */
 public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
-    target.mContainer = ViewFinder.findViewAsType(source, R.id.container, "field 'mContainer'", ViewGroup.class);
-    target.mStubEmptyList = ViewFinder.findViewAsType(source, R.id.stub_empty_list, "field 'mStubEmptyList'", ViewStub.class);
-    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.mCalendarView = ViewFinder.findViewAsType(source, R.id.calendar_view, "field 'mCalendarView'", CalendarView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", ViewGroup.class);
+    target.mStubEmptyList = Utils.findRequiredViewAsType(source, R.id.stub_empty_list, "field 'mStubEmptyList'", ViewStub.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.calendar_view, "field 'mCalendarView'", CalendarView.class);
   }
+
+  @Override public void unbind() {}
 }

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.fragment;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,7 +9,6 @@ import butterknife.Unbinder;
 
 import com.calvotro.clover_cloud.ui.view.CSProHintView;
 import com.calvotro.ibetter.R;
-import com.calvotro.ibetter.ViewFinder;
 
 public class MoreFragment_ViewBinding implements Unbinder {
     /**
@@ -16,10 +16,12 @@ public class MoreFragment_ViewBinding implements Unbinder {
      * spelling.
      */
     public MoreFragment_ViewBinding(MoreFragment moreFragment, View view) {
-        moreFragment.mButtonSetting = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.button_setting, "field 'mButtonSetting'", TextView.class);
-        moreFragment.mButtonFeedback = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.button_feedback, "field 'mButtonFeedback'", TextView.class);
-        moreFragment.mButtonShare = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.button_share, "field 'mButtonShare'", TextView.class);
-        moreFragment.mWarpper = (LinearLayout) ViewFinder.findRequiredViewAsType(view, R.id.wrapper, "field 'mWarpper'", LinearLayout.class);
-        moreFragment.mProHintView = (CSProHintView) ViewFinder.findRequiredViewAsType(view, R.id.pro_hint_view, "field 'mProHintView'", CSProHintView.class);
+        moreFragment.mButtonSetting = (TextView) Utils.findRequiredViewAsType(view, R.id.button_setting, "field 'mButtonSetting'", TextView.class);
+        moreFragment.mButtonFeedback = (TextView) Utils.findRequiredViewAsType(view, R.id.button_feedback, "field 'mButtonFeedback'", TextView.class);
+        moreFragment.mButtonShare = (TextView) Utils.findRequiredViewAsType(view, R.id.button_share, "field 'mButtonShare'", TextView.class);
+        moreFragment.mWarpper = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.wrapper, "field 'mWarpper'", LinearLayout.class);
+        moreFragment.mProHintView = (CSProHintView) Utils.findRequiredViewAsType(view, R.id.pro_hint_view, "field 'mProHintView'", CSProHintView.class);
     }
+
+    @Override public void unbind() {}
 }

@@ -1,17 +1,19 @@
 package com.calvotro.ibetter.ui.fragment;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
 
 import com.calvotro.clhaze.R;
-import com.calvotro.ibetter.ViewFinder;
 import com.calvotro.ibetter.ui.views.MPtrClassicFrameLayout;
 
 public class UserSignedFragment_ViewBinding implements Unbinder {
   public UserSignedFragment_ViewBinding(UserSignedFragment userSignedFragment, View view) {
-    userSignedFragment.mInboxView = ViewFinder.findRequiredViewAsType(view, R.id.list_inbox, "field 'mInboxView'", ListView.class);
-    userSignedFragment.mPtrClassicFrameLayout = ViewFinder.findRequiredViewAsType(view, R.id.ptr, "field 'mPtrClassicFrameLayout'", MPtrClassicFrameLayout.class);
+    userSignedFragment.mInboxView = Utils.findRequiredViewAsType(view, R.id.list_inbox, "field 'mInboxView'", ListView.class);
+    userSignedFragment.mPtrClassicFrameLayout = Utils.findRequiredViewAsType(view, R.id.ptr, "field 'mPtrClassicFrameLayout'", MPtrClassicFrameLayout.class);
   }
+
+  @Override public void unbind() {}
 }
