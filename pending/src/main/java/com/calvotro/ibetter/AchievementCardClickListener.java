@@ -1,5 +1,6 @@
 package com.calvotro.ibetter;
 
+import androidx.recyclerview.widget.LinearSnapHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -86,13 +87,13 @@ public final class AchievementCardClickListener implements View.OnClickListener 
                     rateAdapterDaily.items = itemsDaily;
                     listDaily.setAdapter(rateAdapterDaily);
                     listDaily.setLayoutManager(new LinearLayoutManager());
-                    listDaily.j(new AchievementMonthScrollListener(this, countDaily));
+                    listDaily.addOnScrollListener(new AchievementMonthScrollListener(this, countDaily));
                     // Attached after the scroll listener, with the same list.
-                    new androidx.recyclerview.widget.o().a(listDaily);
+                    new LinearSnapHelper().attachToRecyclerView(listDaily);
                     // The list scrolls to the stored count only if the stored type is daily (3);
                     // count N maps to position N minus 1.
                     if (patternType == 3) {
-                        listDaily.i0(this.model.getAchievementNum() - 1);
+                        listDaily.scrollToPosition(this.model.getAchievementNum() - 1);
                     }
                     // Add view
                     final FrameLayout.LayoutParams paramsHolderDaily = new FrameLayout.LayoutParams(
@@ -134,11 +135,11 @@ public final class AchievementCardClickListener implements View.OnClickListener 
 
                     listWeek.setAdapter(rateAdapterWeek);
                     listWeek.setLayoutManager(new LinearLayoutManager());
-                    listWeek.j(new AchievementWeekScrollListener(this, countWeek));
-                    new androidx.recyclerview.widget.o().a(listWeek);
+                    listWeek.addOnScrollListener(new AchievementWeekScrollListener(this, countWeek));
+                    new LinearSnapHelper().attachToRecyclerView(listWeek);
                     // The list is restored only when the stored type is weekly (2).
                     if (patternType == 2) {
-                        listWeek.i0(this.model.getAchievementNum() - 1);
+                        listWeek.scrollToPosition(this.model.getAchievementNum() - 1);
                     }
                     // Add view
                     final FrameLayout.LayoutParams paramsHolderWeek = new FrameLayout.LayoutParams(

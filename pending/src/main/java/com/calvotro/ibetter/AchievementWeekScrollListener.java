@@ -13,7 +13,7 @@ import java.text.MessageFormat;
 /**
  * Stores the weekly count picked by scrolling and highlights the item that is centered.
  */
-public final class AchievementWeekScrollListener extends RecyclerView.t {
+public final class AchievementWeekScrollListener extends RecyclerView.OnScrollListener {
     public final AchievementCardClickListener outer;
     public final TextView label;
 
@@ -30,7 +30,7 @@ public final class AchievementWeekScrollListener extends RecyclerView.t {
         super.onScrollStateChanged(recyclerView, newState);
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Adding one makes the stored count 1-based, matching item labels 1 to 6.
-        final int index = layoutManager.O0() + 1;
+        final int index = layoutManager.findFirstVisibleItemPosition() + 1;
         AchievementCardClickListener cardListener = this.outer;
         cardListener.model.setAchievementNum(index);
         TaskWrapper task = cardListener.adapter.taskWrapper;
@@ -50,12 +50,12 @@ public final class AchievementWeekScrollListener extends RecyclerView.t {
         super.onScrolled(recyclerView, dx, dy);
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // This is not incremented, because it is compared with raw adapter positions below.
-        final int index = layoutManager.O0();
+        final int index = layoutManager.findFirstVisibleItemPosition();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             final View child = recyclerView.getChildAt(i);
             // Only TextView children are recolored; other children keep their color.
             if (child instanceof TextView) {
-                if (recyclerView.getLayoutManager().G(child) == index) {
+                if (recyclerView.getLayoutManager().getPosition(child) == index) {
                     ((TextView) child).setTextColor(this.outer.adapter.context.getResources().getColor(
                             R.color.colorSecondaryDark
                     ));

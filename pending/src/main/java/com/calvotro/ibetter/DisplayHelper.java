@@ -1,5 +1,6 @@
 package com.calvotro.ibetter;
 
+import androidx.recyclerview.widget.LinearSnapHelper;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
@@ -1595,13 +1596,13 @@ public final class DisplayHelper {
         listView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager();
         listView.setLayoutManager(layoutManager);
-        listView.j(new RecyclerView.OnScrollListener() {
+        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The selection is reported only once scrolling settles, not on every scroll step.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int startPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).O0();
+                    int startPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     if (selectionListener != null)
                         selectionListener.onItemSelected(items.get(startPos));
                 }
@@ -1612,11 +1613,11 @@ public final class DisplayHelper {
                 super.onScrolled(recyclerView, dx, dy);
                 // Visible rows are recoloured on each scroll step so that only the row at startPos
                 // carries the highlight colour.
-                int startPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).O0();
+                int startPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 for (int i = 0; i < recyclerView.getChildCount(); i++) {
                     View child = recyclerView.getChildAt(i);
                     if (child instanceof TextView) {
-                        int position = recyclerView.getLayoutManager().G(child);
+                        int position = recyclerView.getLayoutManager().getPosition(child);
                         if (position == startPos) {
                             ((TextView) child).setTextColor(context.getResources().getColor(2131100530));
                         } else {
@@ -1628,9 +1629,9 @@ public final class DisplayHelper {
 
             }
         });
-        listView.i0(currentSelectedIndex);
-        androidx.recyclerview.widget.o snapHelper = new androidx.recyclerview.widget.o();
-        snapHelper.a(listView);
+        listView.scrollToPosition(currentSelectedIndex);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(listView);
     }
 
     /**

@@ -5,16 +5,16 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Page change listener that ignores every callback.
  */
-public final class EmptyPageChangeListener implements ViewPager.i {
+public final class EmptyPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
     }
 
     @Override
-    public final void c(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int positionOffsetPixels) {
     }
 }

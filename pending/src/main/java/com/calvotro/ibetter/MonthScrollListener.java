@@ -32,9 +32,9 @@ public final class MonthScrollListener extends RecyclerView.OnScrollListener {
         com.google.android.material.datepicker.c calendarView = this.calendar;
         // Scrolling back takes the first visible month, scrolling forward the last one.
         if (dx < 0) {
-            position = ((LinearLayoutManager) calendarView.y.getLayoutManager()).O0();
+            position = ((LinearLayoutManager) calendarView.y.getLayoutManager()).findFirstVisibleItemPosition();
         } else {
-            position = ((LinearLayoutManager) calendarView.y.getLayoutManager()).P0();
+            position = ((LinearLayoutManager) calendarView.y.getLayoutManager()).findLastVisibleItemPosition();
         }
         com.google.android.material.datepicker.a constraints = this.adapter.d_3;
         Calendar calendar = CalendarUtils.copyCalendar(constraints.p.p);

@@ -34,13 +34,13 @@ public final class PageScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView yearView = this.recyclerView1;
         // The first visible year row maps to year row index plus 1000, so row 0 is year 1000 and
         // row 1024 is 2024.
-        int year = ((LinearLayoutManager) yearView.getLayoutManager()).O0() + 1000;
+        int year = ((LinearLayoutManager) yearView.getLayoutManager()).findFirstVisibleItemPosition() + 1000;
         RecyclerView monthView = this.recyclerView2;
         // The month is passed on as the raw row index with no offset, so the first row is month 0.
-        int month = ((LinearLayoutManager) monthView.getLayoutManager()).O0();
+        int month = ((LinearLayoutManager) monthView.getLayoutManager()).findFirstVisibleItemPosition();
         RecyclerView dayView = this.recyclerView3;
         // The day is one-based: row 0 reports day 1 and row 30 reports day 31.
-        int day = ((LinearLayoutManager) dayView.getLayoutManager()).O0() + 1;
+        int day = ((LinearLayoutManager) dayView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
         DateSelectedListener listener = this.pageListener;
         if (listener != null) {
             listener.onDateSelected(year, month, day);
@@ -49,15 +49,15 @@ public final class PageScrollListener extends RecyclerView.OnScrollListener {
         int id = recyclerView.getId();
         // Once one of these lists settles, rebuild the day items if their count changed
         if ((id == 2131296875 || id == 2131296878) && newState == 0) {
-            int selectedYear = ((LinearLayoutManager) yearView.getLayoutManager()).O0() + 1000;
-            int selectedMonth = ((LinearLayoutManager) monthView.getLayoutManager()).O0();
+            int selectedYear = ((LinearLayoutManager) yearView.getLayoutManager()).findFirstVisibleItemPosition() + 1000;
+            int selectedMonth = ((LinearLayoutManager) monthView.getLayoutManager()).findFirstVisibleItemPosition();
             Context context = this.context;
             ArrayList items = DisplayHelper.buildDayItems(selectedYear, context, selectedMonth);
             ItemAdapter adapter = (ItemAdapter) dayView.getAdapter();
             int oldSize = adapter.items.size();
             int newSize = items.size();
             if (oldSize != newSize) {
-                int position = ((LinearLayoutManager) dayView.getLayoutManager()).O0();
+                int position = ((LinearLayoutManager) dayView.getLayoutManager()).findFirstVisibleItemPosition();
                 // The day list is scrolled before the items are swapped, and its position is
                 // clamped to the new last index. For example, row 30 (day 31) moves to row 29 when
                 // the new month has 30 days.

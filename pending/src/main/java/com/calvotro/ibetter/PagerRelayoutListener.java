@@ -5,9 +5,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.calvotro.ibetter.ui.views.StuckViewPager;
 
 /**
- * Forces the pager to lay out again when callback b fires, so its size can follow the new page.
+ * Forces the pager to lay out again when a page is selected, so its size can follow the new page.
  */
-public final class PagerRelayoutListener implements ViewPager.i {
+public final class PagerRelayoutListener implements ViewPager.OnPageChangeListener {
     public final StuckViewPager pager;
 
     public PagerRelayoutListener(StuckViewPager pager) {
@@ -15,16 +15,16 @@ public final class PagerRelayoutListener implements ViewPager.i {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void b(final int i) {
+    public final void onPageSelected(final int i) {
         // Without this the pager keeps the layout measured for the page shown before.
         this.pager.requestLayout();
     }
 
     @Override
-    public final void c(int i, float v) {
+    public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
     }
 }

@@ -4,18 +4,18 @@ import com.calvotro.clover_common.CSThreadpoolExecutorHelper
 import com.calvotro.ibetter.ui.activity.RecordActivity
 import com.google.android.material.tabs.TabLayout
 
-class RecordTabListener(val recordActivity: RecordActivity) : TabLayout.d {
-    override fun a(tab: TabLayout.g) {
+class RecordTabListener(val recordActivity: RecordActivity) : TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 
-    override fun b(tab: TabLayout.g) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
     }
 
     /**
      * Only this callback acts; the other two callbacks are no-ops.
      */
-    override fun c(tab: TabLayout.g) {
-        val position = tab.c
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val position = tab.position
         recordActivity.selectedIndex = position
         // Throws if the tab position is outside yearList.
         val year = recordActivity.yearList[position]

@@ -4,9 +4,9 @@ import com.calvotro.ibetter.ui.views.StuckViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Keeps the pager in step with the tab bar; only callback c acts, the other two do nothing.
+ * Keeps the pager in step with the tab bar; only onTabSelected acts, the other two do nothing.
  */
-public final class TabSelectPagerListener implements TabLayout.d {
+public final class TabSelectPagerListener implements TabLayout.OnTabSelectedListener {
     public final StuckViewPager pager;
 
     public TabSelectPagerListener(StuckViewPager pager) {
@@ -14,16 +14,16 @@ public final class TabSelectPagerListener implements TabLayout.d {
     }
 
     @Override
-    public final void a(TabLayout.g tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void b(TabLayout.g tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c(final TabLayout.g tab) {
-        // The tab's field c is used as the page index, so tab order must match page order.
-        pager.setCurrentItem(tab.c);
+    public final void onTabSelected(final TabLayout.Tab tab) {
+        // The tab's position is used as the page index, so tab order must match page order.
+        pager.setCurrentItem(tab.getPosition());
     }
 }

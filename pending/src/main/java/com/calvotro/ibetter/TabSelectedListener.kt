@@ -5,22 +5,22 @@ import com.google.android.material.tabs.TabLayout
 class TabSelectedListener(
     private val onTabChanged: (Int) -> Unit,
     private val owner: WidgetConfigActivity
-) : TabLayout.d {
+) : TabLayout.OnTabSelectedListener {
 
     /**
      * Selecting and reselecting a tab both report its index and refresh the owner; unselecting
      * does nothing.
      */
-    override fun a(tab: TabLayout.g) {
-        onTabChanged(tab .g)
+    override fun onTabReselected(tab: TabLayout.Tab) {
+        onTabChanged(tab.position)
         owner.refresh()
     }
 
-    override fun b(tab: TabLayout.g) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
     }
 
-    override fun c(tab: TabLayout.g) {
-        onTabChanged(tab .g)
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        onTabChanged(tab.position)
         owner.refresh()
     }
 

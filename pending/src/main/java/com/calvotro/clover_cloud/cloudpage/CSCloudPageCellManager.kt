@@ -575,7 +575,7 @@ class CSCloudPageCellManager(
                     Analytics.logDebug(TAG) { "OnScrollChange scrollY:${scrollY} navHeight:${navHeight} navView.childCount:${navView.childCount} navTransView.childCount:${navTransView.childCount}" }
                     if (navView.childCount > 0) {
                         if (navTransView.childCount > 0) {
-                            (recyclerView.layoutManager as LinearLayoutManager).O0()
+                            (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                             // The cross-fade runs only when both nav views hold cells. For the
                             // first 48dp of scroll, only the transparent nav is visible. Over the
                             // next navHeight pixels, the opaque nav fades in linearly. For

@@ -141,7 +141,7 @@ public class HomeFragment extends BindableFragment {
             if (recyclerView != null) {
                 int position = mCalendarView.homeShrink ? 2 : 0;
                 try {
-                    recyclerView.l0(position);
+                    recyclerView.smoothScrollToPosition(position);
                 } catch (Exception e) {}
             }
         }

@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.AppPreferences;
@@ -274,8 +274,8 @@ public class CalendarView extends LinearLayout {
                 if (manager == null) {
                     return;
                 }
-                manager.r0(manager.O0() + 2);
-                manager.e1(LinearLayoutManager.HORIZONTAL);
+                manager.scrollToPosition(manager.findFirstVisibleItemPosition() + 2);
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 // Setting the same manager again makes the RecyclerView lay out its children with
                 // the new orientation.
                 recyclerView.setLayoutManager(manager);
@@ -286,8 +286,8 @@ public class CalendarView extends LinearLayout {
             if (manager == null) {
                 return;
             }
-            manager.r0(manager.O0() - 2);
-            manager.e1(LinearLayoutManager.VERTICAL);
+            manager.scrollToPosition(manager.findFirstVisibleItemPosition() - 2);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(manager);
         }
     }
@@ -512,18 +512,18 @@ public class CalendarView extends LinearLayout {
                     this.pageContainer = new FrameLayout(getContext());
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true));
                     int margin = ViewHelper.dp2px(8);
-                    recyclerView.i(new SpacingDecoration(margin));
+                    recyclerView.addItemDecoration(new SpacingDecoration(margin));
                     // attachToRecyclerView fails when a fling listener is already set, so the snap
                     // helper is only attached when none exists.
                     if (recyclerView.getOnFlingListener() == null) {
-                        new o().a(recyclerView);
+                        new LinearSnapHelper().attachToRecyclerView(recyclerView);
                     }
-                    recyclerView.j(new RecyclerView.t() {
+                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);
                             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                                final int first = ((LinearLayoutManager) CalendarView.this.recyclerView.getLayoutManager()).O0();
+                                final int first = ((LinearLayoutManager) CalendarView.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                                 // Stored as first visible + 2 to match the convention of
                                 // visiblePosition.
                                 visiblePosition = first + 2;
@@ -598,7 +598,7 @@ public class CalendarView extends LinearLayout {
 
                         recyclerView.setAdapter(adapter);
                         // Goes back to the stored week; visiblePosition keeps the +2 offset.
-                        recyclerView.i0(visiblePosition - 2);
+                        recyclerView.scrollToPosition(visiblePosition - 2);
 
                         requestLayout();
                         // These locals are assigned but not read.
@@ -668,7 +668,7 @@ public class CalendarView extends LinearLayout {
                             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                             // The result is used as the page now showing: the first fully visible
                             // position.
-                            int position = manager.P0();
+                            int position = manager.findLastVisibleItemPosition();
                             if (position > 0) {
                                 // not at the head
                                 nextArrow.setVisibility(View.VISIBLE);
@@ -676,7 +676,7 @@ public class CalendarView extends LinearLayout {
                             // the list is reversed,
                             // so the previous page is at the next position
                             try {
-                                recyclerView.l0(position + 1);
+                                recyclerView.smoothScrollToPosition(position + 1);
                                 if (adapter != null) {
                                     title.setText(adapter.pages.get(position + 1).label);
                                 }
@@ -690,14 +690,14 @@ public class CalendarView extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                            int position = manager.P0();
+                            int position = manager.findLastVisibleItemPosition();
                             // At position 1 or less the step below reaches page 0, the newest
                             // month, so there is no later month and the next arrow is hidden.
                             if (position <= 1) {
                                 nextArrow.setVisibility(View.GONE);
                             }
                             try {
-                                recyclerView.l0(position - 1);
+                                recyclerView.smoothScrollToPosition(position - 1);
                                 if (adapter != null) {
                                     title.setText(adapter.pages.get(position - 1).label);
                                 }
@@ -749,11 +749,11 @@ public class CalendarView extends LinearLayout {
                     public void run() {
                         recyclerView.setAdapter(adapter);
                         // Opens on the current year, which is the middle page.
-                        recyclerView.i0(20);
+                        recyclerView.scrollToPosition(20);
                     }
                 });
                 // A new listener is added every time yearly mode is set up.
-                recyclerView.j(new ScrollLayoutListener());
+                recyclerView.addOnScrollListener(new ScrollLayoutListener());
 
                 LayoutInflater inflater = LayoutInflater.from(getContext());
 
@@ -770,12 +770,12 @@ public class CalendarView extends LinearLayout {
                     @Override
                     public void onClick(View v) {
                         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        int position = manager.P0();
+                        int position = manager.findLastVisibleItemPosition();
                         if (position <= 0) {
                             return;
                         }
                         try {
-                            recyclerView.l0(position - 1);
+                            recyclerView.smoothScrollToPosition(position - 1);
                             if (adapter != null) {
                                 title.setText(adapter.pages.get(position - 1).label);
                             }
@@ -789,14 +789,14 @@ public class CalendarView extends LinearLayout {
                     @Override
                     public void onClick(View v) {
                         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        int position = manager.P0();
+                        int position = manager.findLastVisibleItemPosition();
                         // position + 1 can still be out of range at the last page; the catch below
                         // absorbs the error from get.
                         if (position >= adapter.pages.size()) {
                             return;
                         }
                         try {
-                            recyclerView.l0(position + 1);
+                            recyclerView.smoothScrollToPosition(position + 1);
                             if (adapter != null) {
                                 title.setText(adapter.pages.get(position + 1).label);
                             }
@@ -1184,14 +1184,14 @@ public class CalendarView extends LinearLayout {
             todayDay = today.get(Calendar.DAY_OF_MONTH);
 
             if (recyclerView != null) {
-                recyclerView.j(new RecyclerView.t() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            RecyclerView.o manager = recyclerView.getLayoutManager();
+                            RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
                             if (manager instanceof LinearLayoutManager) {
-                                int position = ((LinearLayoutManager) manager).P0();
+                                int position = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
                                 // Only a change of page is reported, so staying on the same page
                                 // after a scroll does not fire onPageSelected again.
                                 if (pageListener != null && currentPage != position) {

@@ -48,13 +48,13 @@ public class PullUpLoadRecyclerView extends CSMaxWidthRecyclerView {
         this.pullUpLoadListener = onPullUpLoadListener;
     }
 
-    RecyclerView.t recyclerScrollListener = new RecyclerView.t() {
+    RecyclerView.OnScrollListener recyclerScrollListener = new RecyclerView.OnScrollListener() {
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             super.onScrolled(recyclerView, dx, dy);
-            RecyclerView.o manager = getLayoutManager();
+            RecyclerView.LayoutManager manager = getLayoutManager();
             manager.v();
             int totalItemCount = manager.B();
             View lastVisibleItemView = recyclerView

@@ -3,7 +3,7 @@ package com.calvotro.ibetter.ui.views;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScrollLayoutListener extends RecyclerView.t {
+public final class ScrollLayoutListener extends RecyclerView.OnScrollListener {
 	@Override
 	public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
