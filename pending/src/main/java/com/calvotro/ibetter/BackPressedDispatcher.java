@@ -33,13 +33,13 @@ public final class BackPressedDispatcher {
      * immediately.
      */
     public static final class LifecycleBinding {
-        public final androidx.lifecycle.g lifecycle;
-        public androidx.lifecycle.k observer;
+        public final androidx.lifecycle.Lifecycle lifecycle;
+        public androidx.lifecycle.LifecycleObserver observer;
 
-        public LifecycleBinding(androidx.lifecycle.g lifecycle, androidx.lifecycle.k observer) {
+        public LifecycleBinding(androidx.lifecycle.Lifecycle lifecycle, androidx.lifecycle.LifecycleObserver observer) {
             this.lifecycle = lifecycle;
             this.observer = observer;
-            lifecycle.a(observer);
+            lifecycle.addObserver(observer);
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import androidx.core.content.FileProvider
-import androidx.fragment.app.n
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.d
@@ -27,7 +27,7 @@ import com.calvotro.clover_app.models.CSBackupListItem
 
 import java.text.MessageFormat
 
-class BackupListFragment : n() {
+class BackupListFragment : Fragment() {
 
     var callbacks: AccountRepository? = null
     lateinit var mRVAdapter: ReportAdapter

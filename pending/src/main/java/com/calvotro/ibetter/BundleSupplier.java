@@ -1,8 +1,9 @@
 package com.calvotro.ibetter;
 
 import android.os.Bundle;
+import androidx.savedstate.SavedStateRegistry;
 
-public final class BundleSupplier implements KC.b {
+public final class BundleSupplier implements SavedStateRegistry.SavedStateProvider {
 
     public final int kind;
 
@@ -15,14 +16,14 @@ public final class BundleSupplier implements KC.b {
 
     // The kind selects which state holder the target is.
     @Override
-    public Bundle a() {
+    public Bundle saveState() {
         // Kind 0 expects a BundleHelper target; any other kind casts target to
-        // androidx.lifecycle.r.
+        // androidx.lifecycle.SavedStateHandle.
         switch (kind) {
             case 0:
                 return BundleHelper.createBundle((BundleHelper) target);
             default:
-                return androidx.lifecycle.r.a((androidx.lifecycle.r) target);
+                return ((androidx.lifecycle.SavedStateHandle) target).savedStateProvider().saveState();
         }
     }
 }

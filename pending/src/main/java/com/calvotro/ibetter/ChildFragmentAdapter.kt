@@ -1,8 +1,8 @@
 package com.calvotro.ibetter
 
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentManager
 
 /**
  * Passes its arguments straight to FragmentAdapterBase.
  */
-class ChildFragmentAdapter (fm: n, className: String): FragmentAdapterBase(fm, className)
+class ChildFragmentAdapter (fm: FragmentManager, className: String): FragmentAdapterBase(fm, className)

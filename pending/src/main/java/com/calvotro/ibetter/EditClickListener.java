@@ -33,7 +33,7 @@ public final class EditClickListener implements View.OnClickListener {
                 PickerDialogs.PickerCallbacks callbacks = dialog.listener;
                 if (callbacks != null) {
                     BrowserManager bm = callbacks.getPanel();
-                    androidx.fragment.app.o context = dialog.activity;
+                    androidx.fragment.app.FragmentActivity context = dialog.activity;
 
                     Context appContext = AppGlobals.context;
                     // AccountChecker is set up lazily, on first use, before baseUrl is read.

@@ -1,9 +1,9 @@
 package com.calvotro.ibetter;
 
 public final class EndActionTransitionListener implements AppTransition.Listener {
-  public final androidx.fragment.app.k endAction;
+  public final Runnable endAction;
 
-  public EndActionTransitionListener(androidx.fragment.app.k endAction) {
+  public EndActionTransitionListener(Runnable endAction) {
     this.endAction = endAction;
   }
 

@@ -1,8 +1,8 @@
 package com.calvotro.ibetter
 
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentManager
 
 /**
  * Passes its arguments straight to FragmentPagerAdapterBase.
  */
-class FragmentAdapterPager (fragmentManager: n, behavior: String): FragmentPagerAdapterBase(fragmentManager, behavior)
+class FragmentAdapterPager (fragmentManager: FragmentManager, behavior: String): FragmentPagerAdapterBase(fragmentManager, behavior)

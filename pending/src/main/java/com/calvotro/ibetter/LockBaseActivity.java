@@ -15,7 +15,7 @@ public abstract class LockBaseActivity extends FragmentActivity {
     public static final int DEFAULT_MODE;
     public int mode;
     public String customKey;
-    public androidx.fragment.app.n contentFragment;
+    public androidx.fragment.app.Fragment contentFragment;
     /**
      * Read during onCreate, so a subclass must set it before calling super.onCreate for the
      * fingerprint screen to get a logo.
@@ -44,7 +44,7 @@ public abstract class LockBaseActivity extends FragmentActivity {
         }
 
         String tag;
-        androidx.fragment.app.n fragment;
+        androidx.fragment.app.Fragment fragment;
         // Only the default mode can offer fingerprint; every other mode goes straight to the lock
         // screen.
         if (this.mode == DEFAULT_MODE) {
@@ -81,10 +81,10 @@ public abstract class LockBaseActivity extends FragmentActivity {
                     fragment = this.contentFragment;
                     tag = "finger";
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-                    transaction.f = 4097;
-                    transaction.d(com.calvotro.clover_app.R.id.container, fragment, tag);
-                    transaction.f(false);
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.setTransition(4097);
+                    transaction.add(com.calvotro.clover_app.R.id.container, fragment, tag);
+                    transaction.commit();
                     // The early return keeps the lock fragment from being added on top of the
                     // fingerprint fragment.
                     return;
@@ -103,10 +103,10 @@ public abstract class LockBaseActivity extends FragmentActivity {
         fragment = this.contentFragment;
         tag = "lock";
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-        transaction.f = 4097;
-        transaction.d(com.calvotro.clover_app.R.id.container, fragment, tag);
-        transaction.f(false);
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.setTransition(4097);
+        transaction.add(com.calvotro.clover_app.R.id.container, fragment, tag);
+        transaction.commit();
     }
 
     @Override

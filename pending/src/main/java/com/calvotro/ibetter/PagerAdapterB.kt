@@ -1,9 +1,9 @@
 package com.calvotro.ibetter
 
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentManager
 
 /**
  * Adds nothing to FragmentPagerAdapterBase and passes name through unchanged.
  */
-class PagerAdapterB(fragmentManager: n, name: String)
+class PagerAdapterB(fragmentManager: FragmentManager, name: String)
   : FragmentPagerAdapterBase(fragmentManager, name)

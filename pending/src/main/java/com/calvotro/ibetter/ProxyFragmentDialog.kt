@@ -1,8 +1,8 @@
 package com.calvotro.ibetter
 
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentManager
 
 /**
  * Adds nothing to BaseProxyDialog; it only fixes the fragment manager type and tag.
  */
-class ProxyFragmentDialog(fm: n, tag: String) : BaseProxyDialog(fm, tag)
+class ProxyFragmentDialog(fm: FragmentManager, tag: String) : BaseProxyDialog(fm, tag)

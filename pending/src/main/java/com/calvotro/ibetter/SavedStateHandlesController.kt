@@ -30,7 +30,7 @@ class SavedStateHandlesController(savedStateRegistry: SavedStateRegistry, viewMo
 
         for (entry in (handlesProvider.value as SavedStateHandlesHolder).handles.entries) {
             val key = entry.key as String
-            val bundle1 = (entry.value as androidx.lifecycle.r).e.saveState()
+            val bundle1 = (entry.value as androidx.lifecycle.SavedStateHandle).savedStateProvider().saveState()
             // Handles with nothing to save leave no key behind.
             if (bundle1 != Bundle.EMPTY) {
                 bundle.putBundle(key, bundle1)

@@ -219,13 +219,13 @@ public abstract class SignUpFragmentBase extends BaseFragment {
         SimpleViewPagerAdapter pagerAdapter = new SimpleViewPagerAdapter();
         pagerAdapter.views = arrayList;
         this.pager.setAdapter(pagerAdapter);
-        this.pager.b(new ViewPager.i() {
+        this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int i) {
+            public final void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public final void b(int i) {
+            public final void onPageSelected(int i) {
                 // Once a page is settled, the header is snapped to its final state: on page 1 the
                 // title is shifted down by 38dp, the hint is hidden, and the back arrow is shown.
                 int v = DensityUtil.dpToPx(38.0f);
@@ -242,7 +242,7 @@ public abstract class SignUpFragmentBase extends BaseFragment {
             }
 
             @Override
-            public final void c(int i, float f) {
+            public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
                 SignUpFragmentBase signUpFragment = SignUpFragmentBase.this;
                 // Computed on first use so the density conversion runs only after the view exists;
                 // the value is negative, which moves the title up.

@@ -1,9 +1,9 @@
 package com.calvotro.ibetter
 
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentManager
 
 /**
  * Adds nothing; both arguments are passed straight to FragmentPagerAdapterBase.
  */
-class TabPagerAdapter2(fragmentManager: n?, appTheme: String?) :
+class TabPagerAdapter2(fragmentManager: FragmentManager?, appTheme: String?) :
     FragmentPagerAdapterBase(fragmentManager, appTheme)
