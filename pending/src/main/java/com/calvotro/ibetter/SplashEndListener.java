@@ -1,5 +1,6 @@
 package com.calvotro.ibetter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
