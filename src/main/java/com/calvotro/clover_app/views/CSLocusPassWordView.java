@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.calvotro.clover_app.R;
 import com.calvotro.ibetter.BitmapScaler;
-import com.calvotro.ibetter.MultiPurposeHelper;
 import com.calvotro.ibetter.PatternPoint;
 
 import java.util.ArrayList;
@@ -410,7 +409,7 @@ public class CSLocusPassWordView extends View
 			// the path has more than two points, the tail is drawn to the finger instead.
 			if ( selectedPoints.contains(touchCandidate) ) {
 				if ( selectedPoints.size() > 2 ) {
-					PatternPoint lastPoint = (PatternPoint)MultiPurposeHelper.getFromEnd(selectedPoints, 1);
+					PatternPoint lastPoint = (PatternPoint)selectedPoints.get(selectedPoints.size() - 1);
 					if ( lastPoint.index != touchCandidate.index ) {
 						hitType = 2;
 					}

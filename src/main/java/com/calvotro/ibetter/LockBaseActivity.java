@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.biometric.BiometricManager;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -62,10 +63,10 @@ public abstract class LockBaseActivity extends FragmentActivity {
             }
             if (bioEnabled) {
                 Context applicationContext = getApplicationContext();
-                NotificationChecker manager = new NotificationChecker(new NotificationChecker.Builder(applicationContext));
+                BiometricManager manager = BiometricManager.from(applicationContext);
                 // Fingerprint is offered only when the check returns 0. Any other result falls
                 // back to the lock screen.
-                if (manager.check() == 0) {
+                if (manager.canAuthenticate() == 0) {
                     int logoId = this.logoResId;
                     FingerprintUnlockListener listener = new FingerprintUnlockListener(0, this);
                     FingerprintUnlockStateHolder stateHolder = new FingerprintUnlockStateHolder(0, this);
@@ -107,6 +108,14 @@ public abstract class LockBaseActivity extends FragmentActivity {
         transaction.setTransition(4097);
         transaction.add(com.calvotro.clover_app.R.id.container, fragment, tag);
         transaction.commit();
+    }
+
+    /**
+     * Called by the lock and fingerprint screens once the pattern or finger was accepted.
+     */
+    public void onUnlocked() {
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override
