@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.biometrics.BiometricManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -16,19 +17,29 @@ import android.widget.TextView;
 
 import com.calvotro.clover_app.R;
 import com.calvotro.clover_app.views.CSLocusPassWordView;
+import com.calvotro.ibetter.BiometricSettings;
+import com.calvotro.ibetter.FingerprintUnlockFragment;
 import com.calvotro.ibetter.PatternPoint;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The pattern lock: set from the settings' passcode row (mode 1), then asked at start (mode 0). */
 @RunWith(RobolectricTestRunner.class)
 public class LockActivityTest {
+
+    @Before
+    public void newProcess() {
+        BiometricSettings.loaded = false; // each test is a new start: the setting is read again
+    }
 
     private static LockActivity start(int mode) {
         Intent intent = new Intent().putExtra("Mode", mode);
@@ -66,6 +77,22 @@ public class LockActivityTest {
         LockActivity lock = start(0);
         draw(lock, 0, 1, 2, 5);
         assertTrue(lock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+
+    @Test
+    public void withTheFingerprintOnTheLockOffersItAndFallsBackToThePattern() {
+        LockActivity setter = start(1);
+        draw(setter, 3, 4, 5, 8);
+        draw(setter, 3, 4, 5, 8);
+        setter.getSharedPreferences("CS_PREFERENCE_NAME_BIO_ENABLE", 0).edit().putBoolean("CS_PREFERENCE_KEY_BIO_ENABLE", true).commit();
+        ((ShadowBiometricManager) Shadow.extract(setter.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+
+        LockActivity lock = start(0);
+        assertTrue(lock.getSupportFragmentManager().findFragmentByTag("finger") instanceof FingerprintUnlockFragment);
+        lock.findViewById(R.id.text_password).performClick();
+        ShadowLooper.idleMainLooper();
+        draw(lock, 3, 4, 5, 8);
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
     }
 
