@@ -3,13 +3,13 @@ package com.calvotro.ibetter.ui.application;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.calvotro.ibetter.BitmapSubscriber;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.datasource.DataSource;
 
 /**
  * Shows a loaded bitmap in an ImageView.
  */
-public final class ImageViewBitmapTarget extends BitmapSubscriber {
+public final class ImageViewBitmapTarget extends BaseBitmapDataSubscriber {
 
     public final ImageView imageView;
 
@@ -19,7 +19,7 @@ public final class ImageViewBitmapTarget extends BitmapSubscriber {
     }
 
     @Override
-    public final void onBitmapLoaded(final Bitmap bitmap) {
+    public final void onNewResultImpl(final Bitmap bitmap) {
         this.imageView.setImageBitmap(bitmap);
     }
 

@@ -2,14 +2,14 @@ package com.calvotro.ibetter.ui.application;
 
 import android.graphics.Bitmap;
 
-import com.calvotro.ibetter.BitmapSubscriber;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.calvotro.ibetter.ImageLoaderHolder;
 import com.facebook.datasource.DataSource;
 
 /**
  * Forwards the result of a bitmap load to a LoadingCallback, tagged with the requested URL.
  */
-public final class LoadingCallbackSubscriber extends BitmapSubscriber {
+public final class LoadingCallbackSubscriber extends BaseBitmapDataSubscriber {
 
     public final ImageLoaderHolder.LoadingCallback callback;
     public final String imageUrl;
@@ -21,7 +21,7 @@ public final class LoadingCallbackSubscriber extends BitmapSubscriber {
     }
 
     @Override
-    public final void onBitmapLoaded(final Bitmap bitmap) {
+    public final void onNewResultImpl(final Bitmap bitmap) {
         // The second argument is always null, so callbacks must not rely on it.
         this.callback.onLoadingComplete(this.imageUrl, null, bitmap);
     }
