@@ -33,7 +33,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class CSUserControllerTest {
     private StandInServer server;
     private UserCloud userCloud;
-    private final List<String> passedToLocal = new ArrayList<>();
+    private final List<String> passedToLocal = java.util.Collections.synchronizedList(new ArrayList<>());
     private final CSDeviceInfoModel device = new CSDeviceInfoModel("device-1", false);
 
     @Before
@@ -71,6 +71,8 @@ public class CSUserControllerTest {
         assertTrue(signedIn.isSuccess());
         assertNotNull(signedIn.getAuth_token());
         assertEquals("a***@example.org", signedIn.getUser().getMasked_email());
+        // the controller hands the response to its callback first, then to passToLocal
+        for (int i = 0; i < 100 && passedToLocal.size() < 3; i++) Thread.sleep(20);
         assertEquals(List.of("users", "users/sign_out", "users/sign_in"), passedToLocal);
     }
 
