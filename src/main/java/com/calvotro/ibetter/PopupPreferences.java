@@ -6,18 +6,16 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * Values the app keeps across starts in its own preferences file.
+ * The install token: made once on first use and kept in the app's prefs, the last fallback of
+ * getDeviceId.
  */
 public final class PopupPreferences {
-    /**
-     * A random id made on the first call after install and kept from then on.
-     */
     public static String getInstallToken(Context context) {
-        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("PREFERENCE_NAME_CLOVER_APP", Context.MODE_PRIVATE);
-        String token = preferences.getString("CS_PREFERENCE_KEY_INSTALL_TOKEN", null);
+        SharedPreferences prefs = context.getSharedPreferences("PREFERENCE_NAME_POPUP", Context.MODE_PRIVATE);
+        String token = prefs.getString("install_token", null);
         if (token == null) {
             token = UUID.randomUUID().toString();
-            preferences.edit().putString("CS_PREFERENCE_KEY_INSTALL_TOKEN", token).apply();
+            prefs.edit().putString("install_token", token).apply();
         }
         return token;
     }
