@@ -37,7 +37,6 @@ import com.calvotro.ibetter.ExecutorHelper;
 import com.calvotro.ibetter.GlobalState;
 import com.calvotro.ibetter.ImageLoaderHolder;
 import com.calvotro.ibetter.InitCallback;
-import com.calvotro.ibetter.MigrationCallback;
 import com.calvotro.ibetter.MultiPurposeHelper;
 import com.calvotro.ibetter.NotificationChannelUtils;
 import com.calvotro.ibetter.NotificationSupport;
@@ -45,6 +44,7 @@ import com.calvotro.ibetter.PresentationHolder;
 import com.calvotro.ibetter.PresentationListener;
 import com.calvotro.ibetter.PresentationStore;
 import com.calvotro.ibetter.R;
+import com.calvotro.ibetter.RealmMigration;
 import com.calvotro.ibetter.ReminderScheduler;
 import com.calvotro.ibetter.ResourceOptions;
 import com.calvotro.ibetter.ResponseCallback;
@@ -67,8 +67,8 @@ import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.realm.c;
-import io.realm.d;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import io.sentry.SentryLevel;
 import io.sentry.android.core.AndroidLogger;
 import io.sentry.android.core.P;
@@ -244,17 +244,17 @@ public class AppApplication extends Application {
         ViewStateHelper.initialize();
         // The database is initialized under a lock on its class before the default configuration
         // is set below.
-        synchronized (c.class) {
-            c.m0(this);
+        synchronized (Realm.class) {
+            Realm.init(this);
         }
-        final d.a _builder = new d.a();
+        final RealmConfiguration.Builder _builder = new RealmConfiguration.Builder();
         // Schema version; raising it requires the migration callback to handle the step from the
         // old version.
-        _builder.c_3 = 4L;
-        _builder.d_3 = new MigrationCallback(0);
-        _builder.k = true;
-        final d config = _builder.a();
-        c.n0(config);
+        _builder.schemaVersion(4L);
+        _builder.migration(new RealmMigration());
+        _builder.allowWritesOnUiThread(true);
+        final RealmConfiguration config = _builder.build();
+        Realm.setDefaultConfiguration(config);
 
         // Fresco must be initialized before FrescoImageLoader is installed or any image is
         // requested. The disk cache lives in the app cache dir and is capped at 500 × 1024 × 1024
