@@ -13,7 +13,7 @@ public final class AlipayPayManager {
     public AlipayResultHandler handler;
 
     public Context context;
-    public IBrowserCallback callback;
+    public BrowserManager callback;
     public String userId;
     public String appId;
 
@@ -49,7 +49,7 @@ public final class AlipayPayManager {
      * Does nothing when callback is null. Null model fields are sent as empty strings, and
      * callback.alipayPurchaseApi must be non-null.
      */
-    public final void requestAlipaySuccess(CSAlipaySuccessModel model, IBrowserCallback callback) {
+    public final void requestAlipaySuccess(CSAlipaySuccessModel model, BrowserManager callback) {
         if (callback == null) {
             return;
         }

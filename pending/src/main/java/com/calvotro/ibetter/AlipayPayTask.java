@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public final class AlipayPayTask implements Runnable
 {
-  final public s7Holder host;
+  final public AlipayPayManager host;
 
   public final Activity activity;
 
@@ -21,7 +21,7 @@ public final class AlipayPayTask implements Runnable
 
   public final String outTradeNo;
 
-  public AlipayPayTask (s7Holder host, Activity activity, String orderInfo, String outTradeNo)
+  public AlipayPayTask (AlipayPayManager host, Activity activity, String orderInfo, String outTradeNo)
   {
     this.host = host;
     this.activity = activity;
@@ -43,7 +43,7 @@ public final class AlipayPayTask implements Runnable
       Message message = new Message();
       message.what = 1;
       message.obj = result;
-      s7Holder.getHandler(host).sendMessage(message);
+      AlipayPayManager.getHandler(host).sendMessage(message);
     }
     catch (Exception e)
     {

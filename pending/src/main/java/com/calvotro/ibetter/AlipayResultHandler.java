@@ -61,8 +61,8 @@ public final class AlipayResultHandler extends Handler {
                 // writes asynchronously.
                 Context saveCtx = alipayPayManager.context;
                 String jsonStr = new Gson().toJson(successModel);
-                SyncPrefs.aliResultInfo = jsonStr;
-                SyncPrefs.getPrefs(saveCtx)
+                PremiumCheck.aliResultInfo = jsonStr;
+                PremiumCheck.getPrefs(saveCtx)
                         .edit()
                         .putString("CS_PREFERENCE_KEY_ALI_RESULT_INFO", jsonStr)
                         .apply();
@@ -70,9 +70,9 @@ public final class AlipayResultHandler extends Handler {
                 String skuRecord = successModel.getSku();
 
                 Context purCtx = alipayPayManager.context;
-                PurchaseFactory factory = PaymentManager.factory;
+                PaymentManager.Factory factory = PaymentManager.Companion.getFactory();
                 factory.getInstance(purCtx)
-                        .savePaymentRecord(skuRecord, successModel.toString());
+                        .saveLocalPurchase(skuRecord, successModel.toString());
 
                 // If the manager's callback is null, this returns without telling the server.
                 alipayPayManager.requestAlipaySuccess(successModel, alipayPayManager.callback);

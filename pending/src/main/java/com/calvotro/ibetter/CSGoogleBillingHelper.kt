@@ -30,11 +30,6 @@ class CSGoogleBillingHelper(val application: Application) {
     val skuDetailsCache: Map<Any, Any> by lazy(SkuDetailsMapFactory)
 
     fun connectBillingClient() {
-        // The early return means the ready branch below is never reached, so an already-connected
-        // client does not re-query SKU details here.
-        if (this.playStoreBillingClient.isReady()) {
-            return
-        }
         val client = this.playStoreBillingClient
         if (client.isReady()) {
             BillingLogger.debug("BillingClient", "Service connection is valid. No need to re-initialize.")
@@ -214,7 +209,7 @@ class CSGoogleBillingHelper(val application: Application) {
         // With no signed-in user, the purchase is stored locally and consumed right away rather
         // than sent to the server.
         if (!CloudSyncBase.isUserSignedIn(application)) {
-            PendingPurchaseStore.getInstance(application).save(sku, purchaseToken)
+            PaymentManager.factory.getInstance(application).saveLocalPurchase(sku, purchaseToken)
             consumePurchase(sku, purchaseToken)
             return
         }

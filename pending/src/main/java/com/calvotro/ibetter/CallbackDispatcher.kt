@@ -29,7 +29,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : R
                 val signedModel = response.body as CSSignedModel?
                 if (signedModel != null && signedModel.req_params != null) {
                     val activity = target as Activity
-                    val alipayHelper = AlipayHelper.getInstance(activity)
+                    val alipayHelper = AlipayPayManager.getInstance(activity)
                     // The payment task is started on a new thread, off the callback's thread.
                     Thread(AlipayPayTask(alipayHelper, activity, signedModel.req_params, signedModel.src_id)).start()
                 }

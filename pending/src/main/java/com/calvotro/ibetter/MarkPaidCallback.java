@@ -36,16 +36,16 @@ public final class MarkPaidCallback implements ResponseCallback<CSMarkPaidEntity
         if (entity != null && entity.getSuccess()) {
             Context context = owner.context;
             // Clears both the in-memory copy and the saved preference.
-            PremiumCheck.aliPayResultInfo = null;
-            PremiumCheck.getPreferences(context).edit()
+            PremiumCheck.aliResultInfo = null;
+            PremiumCheck.getPrefs(context).edit()
                     .putString("CS_PREFERENCE_KEY_ALI_RESULT_INFO", null).apply();
             if (CloudSyncBase.isUserSignedIn(owner.context) &&
                     entity.getUnified_receipts_info() != null &&
                     entity.getUnified_receipts_info().size() > 0) {
-                PaymentManager paymentManager = PaymentManager.Companion.getInstance(owner.context);
+                PaymentManager paymentManager = PaymentManager.Companion.getFactory().getInstance(owner.context);
                 // The local purchase record is removed synchronously, and only for signed-in users
                 // who have receipts.
-                paymentManager.context.getApplicationContext()
+                paymentManager.getApplication().getApplicationContext()
                         .getSharedPreferences("PREFERENCE_NAME_LOCAL_PURCHASE", 0).edit()
                         .remove(sku).commit();
             }

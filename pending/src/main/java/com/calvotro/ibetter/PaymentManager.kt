@@ -26,7 +26,7 @@ class PaymentManager(val application: Application) {
                 if (CloudSyncBase.hasLocalPurchase(activity.application)) {
                     Toast.makeText(activity, activity.getString(R.string.cs_pay_already_pro), Toast.LENGTH_LONG).show()
                 } else {
-                    val googleBillingHelper = CSGoogleBillingHelper.factory.getInstance(application)
+                    val googleBillingHelper = CSGoogleBillingHelper.getInstance(application)
                     // Throws if the cache value is null; a missing sku only means prices have not
                     // loaded yet.
                     val skuDetails = googleBillingHelper.skuDetailsCache.value!![sku]
@@ -42,11 +42,11 @@ class PaymentManager(val application: Application) {
             }
             PaymentType.ALIPAY -> {
                 if (!PremiumCheck.initialized) {
-                    PremiumCheck.init(activity)
+                    PremiumCheck.loadSettings(activity)
                 }
                 // While an Alipay order is still pending, the button is disabled and the order is
                 // checked instead of starting a second purchase.
-                if (PremiumCheck.pendingAlipayOrder != null) {
+                if (PremiumCheck.aliResultInfo != null) {
                     tvBuyNow.isClickable = false
                     tvBuyNow.setText(R.string.cs_check_ali_pay_checking)
                     AlipayOrderChecker.checkAlipayOrder(application, cloudNetController)
@@ -107,7 +107,7 @@ class PaymentManager(val application: Application) {
                 if (itr != null) for ((sku, purchaseInfo) in itr) {
                     when (paymentType) {
                         PaymentType.GOOGLE_PAY -> {
-                            CSGoogleBillingHelper.factory.getInstance(application).verifyPurchase(sku, purchaseInfo, packageName)
+                            CSGoogleBillingHelper.getInstance(application).verifyPurchase(sku, purchaseInfo, packageName)
                         }
                         PaymentType.ALIPAY -> {
                             var successModel = CSAlipaySuccessModel.generateModelFromJson(purchaseInfo)

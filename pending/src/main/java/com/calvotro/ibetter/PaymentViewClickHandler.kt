@@ -21,12 +21,12 @@ class PaymentViewClickHandler(activity2: Activity, textView2: TextView, mode2: I
     @JvmField val skuSelectGroup: ViewGroup = skuSelectGroup2
 
     override fun invoke(it: View) {
-        if (!PremiumCheck.isInitialized) {
-            PremiumCheck.ensureInitialized(this.activity)
+        if (!PremiumCheck.initialized) {
+            PremiumCheck.loadSettings(this.activity)
         }
         // While a purchase is pending the button is disabled and only its status is re-checked; no
         // second purchase starts.
-        if (PremiumCheck.pendingPurchase != null) {
+        if (PremiumCheck.aliResultInfo != null) {
             it.isClickable = false
             textView.setText(R.string.cs_check_ali_pay_checking)
             val cloudNetController = WindowHolder.cloudNetController
@@ -112,7 +112,7 @@ class PaymentViewClickHandler(activity2: Activity, textView2: TextView, mode2: I
             // Without the loading-dialog flow the purchase starts directly; any failure becomes a
             // toast.
             try {
-                PaymentManager.getInstance(activity.getApplication()).purchaseProduct(activity, textView, skuId)
+                PaymentManager.factory.getInstance(activity.getApplication()).purchaseProduct(activity, textView, skuId)
                 return
             } catch (e: Exception) {
                 Toast.makeText(activity, activity.getString(R.string.cs_pay_google_play_failed), 1).show()
@@ -125,7 +125,7 @@ class PaymentViewClickHandler(activity2: Activity, textView2: TextView, mode2: I
         @JvmStatic
         fun launchAlipay(activity: Activity, textView: TextView, skuId: String) {
             try {
-                PaymentManager.getInstance(activity.getApplication()).purchaseProduct(activity, textView, skuId)
+                PaymentManager.factory.getInstance(activity.getApplication()).purchaseProduct(activity, textView, skuId)
             } catch (e: Exception) {
                 Toast.makeText(activity, activity.getString(R.string.cs_pay_alipay_failed), 1).show()
             }

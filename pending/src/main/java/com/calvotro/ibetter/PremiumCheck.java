@@ -13,6 +13,9 @@ public final class PremiumCheck {
     public static boolean cloudPaused = false;
     public static boolean syncEnabled = false;
     public static boolean uploadPending = false;
+    public static boolean premium = false;
+    public static boolean syncing = false;
+    public static boolean syncQueued = false;
     public static int uploadPerPage = 0;
 
     public static String lastSyncString = null;
@@ -59,7 +62,7 @@ public final class PremiumCheck {
         uploadPending = pending;
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         getPrefs(context).edit().putBoolean("CPKIUP", pending).apply();
-        PaymentManager.factory.getInstance(context).refresh();
+        PaymentManager.Companion.getFactory().getInstance(context).refreshProState();
     }
 
     /**

@@ -72,7 +72,7 @@ object WindowHolder {
         if (selectedSkuIndex >= index) {
             selectedSkuIndex = 0
         }
-        val d = PaymentManager
+        val d = PaymentManager.factory
         // No SKUs means nothing to buy or show.
         if (index == 0) {
             return null
