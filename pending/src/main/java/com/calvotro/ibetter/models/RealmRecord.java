@@ -14,7 +14,7 @@ import com.calvotro.ibetter.FinishedRecordMatcher;
 import com.calvotro.ibetter.ImageCallback;
 import io.realm.annotations.Index;
 import io.realm.internal.RealmObjectProxy;
-import com.calvotro.ibetter.Pair;
+import kotlin.Pair;
 import io.realm.RealmResults;
 import io.realm.RealmObject;
 import io.realm.Sort;
@@ -26,9 +26,8 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmQuery;
 import io.realm.Realm;
 
-import j$.time.DayOfWeek;
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.time.DayOfWeek;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -617,9 +616,9 @@ public class RealmRecord extends RealmObject implements CSBaseSyncAttribute, Rea
         RealmResults<RealmRecord> results = listQuery.findAll();
         // Status codes: 1 finished, -1 unfinished only, 0 no record. Today returns 2 whenever any
         // record exists, finished or not.
-        hasFinishedData = Collection$_EL.stream(results)
+        hasFinishedData = results.stream()
                 .anyMatch(new FinishedRecordMatcher());
-        hasUnfinishedData = Collection$_EL.stream(results)
+        hasUnfinishedData = results.stream()
                 .anyMatch(new UnfinishedRecordPredicate());
         Calendar today = Calendar.getInstance();
         if (today.get(Calendar.YEAR) == y
@@ -876,7 +875,7 @@ public class RealmRecord extends RealmObject implements CSBaseSyncAttribute, Rea
         }
         // Several days map to the same week, so pairs are deduplicated. This relies on Pair
         // equality.
-        return Collection$_EL.stream(recordTimes)
+        return recordTimes.stream()
                 .distinct()
                 .collect(Collectors.toList());
     }
