@@ -33,6 +33,13 @@ public class RealmResults<E> extends AbstractList<E> {
         return items.get(0);
     }
 
+    public E last() {
+        if (items.isEmpty()) {
+            throw new IndexOutOfBoundsException("No results were found.");
+        }
+        return items.get(items.size() - 1);
+    }
+
     public RealmResults<E> sort(String fieldName) {
         return sort(new String[]{fieldName}, new Sort[]{Sort.ASCENDING});
     }

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import io.realm.RealmModel;
+import io.realm.Realm;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -298,7 +300,7 @@ public abstract class CloudSyncBase {
                 // both start a push.
                 PremiumCheck.syncing = true;
 
-                final io.realm.c realm = getRealmHolder().getRealm();
+                final Realm realm = getRealmHolder().getRealm();
 
                 CSSyncPushModel pushModel = new CSSyncPushModel();
 
@@ -430,7 +432,7 @@ public abstract class CloudSyncBase {
      * The user check is repeated after the conversion loop, so a sign-out during conversion
      * cancels the dispatch.
      */
-    public final <T extends BaseSyncRecord> void queueModelSync(Context thisCtx, io.realm.c realm, List<T> models, String commitType) {
+    public final <T extends RealmModel> void queueModelSync(Context thisCtx, Realm realm, List<T> models, String commitType) {
         if (thisCtx == null)
             return;
         // queue model sync only if user is signed in
@@ -452,7 +454,7 @@ public abstract class CloudSyncBase {
                 .getString("user", null) != null;
     }
 
-    public abstract CSSyncCommitModel toCommitModel(io.realm.c realm, BaseSyncRecord model);
+    public abstract CSSyncCommitModel toCommitModel(Realm realm, RealmModel model);
 
     /**
      * Returns null when no token is stored or when decryption fails.

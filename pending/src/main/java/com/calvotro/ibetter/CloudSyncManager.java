@@ -1,5 +1,8 @@
 package com.calvotro.ibetter;
 
+import io.realm.RealmResults;
+import io.realm.RealmObject;
+import io.realm.RealmModel;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -65,11 +68,11 @@ public final class CloudSyncManager extends CloudSyncBase {
         }
     }
 
-    public static <T extends BaseSyncRecord> void enqueueDelete(Context context, Realm realm, List<T> models) {
+    public static <T extends RealmModel> void enqueueDelete(Context context, Realm realm, List<T> models) {
         SingletonHolder.INSTANCE.queueModelSync(context, realm, models, "DELETE");
     }
 
-    public static void enqueuePut(Context context, Realm realm, BaseSyncRecord model) {
+    public static void enqueuePut(Context context, Realm realm, RealmModel model) {
         CloudSyncBase syncBase = SingletonHolder.INSTANCE;
         ArrayList list = new ArrayList<>();
         list.add(model);
@@ -166,7 +169,7 @@ public final class CloudSyncManager extends CloudSyncBase {
                         CSBaseSyncAttribute attribute = commitModel.getData().getAttribute();
                         String model_id = commitModel.getModel_id();
                         CSBaseSyncRelationship relationship = commitModel.getData().getRelationship();
-                        RealmModelBase realmModelBase;
+                        RealmObject realmModelBase;
                         if (model_type == null || attribute == null) {
                             realmModelBase = null;
                         } else {
@@ -228,7 +231,7 @@ public final class CloudSyncManager extends CloudSyncBase {
                                 target.resetRecordTime();
                                 // Reattaches locally stored marks to the incoming target, so
                                 // overwriting the target keeps its existing marks.
-                                ModelResults<RealmMark> modelsByTargetId = RealmMark.getModelsByTargetId(realm, target.getUniqueID());
+                                RealmResults<RealmMark> modelsByTargetId = RealmMark.getModelsByTargetId(realm, target.getUniqueID());
                                 if (modelsByTargetId != null) {
                                     target.addRealmMarks(modelsByTargetId);
                                 }
@@ -241,11 +244,11 @@ public final class CloudSyncManager extends CloudSyncBase {
                                 if (syncRelationMark != null && syncRelationMark.getTargetId() != null && syncRelationMark.getTargetId().size() > 0) {
                                     realmMark.setTargetId((String) syncRelationMark.getTargetId().get(0));
                                     RealmTarget modelByTargetId = RealmTarget.getModelByTargetId(realm, (String) syncRelationMark.getTargetId().get(0));
-                                    // Links the mark to its target only when realm.P() holds;
+                                    // Links the mark to its target only inside a write transaction;
                                     // otherwise the mark alone is written below.
-                                    if (modelByTargetId != null && realm.P()) {
+                                    if (modelByTargetId != null && realm.isInTransaction()) {
                                         modelByTargetId.addMark(realmMark);
-                                        realm.X(modelByTargetId);
+                                        realm.insertOrUpdate(modelByTargetId);
                                     }
                                 }
                             } else if (model_type.equals("3007")) {
@@ -265,7 +268,7 @@ public final class CloudSyncManager extends CloudSyncBase {
                             }
                         }
                         if (realmModelBase != null) {
-                            realm.X(realmModelBase);
+                            realm.insertOrUpdate(realmModelBase);
                         }
                     }
                 } else if (commit_type.equals("DELETE") && commitModel.getModel_type() != null) {
@@ -301,12 +304,12 @@ public final class CloudSyncManager extends CloudSyncBase {
                     }
                     if (modelClass != null) {
                         String model_id2 = commitModel.getModel_id();
-                        RealmQuery query = realm.o0(modelClass);
-                        query.g("uniqueID", model_id2);
-                        QueryResults results = query.h();
+                        RealmQuery query = realm.where(modelClass);
+                        query.equalTo("uniqueID", model_id2);
+                        RealmResults results = query.findAll();
                         // An id with no match is ignored.
                         if (results.size() > 0) {
-                            results.deleteAll();
+                            results.deleteAllFromRealm();
                         }
                     }
                 }
@@ -340,14 +343,14 @@ public final class CloudSyncManager extends CloudSyncBase {
     }
 
     @Override
-    public final CSSyncCommitModel toCommitModel(Realm realm, BaseSyncRecord baseModel) {
+    public final CSSyncCommitModel toCommitModel(Realm realm, RealmModel baseModel) {
         int modelType;
         String uniqueID;
         CSBaseSyncRelationship relationship;
         // work on a detached copy so the stored object stays unchanged
-        if (RealmModelBase.isManaged(baseModel) && RealmModelBase.isValid(baseModel)) {
+        if (RealmObject.isManaged(baseModel) && RealmObject.isValid(baseModel)) {
             // Without the copy, the unit and month changes below would rewrite the managed object.
-            baseModel = realm.S(baseModel);
+            baseModel = realm.copyFromRealm(baseModel);
         }
         CSBaseSyncAttribute attribute = (CSBaseSyncAttribute) baseModel;
         if (baseModel instanceof RealmSchedule) {

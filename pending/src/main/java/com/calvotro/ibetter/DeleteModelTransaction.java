@@ -6,6 +6,7 @@ import com.calvotro.ibetter.models.RealmRecord;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 /**
  * Deletes, inside a Realm transaction, every RealmRecord whose uniqueID equals uniqueId.
@@ -23,15 +24,15 @@ public final class DeleteModelTransaction implements Realm.Transaction {
     @Override
     public final void execute(Realm realm) {
         RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
-        query.g("uniqueID", this.uniqueId);
-        QueryResults records = query.h();
+        query.equalTo("uniqueID", this.uniqueId);
+        RealmResults<RealmRecord> records = query.findAll();
         // When nothing matches, nothing is enqueued or deleted. enqueueDelete runs before
         // deleteAll, while the results still hold the objects.
         if (records.size()>0) {
             if(this.deleteLinked){
                 CloudSyncManager.enqueueDelete(this.context, realm, records);
             }
-            records.deleteAll();
+            records.deleteAllFromRealm();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter;
 
+import io.realm.RealmResults;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -930,7 +931,7 @@ public final class DisplayHelper {
         Calendar cal = new GregorianCalendar();
         int maxStreak = 0;
         for (RealmSchedule item : l) {
-            QueryResults<RealmRecord> models = RealmRecord.getAllModelsByScheduleId(c, item.getUniqueID());
+            RealmResults<RealmRecord> models = RealmRecord.getAllModelsByScheduleId(c, item.getUniqueID());
             if (models != null) {
                 Calendar b = null;
                 int temp = 1;

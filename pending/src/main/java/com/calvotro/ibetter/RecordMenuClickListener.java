@@ -82,7 +82,7 @@ public final class RecordMenuClickListener implements View.OnClickListener {
                         tvName.setText(schedule.getName());
                         Calendar dateCalendar = Calendar.getInstance();
                         dateCalendar.setTimeInMillis(record.getCreateAt());
-                        tvState.setText(activity.getString(R.string.share_item_created) + DateUtils.formatDate(dateCalendar, 10));
+                        tvState.setText(activity.getString(R.string.share_item_created) + CalendarHelper.formatDate(dateCalendar, 10));
                         // Only states 1, 2 and 3 change the row. Any other state keeps the
                         // layout's default icon and progress text.
                         switch (record.getState()) {

@@ -167,7 +167,7 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
 
             val instance = Calendar.getInstance()
             val weekValue = instance.get(Calendar.YEAR)
-            val dayOfWeek = DateUtils.getWeekOfYear(context, instance)
+            val dayOfWeek = CalendarHelper.getWeekOfYear(context, instance)
             val reportModels = WeekReportGridsModels(context)
             val allRecordsByWeek: List<RealmRecord> = RealmRecord.getAllRecordsByWeek(
                 context,

@@ -159,7 +159,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(model.getStartAt());
-            ((TextView) contentRoot.findViewById(2131297028)).setText("Since " + DateUtils.formatDate(calendar, 18));
+            ((TextView) contentRoot.findViewById(2131297028)).setText("Since " + CalendarHelper.formatDate(calendar, 18));
             ((TextView) contentRoot.findViewById(2131297065)).setText(2131821123);
         }
 
@@ -475,7 +475,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 // is passed as stored, so it must follow Calendar's zero-based months.
                 cal.set(schedule.getYear(), schedule.getMonth(), schedule.getDay());
             }
-            String dateStr = DateUtils.formatDate(cal, 16);
+            String dateStr = CalendarHelper.formatDate(cal, 16);
 
             // A goal of 0 hides the repeat row. Any other goal value shows it and uses the
             // formatted goal label.
@@ -982,7 +982,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                         AppInfoCache.load(context);
                     }
                     cal.setTimeInMillis(AppInfoCache.timeMillis);
-                    ((TextView) vh.itemView).setText(context.getString(2131820837) + " " + DateUtils.formatDate(cal, 7));
+                    ((TextView) vh.itemView).setText(context.getString(2131820837) + " " + CalendarHelper.formatDate(cal, 7));
                 } else if (model.getViewType() == 42) {
                     String yearText = String.valueOf(model.getChartYear());
                     vh.chartYearView.setText(yearText);
@@ -1014,7 +1014,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                         ((TextView) statsCard.findViewById(2131297032)).setText(context.getString(2131820776));
                         Calendar cal = Calendar.getInstance();
                         cal.setTimeInMillis(model.getStartAt());
-                        ((TextView) statsCard.findViewById(2131297028)).setText("Since " + DateUtils.formatDate(cal, 18));
+                        ((TextView) statsCard.findViewById(2131297028)).setText("Since " + CalendarHelper.formatDate(cal, 18));
                         ((CalendarGraphView) statsCard.findViewById(2131296599))
                                 .setGraph(model.getCalendarGraphData(), model.getCalendarGraphType());
                         ViewHelper.setOnClickListenerWithoutDuplicate(vh.itemView, new StatsCardClickListener(this, 1, model));

@@ -88,7 +88,7 @@ public class RealmAchievement extends RealmObject implements CSBaseSyncAttribute
         if (achievements.size() > 0) {
             // After an ascending sort on date the last element is the latest one; returns null
             // when no record matches.
-            return (RealmAchievement) achievements.sort("date").delegate.last();
+            return (RealmAchievement) achievements.sort("date").last();
         }
 
         return null;
@@ -329,7 +329,7 @@ public class RealmAchievement extends RealmObject implements CSBaseSyncAttribute
         if (achievements.size() > 0) {
             // The results are sorted ascending by value, so the last element holds the largest
             // value.
-            ret.add((RealmAchievement) achievements.delegate.last());
+            ret.add((RealmAchievement) achievements.last());
         }
 
         query = realm.where(RealmAchievement.class);
@@ -338,7 +338,7 @@ public class RealmAchievement extends RealmObject implements CSBaseSyncAttribute
 
         achievements = query.findAll().sort("value");
         if (achievements.size() > 0) {
-            ret.add((RealmAchievement) achievements.delegate.last());
+            ret.add((RealmAchievement) achievements.last());
         }
 
         return ret;

@@ -59,7 +59,7 @@ public class RealmMark extends RealmObject implements CSBaseSyncAttribute {
      */
     public static void deleteModelsByTargetIdSyncInTrans(Context context, Realm realm, String targetId, boolean sync) {
         RealmResults<RealmMark> marks = getModelsByTargetId(realm, targetId);
-        AchievementSaver.deleteModels(context, realm, marks, sync);
+        AchievementSaver.deleteModelsSyncInTrans(context, realm, marks, sync);
     }
 
     public static RealmResults<RealmMark> getModelsByTargetId(Realm realm, String targetId) {

@@ -5,28 +5,19 @@ import android.content.Context;
 import com.calvotro.clover_cloud.models.CSBaseSyncAttribute;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.CalendarHelper;
-import com.calvotro.ibetter.CloudSyncManager;
 import com.calvotro.ibetter.ComparableRecord;
+import com.calvotro.ibetter.CloudSyncManager;
 import io.realm.RealmResults;
 import io.realm.annotations.PrimaryKey;
 import com.calvotro.ibetter.DeleteModelTransaction;
 import com.calvotro.ibetter.FinishedRecordMatcher;
 import com.calvotro.ibetter.ImageCallback;
-<<<<<<< HEAD
 import io.realm.annotations.Index;
 import io.realm.internal.RealmObjectProxy;
-import com.calvotro.ibetter.Pair;
+import kotlin.Pair;
 import io.realm.RealmResults;
 import io.realm.RealmObject;
 import io.realm.Sort;
-=======
-import com.calvotro.ibetter.Indexed;
-import com.calvotro.ibetter.ManagedMarker;
-import kotlin.Pair;
-import com.calvotro.ibetter.QueryResults;
-import com.calvotro.ibetter.RealmModelBase;
-import com.calvotro.ibetter.SortOrder;
->>>>>>> names
 import com.calvotro.ibetter.UnfinishedRecordPredicate;
 import com.calvotro.ibetter.WeekCountUtils;
 import com.google.gson.annotations.Expose;
@@ -774,9 +765,9 @@ public class RealmRecord extends RealmObject implements CSBaseSyncAttribute, Rea
     public static List<Pair<Integer, Integer>> getMonthsExistsRecords(Realm realm) {
         List<Pair<Integer, Integer>> recordTimes = new ArrayList<>();
         RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
-        query.m("year",
+        query.sort("year",
                 Sort.DESCENDING,
-                "month")
+                "month", Sort.ASCENDING)
         .distinct("month", "year")
         ;
 

@@ -3,9 +3,9 @@ package com.calvotro.ibetter.models;
 import android.content.Context;
 
 import com.calvotro.clover_cloud.models.CSBaseSyncAttribute;
-import com.calvotro.ibetter.DateUtils;
+import com.calvotro.ibetter.CalendarHelper;
 import com.calvotro.ibetter.EntryKeyMapper;
-import com.calvotro.ibetter.IconUtil;
+import com.calvotro.ibetter.DisplayHelper;
 import io.realm.annotations.Index;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
@@ -130,7 +130,7 @@ public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, R
         setUniqueID(UUID.randomUUID().toString());
         setCreateAt(System.currentTimeMillis());
         Calendar c = Calendar.getInstance();
-        DateUtils.clearTime(c);
+        CalendarHelper.clearTime(c);
         // Runs after markRequired and uniqueID are set, and fills year, month and day from today
         // with the time cleared, so a new schedule starts today by default.
         setStartTime(c);
@@ -200,7 +200,7 @@ public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, R
         for (RealmSchedule schedule : realmSchedules) {
             // Cheaper checks come first. The record count query runs only for schedules that are
             // due that day.
-            if (!IconUtil.isDueOnDate(context, realm, schedule, calendar)) continue;
+            if (!DisplayHelper.isDueOnDate(context, realm, schedule, calendar)) continue;
             if (RealmRecord.getFinishedModelNumByScheduleIdAndDate(realm, schedule.getUniqueID(),
                     year, month, day) == 0)
                 c++;
@@ -332,11 +332,11 @@ public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, R
     }
 
     /**
-     * Passes the stored id through IconUtil.normalizeIconId, so the result may differ from what
+     * Passes the stored id through DisplayHelper.normalizeIconId, so the result may differ from what
      * setIcon stored.
      */
     public String getIcon(Context context) {
-        return IconUtil.normalizeIconId(context, realmGet$icon());
+        return DisplayHelper.normalizeIconId(context, realmGet$icon());
     }
 
     public RealmSchedule setIcon(String icon) {
@@ -435,7 +435,7 @@ public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, R
         setDay(calendar.get(Calendar.DAY_OF_MONTH));
         // The time is cleared only after year, month and day are read, so those fields are not
         // affected. This call also changes the caller's Calendar in place.
-        DateUtils.clearTime(calendar);
+        CalendarHelper.clearTime(calendar);
         realmSet$startAt(calendar.getTimeInMillis());
     }
 
@@ -445,7 +445,7 @@ public class RealmSchedule extends RealmObject implements CSBaseSyncAttribute, R
         // zone has changed. GregorianCalendar already starts at midnight. The clearTime call only
         // keeps this path the same as setStartTime.
         Calendar calendar = new GregorianCalendar(getYear(), getMonth(), getDay());
-        DateUtils.clearTime(calendar);
+        CalendarHelper.clearTime(calendar);
         realmSet$startAt(calendar.getTimeInMillis());
     }
 

@@ -3,10 +3,10 @@ package com.calvotro.ibetter.models.achievements;
 import android.content.Context;
 
 import com.calvotro.ibetter.AppPreferences;
-import com.calvotro.ibetter.DateUtils;
-import com.calvotro.ibetter.IconUtil;
+import com.calvotro.ibetter.CalendarHelper;
+import com.calvotro.ibetter.DisplayHelper;
 
-import io.realm.c;
+import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -34,11 +34,11 @@ public class AchievementAppUnused extends BaseAchievement {
     }
 
     @Override
-    public boolean check(c realm, String scheduleId, int value, long time) {
+    public boolean check(Realm realm, String scheduleId, int value, long time) {
         // Preferences are loaded lazily here so the check works even if nothing else has loaded
         // them yet.
-        if (!AppPreferences.isLoaded) {
-            AppPreferences.load(mContext);
+        if (!AppPreferences.initialized) {
+            AppPreferences.loadPreferences(mContext);
         }
 
         // A zero sync time means no sync was ever recorded, so no tier can unlock.
@@ -48,12 +48,12 @@ public class AchievementAppUnused extends BaseAchievement {
         Calendar calLastSyncTime = Calendar.getInstance();
         calLastSyncTime.setTimeInMillis(AppPreferences.lastSyncTime);
         // Strictly greater: with value 7, exactly seven days since the last sync is not enough.
-        return DateUtils.daysBetween(calToday, calLastSyncTime) > value;
+        return CalendarHelper.daysBetween(calToday, calLastSyncTime) > value;
     }
 
     @Override
     public String getDescriptionWithValue(int value) {
-        String descriptionTemp = IconUtil.getLocalizedAchievementName(mContext, mDescription);
+        String descriptionTemp = DisplayHelper.getLocalizedAchievementName(mContext, mDescription);
         return descriptionTemp != null ? String.format(descriptionTemp, value) : null;
     }
 

@@ -2,12 +2,12 @@ package com.calvotro.ibetter.models.achievements;
 
 import android.content.Context;
 
-import com.calvotro.ibetter.IconUtil;
+import com.calvotro.ibetter.DisplayHelper;
 import com.calvotro.ibetter.models.RealmAchievement;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 
-import io.realm.c;
+import io.realm.Realm;
 
 import java.util.TimeZone;
 
@@ -45,7 +45,7 @@ public class AchievementDaysInRow extends BaseAchievement {
     }
 
     @Override
-    public boolean check(c realm, String scheduleId, int value, long time) {
+    public boolean check(Realm realm, String scheduleId, int value, long time) {
         Calendar c = new GregorianCalendar();
         c.setTimeInMillis(time);
         // Tier 0 ignores scheduleId and the time argument and looks at every schedule running
@@ -117,11 +117,11 @@ public class AchievementDaysInRow extends BaseAchievement {
     @Override
     public String getDescriptionWithValue(int value) {
         if (value != 0) {
-            String descriptionTemp = IconUtil.getLocalizedAchievementName(mContext, mDescription);
+            String descriptionTemp = DisplayHelper.getLocalizedAchievementName(mContext, mDescription);
             return descriptionTemp != null ? String.format(descriptionTemp, value) : null;
         } else {
             // Tier 0 uses its own fixed text, since the description has no number to format in.
-            return IconUtil.getLocalizedAchievementName(mContext, "days_in_row_desctiption_0");
+            return DisplayHelper.getLocalizedAchievementName(mContext, "days_in_row_desctiption_0");
         }
     }
 

@@ -2,11 +2,11 @@ package com.calvotro.ibetter.models.achievements;
 
 import android.content.Context;
 
-import com.calvotro.ibetter.IconUtil;
+import com.calvotro.ibetter.DisplayHelper;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 
-import io.realm.c;
+import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -41,7 +41,7 @@ public class AchievementMission extends BaseAchievement {
     }
 
     @Override
-    public boolean check(c realm, String scheduleId, int value, long time) {
+    public boolean check(Realm realm, String scheduleId, int value, long time) {
         if (value == 1) {
             RealmSchedule realmSchedule = RealmSchedule.getModelById(realm, scheduleId);
             if (realmSchedule != null) {
@@ -85,7 +85,7 @@ public class AchievementMission extends BaseAchievement {
     public String getDescriptionWithValue(int value) {
         // Each tier has its own description key, e.g. value 3 reads "mission_description_3".
         String descriptionTemp = mDescription + value;
-        return IconUtil.getLocalizedAchievementName(mContext, descriptionTemp);
+        return DisplayHelper.getLocalizedAchievementName(mContext, descriptionTemp);
     }
 
     @Override

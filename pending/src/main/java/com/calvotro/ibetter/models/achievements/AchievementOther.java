@@ -3,15 +3,15 @@ package com.calvotro.ibetter.models.achievements;
 import android.content.Context;
 
 import com.calvotro.ibetter.AppPreferences;
-import com.calvotro.ibetter.DateUtils;
-import com.calvotro.ibetter.IconUtil;
+import com.calvotro.ibetter.CalendarHelper;
+import com.calvotro.ibetter.DisplayHelper;
 import com.calvotro.ibetter.IntentUtils;
-import com.calvotro.ibetter.MessageBuilder;
+import com.calvotro.ibetter.DateFormatter;
 import com.calvotro.ibetter.ResourceKeyBuilder;
 import com.calvotro.ibetter.models.RealmAchievement;
 import com.calvotro.ibetter.models.RealmSchedule;
 
-import io.realm.c;
+import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -46,7 +46,7 @@ public class AchievementOther extends BaseAchievement {
     }
 
     @Override
-    public boolean check(c realm, String scheduleId, int value, long time) {
+    public boolean check(Realm realm, String scheduleId, int value, long time) {
         if (value == 1) {
             // Every listed package must be installed for tier 1.
             return IntentUtils.isPackageInstalled(mContext, "com.calvotro.idaily") &&
@@ -70,8 +70,8 @@ public class AchievementOther extends BaseAchievement {
             // Unlocks only if checked while the local hour is 2.
             return checkIsTheHour(2);
         } else if (value == 5) {
-            if (!AppPreferences.isLoaded) {
-                AppPreferences.load(mContext);
+            if (!AppPreferences.initialized) {
+                AppPreferences.loadPreferences(mContext);
             }
             return AppPreferences.specialFlag;
         } else if (value == 999) {
@@ -100,7 +100,7 @@ public class AchievementOther extends BaseAchievement {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(time);
             // The given time must lie more than 365 days from now.
-            if (DateUtils.daysBetween(Calendar.getInstance(), c) > 365) {
+            if (CalendarHelper.daysBetween(Calendar.getInstance(), c) > 365) {
                 return true;
             }
         } else if (value == 8) {
@@ -216,13 +216,13 @@ public class AchievementOther extends BaseAchievement {
         if (mValues.indexOf(value) < 0) {
             return "";
         }
-        return MessageBuilder.build("asset:///ico_ac/ico_ac_", ResourceKeyBuilder.buildKey(value, "other_"), ".png");
+        return DateFormatter.concat("asset:///ico_ac/ico_ac_", ResourceKeyBuilder.build(value, "other_"), ".png");
     }
 
     @Override
     public String getDescriptionWithValue(int value) {
         String descriptionTemp = mDescription + value;
-        return IconUtil.getLocalizedAchievementName(mContext, descriptionTemp);
+        return DisplayHelper.getLocalizedAchievementName(mContext, descriptionTemp);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class AchievementOther extends BaseAchievement {
     }
 
     @Override
-    public boolean isAllAchievementUnlocked(c realm) {
+    public boolean isAllAchievementUnlocked(Realm realm) {
         int lastIndex = mValues.indexOf(1000);
         List<Integer> allAchievementList = mValues.subList(0, lastIndex);
 

@@ -5,7 +5,7 @@ import com.calvotro.ibetter.AchievementValues
 import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.models.RealmRecord
 import com.calvotro.ibetter.models.RealmSchedule
-import io.realm.c
+import io.realm.Realm
 import java.util.Calendar
 import java.util.GregorianCalendar
 
@@ -25,7 +25,7 @@ class AchievementPerfectDay(context: Context) : BaseAchievement(context) {
     override fun getDescriptionWithValue(value: Int): String? =
             DisplayHelper.getLocalizedAchievementName(mContext, "perfect_day_description")
 
-    override fun check(realm: io.realm.c, scheduleId: String, value: Int, timestamp: Long): Boolean {
+    override fun check(realm: Realm, scheduleId: String, value: Int, timestamp: Long): Boolean {
         val date = GregorianCalendar()
         date.timeInMillis = timestamp
         // The timestamp is read in the device's default time zone, so the calendar day depends on

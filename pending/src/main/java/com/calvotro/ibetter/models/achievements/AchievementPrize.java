@@ -2,9 +2,9 @@ package com.calvotro.ibetter.models.achievements;
 
 import android.content.Context;
 
-import com.calvotro.ibetter.IconUtil;
+import com.calvotro.ibetter.DisplayHelper;
 
-import io.realm.c;
+import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,14 +37,14 @@ public class AchievementPrize extends BaseAchievement {
     }
 
     @Override
-    public boolean check(c realm, String scheduleId, int value, long time) {
+    public boolean check(Realm realm, String scheduleId, int value, long time) {
         return false;
     }
 
     @Override
     public String getDescriptionWithValue(int value) {
         String descriptionTemp = mDescription + value;
-        return IconUtil.getLocalizedAchievementName(mContext, descriptionTemp);
+        return DisplayHelper.getLocalizedAchievementName(mContext, descriptionTemp);
     }
 
     @Override

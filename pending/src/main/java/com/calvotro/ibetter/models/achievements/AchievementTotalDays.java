@@ -2,11 +2,11 @@ package com.calvotro.ibetter.models.achievements;
 
 import android.content.Context;
 
-import com.calvotro.ibetter.IconUtil;
+import com.calvotro.ibetter.DisplayHelper;
 import com.calvotro.ibetter.models.RealmRecord;
 
 import io.realm.RealmQuery;
-import io.realm.c;
+import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,16 +33,16 @@ public class AchievementTotalDays extends BaseAchievement {
     }
 
     @Override
-    public boolean check(c realm, String scheduleId, int value, long time) {
-        RealmQuery<RealmRecord> query = realm.o0(RealmRecord.class);
+    public boolean check(Realm realm, String scheduleId, int value, long time) {
+        RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
         // With a null scheduleId the count covers records of every schedule.
-        query.e("unfinished");
+        query.equalTo("unfinished", false);
 
         // If schedule ID is specified, then query by schedule ID.
         if (scheduleId != null) {
-            query.g("scheduleId", scheduleId);
+            query.equalTo("scheduleId", scheduleId);
         }
-        long rows = query.b();
+        long rows = query.count();
 
         // At least value records are needed; value 100 needs 100 or more.
         return rows >= value;
@@ -50,10 +50,10 @@ public class AchievementTotalDays extends BaseAchievement {
 
     @Override
     public String getDescriptionWithValue(int value) {
-        String descriptionTemp = IconUtil.getLocalizedAchievementName(mContext, mDescription);
-        String unit = IconUtil.getLocalizedAchievementName(mContext, "total_days_description_unit_plural");
+        String descriptionTemp = DisplayHelper.getLocalizedAchievementName(mContext, mDescription);
+        String unit = DisplayHelper.getLocalizedAchievementName(mContext, "total_days_description_unit_plural");
         if (value == 1) {
-            unit = IconUtil.getLocalizedAchievementName(mContext, "total_days_description_unit_singular");
+            unit = DisplayHelper.getLocalizedAchievementName(mContext, "total_days_description_unit_singular");
         }
         // The unit is appended after formatting, singular only when the value is 1; a missing unit
         // string appends "null".

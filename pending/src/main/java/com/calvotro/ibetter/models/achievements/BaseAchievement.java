@@ -5,22 +5,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.calvotro.clover_common.CSThreadpoolExecutorHelper;
 import com.calvotro.ibetter.AchievementDialogAction;
 import com.calvotro.ibetter.AppPreferences;
-import com.calvotro.ibetter.AssetUriBuilder;
+import com.calvotro.ibetter.DateFormatter;
+import com.calvotro.ibetter.ExecutorHelper;
 import com.calvotro.ibetter.CalendarReportHelper;
 import com.calvotro.ibetter.DisplayHelper;
 import kotlin.jvm.internal.Intrinsics;
-import com.calvotro.ibetter.ListUtils;
 import com.calvotro.ibetter.AchievementSaver;
 import com.calvotro.ibetter.R;
-import com.calvotro.ibetter.StringBuilderUtils;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmAchievement;
 import com.calvotro.ibetter.models.messages.MessageNewAchievement;
 
-import io.realm.c;
+import io.realm.Realm;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Objects;
 
@@ -86,7 +85,7 @@ public abstract class BaseAchievement {
 
     public abstract void init();
 
-    public abstract boolean check(c realm, String scheduleId, int value, long when);
+    public abstract boolean check(Realm realm, String scheduleId, int value, long when);
 
     /**
      * mValuesHidden must be non-null before any title or description call with a hidden flag.
@@ -128,7 +127,7 @@ public abstract class BaseAchievement {
             return null;
         }
 
-        return AssetUriBuilder.buildUri("asset:///ico_ac/ico_ac_", icon, ".png");
+        return DateFormatter.concat("asset:///ico_ac/ico_ac_", icon, ".png");
     }
 
     public String getIconSmallLocalUrlWithValue(int value) {
@@ -139,11 +138,11 @@ public abstract class BaseAchievement {
         // Unsupported values fall back to the placeholder icon, which must be set before this is
         // called.
         if (!isSupportValue(value)) {
-            return StringBuilderUtils.appendAll(new StringBuilder("ico_ac/"), mPlaceHolderIcon, ".png");
+            return DateFormatter.appendAndBuild(new StringBuilder("ico_ac/"), mPlaceHolderIcon, ".png");
         }
 
         String icon = mIconName + value;
-        return AssetUriBuilder.buildUri("ico_ac/ico_ac_s_", icon, ".png");
+        return DateFormatter.concat("ico_ac/ico_ac_s_", icon, ".png");
     }
 
     public String getIconSmallWithValue(int value) {
@@ -152,11 +151,11 @@ public abstract class BaseAchievement {
         }
 
         if (!isSupportValue(value)) {
-            return StringBuilderUtils.appendAll(new StringBuilder("asset:///ico_ac/"), mPlaceHolderIcon, ".png");
+            return DateFormatter.appendAndBuild(new StringBuilder("asset:///ico_ac/"), mPlaceHolderIcon, ".png");
         }
 
         String icon = mIconName + value;
-        return AssetUriBuilder.buildUri("asset:///ico_ac/ico_ac_s_", icon, ".png");
+        return DateFormatter.concat("asset:///ico_ac/ico_ac_s_", icon, ".png");
     }
 
     public int getId() {
@@ -172,7 +171,7 @@ public abstract class BaseAchievement {
 
         // The realm is opened and closed on the calling thread; check and the record queries must
         // finish before close, and an exception before close leaves it open.
-        c realm = c.l0();
+        Realm realm = Realm.getDefaultInstance();
         List<RealmAchievement> records;
         // Records are looked up per schedule only when a schedule id is given and this achievement
         // is bound to schedules; otherwise all records for the token count, so a value earned
@@ -262,7 +261,7 @@ public abstract class BaseAchievement {
      * before the records are stored.
      */
     public static void checkAchievementsWithEntry(Activity context, View v, String scheduleId, long when, int type) {
-        CSThreadpoolExecutorHelper.getInstance().execute(new Runnable() {
+        ExecutorHelper.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 List<BaseAchievement> achievements = new ArrayList();
@@ -315,7 +314,7 @@ public abstract class BaseAchievement {
                     return;
                 }
 
-                CSThreadpoolExecutorHelper.getMainThreadInstance().execute(new Runnable() {
+                ExecutorHelper.getMainExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         Objects.toString(allAchievements);
@@ -333,7 +332,7 @@ public abstract class BaseAchievement {
                                 AchievementDialogAction action = new AchievementDialogAction(context, 1, allAchievements);
                                 List<DataDisplayModel> models = new ArrayList();
                                 for (RealmAchievement achievement : allAchievements) {
-                                    DataDisplayModel model = DisplayHelper.getDisplayModel(context, achievement);
+                                    DataDisplayModel model = DisplayHelper.buildAchievementModel(context, achievement);
                                     if (model != null) {
                                         models.add(model);
                                     }
@@ -342,23 +341,23 @@ public abstract class BaseAchievement {
                                 // title carries the total achievement count, which can exceed the
                                 // model count when some records have no display model.
                                 if (models.size() == 1) {
-                                    DataDisplayModel model = (DataDisplayModel) ListUtils.first(models);
+                                    DataDisplayModel model = (DataDisplayModel) CollectionsKt.first(models);
                                     CalendarReportHelper.showAchievementNotice(context, model.getHint(), model.getSummary(),
                                             model.getAchievementSmallIcon(), action);
                                 } else {
                                     String title = MessageFormat.format(context.getString(2131820591), allAchievements.size());
-                                    DataDisplayModel model = (DataDisplayModel) ListUtils.firstOrNull(models);
+                                    DataDisplayModel model = (DataDisplayModel) CollectionsKt.firstOrNull(models);
                                     CalendarReportHelper.showAchievementNotice(context, title, null,
                                             model != null ? model.getAchievementSmallIcon() : null, action);
                                 }
                             }
                         }
 
-                        CSThreadpoolExecutorHelper.getInstance().execute(new Runnable() {
+                        ExecutorHelper.getExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
-                                c realm = c.l0();
-                                AchievementSaver.saveAchievements(context, realm, allAchievements);
+                                Realm realm = Realm.getDefaultInstance();
+                                AchievementSaver.save(context, realm, allAchievements);
                                 realm.close();
 
                                 EventBus.getDefault().post(new MessageNewAchievement());
@@ -425,7 +424,7 @@ public abstract class BaseAchievement {
     }
 
     public String getUnAchievementIconName() {
-        return StringBuilderUtils.appendAll(new StringBuilder("asset:///ico_ac/ico_ac_s_"), mUnAchievementIconName, "placeholder.png");
+        return DateFormatter.appendAndBuild(new StringBuilder("asset:///ico_ac/ico_ac_s_"), mUnAchievementIconName, "placeholder.png");
     }
 
     public List<Integer> getValues() {
@@ -440,7 +439,7 @@ public abstract class BaseAchievement {
      * Counts stored records whose value is in mValues, so duplicate records of a repeatable value
      * can make the count exceed or wrongly reach the size.
      */
-    public boolean isAllAchievementUnlocked(c realm) {
+    public boolean isAllAchievementUnlocked(Realm realm) {
         List<RealmAchievement> records = RealmAchievement.getModelsByToken(realm, mToken);
         int count = 0;
         for (RealmAchievement record : records) {
@@ -459,7 +458,7 @@ public abstract class BaseAchievement {
      * Same counting as above over the hidden values; an empty hidden list always counts as fully
      * unlocked when no records match.
      */
-    public boolean isAllHiddenAchievementUnlocked(c realm) {
+    public boolean isAllHiddenAchievementUnlocked(Realm realm) {
         List<RealmAchievement> records = RealmAchievement.getModelsByToken(realm, mToken);
         int count = 0;
         for (RealmAchievement record : records) {

@@ -31,6 +31,7 @@ import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.AppStateUtils;
 import com.calvotro.ibetter.CalendarReportHelper;
+import com.calvotro.ibetter.CalendarHelper;
 import com.calvotro.ibetter.DateUtils;
 import com.calvotro.ibetter.LoadPagesTask;
 import com.calvotro.clover_common.R;
@@ -425,7 +426,7 @@ public class CalendarView extends LinearLayout {
 
             // 已有缓存数据时，刷新每天的状态
             Calendar runningDate = Calendar.getInstance();
-            DateUtils.clearTime(runningDate);
+            CalendarHelper.clearTime(runningDate);
 
             for (CalendarDay week : pages) {
                 for (CalendarDay day : (ArrayList<CalendarDay>) week.days) {
@@ -438,7 +439,7 @@ public class CalendarView extends LinearLayout {
         } else {
 
             Calendar cursor = Calendar.getInstance();
-            DateUtils.clearTime(cursor);
+            CalendarHelper.clearTime(cursor);
             // Moves back to the most recent firstDayOfWeek on or before today. Example:
             // firstDayOfWeek MONDAY (2) on a Sunday (1) would otherwise snap forward to tomorrow.
             if (this.firstDayOfWeek > cursor.get(Calendar.DAY_OF_WEEK)) {
@@ -1414,7 +1415,7 @@ public class CalendarView extends LinearLayout {
             } else {
 
                 GregorianCalendar dateOfDay = new GregorianCalendar(day.year, day.month, day.day);
-                if (DateUtils.daysBetween(today, dateOfDay) == 0) {
+                if (CalendarHelper.daysBetween(today, dateOfDay) == 0) {
                     colors = color.getToday();
                 }
 
@@ -1486,7 +1487,7 @@ public class CalendarView extends LinearLayout {
                         GregorianCalendar clickedDay = new GregorianCalendar(day.year, day.month, day.day);
                         // A negative day count means a day after current, and those cannot be
                         // chosen.
-                        if (DateUtils.daysBetween(current, clickedDay) < 0) {
+                        if (CalendarHelper.daysBetween(current, clickedDay) < 0) {
                             Toast.makeText(context, context.getString(R.string.calendar_view_not_allow_choose_future_date), Toast.LENGTH_SHORT).show();
                         } else {
                             if (selectedView != null) {
