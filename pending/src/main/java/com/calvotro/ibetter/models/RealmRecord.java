@@ -5,8 +5,8 @@ import android.content.Context;
 import com.calvotro.clover_cloud.models.CSBaseSyncAttribute;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.CalendarHelper;
-import com.calvotro.ibetter.CloudSyncManager;
 import com.calvotro.ibetter.ComparableRecord;
+import com.calvotro.ibetter.CloudSyncManager;
 import io.realm.RealmResults;
 import io.realm.annotations.PrimaryKey;
 import com.calvotro.ibetter.DeleteModelTransaction;
@@ -765,9 +765,9 @@ public class RealmRecord extends RealmObject implements CSBaseSyncAttribute, Rea
     public static List<Pair<Integer, Integer>> getMonthsExistsRecords(Realm realm) {
         List<Pair<Integer, Integer>> recordTimes = new ArrayList<>();
         RealmQuery<RealmRecord> query = realm.where(RealmRecord.class);
-        query.m("year",
+        query.sort("year",
                 Sort.DESCENDING,
-                "month")
+                "month", Sort.ASCENDING)
         .distinct("month", "year")
         ;
 
