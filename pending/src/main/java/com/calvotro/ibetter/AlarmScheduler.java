@@ -11,11 +11,13 @@ import com.calvotro.ibetter.models.RealmReminder;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.receiver.AlarmReceiver;
 
-import io.realm.internal.OsResults;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.time.temporal.ChronoUnit;
 
 import java.util.Calendar;
+import java.util.Iterator;
 
 public final class AlarmScheduler {
 
@@ -33,7 +35,6 @@ public final class AlarmScheduler {
 
     public static void scheduleReminder(Context context, int requestCode, int repeatType, String scheduleName, Calendar triggerCal) {
         Calendar now = Calendar.getInstance();
-        int today = now.get(Calendar.DAY_OF_YEAR);
 
         // A trigger already in the past is moved forward by the whole days between now and it;
         // since that count is zero or negative here, a time earlier today stays on today and the
@@ -67,9 +68,8 @@ public final class AlarmScheduler {
                 triggerCal.add(Calendar.DAY_OF_YEAR, 1);
             }
             if (triggerCal.getTimeInMillis() < now.getTimeInMillis()) {
-                // Setting DAY_OF_YEAR to today + 1 does not check whether tomorrow is a weekend
-                // day.
-                triggerCal.set(Calendar.DAY_OF_YEAR, today + 1);
+                // A time already past moves to the next weekday: Friday's goes on to Monday.
+                triggerCal.add(Calendar.DAY_OF_YEAR, dow == Calendar.FRIDAY ? 3 : 1);
             }
         }
 
@@ -79,7 +79,7 @@ public final class AlarmScheduler {
         intent.putExtra("ARG_REMIND_ID", requestCode);
         intent.putExtra("ARG_REPEAT_TYPE", repeatType);
         intent.putExtra("ARG_TITLE", scheduleName);
-        intent.putExtra("ARG_TIME", triggerCal.getTimeInMillis());
+        intent.putExtra("ARG_TIME", triggerCal.get(Calendar.HOUR_OF_DAY) * 60 + triggerCal.get(Calendar.MINUTE));
         PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -91,26 +91,26 @@ public final class AlarmScheduler {
             long triggerMs = triggerCal.getTimeInMillis();
             // Before API 23 there is no idle-aware call, so plain RTC_WAKEUP alarms are used.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                AlarmManagerApi23.setExactAndAllowWhileIdle(am, triggerMs, pi);
+                am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerMs, pi);
             } else {
                 am.setExact(AlarmManager.RTC_WAKEUP, triggerMs, pi);
             }
         } else {
             long triggerMs = triggerCal.getTimeInMillis();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                AlarmManagerApi23.setAndAllowWhileIdle(am, triggerMs, pi);
+                am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerMs, pi);
             } else {
                 am.set(AlarmManager.RTC_WAKEUP, triggerMs, pi);
             }
         }
     }
 
-    public static void rescheduleForSchedule(Context context, io.realm.c realm, RealmSchedule schedule) {
+    public static void rescheduleForSchedule(Context context, Realm realm, RealmSchedule schedule) {
         // Disabled schedules and schedules with reminders off get no alarms.
         if (schedule.isDisabled() || !schedule.isReminderOn()) {
             return;
         }
-        QueryResults<RealmReminder> reminders = RealmReminder.getModelsByScheduleId(realm, schedule.getUniqueID());
+        RealmResults<RealmReminder> reminders = RealmReminder.getModelsByScheduleId(realm, schedule.getUniqueID());
         if (reminders != null && reminders.size() > 0) {
             for (RealmReminder reminder : reminders) {
                 scheduleAtMinuteOfDay(context, reminder.getRequestId(), reminder.getRepeatType(), schedule.getName(), reminder.getTime());
@@ -118,13 +118,13 @@ public final class AlarmScheduler {
         }
     }
 
-    public static void cancelReminders(Context context, io.realm.c realm, RealmSchedule schedule) {
+    public static void cancelReminders(Context context, Realm realm, RealmSchedule schedule) {
         // A null, disabled or reminder-off schedule returns at once, so alarms set earlier for it
         // are not cancelled here.
         if (schedule == null || !schedule.isReminderOn() || schedule.isDisabled()) {
             return;
         }
-        QueryResults<RealmReminder> reminders = RealmReminder.getModelsByScheduleId(realm, schedule.getUniqueID());
+        RealmResults<RealmReminder> reminders = RealmReminder.getModelsByScheduleId(realm, schedule.getUniqueID());
         for (RealmReminder reminder : reminders) {
             // FLAG_NO_CREATE returns null when no matching PendingIntent exists, so only alarms
             // that are set get cancelled; extras do not count toward the match.
@@ -143,10 +143,10 @@ public final class AlarmScheduler {
     /**
      * Every stored schedule is walked, and each one filters itself in rescheduleForSchedule.
      */
-    public static void rescheduleAllSchedules(Activity activity, io.realm.c realm) {
-        QueryResults<RealmSchedule> schedules = realm.o0(RealmSchedule.class).h();
+    public static void rescheduleAllSchedules(Activity activity, Realm realm) {
+        RealmResults<RealmSchedule> schedules = realm.where(RealmSchedule.class).findAll();
         if (schedules.size() > 0) {
-            OsResults.a iterator = schedules.new ResultsIterator();
+            Iterator<RealmSchedule> iterator = schedules.iterator();
             while (iterator.hasNext()) {
                 rescheduleForSchedule(activity, realm, (RealmSchedule) iterator.next());
             }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.calvotro.clover_app.views.CSMaxWidthLinearLayout
 import com.calvotro.clover_app.views.CSMaxWidthRecyclerView
-import com.calvotro.ibetter.ActivityEditBinding
+import com.calvotro.ibetter.databinding.ActivityEditBinding
 import com.calvotro.ibetter.BackClickListener
 import com.calvotro.ibetter.ChangeAction
 import com.calvotro.ibetter.ClickBinder
@@ -46,7 +46,7 @@ import com.calvotro.ibetter.models.RealmAchievement
 import com.calvotro.ibetter.models.RealmSchedule
 import com.calvotro.ibetter.models.messages.MessageRefresh
 import com.calvotro.ibetter.ui.views.CalendarView
-import com.calvotro.ibetter.ui.views.DrawableCenterButton
+import com.calvotro.clover_app.views.CSDrawableCenterButton
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -291,10 +291,10 @@ class EditActivity : CustomSwipeBackActivity() {
             val view = ViewBindings.findChildViewById<View>(inflate, R.id.list) as CSMaxWidthRecyclerView?
 
             if (view != null) {
-                val view1 = ViewBindings.findChildViewById<View>(inflate, R.id.save) as DrawableCenterButton?
+                val view1 = ViewBindings.findChildViewById<View>(inflate, R.id.save) as CSDrawableCenterButton?
 
                 if (view1 != null) {
-                    val edit = ViewBindings.findChildViewById<View>(inflate, R.id.edit) as DrawableCenterButton?
+                    val edit = ViewBindings.findChildViewById<View>(inflate, R.id.edit) as CSDrawableCenterButton?
 
                     if (edit != null) {
                         val guide = ViewBindings.findChildViewById<View>(inflate, R.id.guide)
@@ -303,7 +303,7 @@ class EditActivity : CustomSwipeBackActivity() {
                             ViewUtils2.bind(guide)
                             // The binding is built only after every required child has been found,
                             // so binding is initialised exactly when onCreate returns normally.
-                            binding = ActivityEditBinding(inflate as LinearLayout, layout, view, 1)
+                            binding = ActivityEditBinding(inflate as LinearLayout, layout, view)
                             setContentView(binding.root as LinearLayout)
                             // Registration happens here because every later path returns normally;
                             // the matching unregister is in onDestroy.

@@ -7,9 +7,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calvotro.clhaze.R;
+import androidx.core.app.NotificationCompat;
+
+import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.AlarmScheduler;
-import com.calvotro.ibetter.NotificationBuilder;
 import com.calvotro.ibetter.ui.activity.MainActivity;
 
 /**
@@ -26,12 +27,12 @@ public class AlarmReceiver extends BroadcastReceiver {
     String content = intent.getStringExtra("ARG_TITLE");
     int minuteOfDay = intent.getIntExtra("ARG_TIME", 0);
 
-    NotificationBuilder notificationBuilder =
-      new NotificationBuilder(context, "CHANNEL_ID_PUSH");
+    NotificationCompat.Builder notificationBuilder =
+      new NotificationCompat.Builder(context, "CHANNEL_ID_PUSH");
     notificationBuilder.setSmallIcon(2131623939);
-    notificationBuilder.setContentTitle(NotificationBuilder.text(context.getString(R.string.app_name)));
-    notificationBuilder.setContentText(NotificationBuilder.text(content));
-    notificationBuilder.setTicker(NotificationBuilder.text(content));
+    notificationBuilder.setContentTitle(context.getString(R.string.app_name));
+    notificationBuilder.setContentText(content);
+    notificationBuilder.setTicker(content);
     notificationBuilder.setPriority(Notification.PRIORITY_MAX);
     notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
     notificationBuilder.setCategory(Notification.CATEGORY_REMINDER);
