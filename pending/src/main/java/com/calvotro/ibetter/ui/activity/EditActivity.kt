@@ -401,7 +401,7 @@ class EditActivity : CustomSwipeBackActivity() {
                                                 ColorResolver.getColor(this, R.color.textWhite))
                                         notify.setBackgroundResource(R.drawable.bk_grid_iter_green)
                                         ClickBinder.bind(notify, SaveClickListener(this, notify))
-                                        adapter?.actionView = notify
+                                        adapter?.saveButton = notify
                                     }
                                     MODE_EDIT -> {
                                         center_action.setText(R.string.edit_schedule)
@@ -420,7 +420,7 @@ class EditActivity : CustomSwipeBackActivity() {
                                                 ColorResolver.getColor(this, R.color.textWhite))
                                         center_action.setBackgroundResource(R.drawable.bk_grid_iter_green)
                                         ClickBinder.bind(notify, ActionClickListener2(3, this))
-                                        adapter?.actionView = notify
+                                        adapter?.saveButton = notify
                                     }
                                     else -> titleText = null
                                 }
