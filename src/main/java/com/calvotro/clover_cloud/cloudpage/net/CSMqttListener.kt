@@ -6,9 +6,9 @@ interface CSMqttListener {
     /**
      * Receives the identifier of a message once delivery has completed.
      */
-    fun onMessageDelivered(messageId: String)
+    fun onMessageDelivered(messageId: String?)
     /**
      * The payload is raw bytes; decoding is left to the listener.
      */
-    fun onMessageArrived(topic: String, payload: ByteArray)
+    fun onMessageArrived(topic: String, payload: ByteArray?)
 }

@@ -6,7 +6,6 @@ import com.calvotro.ibetter.logDebug
 import com.calvotro.ibetter.logError
 import com.calvotro.ibetter.logVerbose
 
-import info.mqtt.android.service.MqttAndroidClient
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
@@ -14,13 +13,15 @@ import org.eclipse.paho.client.mqttv3.IMqttToken
 import org.eclipse.paho.client.mqttv3.MqttCallback
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 
 /**
- * Wraps one MqttAndroidClient; initUrl must run before any other method, or the lateinit client
+ * Wraps one paho MqttAsyncClient (the client that the Android service wraps); initUrl must run before any other method, or the lateinit client
  * and options throw on first use.
  */
 class CSMqttManagerImpl(val context: Context) : CSMqttManager {
-    internal lateinit var mqttClient: MqttAndroidClient
+    internal lateinit var mqttClient: MqttAsyncClient
     private lateinit var mqttConnectOptions: MqttConnectOptions
     private var currentMqttTopic: String? = null
     var needReSubscribe: Boolean = false
@@ -112,7 +113,7 @@ class CSMqttManagerImpl(val context: Context) : CSMqttManager {
         logDebug(TAG) { "initUrl serverURI:$serverURI cliendId: $cliendId" }
         retryCount = 0
         // Replaces any earlier client without disconnecting it.
-        this.mqttClient = MqttAndroidClient(context, serverURI, cliendId)
+        this.mqttClient = MqttAsyncClient(serverURI, cliendId, MemoryPersistence())
         mqttClient.setCallback(object : MqttCallback {
             override fun connectionLost(cause: Throwable) {
                 logError(TAG, "connectionLost: $cause", cause)
