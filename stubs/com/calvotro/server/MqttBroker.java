@@ -152,7 +152,6 @@ public final class MqttBroker {
                             boolean subscribe = header >> 4 == 8;
                             int granted = 0;
                             int i = 2;
-                            byte[] codes = new byte[body.length];
                             while (i < body.length) {
                                 int nameLength = ((body[i] & 0xff) << 8) | (body[i + 1] & 0xff);
                                 String topic = new String(body, i + 2, nameLength, StandardCharsets.UTF_8);
@@ -160,7 +159,7 @@ public final class MqttBroker {
                                 if (subscribe) {
                                     i++; // requested QoS; 0 is granted
                                     topics.add(topic);
-                                    codes[granted++] = 0;
+                                    granted++; // each granted QoS 0
                                 } else {
                                     topics.remove(topic);
                                 }
