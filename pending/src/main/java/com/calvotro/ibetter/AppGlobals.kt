@@ -12,7 +12,7 @@ object AppGlobals {
   /**
    * Reading this before assignment throws; ApiHeaderInterceptor relies on that.
    */
-  lateinit var sessionConfiguration: SessionConfiguration
+  lateinit var sessionConfiguration: AnalyticsConfig
 
   @JvmField
   var application: AppApplication? = null

@@ -82,7 +82,7 @@ public class BaseIntroFragment extends SignUpFragmentBase {
         final Context context = getContext();
         final String url = AppUrlManager.getInstance(getContext()).getUrl(AppUrlConfig.UrlType.CS_APP_URL_TYPE_PRIVACY);
 
-        WebViewActivity.Companion.start(context, url);
+        WebViewActivity.WebViewLauncher.start(context, url);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class BaseIntroFragment extends SignUpFragmentBase {
         final Context context = getContext();
         final String url = AppUrlManager.getInstance(getContext()).getUrl(AppUrlConfig.UrlType.CS_APP_URL_TYPE_USER_AGENT);
 
-        WebViewActivity.Companion.start(context, url);
+        WebViewActivity.WebViewLauncher.start(context, url);
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class EditClickListener implements View.OnClickListener {
             case 4:
             {
                 SettingsFragment fragment = (SettingsFragment)target;
-                WebViewActivity.Companion.start(
+                WebViewActivity.WebViewLauncher.start(
                         fragment.getContext(),
                         PageUrls.getLogoutPageUrl(fragment.getContext()));
             } break;

@@ -17,7 +17,6 @@ import com.calvotro.ibetter.Callback
 import com.calvotro.ibetter.ChangeAction
 import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.ColorResolver
-import com.calvotro.ibetter.DateUtils
 import com.calvotro.ibetter.DefaultGuideItemsFactory
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.ViewClickAction
@@ -57,11 +56,11 @@ class GuideActivity : BaseUserGuideActivity() {
     }
 
     /**
-     * Both lists are created lazily on first access. The names are crossed: defaultItems is built
-     * by AltGuideItemsFactory and altItems by DefaultGuideItemsFactory.
+     * Both lists are created lazily on first access: defaultItems by DefaultGuideItemsFactory for
+     * the normal mode, altItems by AltGuideItemsFactory for the help mode.
      */
-    val defaultItems = DateUtils.newLazyChecked(AltGuideItemsFactory(this))
-    val altItems = DateUtils.newLazyChecked(DefaultGuideItemsFactory())
+    val defaultItems = lazy(DefaultGuideItemsFactory())
+    val altItems = lazy(AltGuideItemsFactory(this))
     /**
      * Any mode other than normal or help falls back to AchievementValues.guideItems.
      */

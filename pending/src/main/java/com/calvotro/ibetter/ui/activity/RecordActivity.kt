@@ -26,7 +26,7 @@ import com.calvotro.ibetter.AlphaSeekCallback
 import com.calvotro.ibetter.Analytics
 import com.calvotro.ibetter.BackClickListener2
 import com.calvotro.ibetter.ClickBinder
-import com.calvotro.ibetter.DateUtils
+import com.calvotro.ibetter.CalendarHelper
 import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.EditClickListener
 import com.calvotro.ibetter.ExceptionUtils
@@ -436,7 +436,7 @@ class RecordActivity : CustomSwipeBackActivity() {
                     val instance = Calendar.getInstance()
                     instance.timeInMillis = ui.startAt
                     // The "Since " prefix is a literal and is not localized.
-                    start_date.text = "Since " + DateUtils.format(instance, 18)
+                    start_date.text = "Since " + CalendarHelper.formatDate(instance, 18)
                     calendar_graph.bind(ui.calendarGraphData, ui.calendarGraphType)
                     val lpp = LinearLayoutCompat.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -126,6 +126,7 @@ class WebViewActivity : CustomSwipeBackActivity() {
      * Does nothing if context or uri is null; headers cannot be passed through this launcher.
      */
     object WebViewLauncher {
+        @JvmStatic
         fun start(context: Context?, uri: String?) {
             if (context != null && uri != null) {
                 val intent = Intent(context, WebViewActivity::class.java)

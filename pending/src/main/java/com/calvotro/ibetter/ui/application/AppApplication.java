@@ -13,19 +13,18 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.calvotro.clover_app.models.presentaion.CSAppStartInfoModel;
 import com.calvotro.clover_app.models.presentaion.CSPresentationHistoryModel;
-import com.calvotro.clover_app.models.presentaion.CSPresentationItemModel;
 import com.calvotro.ibetter.AccountChecker;
+import com.calvotro.ibetter.AdBannerPresentation;
 import com.calvotro.ibetter.ActionClickListener2;
 import com.calvotro.ibetter.ActionHandler;
 import com.calvotro.ibetter.ActivityTracker;
-import com.calvotro.ibetter.AndroidPlatformUtils;
 import com.calvotro.ibetter.AnalyticsManager;
 import com.calvotro.ibetter.AnalyticsTracker;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.AppEnvironment;
 import com.calvotro.ibetter.AppRegistry;
 import com.calvotro.ibetter.AppState;
-import com.calvotro.ibetter.CalendarHelper;
+import com.calvotro.ibetter.DateUtils;
 import com.calvotro.ibetter.ChannelFactory;
 import com.calvotro.ibetter.CloudSyncBase;
 import com.calvotro.ibetter.CompatUtils;
@@ -36,22 +35,17 @@ import com.calvotro.ibetter.DisplayHelper;
 import com.calvotro.ibetter.ExecutorHelper;
 import com.calvotro.ibetter.GlobalState;
 import com.calvotro.ibetter.ImageLoaderHolder;
-import com.calvotro.ibetter.InitCallback;
 import com.calvotro.ibetter.MultiPurposeHelper;
 import com.calvotro.ibetter.NotificationChannelUtils;
 import com.calvotro.ibetter.NotificationSupport;
 import com.calvotro.ibetter.PresentationHolder;
-import com.calvotro.ibetter.PresentationListener;
-import com.calvotro.ibetter.PresentationStore;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.RealmMigration;
 import com.calvotro.ibetter.ReminderScheduler;
 import com.calvotro.ibetter.ResourceOptions;
 import com.calvotro.ibetter.ResponseCallback;
-import com.calvotro.ibetter.ScheduleViewHolder;
-import com.calvotro.ibetter.SdkHub;
-import com.calvotro.ibetter.SdkInitializer;
 import com.calvotro.ibetter.StateCallback;
+import com.calvotro.ibetter.SwitchingSupplier;
 import com.calvotro.ibetter.TaskWrapper;
 import com.calvotro.ibetter.UpdateApi;
 import com.calvotro.ibetter.UpdateConstants;
@@ -69,14 +63,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
-import io.sentry.SentryLevel;
 import io.sentry.android.core.AndroidLogger;
-import io.sentry.android.core.P;
-import io.sentry.android.core.y;
+import io.sentry.android.core.SentryAndroid;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Process-wide setup. The static fields are shared by the whole app and are filled during
@@ -97,55 +87,15 @@ public class AppApplication extends Application {
      * post, then the default app registry, then analytics.
      */
     public final void initializeServices() {
-        final CSPresentationItemModel presentationItem = PresentationHolder.presentationItem;
-        // Calling a method through a null cast reference throws NullPointerException before any
-        // service is set up.
-        if (((PresentationHolder.PresentationSource) null).isAvailable() == false) {
+        // Nothing is set up until the presentation holder is enabled.
+        if (PresentationHolder.isEnabled() == false) {
             return;
         }
         final MultiPurposeHelper helper = new MultiPurposeHelper(3);
         final AndroidLogger logger = new AndroidLogger();
-        try {
-            final io.sentry.util.a.a_2 _scope = P.b.a();
-            try {
-                SdkInitializer.init(new AndroidPlatformUtils(7), new InitCallback(logger, this, helper));
-                final SdkHub hub = SdkInitializer.getInstance();
-                if (y.b.a().booleanValue()) {
-                    if (hub.getOptions().isEnableAutoSessionTracking()) {
-                        // The listener given this flag may set it while it is being added; the
-                        // session is started here only if that has not happened.
-                        final AtomicBoolean isAppLaunchSession = new AtomicBoolean(false);
-                        hub.addListener(new ScheduleViewHolder(6, isAppLaunchSession));
-                        if (!isAppLaunchSession.get()) {
-                            hub.startSession();
-                        }
-                    }
-                    hub.getOptions().getReplayController();
-                }
-            } catch (Throwable throwable) {
-                // Closes the scope on failure and keeps any close error as suppressed, so the
-                // original exception is the one rethrown.
-                try {
-                    _scope.close();
-                } catch (Throwable suppressed) {
-                    throwable.addSuppressed(suppressed);
-                }
-                throw throwable;
-            }
-            _scope.close();
-        } catch (IllegalAccessException e) {
-            logger.log(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e);
-            throw new RuntimeException("Failed to initialize Sentry's SDK", e);
-        } catch (InstantiationException e) {
-            logger.log(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e);
-            throw new RuntimeException("Failed to initialize Sentry's SDK", e);
-        } catch (NoSuchMethodException e) {
-            logger.log(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e);
-            throw new RuntimeException("Failed to initialize Sentry's SDK", e);
-        } catch (InvocationTargetException e) {
-            logger.log(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e);
-            throw new RuntimeException("Failed to initialize Sentry's SDK", e);
-        }
+        // Crash reporting; SentryAndroid.init starts the session itself when the app is in the
+        // foreground, and stops with a RuntimeException if the SDK cannot be set up.
+        SentryAndroid.init(this, logger, helper);
         final UpdateManager updateManager = DataManager.getInstance(this.getApplicationContext());
         Context context = updateManager.context;
         // The account checker must be initialized before lastPhoneInfoTime is read below.
@@ -210,9 +160,9 @@ public class AppApplication extends Application {
         // This compares references, not values. A new Locale object with equal contents still
         // clears the caches, which only costs a rebuild.
         if (newConfig.locale != configuration.locale) {
-            CalendarHelper.shortMonthNames = null;
-            CalendarHelper.cachedLabels = null;
-            CalendarHelper.shortWeekdayNames = null;
+            DateUtils.shortMonthNames = null;
+            DateUtils.cachedLabels = null;
+            DateUtils.shortWeekdayNames = null;
         }
         // Called after the caches are cleared, so any handler reacting to the change sees fresh
         // names.
@@ -268,35 +218,33 @@ public class AppApplication extends Application {
         final FrescoImageLoader imageLoader = new FrescoImageLoader(this);
         // Replace global holders
         ImageLoaderHolder.loader = imageLoader;
-        final PresentationListener presentationListener = new PresentationListener(0, this);
+        final SwitchingSupplier presentationListener = new SwitchingSupplier(3, this);
         final AnalyticsManager analyticsManager = AnalyticsManager.INSTANCE;
         final TaskWrapper taskWrapper = new TaskWrapper(this);
         final ActionHandler handler = new ActionHandler(0, this);
         final ActionClickListener2 clickListener = new ActionClickListener2(1, this);
         // Every AnalyticsManager field is assigned before initialize() runs, because that method
         // may read them.
-        AnalyticsManager.context = this;
-        AnalyticsManager.presentationListener = presentationListener;
-        AnalyticsManager.versionCode = 101;
+        AnalyticsManager.appContext = this;
+        analyticsManager.setAppStateInfo(presentationListener);
+        analyticsManager.setVersionCode(101);
         final CSAppStartInfoModel appStartInfoModel = CSAppStartInfoModel.Companion.getAppStartInfoModel(this, 101);
-        AnalyticsManager.appStartInfo = appStartInfoModel;
-        AnalyticsManager.taskWrapper = taskWrapper;
-        AnalyticsManager.actionHandler = handler;
-        AnalyticsManager.clickListener = clickListener;
-        final PresentationStore presentationStore = new PresentationStore(this);
-        presentationStore.load();
-        AnalyticsManager.presentationStore = presentationStore;
+        AnalyticsManager.currentAppStartInfo = appStartInfoModel;
+        AnalyticsManager.defaultPresentationConfig = taskWrapper;
+        analyticsManager.setHybridPresentationController(handler);
+        analyticsManager.setClickListener(clickListener);
+        final AdBannerPresentation presentationStore = new AdBannerPresentation(this);
+        presentationStore.loadBannerConfig();
+        AnalyticsManager.currentAdPresentationController = presentationStore;
         analyticsManager.initialize();
         registerActivityLifecycleCallbacks(new ActivityTracker());
-        ProcessLifecycleOwner.x.u.a(new AnalyticsManager.AppLifecycleObserver());
-        if (AccountChecker.isFirstLaunch(AnalyticsManager.getContext())) {
-            final CSPresentationItemModel presentationItem = PresentationHolder.presentationItem;
-            // Through the null cast this always throws NullPointerException on a first launch.
-            if (((PresentationHolder.PresentationSource) null).isAvailable() == false) {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AnalyticsManager.AppLifecycleObserver());
+        if (AccountChecker.isFirstLaunch(analyticsManager.getContext())) {
+            if (PresentationHolder.isEnabled() == false) {
                 final CSPresentationHistoryModel privacyHistory = new CSPresentationHistoryModel("user.privacy");
                 final CSPresentationHistoryModel guideHistory = new CSPresentationHistoryModel("user.guide");
-                privacyHistory.onPresent(AnalyticsManager.getContext(), AnalyticsManager.getAppStartInfo());
-                guideHistory.onPresent(AnalyticsManager.getContext(), AnalyticsManager.getAppStartInfo());
+                privacyHistory.onPresent(analyticsManager.getContext(), AnalyticsManager.currentAppStartInfo);
+                guideHistory.onPresent(analyticsManager.getContext(), AnalyticsManager.currentAppStartInfo);
             }
         }
         DisplayHelper.initServices(this);
