@@ -33,7 +33,7 @@ public final class MainThreadRunnable implements Runnable {
     switch (kind) {
       case 0:
         {
-          HonoredView honoredView = (HonoredView) first;
+          HonoredListView honoredView = (HonoredListView) first;
           // The view is made visible before its data is set.
           honoredView.setVisibility(View.VISIBLE);
           HonoredModel honoredModel = (HonoredModel) second;

@@ -58,7 +58,7 @@ public final class SettingClickListener implements Function1 {
                 Intrinsics.checkNotNullParameter(settingActivity2, "context");
                 // Opens the settings screen on page 3 with the adapter's activity as context, then
                 // records the click.
-                SettingActivity.Companion.start(settingActivity2, 3);
+                SettingActivity.SettingLauncher.start(settingActivity2, 3);
                 Analytics.logClick(SettingListAdapter.class.getName(), "setting", "backup_edit");
                 return Unit.INSTANCE;
         }

@@ -10,14 +10,14 @@ import com.calvotro.clover_cloud.net_controller.CSUserController;
 import com.calvotro.ibetter.ui.activity.SettingActivity;
 import com.calvotro.ibetter.ui.views.CardSelectorView;
 
-import java.io.IOException;
 import java.text.MessageFormat;
 
 /**
  * One class serves several callback interfaces; outer and holder are cast to a different type in
- * each method, so each instance is valid only for the interface it was made for.
+ * each method, so each instance is valid only for the interface it was made for. The library
+ * lambdas that were merged into it wait in pending/ as LibraryCallbacks.
  */
-public final class SettingsCallbacks implements CloudSyncBase.BitmapCallback, JsonDeserializer.ValueReader, CardSelectorView.OnSelectedListener, SyncGuard.Section, io.sentry.k.a {
+public final class SettingsCallbacks implements CloudSyncBase.BitmapCallback, CardSelectorView.OnSelectedListener {
     public final Object outer;
     public final Object holder;
 
@@ -35,83 +35,24 @@ public final class SettingsCallbacks implements CloudSyncBase.BitmapCallback, Js
         this.holder = holder;
     }
 
-    @Override
-    public void c(TraceContext s) {
-        BaggageHeader baggage = s.baggage;
-        // Baggage is filled once and then frozen; later calls leave it alone.
-        if (baggage.editable) {
-            io.sentry.e span = (io.sentry.e) this.outer;
-            TraceContext spanContext = span.w();
-            io.sentry.protocol.r replayId = span.v();
-            baggage.set("sentry-trace_id", spanContext.traceId.toString(), false);
-            io.sentry.SentryOptions options = (io.sentry.SentryOptions) this.holder;
-            baggage.set("sentry-public_key", options.retrieveParsedDsn().b, false);
-            baggage.set("sentry-release", options.getRelease(), false);
-            baggage.set("sentry-environment", options.getEnvironment(), false);
-            // The replay id is added only when it differs from the empty id constant.
-            if (!io.sentry.protocol.r.q.equals(replayId)) {
-                baggage.set("sentry-replay_id", replayId.toString(), false);
-            }
-            // Sampling and transaction entries are cleared because no sampling decision is known
-            // here.
-            baggage.set("sentry-transaction", null, false);
-            baggage.set("sentry-sample_rate", null, false);
-            baggage.set("sentry-sampled", null, false);
-            baggage.editable = false;
-        }
-    }
-
-    @Override
-    public Object execute() {
-        TransportClient clientContext = (TransportClient) this.outer;
-        StreamWrapper streamWrapper = (StreamWrapper) this.holder;
-        return clientContext.store.query(streamWrapper);
-    }
-
     public void onConsumeResult(com.android.billingclient.api.BillingResult billingResult, String s) {
         CSGoogleBillingHelper self = (CSGoogleBillingHelper) this.outer;
         String price = (String) this.holder;
         Intrinsics.checkNotNullParameter(self, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         Intrinsics.checkNotNullParameter(s, "purchaseToken");
-        BillingResultListener listener = self.paymentListener;
+        PaymentListener listener = self.paymentListener;
+        // Without a payment listener nobody waits for the result, and nothing is done.
         if (listener != null) {
             // Response code 0 is success. A successful purchase by a signed-out user is saved
             // locally; the result callback always runs on a background executor.
             boolean success = billingResult.a == 0;
             PaymentManager paymentManager = listener.manager;
-            if (success && !CloudSyncBase.isUserSignedIn(paymentManager.context)) {
-                paymentManager.savePurchase(price, s);
+            if (success && !CloudSyncBase.isUserSignedIn(paymentManager.getApplication())) {
+                paymentManager.saveLocalPurchase(price, s);
             }
             BackgroundExecutor.get().execute(new BillingResultTask(listener.callback, success, price, paymentManager));
-        } else {
-            // A missing listener is a programming error and always throws.
-            Intrinsics.throwUninitializedProperty("mOnGoogleBillingResultListener");
-            throw null;
         }
-    }
-
-    @Override
-    public Object read() throws IOException {
-        JsonDeserializer jsonSource = (JsonDeserializer) this.outer;
-        JsonValueReader reader = (JsonValueReader) this.holder;
-        jsonSource.getClass();
-        Object object;
-        try {
-            // Tries int, then double, then long; a failed attempt may consume the token, and the
-            // long attempt's failure propagates.
-            int intVal = reader.jsonReader.nextInt();
-            object = intVal;
-        } catch (Exception ignored) {
-            try {
-                double doubleVal = reader.jsonReader.nextDouble();
-                object = doubleVal;
-            } catch (Exception ignored2) {
-                long longVal = reader.jsonReader.nextLong();
-                object = longVal;
-            }
-        }
-        return object;
     }
 
     @Override

@@ -45,7 +45,7 @@ open class SettingsFragment : BindableFragment() {
         binding.content.addView(listView)
 
         //view provide
-        val isPro: Boolean = PurchaseHelper.hasLocalPurchase(context!!.applicationContext as Application) //已付费version
+        val isPro: Boolean = CloudSyncBase.hasLocalPurchase(context!!.applicationContext as Application) //已付费version
         // lastProState starts false, so for a free user the first load skips this block and keeps
         // the list added above.
         if (lastProState != isPro || listView == null && proView == null) {
@@ -88,13 +88,13 @@ open class SettingsFragment : BindableFragment() {
 
         // The pro-state observer follows the view lifecycle, while the event bus registration
         // lasts until onDetach.
-        PaymentManager.getInstance(context).currentProState.d(this.viewLifecycleOwner, ProStateObserver(this, 2))
+        PaymentManager.factory.getInstance(context!!).currentProState.observe(this.viewLifecycleOwner, ProStateObserver(this, 2))
         EventBus.getDefault().register(this)
 
     }
 
 
-    final override fun bindViews(inflater: LayoutInflater, container: ViewGroup?, rootView: ViewGroup) {
+    final override fun onBindViews(inflater: LayoutInflater, container: ViewGroup?, rootView: ViewGroup) {
         var id = R.id.btn_more_setting_buy_pro
         // id always names the view being looked up, so the exception reports the first one
         // missing.
@@ -169,10 +169,8 @@ open class SettingsFragment : BindableFragment() {
         //特例逻辑,自己设置了粘性事件.在类的加载顺序之前就已经将事件发送完毕,但是接收者还尚未注册,或者
         //在消息处理中removeStickyEvent;
         val eventBus = EventBus.getDefault()
-        // Locks the sticky map while reading it, as EventBus does for its own sticky access.
-        val stickyEvent = synchronized(eventBus.stickyEvents) {
-            MessageHonored::class.java.cast(eventBus.stickyEvents[MessageHonored::class.java])
-        }
+        // getStickyEvent locks the sticky map while reading it.
+        val stickyEvent = eventBus.getStickyEvent(MessageHonored::class.java)
         if (stickyEvent != null) {
             // Removes the stored message only if it is this one, so a later registration does not
             // receive it again.

@@ -15,16 +15,16 @@ import com.calvotro.clover_app.models.MessageHonored;
 import com.calvotro.clover_cloud.ui.view.CSProHintView;
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.BaseFragment;
-import com.calvotro.ibetter.ClearHonoredRunnable;
+import com.calvotro.ibetter.BackgroundTask;
 import com.calvotro.ibetter.FragmentClickListener;
-import com.calvotro.ibetter.HonoredCardView;
+import com.calvotro.ibetter.HonoredListView;
 import com.calvotro.ibetter.ImageUtils;
-import com.calvotro.ibetter.ModelHub;
+import com.calvotro.ibetter.MainThreadRunnable;
+import com.calvotro.ibetter.PaymentManager;
 import com.calvotro.ibetter.ProHintController;
-import com.calvotro.ibetter.ProStatusObserver;
+import com.calvotro.ibetter.ProStateObserver;
 import com.calvotro.ibetter.ProUtils;
 import com.calvotro.ibetter.R;
-import com.calvotro.ibetter.SetHonoredRunnable;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,7 +46,7 @@ public class MoreFragment extends BaseFragment {
     public CSProHintView mProHintView;
     @BindView
     public LinearLayout mWarpper;
-    public HonoredCardView honoredCard;
+    public HonoredListView honoredCard;
     public ViewGroup proBanner;
     public boolean showingPlaceholder;
     public boolean wasPro;
@@ -63,8 +63,11 @@ public class MoreFragment extends BaseFragment {
 
     @Override // com.calvotro.ibetter.BaseFragment
     public void setupViews(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        // A new card is created and added on every setupViews call.
-        this.honoredCard = new HonoredCardView(getContext(), ImageUtils.getCacheDir(getContext()));
+        // Each new view gets its own card; the banner and state of an earlier view are dropped so
+        // that the pro check below fills this view (a pro user sees the banner, not the card).
+        this.proBanner = null;
+        this.wasPro = false;
+        this.honoredCard = new HonoredListView(getContext(), ImageUtils.getCacheDir(getContext()));
         this.honoredCard.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         this.mWarpper.addView(this.honoredCard);
         boolean isPro = ProUtils.isPro(getContext());
@@ -83,7 +86,7 @@ public class MoreFragment extends BaseFragment {
                 this.mWarpper.addView(this.honoredCard);
                 this.showingPlaceholder = false;
             } else {
-                HonoredCardView honoredCardView = this.honoredCard;
+                HonoredListView honoredCardView = this.honoredCard;
                 if (honoredCardView != null) {
                     this.mWarpper.removeView(honoredCardView);
                 }
@@ -103,9 +106,9 @@ public class MoreFragment extends BaseFragment {
         getActivity();
         CSProHintView cSProHintView = this.mProHintView;
         cSProHintView.setUIController(new ProHintController(this));
-        cSProHintView.refresh();
+        cSProHintView.updateIfStateChanged();
         // Observer is tied to the view lifecycle, so it stops when the view is destroyed.
-        ModelHub.instance.from(getContext()).getData().observe(getViewLifecycleOwner(), new ProStatusObserver(this));
+        PaymentManager.Companion.getFactory().getInstance(getContext()).getCurrentProState().observe(getViewLifecycleOwner(), new ProStateObserver(this, 0));
         // Registered on every setupViews and unregistered only in onDetach, so the two calls must
         // stay paired.
         EventBus.getDefault().register(this);
@@ -118,9 +121,9 @@ public class MoreFragment extends BaseFragment {
             this.honoredCard.getMeasuredWidth();
             this.honoredCard.getWidth();
             // Setting the same data again redraws the card for the new configuration.
-            if (this.honoredCard.data != null) {
-                HonoredCardView honoredCardView = this.honoredCard;
-                honoredCardView.setData(honoredCardView.data);
+            if (this.honoredCard.honoredModel != null) {
+                HonoredListView honoredCardView = this.honoredCard;
+                honoredCardView.setData(honoredCardView.honoredModel);
             }
         }
     }
@@ -147,11 +150,11 @@ public class MoreFragment extends BaseFragment {
             // A null model clears the card; either way the change is posted to run on the card's
             // own view queue.
             if (honoredModel == null) {
-                HonoredCardView honoredCardView = this.honoredCard;
-                honoredCardView.post(new ClearHonoredRunnable(honoredCardView));
+                HonoredListView honoredCardView = this.honoredCard;
+                honoredCardView.post(new BackgroundTask(1, honoredCardView));
             } else {
-                HonoredCardView honoredCardView2 = this.honoredCard;
-                honoredCardView2.post(new SetHonoredRunnable(honoredCardView2, honoredModel));
+                HonoredListView honoredCardView2 = this.honoredCard;
+                honoredCardView2.post(new MainThreadRunnable(honoredCardView2, 0, honoredModel));
             }
         }
         // Consume the sticky event so it is handled only once
