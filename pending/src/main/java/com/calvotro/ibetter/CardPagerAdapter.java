@@ -272,7 +272,7 @@ public final class CardPagerAdapter extends CardPagerBase {
                 }
             }
             if (simpleDraweeView != null) {
-                simpleDraweeView.setImageURI(IconUtil.getIconAssetUri(dataDisplayModel.getIconName()));
+                simpleDraweeView.setImageURI(DisplayHelper.getIconAssetUri(dataDisplayModel.getIconName()));
             }
             if (viewFindViewById != null) {
                 Activity activity3 = activity;
@@ -287,9 +287,9 @@ public final class CardPagerAdapter extends CardPagerBase {
                 // random badge index 0 to 7; otherwise one of the configured indexes is picked at
                 // random.
                 if (token3 == null || achievementValue2 == 0 || (map2 = (Map) new Gson().fromJson(IOHelper.loadStringFromAssets(activity3, "configs/achievement_icon_background.json"), new IconMetaTypeToken().getType())) == null || (map3 = (Map) map2.get(token3)) == null || (arrayList4 = (ArrayList) map3.get(String.valueOf(achievementValue2))) == null || arrayList4.size() <= 0) {
-                    backgroundRes = IconUtil.getStreakBadgeRes(random.nextInt(8));
+                    backgroundRes = DisplayHelper.getStreakBadgeRes(random.nextInt(8));
                 } else {
-                    backgroundRes = IconUtil.getStreakBadgeRes(((Integer) arrayList4.get(random.nextInt(arrayList4.size()))).intValue());
+                    backgroundRes = DisplayHelper.getStreakBadgeRes(((Integer) arrayList4.get(random.nextInt(arrayList4.size()))).intValue());
                 }
                 viewFindViewById.setBackgroundResource(backgroundRes);
             }

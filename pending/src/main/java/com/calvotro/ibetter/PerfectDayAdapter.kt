@@ -29,7 +29,7 @@ class PerfectDayAdapter(val context: Context, val items: MutableList<PerfectDayM
         val countText = MessageFormat.format(context.resources.getQuantityString(R.plurals.count_day, item.count), item.count)
         holder.countView.text = if (item.count > 0) countText else null
         // A missing asset falls back to the placeholder icon, with the name in the primary colour.
-        val bitmap = IconUtil.loadAssetBitmap(context, IconUtil.getIconRelativePath(item.icon))
+        val bitmap = DisplayHelper.loadAssetBitmap(context, DisplayHelper.getIconRelativePath(item.icon))
         if (bitmap != null) {
             holder.icon.setImageBitmap(bitmap)
             holder.nameView.setTextColor(ColorResolver.getColor(context, R.color.Gray16))

@@ -43,14 +43,14 @@ public final class RecordLoadTask implements Runnable {
         // Opens its own Realm instance for this thread, closed before the result is posted.
         final io.realm.c realm = io.realm.c.l0();
 
-        activity.tabIds = IconUtil.getRecordYears(realm);
+        activity.tabIds = DisplayHelper.getRecordYears(realm);
 
         final Context context = activity.getBaseContext();
         final ArrayList<String> titleList = new ArrayList<>();
 
         // Titles stay index-aligned with tabIds, as both come from the same year list; year 0 gets
         // a fixed label instead of a number.
-        for (int item : IconUtil.getRecordYears(realm)) {
+        for (int item : DisplayHelper.getRecordYears(realm)) {
             final String title;
 
             if (item == 0) {
@@ -67,7 +67,7 @@ public final class RecordLoadTask implements Runnable {
         final List<DataDisplayModel> result = new ArrayList<>();
 
         // The year model is always the first entry, ahead of the sorted schedule entries.
-        result.add(IconUtil.buildYearModel(context, realm, true, this.year));
+        result.add(DisplayHelper.buildYearModel(context, realm, true, this.year));
 
         final Set<String> AllScheduleIdsByYear = RealmRecord.getAllScheduleIdsByYear(realm, this.year);
         final List<DataDisplayModel> displayModelList = new ArrayList<>();

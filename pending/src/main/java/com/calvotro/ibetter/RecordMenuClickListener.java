@@ -47,7 +47,7 @@ public final class RecordMenuClickListener implements View.OnClickListener {
                     GregorianCalendar date = new GregorianCalendar(year, month, day);
                     // Delete goes through saveRecordAsync with a null second argument. The boolean
                     // flags are positional, so keep their order.
-                    IconUtil.saveRecordAsync(activity, null, record.getScheduleId(), date, false, false, false,false, true);
+                    DisplayHelper.saveRecordAsync(activity, null, record.getScheduleId(), date, false, false, false,false, true);
                 }
                 // Runs even when the record is null, so the popup always closes on delete.
                 dialog.dismiss();
@@ -61,7 +61,7 @@ public final class RecordMenuClickListener implements View.OnClickListener {
                         int year = record.getYear();
                         int month = record.getMonth();
                         int day =  record.getDay();
-                        IconUtil.showRecordPopup(activity, anchorView, realm, schedule, year, month, day,false, new ScheduleEditFinishListener(callback, activity, mode, realm, tag));
+                        DisplayHelper.showRecordPopup(activity, anchorView, realm, schedule, year, month, day,false, new ScheduleEditFinishListener(callback, activity, mode, realm, tag));
                     }
                 }
                 dialog.dismiss();
@@ -101,8 +101,8 @@ public final class RecordMenuClickListener implements View.OnClickListener {
                                 ivState.setImageResource(2131231397);
                                 break;
                         }
-                        String relPath = IconUtil.getIconRelativePath(schedule.getIcon(activity));
-                        Bitmap bmp = IconUtil.loadAssetBitmap(activity, relPath);
+                        String relPath = DisplayHelper.getIconRelativePath(schedule.getIcon(activity));
+                        Bitmap bmp = DisplayHelper.loadAssetBitmap(activity, relPath);
                         ivIcon.setImageBitmap(bmp);
                         LinearLayout vUniversalParent = new LinearLayout(activity);
                         vUniversalParent.setOrientation(LinearLayout.VERTICAL);
@@ -116,7 +116,7 @@ public final class RecordMenuClickListener implements View.OnClickListener {
                             if (moodType != 0) {
                                 String moodIconRelPath = Strings.concat("emotion/emotion_", String.valueOf(record.getMoodType()), "@3x.webp");
                                 String[] moodNames = activity.getResources().getStringArray(R.array.mood);
-                                Bitmap moodBmp = IconUtil.loadAssetBitmap(activity, moodIconRelPath);
+                                Bitmap moodBmp = DisplayHelper.loadAssetBitmap(activity, moodIconRelPath);
                                 TextView tvMood = new TextView(activity);
                                 tvMood.setTextColor(activity.getResources().getColor(R.color.view_black));
                                 tvMood.setTextSize(14);
@@ -148,7 +148,7 @@ public final class RecordMenuClickListener implements View.OnClickListener {
                             llParams.leftMargin = ViewHelper.dp2px(64);
                             vUniversalParent.addView(vMood, llParams);
                         }
-                        int bgRes = IconUtil.getIconBgRes(activity, schedule.getIcon(activity), false);
+                        int bgRes = DisplayHelper.getIconBgRes(activity, schedule.getIcon(activity), false);
                         vUniversalParent.setBackgroundResource(bgRes);
                         int pd = ViewHelper.dp2px(16);
                         vUniversalParent.setPadding(0, pd, 0, pd);
@@ -161,7 +161,7 @@ public final class RecordMenuClickListener implements View.OnClickListener {
                                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                         vUniversalParent.measure(widthMeasureSpec, heightMeasureSpec);
                         vUniversalParent.layout(0, 0, vUniversalParent.getMeasuredWidth(), vUniversalParent.getMeasuredHeight());
-                        Bitmap shareBmp = IconUtil.createShareBitmap(vUniversalParent, null, true, false);
+                        Bitmap shareBmp = DisplayHelper.createShareBitmap(vUniversalParent, null, true, false);
                         AppState.showShareDialog(activity, v, activity.getString(R.string.share_full_title), "", activity.getString(R.string.share_full_desc), shareBmp);
                     }
                 }

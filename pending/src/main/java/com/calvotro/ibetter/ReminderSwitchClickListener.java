@@ -27,7 +27,7 @@ public final class ReminderSwitchClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       ScheduleAdapter3 adapter = holder.adapter;
-      IconUtil.hideKeyboard(adapter.context, view);
+      DisplayHelper.hideKeyboard(adapter.context, view);
       ViewGroup parent = container;
       // The transition begins before the view is added, so the insertion is animated.
       TransitionHelper.beginDelayedTransition(parent, null);

@@ -87,7 +87,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
         ViewGroup iconBgContainer = contentRoot.findViewById(2131297249);
 
         if (model.getIconName() != null) {
-            IconUtil.bindIconImage(context, iconView, model.getIconName());
+            DisplayHelper.bindIconImage(context, iconView, model.getIconName());
         }
         title.setText(model.getTitle());
 
@@ -107,13 +107,13 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             dayStat.setText(dayText);
 
             View statusContainer = contentRoot.findViewById(2131296700);
-            int bgRes = IconUtil.getIconBgRes(context, model.getIconName(), false);
+            int bgRes = DisplayHelper.getIconBgRes(context, model.getIconName(), false);
             statusContainer.setBackgroundResource(bgRes);
             iconBgContainer.setBackground(null);
         } else {
             // Active State
             Drawable containerBg = context.getDrawable(2131230890);
-            int bgColor = IconUtil.getIconBgColor(context, model.getIconName());
+            int bgColor = DisplayHelper.getIconBgColor(context, model.getIconName());
 
             // mutate() gives this drawable its own state so that the colour filter does not tint
             // other users of the same drawable resource.
@@ -793,7 +793,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                         // when a Realm instance is available.
                         if (schedule != null && !schedule.isDisabled()) {
                             if (realm != null) {
-                                IconUtil.showRecordPopup(context, calendarLeft, realm, schedule, taskType, selectionMode, dateToken, true, null);
+                                DisplayHelper.showRecordPopup(context, calendarLeft, realm, schedule, taskType, selectionMode, dateToken, true, null);
                             }
                         }
                     }
@@ -891,7 +891,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                     public final void onClick(View v) {
                         int selectedIdx = 0;
                         ScheduleAdapter3 scheduleAdapter3 = ScheduleAdapter3.this;
-                        IconUtil.hideKeyboard(scheduleAdapter3.context, v);
+                        DisplayHelper.hideKeyboard(scheduleAdapter3.context, v);
 
                         View child = ((ViewGroup) row3.findViewById(2131297229)).getChildAt(0);
                         TextView valLabel = child != null ? (TextView) child.findViewById(2131297089) : null;
@@ -914,7 +914,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                             }
                         }
 
-                        IconUtil.showPopupWindow(context, IconUtil.createSinglePickerView(context, context.getString(2131821127), options, selectedIdx, new PickerSelectListener(valLabel, schedule)), v);
+                        DisplayHelper.showPopupWindow(context, DisplayHelper.createSinglePickerView(context, context.getString(2131821127), options, selectedIdx, new PickerSelectListener(valLabel, schedule)), v);
                     }
                 });
 
@@ -1001,8 +1001,8 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                         TextView cardTitle = (TextView) statsCard.findViewById(2131297096);
                         ViewGroup cardIconBg = (ViewGroup) statsCard.findViewById(2131297249);
                         if (model.getIconName() != null) {
-                            IconUtil.bindIconImage(context, cardIcon, model.getIconName());
-                            IconUtil.bindIconTint(context, cardIcon, model.getIconName());
+                            DisplayHelper.bindIconImage(context, cardIcon, model.getIconName());
+                            DisplayHelper.applyIconBackground(context, cardIcon, model.getIconName());
                         }
                         cardTitle.setText(model.getTitle());
                         cardIconBg.setBackgroundResource(2131230895);
@@ -1237,7 +1237,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             // A bundled icon name takes precedence over an icon URL. With neither, the image is
             // cleared and hidden so a recycled row does not keep an old icon.
             if (model.getIconName() != null) {
-                IconUtil.bindIconImage(context, itemViewIconView, model.getIconName());
+                DisplayHelper.bindIconImage(context, itemViewIconView, model.getIconName());
             } else if (model.getIconUrl() != null) {
                 itemViewIconView.setImageURI(Uri.parse(model.getIconUrl()));
             } else {
@@ -1439,17 +1439,17 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
 
                     if (pausedIcons.size() > 0) {
                         p1.setVisibility(0);
-                        p1.setImageURI(IconUtil.getIconAssetUri(pausedIcons.get(0)));
+                        p1.setImageURI(DisplayHelper.getIconAssetUri(pausedIcons.get(0)));
                     } else p1.setVisibility(8);
 
                     if (pausedIcons.size() > 1) {
                         p2.setVisibility(0);
-                        p2.setImageURI(IconUtil.getIconAssetUri(pausedIcons.get(1)));
+                        p2.setImageURI(DisplayHelper.getIconAssetUri(pausedIcons.get(1)));
                     } else p2.setVisibility(8);
 
                     if (pausedIcons.size() > 2) {
                         p3.setVisibility(0);
-                        p3.setImageURI(IconUtil.getIconAssetUri(pausedIcons.get(2)));
+                        p3.setImageURI(DisplayHelper.getIconAssetUri(pausedIcons.get(2)));
                     } else p3.setVisibility(8);
                 }
 
@@ -1503,7 +1503,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 adapter = new IconPickerAdapter();
                 adapter.context = context;
 
-                IconMetaModel iconMeta = IconUtil.getIconMeta(context);
+                IconMetaModel iconMeta = DisplayHelper.getIconMeta(context);
                 adapter.iconMeta = iconMeta;
                 adapter.icoTips = iconMeta.getIcoTips();
                 adapter.icoIds = iconMeta.getIcoIds();
@@ -1521,7 +1521,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 Looper.myQueue().addIdleHandler(new IconScrollTask(rvIcons, finalAdapter));
             }
 
-            List<String> ids = IconUtil.getIconMeta(context).getIcoIds();
+            List<String> ids = DisplayHelper.getIconMeta(context).getIcoIds();
             int index = ids.indexOf(schedule.getIcon(context));
             // selectedIndex -1 means no selection. An icon not found in the list also yields -1
             // from indexOf.

@@ -29,6 +29,6 @@ public final class ScheduleClickListener implements View.OnClickListener {
     this.presenter.handleItemClick(this.context, view, this.model, this.model.getScheduleId(),
         false);
     // The indicator is turned off only after the adapter has handled the click.
-    IconUtil.setActive(this.holder.indicator, false);
+    DisplayHelper.animatePress(this.holder.indicator, false);
   }
 }

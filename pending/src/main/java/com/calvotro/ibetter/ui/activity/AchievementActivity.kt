@@ -19,7 +19,7 @@ import com.calvotro.ibetter.Analytics
 import com.calvotro.ibetter.AppState
 import com.calvotro.ibetter.CardPagerAdapter
 import com.calvotro.ibetter.ClickBinder
-import com.calvotro.ibetter.IconUtil
+import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.ListLoadTask
 import com.calvotro.ibetter.ListRefreshRunnable
 import com.calvotro.ibetter.MediaSaver
@@ -49,7 +49,7 @@ class AchievementActivity : CustomSwipeBackActivity() {
             // refer to the same card.
             val model = activity.pagerAdapter!!.items[activity.binding.pager.currentItem]
 
-            IconUtil.showShareDialog(activity, view, model)
+            DisplayHelper.shareDisplayModel(activity, view, model)
             Analytics.logShare("AchievementActivity", "share_achievement")
         }
 
@@ -62,7 +62,7 @@ class AchievementActivity : CustomSwipeBackActivity() {
             val model = activity.pagerAdapter!!.items[activity.binding.pager.currentItem]
 
             if (view != null && model != null) {
-                val bitmap = IconUtil.createShareBitmap(view, null, false, true)
+                val bitmap = DisplayHelper.createShareBitmap(view, null, false, true)
 
                 val shareMessage = activity.getString(R.string.share_as_image_text)
                 AppState.showShareChooser(activity, view, activity.getString(R.string.share_dialog_title),
@@ -83,7 +83,7 @@ class AchievementActivity : CustomSwipeBackActivity() {
                 val title = activity.getString(R.string.save_or_discard_image_tip)
                 // Saved image includes a title and uses the base layout, so it differs from the
                 // untitled variant below.
-                bitmap = IconUtil.createShareBitmap(view, title, true, false)
+                bitmap = DisplayHelper.createShareBitmap(view, title, true, false)
             }
 
             if (bitmap != null) {
@@ -106,7 +106,7 @@ class AchievementActivity : CustomSwipeBackActivity() {
 
             var bitmap: Bitmap? = null
             if (view != null && model != null) {
-                bitmap = IconUtil.createShareBitmap(view, null, false, true)
+                bitmap = DisplayHelper.createShareBitmap(view, null, false, true)
             }
 
             if (bitmap != null) {
@@ -165,7 +165,7 @@ class AchievementActivity : CustomSwipeBackActivity() {
 
                 val modelSet = ArrayList<DataDisplayModel>()
                 for (item in models) {
-                    val model = IconUtil.buildAchievementModel(this, item)
+                    val model = DisplayHelper.buildAchievementModel(this, item)
                     if (model != null) {
                         // Every model shown in the pager is marked checked before the adapter is
                         // set.
@@ -203,7 +203,7 @@ class AchievementActivity : CustomSwipeBackActivity() {
                 val models = RealmAchievement.getModelsByToken(realm, token)
                 val modelSet = ArrayList<DataDisplayModel>()
                 for (item in models) {
-                    val model = IconUtil.buildAchievementModel(this, item)
+                    val model = DisplayHelper.buildAchievementModel(this, item)
                     if (model != null) {
                         model.setChecked(true)
                         modelSet.add(model)

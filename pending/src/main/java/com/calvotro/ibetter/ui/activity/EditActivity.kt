@@ -28,7 +28,7 @@ import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.ColorResolver
 import com.calvotro.ibetter.EditIntents
 import org.greenrobot.eventbus.EventBus
-import com.calvotro.ibetter.IconUtil
+import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.ActionClickListener2
 import com.calvotro.ibetter.ActionClickListener4
 import com.calvotro.ibetter.InfoClickListener
@@ -117,14 +117,14 @@ class EditActivity : CustomSwipeBackActivity() {
     fun loadItems() {
         when (mode) {
             MODE_CREATION -> {
-                items = IconUtil.createPlaceholderModels()
+                items = DisplayHelper.createPlaceholderModels()
             }
             MODE_EDIT -> {
                 val realm = realm
                 val schedule = RealmSchedule.getModelById(realm, scheduleId)
                 if (schedule != null) {
                     val items = ArrayList<DataDisplayModel>()
-                    val detailDataDisplayModel = IconUtil.buildScheduleDisplay(this, realm, schedule, false)
+                    val detailDataDisplayModel = DisplayHelper.buildScheduleDisplay(this, realm, schedule, false)
                     val spaceDataDisplayModel = DataDisplayModel(34)
                     items.add(detailDataDisplayModel)
                     items.add(spaceDataDisplayModel)
@@ -146,7 +146,7 @@ class EditActivity : CustomSwipeBackActivity() {
                             // placeholder.
                             for (i in 0..2) {
                                 if (i < realmAchievements.size) {
-                                    val achievement = IconUtil.getAchievement(this, realmAchievements[i].token)
+                                    val achievement = DisplayHelper.getAchievement(this, realmAchievements[i].token)
                                     achievement?.let {
                                         achievementIcons.add(achievement.getIconSmallWithValue(realmAchievements[i].value))
                                     }
@@ -179,7 +179,7 @@ class EditActivity : CustomSwipeBackActivity() {
 
                             for (i in 0 until realmRecords.size) {
                                 if (i < 3) {
-                                    val achievement = IconUtil.buildRecordModel(this, realm, realmRecords[i],
+                                    val achievement = DisplayHelper.buildRecordModel(this, realm, realmRecords[i],
                                             achievementIconValues, true, false, true, false
                                     )
                                     items.add(achievement)
@@ -206,7 +206,7 @@ class EditActivity : CustomSwipeBackActivity() {
                 }
             }
             MODE_HELP -> {
-                val items = IconUtil.createPlaceholderModels()
+                val items = DisplayHelper.createPlaceholderModels()
                 val item = DataDisplayModel()
                 item.viewType = 11
                 items.add(item)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.calvotro.ibetter.ActivityHistoryBinding
 import com.calvotro.ibetter.LockCallback
-import com.calvotro.ibetter.IconUtil
+import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.RecordQueries
 import com.calvotro.ibetter.ScheduleAdapter3
@@ -73,10 +73,10 @@ class HistoryActivity : CustomSwipeBackActivity() {
                 pageCount = (count / PAGE_SIZE + 1L).toInt()
                 // records is replaced with a new list here, so the adapter must be handed records
                 // again after a page-1 load, as onCreate and the refresh handler do.
-                records = IconUtil.buildHistoryList(this, realm, scheduleId, 1)
+                records = DisplayHelper.buildHistoryList(this, realm, scheduleId, 1)
             }
         } else {
-            val moreRecords = IconUtil.buildHistoryList(this, realm, scheduleId, i)
+            val moreRecords = DisplayHelper.buildHistoryList(this, realm, scheduleId, i)
             // A null or empty page leaves records unchanged, but the loading flags are still
             // reset.
             if (moreRecords != null && moreRecords.size > 0) {

@@ -25,7 +25,7 @@ import com.calvotro.ibetter.BaseActivity;
 import com.calvotro.ibetter.BindableFragment;
 import com.calvotro.ibetter.BrowserManager;
 import com.calvotro.ibetter.CloudSyncManager;
-import com.calvotro.ibetter.IconUtil;
+import com.calvotro.ibetter.DisplayHelper;
 import com.calvotro.ibetter.InboxAdapter;
 import com.calvotro.ibetter.InfoClickListener;
 import com.calvotro.ibetter.NotifyToggleListener;
@@ -82,7 +82,7 @@ public class UserSignedFragment extends BindableFragment {
     inboxAdapter = new InboxAdapter(getContext());
     inboxAdapter.onInboxActionListener = new InboxAdapter.OnInboxActionListener() {
       @Override public void loadAvatar(ImageView avatar, String url) {
-        IconUtil.loadImage(avatar, url);
+        DisplayHelper.loadRemoteIcon(avatar, url);
       }
 
       @Override public void onItemClick(Context context, View inboxItem,
@@ -153,7 +153,7 @@ public class UserSignedFragment extends BindableFragment {
         RealmRecord.getTotalRecordedDaysByYear(((BaseActivity) getActivity()).getRealm(), 0);
       ((TextView) statsHeader.findViewById(R.id.text_subtitle)).setText(String.valueOf(totalDays));
       ((TextView) statsHeader.findViewById(R.id.text_summary)).setText(String.valueOf(RealmRecord.getFinishedModelsNum(((BaseActivity) getActivity()).getRealm())));
-      ((TextView) statsHeader.findViewById(R.id.text_record_in_year)).setText(String.valueOf(IconUtil.getMaxStreak(((BaseActivity) getActivity()).getRealm())));
+      ((TextView) statsHeader.findViewById(R.id.text_record_in_year)).setText(String.valueOf(DisplayHelper.getMaxStreak(((BaseActivity) getActivity()).getRealm())));
     }
   }
 

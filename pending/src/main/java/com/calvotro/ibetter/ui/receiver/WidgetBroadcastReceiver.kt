@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.calvotro.ibetter.IconUtil
+import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.ui.activity.EditActivity
 import java.util.Calendar
 
@@ -30,13 +30,13 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
             val currentMillis = Calendar.getInstance()
             // Any state other than 1, 2 or 3 falls through with no record saved.
             when (currentState) {
-                1 -> IconUtil.saveRecordAsync(
+                1 -> DisplayHelper.saveRecordAsync(
                         context,
                         null,
                         scheduleId, currentMillis,
                         true, false, false, false, true
                 )
-                2, 3 -> IconUtil.saveRecordAsync(
+                2, 3 -> DisplayHelper.saveRecordAsync(
                         context,
                         null,
                         scheduleId, currentMillis,

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import com.calvotro.ibetter.AppState
-import com.calvotro.ibetter.IconUtil
+import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.WidgetProvider
 import com.calvotro.ibetter.models.DataDisplayModel
@@ -51,12 +51,12 @@ class WidgetRemoteViewService : RemoteViewsService() {
             models?.takeIf { it.size > position }?.let { scheduleModels ->
                 val scheduleModel = scheduleModels[position]
                 remoteView.setTextViewText(R.id.item_name, scheduleModel.title)
-                remoteView.setInt(R.id.item_icon_background, "setBackgroundResource", IconUtil.getIconBgRes(context, scheduleModel.iconName, IconUtil.isNightMode(context)))
-                remoteView.setImageViewBitmap(R.id.item_icon_img, IconUtil.loadAssetBitmap(context, IconUtil.getIconRelativePath(scheduleModel.iconName)))
-                remoteView.setBitmap(R.id.item_icon_mask, "setImageBitmap", IconUtil.createTintedIcon(context, scheduleModel.iconName))
+                remoteView.setInt(R.id.item_icon_background, "setBackgroundResource", DisplayHelper.getIconBgRes(context, scheduleModel.iconName, DisplayHelper.isNightMode(context)))
+                remoteView.setImageViewBitmap(R.id.item_icon_img, DisplayHelper.loadAssetBitmap(context, DisplayHelper.getIconRelativePath(scheduleModel.iconName)))
+                remoteView.setBitmap(R.id.item_icon_mask, "setImageBitmap", DisplayHelper.createIconBackgroundBitmap(context, scheduleModel.iconName))
 
-                val iconColor = IconUtil.getIconBgColor(context, scheduleModel.iconName)
-                val isNight = IconUtil.isNightMode(context)
+                val iconColor = DisplayHelper.getIconBgColor(context, scheduleModel.iconName)
+                val isNight = DisplayHelper.isNightMode(context)
                 var bgRes = 0
                 var fgRes = 2131231328
                 val textColor: Int
@@ -189,7 +189,7 @@ class WidgetRemoteViewService : RemoteViewsService() {
         override fun onDataSetChanged() {
             val realm = Realm.getDefaultInstance()
             val widgetInfo = WidgetProvider.WidgetHelper.loadWidgetInfo(context, appWidgetId)
-            models = IconUtil.buildScheduleModels(context, realm, Calendar.getInstance(), false)
+            models = DisplayHelper.buildScheduleModels(context, realm, Calendar.getInstance(), false)
             // The cap depends on the stored widget size: size 1 keeps 3 items, size 2 keeps 6,
             // anything else 16.
             if (AppState.shouldLimitWidgetItems(context)) {
