@@ -1,5 +1,7 @@
 package com.calvotro.ibetter
 
+import androidx.core.content.ContextCompat
+
 import android.app.Activity
 import android.os.Build
 
@@ -13,6 +15,6 @@ object BackupPolicy {
     // Only API 23–28 need the runtime check; 0 equals PERMISSION_GRANTED. Every other level counts
     // as granted.
     return Build.VERSION.SDK_INT !in 23..28 ||
-      ColorResolver.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+      ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
   }
 }

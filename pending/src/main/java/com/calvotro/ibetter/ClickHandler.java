@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.AnimatorSet;
 import kotlin.jvm.functions.Function1;
 import android.animation.ObjectAnimator;
@@ -67,14 +69,14 @@ public final class ClickHandler implements Function1 {
         // Called even when mainThreadRealm is null, which would throw there.
         mainThreadRealm.close();
         defaultInstance.close();
-        final ObjectAnimator colorAnimation = ObjectAnimator.ofArgb(((MoodBinding) activity.getBindingHolder().binding).titleText, "textColor", new int[] { ColorResolver.getColor(activity.getBaseContext(), 2131100527), ColorResolver.getColor(activity.getBaseContext(), 2131100549) });
+        final ObjectAnimator colorAnimation = ObjectAnimator.ofArgb(((MoodBinding) activity.getBindingHolder().binding).titleText, "textColor", new int[] { ContextCompat.getColor(activity.getBaseContext(), 2131100527), ContextCompat.getColor(activity.getBaseContext(), 2131100549) });
         colorAnimation.setDuration(300L);
         colorAnimation.start();
         // The text animation and layout change run only when the mood text view exists.
         if (((MoodBinding) activity.getBindingHolder().binding).moodWordView.getTextMood() != null) {
           ((MoodBinding) activity.getBindingHolder().binding).moodWordView.getTextMood().setEnabled(false);
           ((MoodBinding) activity.getBindingHolder().binding).moodWordView.getTextMood().setPadding(0, 0, 0, 0);
-          final ObjectAnimator textColorAnimator = ObjectAnimator.ofArgb(((MoodBinding) activity.getBindingHolder().binding).moodWordView.getTextMood(), "textColor", new int[] { ColorResolver.getColor(activity.getBaseContext(), 2131100527), ColorResolver.getColor(activity.getBaseContext(), 2131100549) });
+          final ObjectAnimator textColorAnimator = ObjectAnimator.ofArgb(((MoodBinding) activity.getBindingHolder().binding).moodWordView.getTextMood(), "textColor", new int[] { ContextCompat.getColor(activity.getBaseContext(), 2131100527), ContextCompat.getColor(activity.getBaseContext(), 2131100549) });
           final ObjectAnimator objectAnimator = new ObjectAnimator();
           objectAnimator.setPropertyName("textSize");
           objectAnimator.setFloatValues(16.0f, 13.0f);

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
@@ -32,11 +34,11 @@ class PerfectDayAdapter(val context: Context, val items: MutableList<PerfectDayM
         val bitmap = DisplayHelper.loadAssetBitmap(context, DisplayHelper.getIconRelativePath(item.icon))
         if (bitmap != null) {
             holder.icon.setImageBitmap(bitmap)
-            holder.nameView.setTextColor(ColorResolver.getColor(context, R.color.Gray16))
+            holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.Gray16))
         } else {
             // Assumes ic_tag_null resolves to a BitmapDrawable, otherwise the cast throws.
             holder.icon.setImageBitmap((context.getDrawable(R.drawable.ic_tag_null) as BitmapDrawable).bitmap)
-            holder.nameView.setTextColor(ColorResolver.getColor(context, R.color.colorPrimary))
+            holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter
 
+import androidx.core.content.ContextCompat
+
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
@@ -206,9 +208,9 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
             if (mapModelIdRealmSchedule.isNotEmpty()) {
                 val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
                 textPaint.color = when (widgetInfo.backgroundColor) {
-                    0 -> ColorResolver.getColor(context, R.color.widget_report_text_dark)
-                    1 -> ColorResolver.getColor(context, R.color.widget_report_text_light)
-                    else -> ColorResolver.getColor(context, R.color.widget_report_text)
+                    0 -> ContextCompat.getColor(context, R.color.widget_report_text_dark)
+                    1 -> ContextCompat.getColor(context, R.color.widget_report_text_light)
+                    else -> ContextCompat.getColor(context, R.color.widget_report_text)
                 }
                 textPaint.textSize = ClickBinder.toPx(14).toFloat()
                 textPaint.typeface = Typeface.DEFAULT_BOLD
@@ -216,9 +218,9 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
 
                 val splitLinePaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
                 splitLinePaint.color = when (widgetInfo.backgroundColor) {
-                    0 -> ColorResolver.getColor(context, R.color.widget_report_tip_dark)
-                    1 -> ColorResolver.getColor(context, R.color.widget_report_tip_light)
-                    else -> ColorResolver.getColor(context, R.color.widget_report_tip)
+                    0 -> ContextCompat.getColor(context, R.color.widget_report_tip_dark)
+                    1 -> ContextCompat.getColor(context, R.color.widget_report_tip_light)
+                    else -> ContextCompat.getColor(context, R.color.widget_report_tip)
                 }
                 splitLinePaint.textSize = if (largeMode) ClickBinder.toPx(12).toFloat() else ClickBinder.toPx(8)
                     .toFloat()
@@ -226,22 +228,22 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
 
                 val guideLinePaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
                 guideLinePaint.color = when (widgetInfo.backgroundColor) {
-                    0 -> ColorResolver.getColor(context, R.color.widget_report_weekend_text_dark)
-                    1 -> ColorResolver.getColor(context, R.color.widget_report_weekend_text_light)
-                    else -> ColorResolver.getColor(context, R.color.widget_report_weekend_text)
+                    0 -> ContextCompat.getColor(context, R.color.widget_report_weekend_text_dark)
+                    1 -> ContextCompat.getColor(context, R.color.widget_report_weekend_text_light)
+                    else -> ContextCompat.getColor(context, R.color.widget_report_weekend_text)
                 }
                 guideLinePaint.textSize = if (largeMode) ClickBinder.toPx(12).toFloat() else ClickBinder.toPx(8)
                     .toFloat()
                 guideLinePaint.textAlign = Paint.Align.CENTER
 
                 val BITMAP_PAINT = Paint(Paint.ANTI_ALIAS_FLAG)
-                BITMAP_PAINT.color = ColorResolver.getColor(context, R.color.calendarColorBg)
+                BITMAP_PAINT.color = ContextCompat.getColor(context, R.color.calendarColorBg)
 
                 val bitmapBgPaint = Paint(Paint.ANTI_ALIAS_FLAG)
                 bitmapBgPaint.color = when (widgetInfo.backgroundColor) {
-                    0 -> ColorResolver.getColor(context, R.color.widget_bg_dark)
-                    1 -> ColorResolver.getColor(context, R.color.widget_bg_light)
-                    else -> ColorResolver.getColor(context, R.color.widget_bg)
+                    0 -> ContextCompat.getColor(context, R.color.widget_bg_dark)
+                    1 -> ContextCompat.getColor(context, R.color.widget_bg_light)
+                    else -> ContextCompat.getColor(context, R.color.widget_bg)
                 }
                 val bitmapChecked =
                     BitmapFactory.decodeResource(context.resources, R.drawable.ic_checked)

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import androidx.core.content.ContextCompat;
+
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.text.SpannableString;
@@ -48,7 +50,7 @@ public final class ViewRunnable implements Runnable
       default:
       {
         View view = (View)target;
-        ColorResolver.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+        ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
         break;
       }
 

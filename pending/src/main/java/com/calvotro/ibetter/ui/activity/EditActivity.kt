@@ -25,7 +25,7 @@ import com.calvotro.ibetter.databinding.ActivityEditBinding
 import com.calvotro.ibetter.BackClickListener
 import com.calvotro.ibetter.ChangeAction
 import com.calvotro.ibetter.ClickBinder
-import com.calvotro.ibetter.ColorResolver
+import androidx.core.content.ContextCompat
 import com.calvotro.ibetter.EditIntents
 import org.greenrobot.eventbus.EventBus
 import com.calvotro.ibetter.DisplayHelper
@@ -398,7 +398,7 @@ class EditActivity : CustomSwipeBackActivity() {
                                             getString(R.string.create_schedule)
                                         center_action.setText(R.string.done)
                                         center_action.setTextColor(
-                                                ColorResolver.getColor(this, R.color.textWhite))
+                                                ContextCompat.getColor(this, R.color.textWhite))
                                         notify.setBackgroundResource(R.drawable.bk_grid_iter_green)
                                         ClickBinder.bind(notify, SaveClickListener(this, notify))
                                         adapter?.saveButton = notify
@@ -414,10 +414,10 @@ class EditActivity : CustomSwipeBackActivity() {
                                         titleText = getString(R.string.create_task)
                                         center_action.setText(R.string.done)
                                         center_action.setTextColor(
-                                                ColorResolver.getColor(this, R.color.textWhite))
+                                                ContextCompat.getColor(this, R.color.textWhite))
                                         notify.setBackgroundResource(R.drawable.bk_grid_iter_green)
                                         center_action.setTextColor(
-                                                ColorResolver.getColor(this, R.color.textWhite))
+                                                ContextCompat.getColor(this, R.color.textWhite))
                                         center_action.setBackgroundResource(R.drawable.bk_grid_iter_green)
                                         ClickBinder.bind(notify, ActionClickListener2(3, this))
                                         adapter?.saveButton = notify

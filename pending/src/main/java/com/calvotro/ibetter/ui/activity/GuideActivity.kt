@@ -16,7 +16,7 @@ import com.calvotro.ibetter.BaseUserGuideActivity
 import com.calvotro.ibetter.Callback
 import com.calvotro.ibetter.ChangeAction
 import com.calvotro.ibetter.ClickBinder
-import com.calvotro.ibetter.ColorResolver
+import androidx.core.content.ContextCompat
 import com.calvotro.ibetter.DateUtils
 import com.calvotro.ibetter.DefaultGuideItemsFactory
 import com.calvotro.ibetter.R
@@ -107,7 +107,7 @@ class GuideActivity : BaseUserGuideActivity() {
 
     override fun bindBottomButton(view: TextView?) {
         if (view != null) {
-            view.setTextColor(ColorResolver.getColor(view.context, R.color.textWhite))
+            view.setTextColor(ContextCompat.getColor(view.context, R.color.textWhite))
             view.setBackgroundResource(R.drawable.bk_btn_iter_yellow)
             view.textSize = 16.0f
             view.minWidth = ViewHelper.dp2px(240f)

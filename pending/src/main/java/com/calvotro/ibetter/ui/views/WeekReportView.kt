@@ -18,7 +18,7 @@ import com.calvotro.ibetter.AppPreferences
 import com.calvotro.ibetter.CalendarHelper
 import com.calvotro.ibetter.CalendarReportHelper
 import com.calvotro.ibetter.ClickBinder
-import com.calvotro.ibetter.ColorResolver
+import androidx.core.content.ContextCompat
 import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.DrawableWrapper
 import com.calvotro.ibetter.R
@@ -85,7 +85,7 @@ class WeekReportView : FrameLayout {
         color = CalendarReportHelper.getCalendarColor(context).normal.finishNone.bgColor
     }
     private val dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ColorResolver.getColor(context, R.color.reportLine)
+        color = ContextCompat.getColor(context, R.color.reportLine)
         strokeWidth = lineWidth.toFloat()
     }
 
