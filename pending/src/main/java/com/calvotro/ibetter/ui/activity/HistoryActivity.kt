@@ -68,9 +68,8 @@ class HistoryActivity : CustomSwipeBackActivity() {
                     (binding.recordList as PullUpLoadRecyclerView).visibility = View.VISIBLE
                 }
             } else {
-                // Integer division plus one, so 300 records give 2 pages and 299 give 1; an exact
-                // multiple therefore counts one extra page.
-                pageCount = (count / PAGE_SIZE + 1L).toInt()
+                // Rounded up, so 300 records give 1 page and 301 give 2.
+                pageCount = ((count + PAGE_SIZE - 1L) / PAGE_SIZE).toInt()
                 // records is replaced with a new list here, so the adapter must be handed records
                 // again after a page-1 load, as onCreate and the refresh handler do.
                 records = DisplayHelper.buildHistoryList(this, realm, scheduleId, 1)

@@ -43,16 +43,16 @@ import org.greenrobot.eventbus.ThreadMode;
  * on first need.
  */
 public class HomeFragment extends BindableFragment {
-    @BindView
+    @BindView(R.id.calendar_view)
     CalendarView mCalendarView;
 
-    @BindView
+    @BindView(R.id.container)
     ViewGroup mContainer;
 
-    @BindView
+    @BindView(R.id.stub_empty_list)
     ViewStub mStubEmptyList;
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     public Calendar selectedDate;
@@ -106,13 +106,11 @@ public class HomeFragment extends BindableFragment {
 
         // setup list view
         Context context = getContext();
-        if (!AppPreferences.loaded) {
-            AppPreferences.load(context);
+        if (!AppPreferences.initialized) {
+            AppPreferences.loadPreferences(context);
         }
-        int imageSize = AppPreferences.listImageSize;
-        // A local shadows the field until it is stored at the end, so the field stays null during
-        // setup and list events are dropped until then.
-        ScheduleAdapter2 listAdapter = new ScheduleAdapter2();
+        int imageSize = AppPreferences.countM;
+        listAdapter = new ScheduleAdapter2();
         listAdapter.listType = 1000;
         listAdapter.setImageSizeType(mRecyclerView, imageSize);
         listAdapter.editListener = new ApplyInsetsListener(2, this);
@@ -121,13 +119,12 @@ public class HomeFragment extends BindableFragment {
             // With no item animator, the diff updates show no animation.
             mRecyclerView.setItemAnimator(null);
         }
-        this.listAdapter = listAdapter;
         this.diffCallback = new ScheduleDiffCallback();
     }
 
     public final void loadSchedules(Calendar date, boolean scrollToTop)
     {
-        ((BaseActivity)getActivity()).getRealm().k0(new ScheduleLoadTask(this, date, scrollToTop), null, null);
+        ((BaseActivity)getActivity()).getRealm().executeTransactionAsync(new ScheduleLoadTask(this, date, scrollToTop), null, null);
     }
 
 
@@ -192,10 +189,10 @@ public class HomeFragment extends BindableFragment {
     public void onEventMainThread(MessageCardStyle event)
     {
         Context context = getContext();
-        if (!AppPreferences.loaded) {
-            AppPreferences.load(context);
+        if (!AppPreferences.initialized) {
+            AppPreferences.loadPreferences(context);
         }
-        int imageSizeType = AppPreferences.listImageSize;
+        int imageSizeType = AppPreferences.countM;
 
         // Setting the same adapter again rebinds all rows so the new image size applies.
         mRecyclerView.setAdapter(listAdapter);
@@ -232,7 +229,7 @@ public class HomeFragment extends BindableFragment {
         // Scrolls to the top when the item count changes, e.g. 3 to 4 items, or when asked
         // explicitly.
         if (prevSize != currentSize || event.scrollToTop) {
-            mRecyclerView.i0(0);
+            mRecyclerView.scrollToPosition(0);
         }
 
         boolean v = items != null && items.size() != 0;
