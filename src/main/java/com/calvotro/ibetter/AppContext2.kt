@@ -1,12 +1,32 @@
 package com.calvotro.ibetter
 
+import android.app.Activity
 import android.content.Context
+import com.calvotro.clover_cloud.models.CSDeviceInfoModel
+import com.calvotro.clover_cloud.models.message.CSMessageUserState
+import com.calvotro.clover_cloud.models.user_entities.CSUserEntity
+import com.google.gson.Gson
+import io.realm.Realm
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import java.util.HashMap
 
 /**
  * The cloud net controller that the user calls report to (CSUserController.cloudNetController);
- * BrowserManager is the app's one.
+ * BrowserManager is the app's one. It holds the HTTP clients and APIs that its subclass builds.
  */
 abstract class AppContext2 {
+
+    @JvmField var interceptor: Interceptor? = null
+    @JvmField var userCloud: UserCloud? = null
+    @JvmField var clientSync: OkHttpClient? = null
+    @JvmField var syncApi: SyncApi? = null
+    @JvmField var gson: Gson? = null
+
+    /** Receives the user states that the interceptors report (a refused token, for one). */
+    interface Listener {
+        fun onUserStateChanged(state: CSMessageUserState)
+    }
 
     /** Hands the body of a users response to local handling; path names the endpoint. */
     fun passToLocal(responseJson: String, path: String) {
@@ -14,6 +34,29 @@ abstract class AppContext2 {
     }
 
     open fun onResponse(responseJson: String, path: String) {}
+
+    /** A state that asks for a log-out signs the user out before it is passed on. */
+    fun updateUserState(state: CSMessageUserState) {
+        if (state.isNeedLogOut) {
+            signOut()
+        }
+        onUserState(state)
+    }
+
+    open fun onUserState(state: CSMessageUserState) {}
+
+    abstract fun signOut()
+    abstract val realm2: Realm
+    abstract val token: String?
+    abstract val context: Context?
+    abstract fun ensureInitialized()
+    abstract val deviceParams: HashMap<String, String>
+    abstract val deviceInfo: CSDeviceInfoModel
+    abstract fun setToken(s: String?)
+    abstract fun openWebPage(activity: Activity, url: String, cookie: String)
+    abstract fun setContext(context: Context)
+    abstract fun postUserRefresh(entity: CSUserEntity)
+    abstract fun refreshHome()
 
     companion object {
         @JvmField

@@ -47,6 +47,18 @@ public class CSUserControllerTest {
             public void onResponse(String responseJson, String path) {
                 passedToLocal.add(path);
             }
+            @Override public void signOut() {}
+            @Override public io.realm.Realm getRealm2() { return null; }
+            @Override public String getToken() { return null; }
+            @Override public android.content.Context getContext() { return null; }
+            @Override public void ensureInitialized() {}
+            @Override public java.util.HashMap<String, String> getDeviceParams() { return null; }
+            @Override public CSDeviceInfoModel getDeviceInfo() { return device; }
+            @Override public void setToken(String s) {}
+            @Override public void openWebPage(android.app.Activity a, String url, String cookie) {}
+            @Override public void setContext(android.content.Context context) {}
+            @Override public void postUserRefresh(com.calvotro.clover_cloud.models.user_entities.CSUserEntity e) {}
+            @Override public void refreshHome() {}
         });
     }
 

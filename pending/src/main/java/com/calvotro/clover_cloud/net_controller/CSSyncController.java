@@ -6,7 +6,7 @@ import com.calvotro.clover_cloud.models.CSSyncCommitModel;
 import com.calvotro.clover_cloud.models.CSSyncDataModel;
 import com.calvotro.clover_cloud.models.CSSyncPushModel;
 import com.calvotro.clover_cloud.models.CSSyncResponseModel;
-import com.calvotro.ibetter.RequestPayload;
+import okhttp3.RequestBody;
 import com.calvotro.ibetter.ResponseCallback;
 import com.calvotro.ibetter.SyncApi;
 
@@ -62,7 +62,7 @@ public class CSSyncController {
      * With a null payload it returns without sending, and the callback is never called. Callers
      * waiting on it must handle that.
      */
-    public static void pushSyncData(SyncApi netService, ResponseCallback<CSSyncResponseModel> callback, RequestPayload payload, String postAt, boolean needLog, Map<String, String> headers) {
+    public static void pushSyncData(SyncApi netService, ResponseCallback<CSSyncResponseModel> callback, RequestBody payload, String postAt, boolean needLog, Map<String, String> headers) {
         if (payload == null) {
             return;
         }
