@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Deserialized by Gson; a null field leaves that condition unset, and sub_conditions nests further
  * models of the same shape.
  */
-class CSPresentationConditionsModel {
+open class CSPresentationConditionsModel {
     /**
      * Gson reads either "devices" or "on_devices" into this field; if both keys appear, the one
      * read last wins.

@@ -26,7 +26,7 @@ import com.calvotro.ibetter.ParentConfig
 import com.calvotro.ibetter.PresentationConfig
 import com.calvotro.ibetter.PresentationController
 import com.calvotro.ibetter.PresentationRules
-import com.calvotro.ibetter.TriggerNotifier
+import com.calvotro.ibetter.AccountChecker
 import com.google.gson.GsonBuilder
 import kotlin.random.Random
 
@@ -193,7 +193,7 @@ object CSPresentationManager {
                 ?.getTag(R.id.cs_tag_onpresent) != null) {
             return
         }
-        TriggerNotifier.onTrigger(context, trigger)
+        AccountChecker.checkAccount(context, trigger)
     }
 
     fun onAppForeground(activity: Activity) {

@@ -47,12 +47,20 @@ import com.calvotro.clover_app.VideoPreparedListener
 import com.calvotro.ibetter.AnalyticsManager
 import com.calvotro.ibetter.ImageLoaderHolder
 import com.calvotro.ibetter.ShadowHelper
-import com.calvotro.ibetter.bind
-import com.calvotro.ibetter.dp
+import com.calvotro.ibetter.ClickBinder.setOnClick as bind
+import com.calvotro.ibetter.ClickBinder.dpToPx as dp
 import com.calvotro.ibetter.parseFlag
 import com.calvotro.ibetter.resolveColor
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.gson.annotations.JsonAdapter
+
+/**
+ * Effect names are matched as exact strings, so renaming one breaks any stored or received config
+ * using the old value.
+ */
+const val EFFECT_INTERPOLATING = "interpolating"
+const val EFFECT_ROTATION = "rotation"
+const val EFFECT_TRANSLATION = "translation"
 
 open class CSAdBaseHybridModel(val style: String? = null) {
 
@@ -107,7 +115,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
     companion object {
         var currentBaseWidth: Int = 414.dp
         private val sensorManager by lazy {
-            AnalyticsManager.context().getSystemService(Context.SENSOR_SERVICE) as SensorManager
+            AnalyticsManager.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         }
 
         internal fun showInViewDismissAnim(model: CSAdBaseHybridModel, contentView: View) {
@@ -309,7 +317,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
             // The shared base width is updated on every call, so it reflects the most recently
             // generated model.
             currentBaseWidth = hybridModel.base_width.toInt().dp
-            val contentView = LayoutInflater.from(AnalyticsManager.context()).inflate(
+            val contentView = LayoutInflater.from(AnalyticsManager.context).inflate(
                     R.layout.cs_ad_presentation_layout,
                     null
             )
@@ -517,7 +525,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
                         }
                         // The shadow tint and elevation are both applied. ShadowHelper is only
                         // called from API 28 on.
-                        this.elevation = hybridModel.shadow_height
+                        this.elevation = hybridModel.shadow_height.toFloat()
                         (inflater.context.getDrawable(
                                 R.drawable.cs_btn_confirm_pressed
                         ) as LayerDrawable).apply {
@@ -604,8 +612,8 @@ open class CSAdBaseHybridModel(val style: String? = null) {
                                         }
                                 )
                                 this.isPrepared = false
-                                this.loadingView?.visibility = View.VISIBLE
-                                this.setPlayMode(context, CSVideoView.Mode.PART)
+                                this.loadingProgress?.visibility = View.VISIBLE
+                                this.applyLayoutType(context, CSVideoView.LayoutType.PART)
                                 this.videoView.setVideoURI(Uri.parse(data))
                                 this.videoView.setOnPreparedListener(VideoPreparedListener(this))
                                 this.videoView.setOnCompletionListener(
@@ -683,7 +691,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
                                     }
                                 }
                         this.text = hybridModel.text
-                        this.setTextSize(hybridModel.font_size)
+                        this.setTextSize(hybridModel.font_size.toFloat())
                         this.setLines(hybridModel.lines)
                         this.setTextColor(hybridModel.text_color.resolveColor())
                     }
@@ -848,20 +856,20 @@ open class CSAdBaseHybridModel(val style: String? = null) {
                 } else {
                     text = view.pretitle
                     setTextColor(view.pretitle_color.resolveColor())
-                    setTextSize(view.pretitle_size)
+                    setTextSize(view.pretitle_size.toFloat())
                 }
             }
 
             rootView.findViewById<TextView>(R.id.text_title).apply {
                 text = view.title
                 setTextColor(view.title_color.resolveColor())
-                setTextSize(view.title_size)
+                setTextSize(view.title_size.toFloat())
             }
 
             rootView.findViewById<TextView>(R.id.text_sub_title).apply {
                 text = view.subtitle
                 setTextColor(view.subtitle_color.resolveColor())
-                setTextSize(view.subtitle_size)
+                setTextSize(view.subtitle_size.toFloat())
             }
 
             // Insets are ordered top, left, bottom, right, and any missing entry counts as 0.
@@ -937,7 +945,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
                 } else {
                     text = view.title
                     setTextColor(view.title_color.resolveColor())
-                    setTextSize(view.title_size)
+                    setTextSize(view.title_size.toFloat())
                 }
             }
 
@@ -948,7 +956,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
                 } else {
                     text = view.subtitle
                     setTextColor(view.subtitle_color.resolveColor())
-                    setTextSize(view.subtitle_size)
+                    setTextSize(view.subtitle_size.toFloat())
                 }
             }
 

@@ -2,7 +2,7 @@ package com.calvotro.clover_app.models.presentaion
 
 import android.content.Context
 
-import com.calvotro.ibetter.CommonHelper
+import com.calvotro.ibetter.AccountChecker
 
 import java.util.Objects
 
@@ -21,11 +21,11 @@ data class CSAppStartInfoModel(
 		private const val KEY = "key"
 
 		fun getAppStartInfoModel(context: Context, currentVersionCode: Int): CSAppStartInfoModel {
-			val preferences = CommonHelper.getPreferences(context)
+			val preferences = AccountChecker.getPreferences(context)
 			val modelString = preferences.getString(KEY, null)
 			// A missing or unparsable-to-null entry falls back to a fresh model whose
 			// lastVersionCode is the current one, so a first launch never counts as an update.
-			var model: CSAppStartInfoModel? = modelString?.let { CommonHelper.gson.fromJson(it, CSAppStartInfoModel::class.java) }
+			var model: CSAppStartInfoModel? = modelString?.let { AccountChecker.gson.fromJson(it, CSAppStartInfoModel::class.java) }
 			if (model == null) {
 				model = CSAppStartInfoModel(lastVersionCode = currentVersionCode)
 			}
@@ -41,7 +41,7 @@ data class CSAppStartInfoModel(
 			Objects.toString(model)
 			// apply() writes asynchronously, so a read right after may still see the old value in
 			// another process.
-			CommonHelper.getPreferences(context).edit().putString(KEY, CommonHelper.gson.toJson(model)).apply()
+			AccountChecker.getPreferences(context).edit().putString(KEY, AccountChecker.gson.toJson(model)).apply()
 		}
 	}
 

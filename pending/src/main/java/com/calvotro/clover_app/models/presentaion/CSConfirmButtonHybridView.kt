@@ -1,6 +1,5 @@
 package com.calvotro.clover_app.models.presentaion
 
-import com.calvotro.ibetter.ArrayUtils
 
 class CSConfirmButtonHybridView : CSAdBaseHybridModel(STYLE_NAME) {
 	companion object {
@@ -20,7 +19,7 @@ class CSConfirmButtonHybridView : CSAdBaseHybridModel(STYLE_NAME) {
 	/**
 	 * Insets hold four values, all 0 by default.
 	 */
-	var title_insets: List<Int>? = ArrayUtils.asList(0, 0, 0, 0)
-	var image_insets: List<Int>? = ArrayUtils.asList(0, 0, 0, 0)
+	var title_insets: List<Int>? = listOf(0, 0, 0, 0)
+	var image_insets: List<Int>? = listOf(0, 0, 0, 0)
 	var image_name: String = "ico_arrow"
 }

@@ -1,8 +1,8 @@
 package com.calvotro.clover_app.models.presentaion
 
 import android.content.Context
-import com.calvotro.ibetter.CSAccountChecker
-import com.calvotro.ibetter.CSAnalyticsManager
+import com.calvotro.ibetter.AccountChecker
+import com.calvotro.ibetter.AnalyticsManager
 
 /*
     Keep the history model for presentation.
@@ -32,10 +32,10 @@ data class CSPresentationHistoryModel (
 
     /**
      * Shortcut that records the presentation against the app start info currently held by
-     * CSAnalyticsManager.
+     * AnalyticsManager.
      */
     fun onPresent(context: Context) {
-        onPresent(context, CSAnalyticsManager.currentAppStartInfo())
+        onPresent(context, AnalyticsManager.currentAppStartInfo)
     }
 
     /**
@@ -47,17 +47,17 @@ data class CSPresentationHistoryModel (
         this.last_show_version = currentAppStartInfo.lastVersionCode
 
         // last trigger
-        val triggerKey = CSAnalyticsManager.triggerKey
+        val triggerKey = AnalyticsManager.currentTrigger
         if (triggerKey != null) {
             // Reads the stored count for the active trigger key, defaulting to 0 when the key has
             // never been recorded.
             val times = context.applicationContext.getSharedPreferences("PREFERENCE_NAME_TRIGGER_HISTORY", Context.MODE_PRIVATE).getInt(triggerKey, 0)
             this.last_show_trigger_times = times
             // update trigger manager saved map
-            val currentKey = CSAnalyticsManager.triggerKey!!
+            val currentKey = AnalyticsManager.currentTrigger!!
             // Copies the live trigger count into the saved map, storing 0 when no live count
             // exists for the key.
-            CSAccountChecker.savedTriggerCounts[currentKey] = CSAccountChecker.triggerCounts[currentKey] ?: 0
+            AccountChecker.sessionTriggerOffsets[currentKey] = AccountChecker.sessionTriggerCounts[currentKey] ?: 0
         }
 
         this.times_from_update+=1
@@ -73,7 +73,7 @@ data class CSPresentationHistoryModel (
         // Records when and at which launch count the dismissal happened, then bumps both dismiss
         // counters and persists.
         this.last_dismiss = System.currentTimeMillis()
-        this.last_dismiss_app_launch_times = CSAnalyticsManager.currentAppStartInfo().appInstallLaunchTimes
+        this.last_dismiss_app_launch_times = AnalyticsManager.currentAppStartInfo.appInstallLaunchTimes
         this.dismiss_times_from_update+=1
         this.dismiss_times_from_install+=1
 
@@ -87,12 +87,12 @@ data class CSPresentationHistoryModel (
          * from fresh models.
          */
         fun clearAll(context: Context) {
-            CSAccountChecker.presentationModels.clear()
+            AccountChecker.presentationModels.clear()
             context.applicationContext.getSharedPreferences("PREFERENCE_NAME_PRESENTAIOTN_HISTORY", Context.MODE_PRIVATE).edit().clear().apply()
         }
 
         fun deleteModelByName(context: Context, presentationName: String) {
-            CSAccountChecker.presentationModels.remove(presentationName)
+            AccountChecker.presentationModels.remove(presentationName)
             context.applicationContext.getSharedPreferences("PREFERENCE_NAME_PRESENTAIOTN_HISTORY", Context.MODE_PRIVATE).edit().remove(presentationName).apply()
         }
 
@@ -101,14 +101,14 @@ data class CSPresentationHistoryModel (
          * saved until saveModel runs.
          */
         fun getModelByName(context: Context, presentationName: String) : CSPresentationHistoryModel {
-            val actualModel = if (CSAccountChecker.presentationModels[presentationName] != null) {
-                CSAccountChecker.presentationModels[presentationName]
+            val actualModel = if (AccountChecker.presentationModels[presentationName] != null) {
+                AccountChecker.presentationModels[presentationName]
             } else {
                 val modelString = context.applicationContext.getSharedPreferences("PREFERENCE_NAME_PRESENTAIOTN_HISTORY", Context.MODE_PRIVATE).getString(presentationName, null)
                 if (modelString!=null) {
                     // Stored JSON is turned back into a model with the shared gson instance,
                     // matching what saveModel writes.
-                    CSAccountChecker.gson.fromJson(modelString, CSPresentationHistoryModel::class.java)
+                    AccountChecker.gson.fromJson(modelString, CSPresentationHistoryModel::class.java)
                 } else {
                     null
                 }
@@ -120,8 +120,8 @@ data class CSPresentationHistoryModel (
         fun saveModel(context: Context, model: CSPresentationHistoryModel) {
             // The cache entry is keyed by presentationName, so a second model with the same name
             // replaces the first.
-            CSAccountChecker.presentationModels[model.presentationName] = model
-            context.applicationContext.getSharedPreferences("PREFERENCE_NAME_PRESENTAIOTN_HISTORY", Context.MODE_PRIVATE).edit().putString(model.presentationName, CSAccountChecker.gson.toJson(model) ).apply()
+            AccountChecker.presentationModels[model.presentationName] = model
+            context.applicationContext.getSharedPreferences("PREFERENCE_NAME_PRESENTAIOTN_HISTORY", Context.MODE_PRIVATE).edit().putString(model.presentationName, AccountChecker.gson.toJson(model) ).apply()
         }
 
     }
