@@ -31,6 +31,7 @@ public final class StandInServer {
     private final HttpServer server;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     public final Accounts accounts = new Accounts();
+    public final CloudPages cloudPages = new CloudPages(this);
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -18,5 +18,8 @@ abstract class AppContext2 {
     companion object {
         @JvmField
         var appContext: Context? = null
+
+        /** Preference flag: whether a user is signed in to the cloud pages' session. */
+        const val SIGNED_IN_KEY = "SIGNED_IN_KEY"
     }
 }

@@ -31,34 +31,33 @@ import com.calvotro.clover_app.helpers.executeJob
 import com.calvotro.clover_cloud.R
 import com.calvotro.clover_cloud.cloudpage.net.CSCloudPageNetController
 import com.calvotro.clover_cloud.cloudpage.net.CSMqttManager
-import com.calvotro.clover_cloud.cloudpage.net.IMqttListener
 import com.calvotro.clover_cloud.cloudpage.page.CSCloudPageActivity
 import com.calvotro.clover_cloud.cloudpage.utils.CldpExts
 import com.calvotro.clover_cloud.cloudpage.utils.show
 import com.calvotro.clover_cloud.cloudpage.utils.stringValue
 import com.calvotro.clover_cloud.models.user_entities.CSUserEntity
 import com.calvotro.clover_cloud.net_controller.CSUserController
-import com.calvotro.ibetter.ALog
 import com.calvotro.ibetter.ActivityUtils
-import com.calvotro.ibetter.AndroidPlatformUtils
 import com.calvotro.ibetter.AppContext2
 import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.CloudSyncBase
-import com.calvotro.ibetter.DispatchersHolder
 import com.calvotro.ibetter.ExecutorHelper
-import com.calvotro.ibetter.IapManager
+import com.calvotro.ibetter.PaymentManager
 import com.calvotro.ibetter.NetworkState
 import com.calvotro.ibetter.NetworkStateMonitor
 import com.calvotro.ibetter.SignInCallback
 import com.calvotro.ibetter.SignOutCallback
 import com.calvotro.ibetter.UrlDispatcher
-import com.calvotro.ibetter.newDefaultScope
+import com.calvotro.ibetter.logDebug
+import com.calvotro.ibetter.logError
 import com.calvotro.ibetter.saveValue
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import org.eclipse.paho.client.mqttv3.MqttMessage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.text.MessageFormat
@@ -71,7 +70,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
     val cloudPageNetController: CSCloudPageNetController,
     val localActionHandler: CSLocalActionHandler,
     val mqttManager: CSMqttManager,
-    iapManager: IapManager,
+    iapManager: PaymentManager,
     val statusNotificationManager: CSStatusNotificationManager? = null
 ) : PlatformInteractor {
 
@@ -81,7 +80,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
 
     init {
         // routes handled by UrlDispatcher.dispatch
-        UrlDispatcher.innerActions = mapOf(
+        UrlDispatcher.innerActions.putAll(mapOf<String?, (Uri) -> Unit>(
             "/open_web" to { uri: Uri ->
                 uri.getQueryParameter("u")?.let {
                     openWeb("", it, PagePresentation.PUSH, null)
@@ -100,7 +99,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
                 }
             },
             "/unwind" to { _: Uri ->
-                CSCloudPageController.getCurrentPageId()?.let {
+                CSCloudPageController.currentPageId?.let {
                     CSCloudPageController.getPage(it)?.closePage()
                 }
             },
@@ -109,7 +108,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
                     segueTab(it)
                 }
             }
-        )
+        ))
     }
 
     val netWorkStateManager: NetworkState by lazy {
@@ -118,7 +117,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
 
     private var _isEnableSync: Boolean = false
 
-    val iapManager: IapManager? = null
+    val iapManager: PaymentManager? = null
 
     val gracePeriod: Long
         get() = _gracePeriod
@@ -130,11 +129,13 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
 
     abstract fun getOnForegroundUrl(): String
 
+    abstract fun getOnBackgroundUrl(): String
+
     /**
      * set remote header.
      */
     fun addCustomHeader(key: String, value: String) {
-        cloudPageNetController.interceptor.customHeaders[key] = value
+        cloudPageNetController.interceptor.headers[key] = value
     }
 
     fun addCustomDynamicHeader(key: String, value: () -> String) {
@@ -155,12 +156,12 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
         presentation: PagePresentation,
         config: ExternalValue?
     ) {
-        ALog.d(TAG) { "openWeb: pageId: $pageId, url: $url, presentation: $presentation, config: $config" }
+        logDebug(TAG) { "openWeb: pageId: $pageId, url: $url, presentation: $presentation, config: $config" }
         localActionHandler.openUrlInApp(url)
     }
 
     override fun segueRouter(url: String) {
-        ALog.d(TAG) { "segueRouter: url: $url" }
+        logDebug(TAG) { "segueRouter: url: $url" }
         UrlDispatcher.dispatch(url)
     }
 
@@ -184,7 +185,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
         buttons: List<AlertButton?>,
         userInfo: ExternalValue?
     ) {
-        ALog.d(TAG) { "showAlertFromPage: pageId: $pageId" }
+        logDebug(TAG) { "showAlertFromPage: pageId: $pageId" }
     }
 
     override fun getContactInfo(
@@ -225,16 +226,16 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
                 queryParameters[it] = this
             }
         }
-        ALog.d(TAG) { "getResponse url: $finalUrl, path: $path, method: $method, needNetCache: $needNetCache, queryParameters: $queryParameters, data: $data" }
+        logDebug(TAG) { "getResponse url: $finalUrl, path: $path, method: $method, needNetCache: $needNetCache, queryParameters: $queryParameters, data: $data" }
         return try {
             val valueData = CldpExts.generateExternalValue(
                 cloudPageNetController.doRequest(path, method, queryParameters, data, true)
             )
-            ALog.d(TAG) { "getResponse path: $path, method: $method, response: $valueData" }
+            logDebug(TAG) { "getResponse path: $path, method: $method, response: $valueData" }
             valueData
         } catch (e: Exception) {
             e.printStackTrace()
-            ALog.e(TAG) { "getResponse path: $path, method: $method, response: $e," }
+            logError(TAG, "getResponse path: $path, method: $method, response: $e,", e)
             null
         }
     }
@@ -262,21 +263,21 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
     }
 
     override fun showStatusNotification(style: String, info: ExternalValue) {
-        AndroidPlatformUtils.launchWithDefaultContext(newDefaultScope()) {
-            ALog.d(TAG) { "showStatusNotification: style: $style, info: $info" }
+        MainScope().launch {
+            logDebug(TAG) { "showStatusNotification: style: $style, info: $info" }
         }
     }
 
     override fun dismissStatusNotification(identifier: String) {
-        AndroidPlatformUtils.launchWithDefaultContext(newDefaultScope()) {
-            ALog.d(TAG) { "dismissStatusNotification: identifier: $identifier" }
+        MainScope().launch {
+            logDebug(TAG) { "dismissStatusNotification: identifier: $identifier" }
             statusNotificationManager?.dismissForId(identifier)
         }
     }
 
     override fun viewUpdateFixture() {
-        AndroidPlatformUtils.launchWithDefaultContext(newDefaultScope(), DispatchersHolder.getIoDispatcher()) {
-            ALog.d(TAG) { "viewUpdateFixture" }
+        MainScope().launch(Dispatchers.IO) {
+            logDebug(TAG) { "viewUpdateFixture" }
             iapManager!!
         }
     }
@@ -285,22 +286,22 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
     }
 
     override fun canSegueTab(name: String): Boolean {
-        ALog.d(TAG) { "canSegueTab: name: $name" }
+        logDebug(TAG) { "canSegueTab: name: $name" }
         return false
     }
 
     override fun canShareTo(to: ShareTo): Boolean {
-        ALog.d(TAG) { "canShareTo: to: $to" }
+        logDebug(TAG) { "canShareTo: to: $to" }
         return false
     }
 
     override fun getCurrentPageId(): String? {
-        ALog.d(TAG) { "getCurrentPageId" }
-        return CSCloudPageController.getCurrentPageId()
+        logDebug(TAG) { "getCurrentPageId" }
+        return CSCloudPageController.currentPageId
     }
 
     override fun segueTab(name: String) {
-        ALog.d(TAG) { "segueTab: name: $name" }
+        logDebug(TAG) { "segueTab: name: $name" }
         localActionHandler.segueLocalTab(name)
     }
 
@@ -315,7 +316,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
         configDict: ExternalValue?,
         animated: Boolean
     ) {
-        ALog.d(TAG) { "segueLocalPage: pageId: $pageId, style: $style, presentation: $presentation, configDict: $configDict" }
+        logDebug(TAG) { "segueLocalPage: pageId: $pageId, style: $style, presentation: $presentation, configDict: $configDict" }
         if(style == "cl.cloudwebview") {
             val configStr = configDict?.stringValue()
             if (configStr != null) {
@@ -333,7 +334,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
                 }
             }
         } else {
-            localActionHandler.segueLocalPage(pageId, style, presentation, transition, configDict, animated)
+            localActionHandler.segueLocalPage(pageId ?: "", style, presentation, transition, configDict ?: CldpExts.generateEmptyExternalValue(), animated)
         }
 
     }
@@ -345,7 +346,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
         transition: PageTransition,
         configDict: ExternalValue?
     ) {
-        ALog.d(TAG) { "seguePage: fromPageId: $fromPageId, toPageId: $toPageId" }
+        logDebug(TAG) { "seguePage: fromPageId: $fromPageId, toPageId: $toPageId" }
         CSCloudPageActivity.start(context, toPageId)
     }
 
@@ -384,11 +385,11 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
     }
 
     override fun printDebugString(content: String?) {
-        ALog.d(TAG) { "printDebugString: content: $content" }
+        logDebug(TAG) { "printDebugString: content: $content" }
     }
 
     override fun getShareSheetStyle(key: String): UByte {
-        ALog.d(TAG) { "getShareSheetStyle: key: $key" }
+        logDebug(TAG) { "getShareSheetStyle: key: $key" }
         return 0u
     }
 
@@ -399,11 +400,11 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
         message: String?,
         to: ShareTo
     ) {
-        ALog.d(TAG) { "shareTo:style: $style, title: $title, url: $url, message: $message, to: $to" }
+        logDebug(TAG) { "shareTo:style: $style, title: $title, url: $url, message: $message, to: $to" }
     }
 
     override fun signOutCurrentSeesion(fromServer: Boolean) {
-        ALog.d(TAG) { "signOutCurrentSeesion: fromServer: $fromServer" }
+        logDebug(TAG) { "signOutCurrentSeesion: fromServer: $fromServer" }
         _isEnableSync = false
         val cloudNetController = cloudPageNetController.cloudNetController
         // logout
@@ -416,7 +417,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
         cloudNetController.logout()
 
         if (fromServer) {
-            localActionHandler.cloudPageController.clearStore()
+            localActionHandler.cloudPageController?.clearStore()
         }
     }
 
@@ -456,28 +457,10 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
     ) {
         try {
             val url = "tcp://" + host + ":" + port.toInt()
-            ALog.d(TAG) { "mqttConnect: url: $url, keepAliveSeconds: $keepAliveSeconds, timeoutSeconds: $timeoutSeconds" }
+            logDebug(TAG) { "mqttConnect: url: $url, keepAliveSeconds: $keepAliveSeconds, timeoutSeconds: $timeoutSeconds" }
             mqttManager.initUrl(url)
             mqttManager.clearListener()
-            mqttManager.addListener(object : IMqttListener {
-                override fun onConnect() {
-                    ALog.d(TAG) { "mqtt mqttConnect onConnect $host $port $keepAliveSeconds $timeoutSeconds" }
-                }
-
-                override fun onReceive(topic: String, msg: MqttMessage?) {
-                    if (msg == null) {
-                        return
-                    }
-                    ALog.d(TAG) { "mqtt mqttConnect onReceive topic $topic $host $port $keepAliveSeconds $timeoutSeconds msg.payload: ${String(msg.payload)}" }
-                }
-
-                override fun onDisconnect() {
-                    ALog.d(TAG) { "mqtt mqttConnect onDisconnect $host $port $keepAliveSeconds $timeoutSeconds" }
-                }
-
-                override fun onConnectFail() {
-                }
-            })
+            mqttManager.addListener(MqttConnectListener(host, port.toShort(), keepAliveSeconds, timeoutSeconds))
             mqttManager.connect()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -486,27 +469,27 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
     }
 
     override fun mqttSubscribe(topic: String) {
-        ALog.d(TAG) { "mqtt mqttSubscribe $topic" }
+        logDebug(TAG) { "mqtt mqttSubscribe $topic" }
         mqttManager.subscribe(topic)
     }
 
     override fun mqttReconnect() {
-        ALog.d(TAG) { "mqtt mqttReconnect" }
+        logDebug(TAG) { "mqtt mqttReconnect" }
         mqttManager.reconnect()
     }
 
     override fun mqttDisconnect() {
-        ALog.d(TAG) { "mqtt mqttDisconnect" }
+        logDebug(TAG) { "mqtt mqttDisconnect" }
         mqttManager.disconnect()
     }
 
     override fun mqttSend(data: List<UByte>, topic: String) {
-        ALog.d(TAG) { "mqtt mqttSend message: message topic: $topic" }
+        logDebug(TAG) { "mqtt mqttSend message: message topic: $topic" }
         mqttManager.publish(topic, data.map { it.toByte() }.toByteArray())
     }
 
     override fun mqttUnsubscribe(topic: String) {
-        ALog.d(TAG) { "mqtt mqttUnsubscribe $topic" }
+        logDebug(TAG) { "mqtt mqttUnsubscribe $topic" }
         mqttManager.unSubscribe(topic)
     }
 
@@ -531,9 +514,9 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
         localized: Boolean,
         language: String?
     ): String {
-        ALog.d(TAG) { "getDateFormattedString timeInSeconds: $timeInSeconds, format: $format, localized: $localized, language: $language" }
+        logDebug(TAG) { "getDateFormattedString timeInSeconds: $timeInSeconds, format: $format, localized: $localized, language: $language" }
         return DateFormat.format(format, Date(timeInSeconds.toLong() * 1000)).toString().also {
-            ALog.d(TAG) { "getDateFormattedString timeInSeconds: $timeInSeconds, format: $format, result: $it" }
+            logDebug(TAG) { "getDateFormattedString timeInSeconds: $timeInSeconds, format: $format, result: $it" }
         }
     }
 
@@ -577,7 +560,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
         variableString: String?,
         callback: MudLambda?
     ) {
-        ALog.d(TAG) { "addEvent" }
+        logDebug(TAG) { "addEvent" }
     }
 
     /**
@@ -605,9 +588,9 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
      * (pageId,cellId) which one will become focus.
      */
     override fun cellBecomeFocus(pageId: String, cellId: String) {
-        ALog.d(TAG) { "cellBecomeFocus pageId: $pageId, cellId: $cellId" }
+        logDebug(TAG) { "cellBecomeFocus pageId: $pageId, cellId: $cellId" }
         CSCloudPageController.findCell(pageId, cellId)?.let { cell ->
-            ALog.d(TAG) { "cell.requestFocus(): $cell, $pageId, $cellId" }
+            logDebug(TAG) { "cell.requestFocus(): $cell, $pageId, $cellId" }
             cell.requestFocus()
         }
     }
@@ -632,8 +615,8 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
     }
 
     override fun showShareSheet(pageId: String, cellId: String, userInfo: String?, shareSheet: ShareSheet) {
-        ALog.d(TAG) { "showShareSheet pageId: $pageId, cellId: $cellId, userInfo: $userInfo, shareSheet: $shareSheet" }
-        show(shareSheet, pageId, cellId, userInfo)
+        logDebug(TAG) { "showShareSheet pageId: $pageId, cellId: $cellId, userInfo: $userInfo, shareSheet: $shareSheet" }
+        shareSheet.show(pageId, cellId, userInfo)
     }
 
     override fun saveShare(url: String) {
@@ -643,7 +626,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
     }
 
     override fun verifyAuth(pageId: String, message: String?): Boolean {
-        ALog.d(TAG) { "verifyAuth: pageId: $pageId, message: $message" }
+        logDebug(TAG) { "verifyAuth: pageId: $pageId, message: $message" }
         val activity = CSCloudPageController.getPage(pageId)?.activityContext
         return if (activity != null) {
             Companion.verifyAuth(activity, cloudPageNetController.cloudNetController, statusNotificationManager, message)
@@ -694,7 +677,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
                        usePIPage: Boolean = true): Boolean {
             var result = false
             val count = CountDownLatch(1)
-            ALog.d(TAG) { "#verifyAuth begin" }
+            logDebug(TAG) { "#verifyAuth begin" }
             var dialogRef: AlertDialog? = null
             ExecutorHelper.mainExecutor().execute {
                 val input = EditText(activity)
@@ -713,7 +696,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
                 container.addView(input)
 
                 val user: CSUserEntity? = CloudSyncBase.getCloudUser(activity)
-                ALog.d(TAG) { "#verifyAuth user: $user" }
+                logDebug(TAG) { "#verifyAuth user: $user" }
                 val userName = user?.username
                 if (userName == null) {
                     result = true
@@ -728,7 +711,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
                         .setPositiveButton(com.calvotro.clover_app.R.string.confirm) { dialog, _ ->
                             ActivityUtils.hideKeyboard(activity)
                             val content = input.text.toString()
-                            ALog.d(TAG) { "#verifyAuth password entered: ${content.isNotEmpty()}" }
+                            logDebug(TAG) { "#verifyAuth password entered: ${content.isNotEmpty()}" }
                             if (usePIPage) {
                                 val checkingTitle = activity.getString(R.string.cs_check_ali_pay_checking)
                                 val failure = activity.getString(com.calvotro.clover_app.R.string.cs_job_loading_failed)
@@ -762,7 +745,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
 
             count.await(50, TimeUnit.SECONDS)
             dialogRef?.dismiss()
-            ALog.d(TAG) { "#verifyAuth end with $result" }
+            logDebug(TAG) { "#verifyAuth end with $result" }
             return result
         }
     }

@@ -30,19 +30,19 @@ import com.calvotro.clover_cloud.cloudpage.utils.stringValue
 import com.calvotro.ibetter.AnalyticsManager
 import com.calvotro.ibetter.AppStateUtils
 import com.calvotro.ibetter.DensityUtils2
-import com.calvotro.ibetter.IapManager
-import com.calvotro.ibetter.concatPath
+import com.calvotro.ibetter.PaymentManager
 import com.calvotro.ibetter.getDeviceId
 import com.calvotro.ibetter.getInstallToken2
 import com.calvotro.ibetter.logDebug
 import com.calvotro.ibetter.logError
-import com.calvotro.ibetter.newDefaultScope
-import com.calvotro.ibetter.noop
+import com.calvotro.clover_cloud.cloudpage.loadPageData as loadPageDataBlock
+import com.calvotro.clover_cloud.cloudpage.loadDeConstructPageData as loadDeConstructPageDataBlock
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.ToNumberPolicy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -54,8 +54,8 @@ class CSCloudPageController(
         val context: Application,
         val cellManager: CSCloudPageCellManager,
         userToken: String? = null,
-        private val platformInteractor: CSAndroidCldpPlatform,
-        iapManager: IapManager,
+        internal val platformInteractor: CSAndroidCldpPlatform,
+        iapManager: PaymentManager,
         val registerScriptHandlerKey: (
                 type: ScriptHandlerKeyType
         ) -> String?
@@ -63,19 +63,19 @@ class CSCloudPageController(
     /**
      * A null token maps to USER_OFFLINE, so signed-out state still gets its own named container.
      */
-    private var currentUserToken: String = userToken ?: USER_OFFLINE
+    internal var currentUserToken: String = userToken ?: USER_OFFLINE
 
-    val iapManager: IapManager? = null
+    val iapManager: PaymentManager? = null
 
     val definitionVersion: String
         get() {
             return container.getDefinitionVersion()
         }
 
-    val statusNotificationManager: CSStatusNotificationManager
+    val statusNotificationManager: CSStatusNotificationManager?
         get() = platformInteractor.statusNotificationManager
 
-    val scope = newDefaultScope()
+    val scope = MainScope()
     lateinit var container: Container;
     /**
      * A single-thread executor, so every coroutine launched on cldpDispatcher runs one at a time;
@@ -142,13 +142,13 @@ class CSCloudPageController(
 
     private fun onAppForeground() {
         scope.launch(cldpDispatcher) {
-            updateWithUrl(platformInteractor.onAppForegroundUrl)
+            updateWithUrl(platformInteractor.getOnForegroundUrl())
         }
     }
 
     private fun onAppBackground() {
         scope.launch(cldpDispatcher) {
-            updateWithUrl(platformInteractor.onAppBackgroundUrl)
+            updateWithUrl(platformInteractor.getOnBackgroundUrl())
         }
     }
 
@@ -160,10 +160,9 @@ class CSCloudPageController(
     private suspend fun initByUserToken(userToken: String) {
         withContext(cldpDispatcher) {
             val name = userToken
-            noop()
             logDebug(TAG) { "initByUserToken token:$name current:$currentUserToken" }
             if (!cldp.hasContainer(name)) {
-                cldp.addContainer(context.filesDir.path.concatPath("/cldp/", name), name)
+                cldp.addContainer(context.filesDir.path + "/cldp/" + name, name)
             }
             cldp.activateContainer(name)
             container = cldp.getContainer(name)
@@ -171,17 +170,17 @@ class CSCloudPageController(
 
             // Registered on every activation, because each activation may return a different
             // container.
-            container.registerPageObserver(PageObserverImpl(this@CSCloudPageController))
+            container.registerPageObserver(CloudPageObserver(this@CSCloudPageController))
 
             // Queued as a separate job on the same single thread, so it only starts after this
             // whole block, including the store registration below, has finished.
-            updateWithUrl(platformInteractor.onAppLaunchingUrl)
+            updateWithUrl(platformInteractor.getOnAppLaunchingUrl())
 
             // register cloudpage store value
             registerStoreValue()
             platformInteractor.addCustomDynamicHeader(
                     "IC-Def-Ver",
-                    IcDefVerHeader(this@CSCloudPageController)
+                    provideDefinitionVersionForFishHook()
             )
         }
     }
@@ -245,15 +244,15 @@ class CSCloudPageController(
 
                     "_cloud_version" -> generateExternalValue(definitionVersion)
                     "_from_install_launch_times" -> generateExternalValue(
-                            AnalyticsManager.instance().appInstallLaunchTimes.toDouble()
+                            AnalyticsManager.currentAppStartInfo.appInstallLaunchTimes.toDouble()
                     )
                     "_from_update_launch_times" -> generateExternalValue(
-                            AnalyticsManager.instance().appUpdateLaunchTimes.toDouble()
+                            AnalyticsManager.currentAppStartInfo.appUpdateLaunchTimes.toDouble()
                     )
                     "_install_token" -> generateExternalValue(getInstallToken2(context))
                     "_device_uuid" -> generateExternalValue(getDeviceId(context))
                     else -> runBlocking {
-                        LookupExternalValue(this@CSCloudPageController, key)
+                        this@CSCloudPageController.getExternalValue(key)
                     }
                 }
             }
@@ -291,7 +290,7 @@ class CSCloudPageController(
         // The result is passed to the lambda as the UTF-8 bytes of a JSON array [callbackId, usage
         // map, dataMaybe, isUpToDate]; if those bytes cannot be wrapped, the lambda still runs,
         // with an empty value.
-        val resultCallback = { d: MutableMap<String, Long>, dataMaybe: Boolean, isUpToDate: Boolean ->
+        val resultCallback = { d: Map<String, Long>, dataMaybe: Boolean, isUpToDate: Boolean ->
             var items = listOf(callbackId, d, dataMaybe, isUpToDate)
             var itemsJson = gson.toJson(items)
             var externalValue = generateExternalValue(
@@ -334,11 +333,7 @@ class CSCloudPageController(
 
     fun handleExternalResponse(responseString: String, path: String): Job =
             scope.launch(cldpDispatcher) {
-                handleExternalResponseBlock(
-                        responseString,
-                        path,
-                        this@CSCloudPageController
-                )
+                handleExternalResponseValue(responseString, path)
             }
 
     fun performCellActionItemScriptAsync(
@@ -351,7 +346,6 @@ class CSCloudPageController(
             actionItemInfo: ExternalValue?,
             appendContext: ExternalValue?
     ): Job = scope.launch(cldpDispatcher) {
-        noop()
         container.performCellActionItemScript(
                 pageId,
                 cellId,
@@ -369,7 +363,6 @@ class CSCloudPageController(
      * never keeps a page the scripts have already discarded.
      */
     fun dropPage(pageId: String): Job = scope.launch(cldpDispatcher) {
-        noop()
         try {
             container.dropPage(pageId)
         } catch (e: Exception) {
@@ -380,19 +373,18 @@ class CSCloudPageController(
     }
 
     suspend fun loadPageData(pageId: String?): Map<String, List<Pair<String, CSCellModel>>> =
-            withContext(cldpDispatcher) { loadPageDataBlock(pageId, this@CSCloudPageController) }
+            withContext(cldpDispatcher) { loadPageDataBlock(pageId!!) }
 
     suspend fun loadDeConstructPageData(
             page: CSCloudPageDeConstruct,
             transactionDefinedOnly: Boolean = false
     ): CSCloudPageDeConstruct =
             withContext(cldpDispatcher) {
-                loadDeConstructPageDataBlock(page, transactionDefinedOnly, this@CSCloudPageController)
+                loadDeConstructPageDataBlock(page, transactionDefinedOnly)
             }
 
     fun updateWithUrl(url: String) {
         scope.launch(cldpDispatcher) {
-            noop()
             container.updateWithUrl(url, true, true)
         }
     }
@@ -422,7 +414,6 @@ class CSCloudPageController(
             scope: Map<String, Any?>? = null
     ): Pair<String, CSCloudPageFragment> =
             withContext(cldpDispatcher) {
-                noop()
                 val pageId = container.addPageFromExternal(
                         url,
                         payloadId,
@@ -441,7 +432,6 @@ class CSCloudPageController(
             scope: Map<String, Any?>? = null
     ): Pair<String, CSCloudPageDeConstruct> =
             withContext(cldpDispatcher) {
-                noop()
                 logDebug(TAG) { "openDeConstructPage url:$url token:$currentUserToken" }
                 val pageId = container.addPageFromExternal(
                         url,
@@ -459,7 +449,7 @@ class CSCloudPageController(
                 // Attached on the main thread because it touches Android UI objects; the container
                 // work before it stays on cldpDispatcher.
                 withContext(Dispatchers.Main) {
-                    OpenDeConstructAttach(pageId, page)
+                    CSCloudPageController.addDeConstructPage(pageId, page)
                 }
                 pageId to page
             }
@@ -490,7 +480,7 @@ class CSCloudPageController(
     }
 
     companion object {
-        private const val TAG = "CSCloudPageController"
+        const val TAG = "CSCloudPageController"
         /**
          * Shared by every controller and not synchronised; entries leave only through removePage.
          */
@@ -520,7 +510,7 @@ class CSCloudPageController(
             logDebug(TAG) { "addPage pageId:$pageId page:$page" }
             currentPageMap[pageId] = page
             // The observer is attached only when the page exposes a lifecycle.
-            page.pageLifeCycle?.addObserver(AddPageObserver(page, pageId))
+            page.pageLifeCycle?.addObserver(CSCloudPageControllerPageObserver(page, pageId))
         }
 
         fun getPage(pageId: String): CSCloudPageDisplayPage? {

@@ -6,7 +6,7 @@ import com.calvotro.ibetter.logDebug
 /**
  * Passes a response string for a path to the container after converting it to an external value.
  */
-private fun CSCloudPageController.handleExternalResponseValue(
+internal fun CSCloudPageController.handleExternalResponseValue(
     responseString: String,
     path: String
 ) {

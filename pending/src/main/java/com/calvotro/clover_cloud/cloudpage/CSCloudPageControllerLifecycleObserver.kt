@@ -14,7 +14,7 @@ class CSCloudPageControllerLifecycleObserver(private val controller: CSCloudPage
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_START -> {
-                controller.updateWithUrl(controller.platformInteractor.onForegroundUrl)
+                controller.updateWithUrl(controller.platformInteractor.getOnForegroundUrl())
             }
             else -> {}
         }

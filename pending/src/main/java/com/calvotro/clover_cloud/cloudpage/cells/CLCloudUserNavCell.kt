@@ -83,7 +83,7 @@ internal class CLCloudUserNavCell(
         // The click is attached even without an avatar URL, so the action still fires on a
         // placeholder avatar.
         ViewUtils.setOnClick(avatar) {
-            CSCloudPageController.getCurrentController().container.performCellKeyedAction(pageId, cellId, "avatar_action", null, null)
+            CSCloudPageController.currentController.container.performCellKeyedAction(pageId, cellId, "avatar_action", null, null)
         }
 
         // Each action-item group is filled only when the model carries its list; otherwise the

@@ -1,17 +1,17 @@
 package com.calvotro.clover_cloud.cloudpage.net
 
-import com.calvotro.ibetter.AnnotationEncodedValue
-import com.calvotro.ibetter.ApiCall
-import com.calvotro.ibetter.HttpGet
-import com.calvotro.ibetter.QueryMap
-import com.calvotro.ibetter.ResponseBody
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
 
 interface CSCloudPageCommonService {
 
     //获取零碎的 api 请求
-    @HttpGet("{custom}")
+    @GET("{custom}")
     fun requestUrl(
-        @AnnotationEncodedValue(value = "custom", encoded = true) custom: String,
+        @Path(value = "custom", encoded = true) custom: String,
         @QueryMap params: Map<String, String> = emptyMap()
-    ): ApiCall<ResponseBody>
+    ): Call<ResponseBody>
 }

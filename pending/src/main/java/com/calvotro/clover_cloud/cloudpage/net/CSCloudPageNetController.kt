@@ -6,22 +6,23 @@ import com.chii.cldp.ExternalValue
 import com.calvotro.clhaze.CLHaze
 import com.calvotro.clover_cloud.cloudpage.utils.stringValue
 import com.calvotro.ibetter.AccountChecker
-import com.calvotro.ibetter.ApiResponse
 import com.calvotro.ibetter.AppContext2
-import com.calvotro.ibetter.Cookie
-import com.calvotro.ibetter.CookieStore
-import com.calvotro.ibetter.HeaderInterceptor
-import com.calvotro.ibetter.HttpLoggingInterceptor
-import com.calvotro.ibetter.HttpUrl
+import com.calvotro.ibetter.AuthInterceptor
 import com.calvotro.ibetter.LogConfig
-import com.calvotro.ibetter.MediaType
-import com.calvotro.ibetter.OkHttpClientConfig
-import com.calvotro.ibetter.RequestBody
-import com.calvotro.ibetter.RequestBodyFactory
-import com.calvotro.ibetter.RequestPayload
-import com.calvotro.ibetter.Response
-import com.calvotro.ibetter.ResponseBody
-import com.calvotro.ibetter.RetrofitClient
+import com.calvotro.ibetter.ServerConfig
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -50,7 +51,7 @@ class CSCloudPageNetController(
         const val DEFAULT_BASE_URL_DEV = "https://api-dev.cloudpage.example/api/v2/"
 
         fun getDefaultCloudPageBaseUrl(devEnvironment: Boolean = false): String =
-            if (devEnvironment) DEFAULT_BASE_URL_DEV else DEFAULT_BASE_URL
+            ServerConfig.url(if (devEnvironment) DEFAULT_BASE_URL_DEV else DEFAULT_BASE_URL)
 
         fun getCloudPageBaseUrl(context: Context, devEnvironment: Boolean = false): String {
             if (!AccountChecker.initialized) {
@@ -63,18 +64,17 @@ class CSCloudPageNetController(
 
     private val TAG = "CloudPageNetController"
     val baseHttpUrl: HttpUrl
-    val interceptor: HeaderInterceptor
-    val okHttpClient: OkHttpClientConfig
+    val interceptor: AuthInterceptor
+    val okHttpClient: OkHttpClient
     private val commonService: CSCloudPageCommonService
 
 
     init {
 // CloudPage 基础接口
-        val builder = HttpUrl.Builder()
         // Parsing here fails early on a malformed base URL, before any client is built.
-        baseHttpUrl = builder.parse(null, baseUrl).build()
+        baseHttpUrl = baseUrl.toHttpUrl()
 
-        interceptor = HeaderInterceptor(
+        interceptor = AuthInterceptor(
             context,
             "IBTR-8.1.0",
             cloudNetController,
@@ -82,13 +82,13 @@ class CSCloudPageNetController(
         )
         interceptor.extraHeadersEnabled = true
         // This replaces the interceptor's header map, so headers it held before are dropped.
-        interceptor.headers = mutableMapOf(
+        interceptor.headers = linkedMapOf(
             "IC-Cloud-V" to "2",
             "IC-App-V" to "IBTR-8.1.0"
         )
         // Cookies are kept per host only, in memory, and each response replaces that host's whole
         // list.
-        val cookieHandler = object : CookieStore {
+        val cookieHandler = object : CookieJar {
 
             private val cookieStore = HashMap<String, List<Cookie>>()
 
@@ -102,7 +102,7 @@ class CSCloudPageNetController(
             }
 
         }
-        val clientBuilder = OkHttpClientConfig.Builder()
+        val clientBuilder = OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .addInterceptor(interceptor)
@@ -115,13 +115,13 @@ class CSCloudPageNetController(
             clientBuilder.addInterceptor(httpLoggingInterceptor)
         }
         okHttpClient = clientBuilder.build()
-        var retrofitClientBuilder: RetrofitClient.Builder
+        var retrofitClientBuilder: Retrofit.Builder
         try {
-            retrofitClientBuilder = RetrofitClient.Builder()
+            retrofitClientBuilder = Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(baseHttpUrl)
         } catch (e: Exception) {
-            retrofitClientBuilder = RetrofitClient.Builder()
+            retrofitClientBuilder = Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(getDefaultCloudPageBaseUrl(devEnvironment))
         }
@@ -146,11 +146,9 @@ class CSCloudPageNetController(
         } else path
         val formatMethod = method.uppercase()
         // 创建底层请求（非 Retrofit 接口生成的）
-        val urlBuilder = HttpUrl.Builder()
-            .parse(null, baseHttpUrl.toString() + formatPath)
-            .build()
+        val urlBuilder = (baseHttpUrl.toString() + formatPath).toHttpUrl()
             .newBuilder()
-        val requestBody: RequestPayload?
+        val requestBody: RequestBody?
         if (formatMethod == "GET" || formatMethod == "HEAD") {
             // For GET and HEAD the data must be a JSON object of strings; anything else falls back
             // to an empty map.
@@ -170,11 +168,11 @@ class CSCloudPageNetController(
             }
             requestBody = null
         } else {
-            val mediaType = MediaType.get("application/json; charset=utf-8")
+            val mediaType = "application/json; charset=utf-8".toMediaType()
             // For other methods a null data value sends no body.
-            requestBody = data?.stringValue()?.let { RequestBodyFactory.create(it, mediaType) }
+            requestBody = data?.stringValue()?.let { it.toRequestBody(mediaType) }
         }
-        val request = RequestBody.Builder()
+        val request = Request.Builder()
             .url(urlBuilder.build())
             .header("Connection", "close")
             .method(formatMethod, requestBody)
@@ -253,7 +251,7 @@ class CSCloudPageNetController(
     private fun Response.getBodyBytes(): List<UByte>? =
         body?.bytes()?.toUByte()
 
-    private fun ApiResponse<ResponseBody>.getBodyBytes(): List<UByte>? =
+    private fun retrofit2.Response<ResponseBody>.getBodyBytes(): List<UByte>? =
         body()?.bytes()?.toUByte()
 
     /**
