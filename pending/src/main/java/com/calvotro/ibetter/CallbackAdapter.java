@@ -2,19 +2,23 @@ package com.calvotro.ibetter;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import kotlin.jvm.functions.Function1;
+
 import java.io.IOException;
 
-public final class CallbackAdapter implements InsetsListener, LazyValue.Provider, io.sentry.util.f.a {
-    public CallbackAdapter(final UnaryFunction function) {
-        this.delegate = (FunctionBase) function;
+public final class CallbackAdapter implements OnApplyWindowInsetsListener, LazyValue.Provider, io.sentry.util.f.a {
+    public CallbackAdapter(final Function1 function) {
+        this.delegate = function;
     }
 
     public final Object delegate;
 
     @Override
-    public WindowInsetsData onApplyWindowInsets(final View v, final WindowInsetsData insets) {
-        final FunctionBase function = (FunctionBase) this.delegate;
-        ((UnaryFunction) function).invoke(insets);
+    public WindowInsetsCompat onApplyWindowInsets(final View v, final WindowInsetsCompat insets) {
+        ((Function1) this.delegate).invoke(insets);
         return insets;
     }
 

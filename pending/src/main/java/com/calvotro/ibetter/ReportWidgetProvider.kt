@@ -45,7 +45,7 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
      * Fires once when the first report widget of this provider is placed, not once per widget.
      */
     override fun onEnabled(context: Context) {
-        AnalyticsTracker.logWidgetEvent("report_widget", "add_widget", "add")
+        Analytics.logWidgetEvent("report_widget", "add_widget", "add")
     }
 
     override fun onDisabled(context: Context) {
@@ -62,7 +62,7 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
             // starts from the defaults in loadWidgetInfo.
             remove(context, appWidgetId)
         }
-        AnalyticsTracker.logWidgetEvent("report_widget", "delete_widget", "delete")
+        Analytics.logWidgetEvent("report_widget", "delete_widget", "delete")
     }
 
     /**

@@ -59,7 +59,7 @@ abstract class WidgetProvider : AppWidgetProvider() {
                     widgetManager.updateAppWidgetOptions(newId, options)
                 }
                 val widgetManager = AppWidgetManager.getInstance(context)
-                MigratorC.SingleWidgetRenderer.updateWidget(context, widgetManager, newId)
+                WidgetHelper.updateWidget(context, widgetManager, newId)
             }
         }
 
@@ -231,10 +231,10 @@ abstract class WidgetProvider : AppWidgetProvider() {
             editor.commit()
         }
 
-        logWidgetEvent("list_event_widget", "delete_widget", "delete")
+        Analytics.logWidgetEvent("list_event_widget", "delete_widget", "delete")
     }
     override fun onEnabled(context: Context) {
-        logWidgetEvent("list_event_widget", "add_widget", "add")
+        Analytics.logWidgetEvent("list_event_widget", "add_widget", "add")
     }
     override fun onDisabled(context: Context) {
     }

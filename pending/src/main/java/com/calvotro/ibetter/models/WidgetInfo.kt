@@ -1,7 +1,7 @@
 package com.calvotro.ibetter.models
 
 import android.content.Context
-import com.calvotro.ibetter.ColorUtil
+import androidx.core.content.ContextCompat
 import com.calvotro.ibetter.R
 
 /**
@@ -21,9 +21,9 @@ data class WidgetInfo(
         // Any backgroundColor besides black or white, including BG_COLOR_AUTO or unknown values,
         // falls back to the accent color.
         return when (backgroundColor) {
-            BG_COLOR_BLACK -> ColorUtil.getColor(context, R.color.widgetTextColorBlack)
-            BG_COLOR_WHITE -> ColorUtil.getColor(context, R.color.widgetTextColorWhite)
-            else -> ColorUtil.getColor(context, R.color.md_colorAccentDark)
+            BG_COLOR_BLACK -> ContextCompat.getColor(context, R.color.widgetTextColorBlack)
+            BG_COLOR_WHITE -> ContextCompat.getColor(context, R.color.widgetTextColorWhite)
+            else -> ContextCompat.getColor(context, R.color.md_colorAccentDark)
         }
     }
 

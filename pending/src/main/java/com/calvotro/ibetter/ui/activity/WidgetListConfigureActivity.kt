@@ -16,14 +16,10 @@ import android.widget.TextView
 
 import com.calvotro.ibetter.WidgetProvider
 import com.calvotro.ibetter.PresentationHolder
-import com.calvotro.ibetter.BackClickListener
-import com.calvotro.ibetter.ArrayUtils
 import com.calvotro.ibetter.AccountChecker
 import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.WidgetConfigActivity
 import com.calvotro.ibetter.StringUtils
-import com.calvotro.ibetter.ActionClickListener4
-import com.calvotro.ibetter.ChangeAction
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.models.DataDisplayModel
 import com.calvotro.ibetter.models.WidgetInfo
@@ -70,18 +66,18 @@ class WidgetListConfigureActivity : WidgetConfigActivity() {
         // A stored size of 0 means no configuration was saved yet, so the screen shows the
         // "select" wording.
         if (widgetInfo.size == 0) {
-            isNew = true
+            isNewWidget = true
         }
         widgetInfo.size = size
 
-        // Called after widgetInfo is set because the base onCreate is likely to call setupOptions
-        // and createPreview, which read it.
+        // Called after widgetInfo is set because the base onCreate calls setupControls and
+        // getPreviewView, which read it.
         super.onCreate(savedInstanceState)
 
         val signedIn = AppStateUtils.isSignedIn(this)
         var active = AccountChecker.isActive(this)
         if (!active) {
-            active = (null as PresentationHolder.Checker?)!!.isAvailable()
+            active = PresentationHolder.hasAccess()
         }
         // Signed-in users without an active account are sent to the main screen instead of
         // configuring.
@@ -92,11 +88,11 @@ class WidgetListConfigureActivity : WidgetConfigActivity() {
         }
     }
 
-    override fun getTitleText(): String? {
-        return if (isNew) getString(R.string.widget_picker_select) else getString(R.string.widget_picker_change)
+    override fun getHeaderText(): String? {
+        return if (isNewWidget) getString(R.string.widget_picker_select) else getString(R.string.widget_picker_change)
     }
 
-    override fun getSummaryText(): String? {
+    override fun getDescriptionText(): String? {
         return getString(R.string.widget_picker_info)
     }
 
@@ -104,7 +100,7 @@ class WidgetListConfigureActivity : WidgetConfigActivity() {
      * Builds a static preview of up to three current schedule items in the chosen style; style 0
      * is a vertical list, 1 a grid of fixed-height cards, 2 a grid of wrap-height cards.
      */
-    override fun createPreview(): View? {
+    override fun getPreviewView(): View? {
         val info = widgetInfo
 
         val cardWidth = ClickBinder.dpToPx(150)
@@ -202,7 +198,7 @@ class WidgetListConfigureActivity : WidgetConfigActivity() {
                 }
 
                 if (iconBgView != null) {
-                    iconBgView.setImageBitmap(DisplayHelper.createTintedIcon(this, item.iconName))
+                    iconBgView.setImageBitmap(DisplayHelper.createIconBackgroundBitmap(this, item.iconName))
                 }
 
                 if (progressView != null && numberView != null) {
@@ -242,7 +238,7 @@ class WidgetListConfigureActivity : WidgetConfigActivity() {
         return preview
     }
 
-    override fun createHeaderView(): View? {
+    override fun getFooterView(): View? {
         return null
     }
 
@@ -250,20 +246,20 @@ class WidgetListConfigureActivity : WidgetConfigActivity() {
         return null
     }
 
-    override fun setupOptions() {
+    override fun setupControls() {
         val choiceItemArray = arrayOf(
             WidgetConfigActivity.ChoiceItem(getString(R.string.widget_style_linear_long), 0),
             WidgetConfigActivity.ChoiceItem(getString(R.string.widget_style_grid), 1),
             WidgetConfigActivity.ChoiceItem(getString(R.string.widget_style_grid_large), 2)
         )
-        val options = ArrayUtils.toList(*choiceItemArray)
+        val options = listOf(*choiceItemArray)
         // Size 1 (2x2 list) has no layout style choice.
         if (widgetInfo.size != 1) {
-            showOptionDialog(
+            addChoiceControl(
                 getString(R.string.widget_layout_style),
                 options,
                 widgetInfo.style,
-                ActionClickListener4(9, this)
+                { style: Int -> widgetInfo.style = style }
             )
         }
 
@@ -273,21 +269,21 @@ class WidgetListConfigureActivity : WidgetConfigActivity() {
             WidgetConfigActivity.ChoiceItem(getString(R.string.color_light), 0),
             WidgetConfigActivity.ChoiceItem(getString(R.string.color_auto), 2)
         )
-        val bgOptions = ArrayUtils.toList(*choiceItemArray2)
-        showOptionDialog(
+        val bgOptions = listOf(*choiceItemArray2)
+        addChoiceControl(
             getString(R.string.widget_background),
             bgOptions,
             widgetInfo.backgroundColor,
-            ChangeAction(6, this)
+            { color: Int -> widgetInfo.backgroundColor = color }
         )
-        showSliderDialog(
+        addAlphaControl(
             getString(R.string.widget_alpha),
             widgetInfo.backgroundAlpha,
-            BackClickListener(4, this)
+            { alpha: Int -> widgetInfo.backgroundAlpha = alpha }
         )
     }
 
-    override fun saveConfiguration() {
+    override fun saveConfig() {
         val context = applicationContext
         val prefsName = "faw4fgwagawgwi"
         // Mode 4 is MODE_MULTI_PROCESS, so the widget process can read these prefs.
