@@ -188,7 +188,7 @@ class CSCloudPageController(
     private fun generateCldp(): Cldp {
         logDebug(TAG) { "generateCldp" }
         val cldp = Cldp()
-        platformInteractor.localActionHandler.setCloudPageController(this)
+        platformInteractor.localActionHandler.cloudPageController = this
         cldp.registerPlatformInteractor(platformInteractor)
         // Script opcodes not listed here return null, which leaves them unhandled by this
         // operator.
