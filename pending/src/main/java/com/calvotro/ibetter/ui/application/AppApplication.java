@@ -28,6 +28,7 @@ import com.calvotro.ibetter.AppState;
 import com.calvotro.ibetter.CalendarHelper;
 import com.calvotro.ibetter.ChannelFactory;
 import com.calvotro.ibetter.CloudSyncBase;
+import com.calvotro.ibetter.AppCloudPages;
 import com.calvotro.ibetter.CompatUtils;
 import com.calvotro.ibetter.ConfigStore;
 import com.calvotro.ibetter.DataManager;
@@ -317,6 +318,7 @@ public class AppApplication extends Application {
             }
         }
         deviceId = CloudSyncBase.getAuthToken(this);
+        AppCloudPages.start(this);
         // Called last so that the context, database and analytics set up above are ready for it.
         initializeServices();
     }
