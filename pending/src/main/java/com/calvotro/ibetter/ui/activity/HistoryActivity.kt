@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.calvotro.ibetter.ActivityHistoryBinding
 import com.calvotro.ibetter.LockCallback
-import com.calvotro.ibetter.IconUtil
+import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.RecordQueries
 import com.calvotro.ibetter.ScheduleAdapter3
@@ -68,15 +68,14 @@ class HistoryActivity : CustomSwipeBackActivity() {
                     (binding.recordList as PullUpLoadRecyclerView).visibility = View.VISIBLE
                 }
             } else {
-                // Integer division plus one, so 300 records give 2 pages and 299 give 1; an exact
-                // multiple therefore counts one extra page.
-                pageCount = (count / PAGE_SIZE + 1L).toInt()
+                // Rounded up, so 300 records give 1 page and 301 give 2.
+                pageCount = ((count + PAGE_SIZE - 1L) / PAGE_SIZE).toInt()
                 // records is replaced with a new list here, so the adapter must be handed records
                 // again after a page-1 load, as onCreate and the refresh handler do.
-                records = IconUtil.buildHistoryList(this, realm, scheduleId, 1)
+                records = DisplayHelper.buildHistoryList(this, realm, scheduleId, 1)
             }
         } else {
-            val moreRecords = IconUtil.buildHistoryList(this, realm, scheduleId, i)
+            val moreRecords = DisplayHelper.buildHistoryList(this, realm, scheduleId, i)
             // A null or empty page leaves records unchanged, but the loading flags are still
             // reset.
             if (moreRecords != null && moreRecords.size > 0) {

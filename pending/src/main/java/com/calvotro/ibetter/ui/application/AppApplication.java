@@ -27,6 +27,7 @@ import com.calvotro.ibetter.AppState;
 import com.calvotro.ibetter.DateUtils;
 import com.calvotro.ibetter.ChannelFactory;
 import com.calvotro.ibetter.CloudSyncBase;
+import com.calvotro.ibetter.AppCloudPages;
 import com.calvotro.ibetter.CompatUtils;
 import com.calvotro.ibetter.ConfigStore;
 import com.calvotro.ibetter.DataManager;
@@ -265,6 +266,7 @@ public class AppApplication extends Application {
             }
         }
         deviceId = CloudSyncBase.getAuthToken(this);
+        AppCloudPages.start(this);
         // Called last so that the context, database and analytics set up above are ready for it.
         initializeServices();
     }
