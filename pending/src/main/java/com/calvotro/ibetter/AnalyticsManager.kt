@@ -209,6 +209,21 @@ object AnalyticsManager {
 
     var hybridPresentationController: ActionHandler? = null
 
+    /**
+     * The app's version code and click handler, given by AppApplication at start.
+     */
+    var versionCode: Int = 0
+
+    var clickListener: ActionClickListener2? = null
+
+    /**
+     * Builds the presentation queue once AppApplication has set the fields it reads.
+     */
+    fun initialize() {
+        initialized = true
+        refreshPresentations()
+    }
+
     var currentActivity: Activity? = null
 
     /**

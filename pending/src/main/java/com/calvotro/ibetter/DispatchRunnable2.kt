@@ -146,7 +146,7 @@ class DispatchRunnable2(@JvmField val kind: Int, @JvmField val target: Any?) : R
                     cards
                 } else ReportCardCache.reportCards
                 realmInstance.close()
-                CSThreadpoolExecutorHelper.getMainThreadInstance().execute(ReportListRunnable(activity, 2, immutableList))
+                CSThreadpoolExecutorHelper.getMainThreadInstance().execute(MainThreadRunnable(activity, 2, immutableList))
             }
             6 -> {
                 val adapter = target as SettingListAdapter

@@ -1,6 +1,5 @@
 package com.calvotro.ibetter;
 
-import android.app.Activity;
 import android.graphics.Typeface;
 import android.view.View;
 
@@ -8,11 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calvotro.clover_app.models.HonoredModel;
 import com.calvotro.ibetter.ui.activity.ReportActivity;
-import com.facebook.imagepipeline.core.PriorityThreadFactory;
 
 import java.util.ArrayList;
 
-// Runs one of several deferred tasks, selected by kind.
+// Runs one of several deferred tasks, selected by kind; the library tasks that were merged into it
+// wait in pending/ as LibraryRunnables.
 public final class MainThreadRunnable implements Runnable {
   public final int kind;
   public final Object first;
@@ -38,13 +37,6 @@ public final class MainThreadRunnable implements Runnable {
           honoredView.setVisibility(View.VISIBLE);
           HonoredModel honoredModel = (HonoredModel) second;
           honoredView.setData(honoredModel);
-          break;
-        }
-      case 1:
-        {
-          PriorityThreadFactory priorityThreadFactory = (PriorityThreadFactory) first;
-          Runnable runnable = (Runnable) second;
-          PriorityThreadFactory.a(priorityThreadFactory, runnable);
           break;
         }
       case 2:
@@ -80,16 +72,6 @@ public final class MainThreadRunnable implements Runnable {
       case 3:
         ((FontLoader.TypefaceCallback) first).onTypefaceLoaded((Typeface) second);
         break;
-      case 4:
-        ((io.sentry.android.core.c) first).a.a_3.c((Activity) second);
-        break;
-      // Every kind other than 0 to 4 lands here, and its arguments are cast to these types.
-      default:
-        {
-          io.sentry.cache.h observer = (io.sentry.cache.h) first;
-          io.sentry.protocol.c contexts = (io.sentry.protocol.c) second;
-          io.sentry.cache.c.c(observer.a, contexts, ".scope-cache", "contexts.json");
-        }
     }
   }
 }

@@ -8,10 +8,12 @@ import com.facebook.imagepipeline.core.ProducerSequenceFactory;
 
 import java.util.Locale;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One class that serves several suppliers; kind picks which value invoke builds from input.
  */
-public final class SwitchingSupplier implements Rl {
+public final class SwitchingSupplier implements Function0 {
     public final int kind;
     public final Object input;
 
