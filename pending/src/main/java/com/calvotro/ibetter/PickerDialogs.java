@@ -289,7 +289,7 @@ public final class PickerDialogs extends BaseAdapter {
                 break;
             case 108:// 安全信息
                 holder.titleView.setText(R.string.cs_user_setting_security_info);
-                clickView.setOnClickListener(new SecurityClickListener(this, item));
+                clickView.setOnClickListener(new ExitClickListener(this, item));
                 break;
         }
 

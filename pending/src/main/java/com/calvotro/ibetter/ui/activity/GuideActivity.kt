@@ -16,12 +16,7 @@ import com.calvotro.ibetter.BaseUserGuideActivity
 import com.calvotro.ibetter.Callback
 import com.calvotro.ibetter.ChangeAction
 import com.calvotro.ibetter.ClickBinder
-<<<<<<< HEAD
-import com.calvotro.ibetter.ColorResolver
-=======
 import androidx.core.content.ContextCompat
-import com.calvotro.ibetter.DateUtils
->>>>>>> main
 import com.calvotro.ibetter.DefaultGuideItemsFactory
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.ViewClickAction
@@ -61,11 +56,12 @@ class GuideActivity : BaseUserGuideActivity() {
     }
 
     /**
-     * Both lists are created lazily on first access: defaultItems by DefaultGuideItemsFactory for
-     * the normal mode, altItems by AltGuideItemsFactory for the help mode.
+     * Both lists are created lazily on first access. defaultItems, for the normal mode, is built by
+     * AltGuideItemsFactory, which also gives the last page's finishLabel; altItems, for the help
+     * mode, by DefaultGuideItemsFactory.
      */
-    val defaultItems = lazy(DefaultGuideItemsFactory())
-    val altItems = lazy(AltGuideItemsFactory(this))
+    val defaultItems = lazy(AltGuideItemsFactory(this))
+    val altItems = lazy(DefaultGuideItemsFactory())
     /**
      * Any mode other than normal or help falls back to AchievementValues.guideItems.
      */

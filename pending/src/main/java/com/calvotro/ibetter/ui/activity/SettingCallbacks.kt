@@ -2,7 +2,7 @@ package com.calvotro.ibetter.ui.activity
 
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentActivity
 import com.calvotro.ibetter.BrowserManager
 import com.calvotro.ibetter.CloudSyncManager
 import com.calvotro.ibetter.DisplayHelper
@@ -13,7 +13,7 @@ class SettingCallbacks(private val activity: SettingActivity): PickerDialogs.Pic
      * Action codes: 108 opens the setting screen in mode 5, 111 asks to confirm cloud sync; other
      * codes do nothing.
      */
-    override fun onActionClick(context: o, v: View, i: Int) {
+    override fun onItemClick(context: FragmentActivity, v: View, i: Int) {
         when (i) {
             108 -> {
                 SettingActivity.SettingLauncher.start(activity, 5)
@@ -24,11 +24,11 @@ class SettingCallbacks(private val activity: SettingActivity): PickerDialogs.Pic
         }
     }
 
-    override fun getThemeManager(): BrowserManager {
+    override fun getPanel(): BrowserManager {
         return BrowserManager.getInstance(activity)
     }
 
-    override fun loadUserImage(imageView: ImageView, mode: Int) {
+    override fun bindIcon(imageView: ImageView, mode: Int) {
         // Mode 100 loads the avatar, 101 the cover; currentUser must be non-null when these are
         // requested or the call throws.
         when (mode) {
