@@ -105,7 +105,7 @@ class GuideActivity : BaseUserGuideActivity() {
         }
     }
 
-    override fun bindBottomButton(view: TextView?) {
+    override fun bindBottomButton(view: TextView) {
         if (view != null) {
             view.setTextColor(ContextCompat.getColor(view.context, R.color.textWhite))
             view.setBackgroundResource(R.drawable.bk_btn_iter_yellow)

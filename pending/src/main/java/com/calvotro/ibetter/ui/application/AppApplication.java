@@ -69,6 +69,9 @@ import io.sentry.android.core.SentryAndroid;
 
 import java.util.HashMap;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Process-wide setup. The static fields are shared by the whole app and are filled during
  * onCreate.
@@ -123,8 +126,16 @@ public class AppApplication extends Application {
             formBody.put("vendor", "1");
             final HashMap<String, String> headers = updateManager.buildHeaders();
             final UpdateApi updateApi = updateManager.api;
-            final ResponseCallback callback = new ResponseCallback();
-            // Asynchronous request; the response is handled by the callback off this method.
+            // Asynchronous request; nothing waits for the answer, so the callback drops it.
+            final ResponseCallback callback = new ResponseCallback() {
+                @Override
+                public void onResponse(Call call, Response response) {
+                }
+
+                @Override
+                public void onFailure(Call call, Throwable error) {
+                }
+            };
             updateApi.request(UpdateConstants.getUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_DEVICE_TOKEN, "ibetter_android"), formBody, headers).enqueue(callback);
         }
         // Registry access is guarded by its shared lock so the check and the initialization happen
