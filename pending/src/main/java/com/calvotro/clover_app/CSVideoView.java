@@ -58,6 +58,7 @@ public class CSVideoView extends FrameLayout {
     public boolean forceHideControlView = false;
     public boolean autoRepeat = false;
     public boolean forceMuteVideo = false;
+    public boolean isPrepared = false;
     public SeekBar.OnSeekBarChangeListener seekBarListener;
     public LayoutType layoutType = LayoutType.NONE;
     public ScaleType scaleType = ScaleType.CENTER_INSIDE;

@@ -1,14 +1,17 @@
 package com.calvotro.ibetter
 
+import android.animation.Animator
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
+import android.hardware.SensorEventListener
 import android.os.Build
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.calvotro.clover_app.R
 import com.calvotro.clover_app.models.presentaion.CSAdItemModel
@@ -40,7 +43,7 @@ object AnalyticsManager {
 
     var appConfig: AppConfig? = null
 
-    lateinit var currentAdPresentationController: AdPresentationController
+    lateinit var currentAdPresentationController: AdBannerPresentation
 
     /**
      * Reads through context, so it throws if appContext has not been set yet.
@@ -138,7 +141,7 @@ object AnalyticsManager {
                 // Null triggers are written back onto the queued item, so the launch/foreground
                 // default sticks for later calls.
                 if (presentation.triggers == null) {
-                    presentation.triggers = listOf(
+                    presentation.triggers = mutableListOf(
                         "app_launch",
                         "app_foreground"
                     )
@@ -193,7 +196,7 @@ object AnalyticsManager {
             }) != false
         ) {
             return result.showInView(
-                layout, 
+                layout!!, 
                 autoAttachToGlobalView
             )
         }
@@ -212,9 +215,25 @@ object AnalyticsManager {
     var currentActivity: Activity? = null
 
     /**
+     * Set while a presentation is up; ActivityTracker clears it when the host activity goes.
+     */
+    var isPresenting = false
+
+    /**
+     * Opens a link of a presentation inside the app; the application sets its own handler.
+     */
+    var openUrlInApp: (String) -> Unit = {}
+
+    /**
+     * Effect animators and sensor listeners of the shown presentations, stopped on close.
+     */
+    val animators = mutableListOf<Animator>()
+    val sensorListeners = mutableListOf<SensorEventListener>()
+
+    /**
      * Nothing happens on ON_STOP. ON_START shows presentations only while currentActivity is set.
      */
-    class AppLifecycleObserver : LifecycleListener {
+    class AppLifecycleObserver : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         private fun onAppBackground() {
         }

@@ -42,8 +42,8 @@ class CSAdItemDeserializer : JsonDeserializer<CSAdItemModel?> {
      * to both.
      */
     val gson: Gson = run {
-        val booleanAdapter = BooleanDeserializer()
-        val intAdapter = IntegerDeserializer()
+        val booleanAdapter = BooleanTypeAdapter2()
+        val intAdapter = IntTypeAdapter2()
         GsonBuilder()
             .registerTypeAdapter(
                 Boolean::class.java,

@@ -72,7 +72,7 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
     // Requires at least N launches since the last dismiss. For example, launch 10 with the dismiss
     // at launch 8 and N = 3 gives 2 < 3, so it blocks. Zero is not skipped here.
     if (p.from_last_dismiss_launch_times?.toInt() != null) {
-        if (AnalyticsManager.getCurrentAppStartInfo().appInstallLaunchTimes - history.last_dismiss_app_launch_times < p.from_last_dismiss_launch_times.toInt()) {
+        if (AnalyticsManager.currentAppStartInfo.appInstallLaunchTimes - history.last_dismiss_app_launch_times < p.from_last_dismiss_launch_times.toInt()) {
             return false
         }
     }
@@ -85,7 +85,7 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
 
             val history_of_other_group = AnalyticsManager.getPresentationHistory(it.key)
 
-            if (AnalyticsManager.getCurrentAppStartInfo().appInstallLaunchTimes - history_of_other_group.last_dismiss_app_launch_times < it.value.toInt()) {
+            if (AnalyticsManager.currentAppStartInfo.appInstallLaunchTimes - history_of_other_group.last_dismiss_app_launch_times < it.value.toInt()) {
                 return false
             }
         }
@@ -117,7 +117,7 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
     }
 
     if (p.from_install_interval?.toInt() != null) {
-        if (p.from_install_interval.toInt() > (System.currentTimeMillis() - AnalyticsManager.getCurrentAppStartInfo().appInstallTimeStamp) / 1000) {
+        if (p.from_install_interval.toInt() > (System.currentTimeMillis() - AnalyticsManager.currentAppStartInfo.appInstallTimeStamp) / 1000) {
             return false
         }
     }
@@ -135,20 +135,20 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
     }
 
     if (p.from_update_interval?.toInt() != null) {
-        if (p.from_update_interval.toInt() > (System.currentTimeMillis() - AnalyticsManager.getCurrentAppStartInfo().appLastUpdateTimeStamp) / 1000) {
+        if (p.from_update_interval.toInt() > (System.currentTimeMillis() - AnalyticsManager.currentAppStartInfo.appLastUpdateTimeStamp) / 1000) {
             return false
         }
     }
 
     // Minimum launch counts; being below the minimum blocks.
     if (p.from_install_launch_times?.toInt() != null) {
-        if (AnalyticsManager.getCurrentAppStartInfo().appInstallLaunchTimes < p.from_install_launch_times.toInt()) {
+        if (AnalyticsManager.currentAppStartInfo.appInstallLaunchTimes < p.from_install_launch_times.toInt()) {
             return false
         }
     }
 
     if (p.from_update_launch_times?.toInt() != null) {
-        if (AnalyticsManager.getCurrentAppStartInfo().appUpdateLaunchTimes < p.from_update_launch_times.toInt()) {
+        if (AnalyticsManager.currentAppStartInfo.appUpdateLaunchTimes < p.from_update_launch_times.toInt()) {
             return false
         }
     }
@@ -270,7 +270,7 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
             val last_show_trigger_times = history.last_show_trigger_times
             // A show needs more than the configured gap in triggers since the count stored at the
             // last show. For example, last shown at 5 with a gap of 3 needs 9 or more.
-            val trigger_times = AccountChecker.getTriggerTimes(AnalyticsManager.getContext(), it.key)
+            val trigger_times = AccountChecker.getTriggerTimes(AnalyticsManager.context, it.key)
 
             if (trigger_times <= last_show_trigger_times + it.value.toInt()) {
                 return false
@@ -296,20 +296,20 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
 
     if (p.on_bundle_versions != null) {
         // The version code is compared as a string against the listed entries.
-        if (p.on_bundle_versions.contains(AnalyticsManager.getCurrentAppStartInfo().lastVersionCode.toString()) == false) {
+        if (p.on_bundle_versions.contains(AnalyticsManager.currentAppStartInfo.lastVersionCode.toString()) == false) {
             return false
         }
     }
 
     // Bounds are inclusive. A value that does not parse as an integer is ignored.
     if (p.bundle_version_gt_or_eq?.toIntOrNull() != null) {
-        if (AnalyticsManager.getCurrentAppStartInfo().lastVersionCode < p.bundle_version_gt_or_eq.toIntOrNull()!!) {
+        if (AnalyticsManager.currentAppStartInfo.lastVersionCode < p.bundle_version_gt_or_eq.toIntOrNull()!!) {
             return false
         }
     }
 
     if (p.bundle_version_lt_or_eq?.toIntOrNull() != null) {
-        if (AnalyticsManager.getCurrentAppStartInfo().lastVersionCode > p.bundle_version_lt_or_eq.toIntOrNull()!!) {
+        if (AnalyticsManager.currentAppStartInfo.lastVersionCode > p.bundle_version_lt_or_eq.toIntOrNull()!!) {
             return false
         }
     }
@@ -318,7 +318,7 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
     // its packages.
     if (p.ignore_schemes != null) {
         p.ignore_schemes.forEach {
-            if (IntentUtils.isPackageInstalled(AnalyticsManager.getContext(),it)) {
+            if (IntentUtils.isPackageInstalled(AnalyticsManager.context,it)) {
                 return false
             }
         }
@@ -326,7 +326,7 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
 
     if (p.schemes != null) {
         p.schemes.forEach {
-            if (!IntentUtils.isPackageInstalled(AnalyticsManager.getContext(),it)) {
+            if (!IntentUtils.isPackageInstalled(AnalyticsManager.context,it)) {
                 return false
             }
         }
@@ -347,7 +347,7 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
     }
 
     if (p.contains_in_global_variables != null) {
-        val appStateInfo = AnalyticsManager.loadAppStateInfo();
+        val appStateInfo = AnalyticsManager.appStateInfo!!.invoke();
         { "AppStateInfo:${appStateInfo.toString()} user_variant:${p.contains_in_global_variables.user_variant}" }.apply {
             if (LogConfig.isDebug) {
                 invoke()
@@ -433,7 +433,7 @@ private fun Map<String, Int>.checkSessionTriggers(compare: (A: Int, B: Int) -> B
  */
 private fun Map<String, Int>.checkInstallTriggers(compare: (A: Int, B: Int) -> Boolean): Boolean {
     return this.entries.any {
-        val trigger_times = AccountChecker.getTriggerTimes(AnalyticsManager.getContext(), it.key)
+        val trigger_times = AccountChecker.getTriggerTimes(AnalyticsManager.context, it.key)
         compare(trigger_times, it.value)
     }
 }
@@ -443,7 +443,7 @@ private fun Map<String, Int>.checkInstallTriggers(compare: (A: Int, B: Int) -> B
  */
 private fun Map<String, Int>.checkUpdateTriggers(compare: (A: Int, B: Int) -> Boolean): Boolean {
     return this.entries.any {
-        val trigger_times = AccountChecker.getTriggerTimesFromUpdate(AnalyticsManager.getContext(), it.key)
+        val trigger_times = AccountChecker.getTriggerTimesFromUpdate(AnalyticsManager.context, it.key)
         compare(trigger_times, it.value)
     }
 }

@@ -60,7 +60,7 @@ public abstract class PresentationController(val context: Application) {
           if (AnalyticsManager.isPresenting)
             rc = pr.is_concurrent
 
-          if (!PresentationRules.isAllowed(pr, AnalyticsManager.getHistoryModel(pr.presentationName)))
+          if (!pr.isPresentable(AnalyticsManager.getPresentationHistory(pr.presentationName)))
             rc = false
 
           if (rc) {
@@ -108,7 +108,7 @@ public abstract class PresentationController(val context: Application) {
               // Items that are not ads, or have no preload list, count as ready.
               val preload: Boolean = (p as? CSAdItemModel)?.pre_download_image_urls?.all { ImageLoaderHolder.imageLoader?.getCachedBitmap(it) != null } ?: true
 
-              if (PresentationRules.isAllowed(pr, AnalyticsManager.getHistoryModel(pr.presentationName)) && preload) {
+              if (pr.isPresentable(AnalyticsManager.getPresentationHistory(pr.presentationName)) && preload) {
                 view = createView(container, pr, ViewCallback(pr, this))
 
                 if (view != null) {
@@ -165,24 +165,24 @@ public abstract class PresentationController(val context: Application) {
 
     @JvmStatic
     fun dismissPresentations(pr: CSPresentationItemModel, c: PresentationController) {
-      val model = AnalyticsManager.getHistoryModel(pr.presentationName)
+      val model = AnalyticsManager.getPresentationHistory(pr.presentationName)
       val app = c.context
 
       model.onDismiss(app)
 
       for (g in pr.groups.orEmpty())
-        AnalyticsManager.getHistoryModel(g).onDismiss(app)
+        AnalyticsManager.getPresentationHistory(g).onDismiss(app)
     }
 
     @JvmStatic
     fun presentPresentations(info: CSAppStartInfoModel, pr: CSPresentationItemModel, c: PresentationController) {
-      val model = AnalyticsManager.getHistoryModel(pr.presentationName)
+      val model = AnalyticsManager.getPresentationHistory(pr.presentationName)
       val app = c.context
 
       model.onPresent(app, info)
 
       for (g in pr.groups.orEmpty())
-        AnalyticsManager.getHistoryModel(g).onPresent(app, info)
+        AnalyticsManager.getPresentationHistory(g).onPresent(app, info)
     }
   }
 }

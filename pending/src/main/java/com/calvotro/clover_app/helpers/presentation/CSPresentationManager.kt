@@ -17,33 +17,33 @@ import com.calvotro.clover_app.models.presentaion.CSAppStartInfoModel
 import com.calvotro.clover_app.models.presentaion.CSAppStateInfoModel
 import com.calvotro.clover_app.models.presentaion.CSPresentationHistoryModel
 import com.calvotro.clover_app.models.presentaion.CSPresentationItemModel
-import com.calvotro.ibetter.AdItemModelDeserializer
-import com.calvotro.ibetter.AdPresentationController
-import com.calvotro.ibetter.BooleanDeserializer
-import com.calvotro.ibetter.IntDeserializer
+import com.calvotro.ibetter.CSAdItemDeserializer
+import com.calvotro.ibetter.AdBannerPresentation
+import com.calvotro.ibetter.BooleanTypeAdapter2
+import com.calvotro.ibetter.IntTypeAdapter2
 import androidx.lifecycle.LifecycleObserver
-import com.calvotro.ibetter.ParentConfig
+import com.calvotro.ibetter.ParentProcessField
 import com.calvotro.ibetter.PresentationConfig
 import com.calvotro.ibetter.PresentationController
-import com.calvotro.ibetter.PresentationRules
+import com.calvotro.ibetter.isPresentable
 import com.calvotro.ibetter.AccountChecker
 import com.google.gson.GsonBuilder
 import kotlin.random.Random
 
 @SuppressLint("StaticFieldLeak")
 object CSPresentationManager {
-    lateinit var currentAdPresentationController: AdPresentationController
+    lateinit var currentAdPresentationController: AdBannerPresentation
     lateinit var defaultPresentationConfig: PresentationConfig
     var presentationCallback: ((String) -> Unit)? = null
 
     val gson = GsonBuilder().run {
-        val primitiveBooleanDeserializer = BooleanDeserializer()
-        val primitiveIntegerDeserializer = IntDeserializer()
+        val primitiveBooleanDeserializer = BooleanTypeAdapter2()
+        val primitiveIntegerDeserializer = IntTypeAdapter2()
         registerTypeAdapter(Boolean::class.javaPrimitiveType, primitiveBooleanDeserializer)
         registerTypeAdapter(Boolean::class.javaObjectType, primitiveBooleanDeserializer)
         registerTypeAdapter(Int::class.javaPrimitiveType, primitiveIntegerDeserializer)
         registerTypeAdapter(Int::class.javaObjectType, primitiveIntegerDeserializer)
-        registerTypeAdapter(CSAdItemModel::class.java, AdItemModelDeserializer())
+        registerTypeAdapter(CSAdItemModel::class.java, CSAdItemDeserializer())
         return@run create()
     }
 
@@ -80,7 +80,7 @@ object CSPresentationManager {
         // add extra controllers
         extraPresentationControllers?.let { extraControllers ->
             extraControllers.forEach { presentationController ->
-                presentationController.loadPresentationItems(currentAppStartInfo).forEach {
+                presentationController.attachPresentations(currentAppStartInfo).forEach {
                     // Extra controllers are loaded first, so a built-in item with the same name
                     // replaces theirs.
                     putPresentationItem(it)
@@ -95,7 +95,7 @@ object CSPresentationManager {
 
         // add controller presentations
         controllers.forEach { presentationController ->
-            presentationController.loadPresentationItems(currentAppStartInfo).forEach {
+            presentationController.attachPresentations(currentAppStartInfo).forEach {
                 putPresentationItem(it)
             }
         }
@@ -209,7 +209,7 @@ object CSPresentationManager {
         trigger: String,
         keepState: Boolean,
         checkInView: Boolean,
-        allowed: ((ParentConfig) -> Boolean)?,
+        allowed: ((ParentProcessField) -> Boolean)?,
     ): View? {
         currentTrigger = trigger
         if (checkInView) {
@@ -223,8 +223,7 @@ object CSPresentationManager {
             if (presentationItem.triggers?.contains(trigger) == false) {
                 return@filter false
             }
-            return@filter PresentationRules.canPresent(
-                presentationItem,
+            return@filter presentationItem.isPresentable(
                 getPresentationHistory(presentationItem.presentationName)
             )
         }
@@ -237,10 +236,10 @@ object CSPresentationManager {
             it[Random.nextInt(it.size)]
         }
         return item?.let {
-            val parentConfig = ParentConfig()
+            val parentConfig = ParentProcessField()
             item.hybrid?.let {
-                parentConfig.skipLongContent = it.parent_skip_long_content
-                parentConfig.includeBottomInset = it.parent_include_bottom_inset
+                parentConfig.isParentSkipLongContent = it.parent_skip_long_content
+                parentConfig.isParentIncludeBottomInset = it.parent_include_bottom_inset
             }
             // The caller can turn down the item based on its hybrid layout settings before
             // anything is added to the frame.
@@ -251,7 +250,7 @@ object CSPresentationManager {
         }
     }
 
-    fun getPresentationHistory(presentationName: String): CSPresentationHistoryModel? {
+    fun getPresentationHistory(presentationName: String): CSPresentationHistoryModel {
         return CSPresentationHistoryModel.getModelByName(context, presentationName)
     }
 

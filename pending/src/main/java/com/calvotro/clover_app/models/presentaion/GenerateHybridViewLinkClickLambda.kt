@@ -15,7 +15,7 @@ internal class GenerateHybridViewLinkClickLambda(
         // A null link skips opening and tracking, but dismissal can still follow.
         link?.let { linkNonNull ->
             LinkOpener.openLink(it.context, linkNonNull, OpenUrlInAppLambda)
-            AnalyticsManager.trackEvent(linkNonNull, "confirm")
+            AnalyticsManager.logPresentation(linkNonNull, "confirm")
         }
         // Dismissal does not depend on whether a link was present.
         if (dismissWhenLink) {

@@ -7,4 +7,4 @@ import com.calvotro.ibetter.AnalyticsManager
 /**
  * Looks up the sensor service again on every call and uses the application context.
  */
-internal val sensorManagerLazy: () -> SensorManager = { AnalyticsManager.appContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager }
+internal val sensorManagerLazy: () -> SensorManager = { AnalyticsManager.appContext.getSystemService(Context.SENSOR_SERVICE) as SensorManager }

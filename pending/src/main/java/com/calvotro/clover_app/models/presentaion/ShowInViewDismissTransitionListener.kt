@@ -2,20 +2,20 @@ package com.calvotro.clover_app.models.presentaion
 
 import android.view.View
 import com.calvotro.ibetter.ClickBinder
-import com.calvotro.ibetter.mI
+import androidx.transition.Transition
 
-internal class ShowInViewDismissTransitionListener(val baseView: View) : mI.d {
-    override fun onTransitionEnd(transition: mI, isReverse: Boolean) {
+internal class ShowInViewDismissTransitionListener(val baseView: View) : Transition.TransitionListener {
+    override fun onTransitionEnd(transition: Transition, isReverse: Boolean) {
         // Forwards to the single-argument callback and ignores the reverse flag.
         onTransitionEnd(transition)
     }
 
-    override fun onTransitionStart(transition: mI, isReverse: Boolean) {
+    override fun onTransitionStart(transition: Transition, isReverse: Boolean) {
         // Forwards to the single-argument callback and ignores the reverse flag.
         onTransitionStart(transition)
     }
 
-    override fun onTransitionCancel(transition: mI) {
+    override fun onTransitionCancel(transition: Transition) {
 
     }
 
@@ -23,19 +23,19 @@ internal class ShowInViewDismissTransitionListener(val baseView: View) : mI.d {
      * Removes click bindings from the view only at the end of the transition; a cancelled
      * transition does not remove them.
      */
-    override fun onTransitionEnd(transition: mI) {
-        ClickBinder.remove(baseView)
+    override fun onTransitionEnd(transition: Transition) {
+        with(ClickBinder) { baseView.removeFromParent() }
     }
 
-    override fun onTransitionPause(transition: mI) {
-
-    }
-
-    override fun onTransitionResume(transition: mI) {
+    override fun onTransitionPause(transition: Transition) {
 
     }
 
-    override fun onTransitionStart(transition: mI) {
+    override fun onTransitionResume(transition: Transition) {
+
+    }
+
+    override fun onTransitionStart(transition: Transition) {
 
     }
 }
