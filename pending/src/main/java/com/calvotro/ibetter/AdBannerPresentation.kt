@@ -5,6 +5,7 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.PopupWindow
 import android.widget.TextView
 import com.calvotro.clover_app.models.presentaion.CSAdBaseHybridModel
 import com.calvotro.clover_app.models.presentaion.CSAdItemModel
@@ -25,15 +26,15 @@ class AdBannerPresentation(app: Application) : PresentationController(app) {
     /**
      * Ignores the start info and returns whatever the last parseAdItems call left in items.
      */
-    override fun loadPresentations(appStartInfoModel: CSAppStartInfoModel?): ArrayList<out CSPresentationItemModel> {
+    override fun loadPresentations(appStartInfoModel: CSAppStartInfoModel): ArrayList<CSPresentationItemModel> {
         return this.items
     }
 
     public override fun showPresentation(
         activity: Activity,
         item: CSPresentationItemModel,
-        onDismiss: DismissCallback?,
-        onShow: ShowCallback?
+        onDismiss: (() -> Unit)?,
+        onShow: (() -> Unit)?
     ) {
         val hybrid = item.hybrid
         // Items without a hybrid model have nothing to render, so nothing is shown and neither
@@ -46,19 +47,19 @@ class AdBannerPresentation(app: Application) : PresentationController(app) {
         val link = (item as? CSAdItemModel)?.link
 
         // Track analytics (onShow)
-        AnalyticsManager.logPresentationEvent(item.presentationName, "onShow")
+        AnalyticsManager.logPresentation(item.presentationName, "onShow")
 
         val dismissWhenLink: Boolean = item.dismiss_when_link
 
         // Show popup
-        val popup = LoadingDialog(activity)
+        val popup = PopupWindow(activity)
         val view = PopupCloseHandler(0, popup)
         // The view gets the full screen width and the screen height minus 32 dp.
         val loadingView =
             CSAdBaseHybridModel.Companion.generateHybridView(
                 hybrid,
-                AnalyticsManager.application.getResources().displayMetrics.widthPixels,
-                AnalyticsManager.application.getResources().displayMetrics.heightPixels - DensityUtil.dpToPx(32),
+                AnalyticsManager.context.getResources().displayMetrics.widthPixels,
+                AnalyticsManager.context.getResources().displayMetrics.heightPixels - DensityUtil.dpToPx(32),
                 link,
                 dismissWhenLink,
                 view
@@ -111,7 +112,7 @@ class AdBannerPresentation(app: Application) : PresentationController(app) {
     override fun createView(
         parent: FrameLayout,
         item: CSPresentationItemModel,
-        onClick: ClickCallback?
+        onClick: (() -> Unit)?
     ): View? {
         val hybrid = item.hybrid
         // Same rule as showPresentation: no hybrid, no view.
@@ -160,7 +161,7 @@ class AdBannerPresentation(app: Application) : PresentationController(app) {
                 item.presentationName = item.ad_key
                 if (item.triggers == null) {
                     // Items with no triggers default to app launch and return to foreground.
-                    item.triggers = ArrayUtil.asList("app_launch", "app_foreground")
+                    item.triggers = mutableListOf("app_launch", "app_foreground")
                 }
                 this.items.add(item)
             }
@@ -178,7 +179,7 @@ class AdBannerPresentation(app: Application) : PresentationController(app) {
             // optString yields an empty string when the key is missing, which the blank check
             // turns into null.
             bannersJson = JSONObject(configString).optString("banner_popups")
-            if (StringUtil.isBlank(bannersJson)) {
+            if (bannersJson.isBlank()) {
                 bannersJson = null
             }
         }

@@ -5,6 +5,9 @@ import android.app.Application
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
 import com.calvotro.clover_app.R
 import com.calvotro.clover_app.models.presentaion.CSAdItemModel
 import com.calvotro.clover_app.models.presentaion.CSAppStartInfoModel
@@ -21,14 +24,14 @@ public abstract class PresentationController(val context: Application) {
   abstract fun showPresentation(
     activity: Activity,
     presentationInfo: CSPresentationItemModel,
-    callback: Callback,
-    afterDismiss: StartInfoAction?
+    callback: (() -> Unit)?,
+    afterDismiss: (() -> Unit)?
   )
 
   abstract fun createView(
     container: FrameLayout,
     presentationInfo: CSPresentationItemModel,
-    callback: ViewCallback
+    callback: (() -> Unit)?
   ): View?
 
   val items: ArrayList<CSPresentationItemModel> = ArrayList<CSPresentationItemModel>()
@@ -50,7 +53,7 @@ public abstract class PresentationController(val context: Application) {
 
         if (hybrid != null && hybrid.position == 1) {
           false
-        } else if (p is CSAdItemModel && p.pre_download_image_urls?.any { ImageLoaderHolder.imageLoader?.getCachedBitmap(it) == null } == true) {
+        } else if (p is CSAdItemModel && p.pre_download_image_urls?.any { ImageLoaderHolder.loader?.getCachedBitmap(it) == null } == true) {
           // Not shown until every preloaded image is cached
           false
         } else {
@@ -106,7 +109,7 @@ public abstract class PresentationController(val context: Application) {
               view
             } else {
               // Items that are not ads, or have no preload list, count as ready.
-              val preload: Boolean = (p as? CSAdItemModel)?.pre_download_image_urls?.all { ImageLoaderHolder.imageLoader?.getCachedBitmap(it) != null } ?: true
+              val preload: Boolean = (p as? CSAdItemModel)?.pre_download_image_urls?.all { ImageLoaderHolder.loader?.getCachedBitmap(it) != null } ?: true
 
               if (pr.isPresentable(AnalyticsManager.getPresentationHistory(pr.presentationName)) && preload) {
                 view = createView(container, pr, ViewCallback(pr, this))
@@ -124,17 +127,17 @@ public abstract class PresentationController(val context: Application) {
                   val layoutParams = FrameLayout.LayoutParams(width, height, gravity)
 
                   val transition = when (p.hybrid!!.transition_style) {
-                    1 -> GravityTransition(Gravity.TOP)
-                    2 -> GravityTransition(Gravity.BOTTOM)
-                    3 -> GravityTransition(Gravity.START)
-                    4 -> GravityTransition(Gravity.END)
+                    1 -> Slide(Gravity.TOP)
+                    2 -> Slide(Gravity.BOTTOM)
+                    3 -> Slide(Gravity.START)
+                    4 -> Slide(Gravity.END)
                     // Style 5 means no transition; any unknown style falls back to a fade.
                     5 -> null
-                    else -> FadeTransition()
+                    else -> Fade()
                   }
 
                   if (p.hybrid!!.animated)
-                    TransitionHelper.start(container, transition)
+                    TransitionManager.beginDelayedTransition(container, transition)
 
                   view.tag = "CSTagInview"
 

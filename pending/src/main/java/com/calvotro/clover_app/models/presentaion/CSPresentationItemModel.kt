@@ -27,7 +27,7 @@ open class CSPresentationItemModel(
     // Show a item in activity with trigger
     lateinit var showPresentation : (Activity, CSPresentationItemModel, String) -> Boolean
     // Show a item in a FrameLayout with size flag
-    lateinit var showInView : (FrameLayout, CSPresentationItemModel, Boolean) -> View
+    lateinit var showInView : (FrameLayout, CSPresentationItemModel, Boolean) -> View?
 
     var conditions: CSPresentationConditionsModel? = null
 
@@ -41,7 +41,7 @@ open class CSPresentationItemModel(
     @JsonAdapter(CSHybridSerializer::class)
     var hybrid: CSAdBaseHybridModel? = null
 
-    fun showInView(parent: FrameLayout, sizeFlag: Boolean): View {
+    fun showInView(parent: FrameLayout, sizeFlag: Boolean): View? {
         return showInView.invoke(parent, this, sizeFlag)
     }
 
