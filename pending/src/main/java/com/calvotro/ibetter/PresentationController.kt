@@ -70,7 +70,7 @@ public abstract class PresentationController(val context: Application) {
             // Set before showing so a second trigger in the same pass sees the flag;
             // ActivityTracker clears it when the current activity is destroyed.
             AnalyticsManager.isPresenting = true
-            showPresentation(activity, pr, Callback(pr, this@PresentationController, activity, trigger), StartInfoAction(info, pr, this@PresentationController))
+            showPresentation(activity, pr, PresentationDismissCallback(pr, this@PresentationController, activity, trigger), StartInfoAction(info, pr, this@PresentationController))
           }
 
           rc

@@ -7,7 +7,7 @@ import com.calvotro.clover_app.models.presentaion.CSPresentationItemModel
  * Called when a popup presentation is closed: records the dismissal and frees the screen for the
  * next presentation.
  */
-class Callback(
+class PresentationDismissCallback(
     val item: CSPresentationItemModel,
     val controller: PresentationController,
     val activity: Activity,
