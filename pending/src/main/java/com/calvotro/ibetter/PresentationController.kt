@@ -5,6 +5,9 @@ import android.app.Application
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
 import com.calvotro.clover_app.R
 import com.calvotro.clover_app.models.presentaion.CSAdItemModel
 import com.calvotro.clover_app.models.presentaion.CSAppStartInfoModel
@@ -21,14 +24,14 @@ public abstract class PresentationController(val context: Application) {
   abstract fun showPresentation(
     activity: Activity,
     presentationInfo: CSPresentationItemModel,
-    callback: Callback,
-    afterDismiss: StartInfoAction?
+    callback: (() -> Unit)?,
+    afterDismiss: (() -> Unit)?
   )
 
   abstract fun createView(
     container: FrameLayout,
     presentationInfo: CSPresentationItemModel,
-    callback: ViewCallback
+    callback: (() -> Unit)?
   ): View?
 
   val items: ArrayList<CSPresentationItemModel> = ArrayList<CSPresentationItemModel>()
@@ -50,7 +53,7 @@ public abstract class PresentationController(val context: Application) {
 
         if (hybrid != null && hybrid.position == 1) {
           false
-        } else if (p is CSAdItemModel && p.pre_download_image_urls?.any { ImageLoaderHolder.imageLoader?.getCachedBitmap(it) == null } == true) {
+        } else if (p is CSAdItemModel && p.pre_download_image_urls?.any { ImageLoaderHolder.loader?.getCachedBitmap(it) == null } == true) {
           // Not shown until every preloaded image is cached
           false
         } else {
@@ -60,14 +63,14 @@ public abstract class PresentationController(val context: Application) {
           if (AnalyticsManager.isPresenting)
             rc = pr.is_concurrent
 
-          if (!PresentationRules.isAllowed(pr, AnalyticsManager.getHistoryModel(pr.presentationName)))
+          if (!pr.isPresentable(AnalyticsManager.getPresentationHistory(pr.presentationName)))
             rc = false
 
           if (rc) {
             // Set before showing so a second trigger in the same pass sees the flag;
             // ActivityTracker clears it when the current activity is destroyed.
             AnalyticsManager.isPresenting = true
-            showPresentation(activity, pr, Callback(pr, this@PresentationController, activity, trigger), StartInfoAction(info, pr, this@PresentationController))
+            showPresentation(activity, pr, PresentationDismissCallback(pr, this@PresentationController, activity, trigger), StartInfoAction(info, pr, this@PresentationController))
           }
 
           rc
@@ -106,9 +109,9 @@ public abstract class PresentationController(val context: Application) {
               view
             } else {
               // Items that are not ads, or have no preload list, count as ready.
-              val preload: Boolean = (p as? CSAdItemModel)?.pre_download_image_urls?.all { ImageLoaderHolder.imageLoader?.getCachedBitmap(it) != null } ?: true
+              val preload: Boolean = (p as? CSAdItemModel)?.pre_download_image_urls?.all { ImageLoaderHolder.loader?.getCachedBitmap(it) != null } ?: true
 
-              if (PresentationRules.isAllowed(pr, AnalyticsManager.getHistoryModel(pr.presentationName)) && preload) {
+              if (pr.isPresentable(AnalyticsManager.getPresentationHistory(pr.presentationName)) && preload) {
                 view = createView(container, pr, ViewCallback(pr, this))
 
                 if (view != null) {
@@ -124,17 +127,17 @@ public abstract class PresentationController(val context: Application) {
                   val layoutParams = FrameLayout.LayoutParams(width, height, gravity)
 
                   val transition = when (p.hybrid!!.transition_style) {
-                    1 -> GravityTransition(Gravity.TOP)
-                    2 -> GravityTransition(Gravity.BOTTOM)
-                    3 -> GravityTransition(Gravity.START)
-                    4 -> GravityTransition(Gravity.END)
+                    1 -> Slide(Gravity.TOP)
+                    2 -> Slide(Gravity.BOTTOM)
+                    3 -> Slide(Gravity.START)
+                    4 -> Slide(Gravity.END)
                     // Style 5 means no transition; any unknown style falls back to a fade.
                     5 -> null
-                    else -> FadeTransition()
+                    else -> Fade()
                   }
 
                   if (p.hybrid!!.animated)
-                    TransitionHelper.start(container, transition)
+                    TransitionManager.beginDelayedTransition(container, transition)
 
                   view.tag = "CSTagInview"
 
@@ -165,24 +168,24 @@ public abstract class PresentationController(val context: Application) {
 
     @JvmStatic
     fun dismissPresentations(pr: CSPresentationItemModel, c: PresentationController) {
-      val model = AnalyticsManager.getHistoryModel(pr.presentationName)
+      val model = AnalyticsManager.getPresentationHistory(pr.presentationName)
       val app = c.context
 
       model.onDismiss(app)
 
       for (g in pr.groups.orEmpty())
-        AnalyticsManager.getHistoryModel(g).onDismiss(app)
+        AnalyticsManager.getPresentationHistory(g).onDismiss(app)
     }
 
     @JvmStatic
     fun presentPresentations(info: CSAppStartInfoModel, pr: CSPresentationItemModel, c: PresentationController) {
-      val model = AnalyticsManager.getHistoryModel(pr.presentationName)
+      val model = AnalyticsManager.getPresentationHistory(pr.presentationName)
       val app = c.context
 
       model.onPresent(app, info)
 
       for (g in pr.groups.orEmpty())
-        AnalyticsManager.getHistoryModel(g).onPresent(app, info)
+        AnalyticsManager.getPresentationHistory(g).onPresent(app, info)
     }
   }
 }
