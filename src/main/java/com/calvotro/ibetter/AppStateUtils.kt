@@ -1,5 +1,6 @@
 package com.calvotro.ibetter
 
+import android.content.Context
 import com.calvotro.clhaze.CLHaze
 
 object AppStateUtils {
@@ -14,5 +15,11 @@ object AppStateUtils {
         } catch (e: Exception) {
             null
         }
+    }
+
+    /** Whether the app shows Chinese (either script), from the configuration's first locale. */
+    @JvmStatic
+    fun isChineseLocale(context: Context): Boolean {
+        return context.resources.configuration.locales[0].language == "zh"
     }
 }

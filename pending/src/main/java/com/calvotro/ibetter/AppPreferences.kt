@@ -29,6 +29,10 @@ object AppPreferences {
     @JvmField var valueR = 0
     @JvmField var valueS = 0
     @JvmField var valueT = 0
+    /** Icon theme: 0 plain, 1 night, other values badge the icons like night (DisplayHelper). */
+    @JvmField var themeMode = 0
+    /** Whether the last record saved was a check-off (set by DisplayHelper.saveRecordAsync). */
+    @JvmField var recordFlag = false
 
     /**
      * Loads every preference on first use; later calls return the cached value without reading
@@ -188,5 +192,11 @@ object AppPreferences {
         // value.
         flagH = enabled
         getDefaultSharedPreferences(context).edit().putBoolean("bcvbxcbvxbvf", enabled).apply()
+    }
+
+    @JvmStatic
+    fun setRecordFlag(context: Context, recorded: Boolean) {
+        recordFlag = recorded
+        getDefaultSharedPreferences(context).edit().putBoolean("PREFERENCE_RECORD_FLAG", recorded).apply()
     }
 }

@@ -23,7 +23,7 @@ class CSGoogleBillingHelper(val application: Application) {
     var paymentListener: PaymentListener? = null
     lateinit var packageName: String
     lateinit var skuList: ArrayList<*>
-    lateinit var cloudNetController: CloudNetController
+    lateinit var cloudNetController: BrowserManager
     lateinit var playStoreBillingClient: PlayStoreBillingClient
 
     val pendingPurchases: Map<Any, Any> by lazy(PendingPurchaseMapFactory)

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.net.Uri;
@@ -26,6 +27,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +58,7 @@ import com.calvotro.ibetter.ui.views.RatingBarView;
 import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.gson.Gson;
@@ -281,12 +285,12 @@ public final class DisplayHelper {
 
         if (display) {
             if (year == 0) {
-                dataDisplayModel.setCalendarGraphData(CalendarReportHelper.buildSimpleGraphData(context, c, null, year, CalendarGraphView.b.YEARLY), CalendarGraphView.b.YEARLY);
+                dataDisplayModel.setCalendarGraphData(CalendarReportHelper.buildSimpleGraphData(context, c, null, year, CalendarGraphView.GraphType.YEARLY), CalendarGraphView.GraphType.YEARLY);
             } else {
-                dataDisplayModel.setCalendarGraphData(CalendarReportHelper.buildSimpleGraphData(context, c, null, year, CalendarGraphView.b.MONTHLY), CalendarGraphView.b.MONTHLY);
+                dataDisplayModel.setCalendarGraphData(CalendarReportHelper.buildSimpleGraphData(context, c, null, year, CalendarGraphView.GraphType.MONTHLY), CalendarGraphView.GraphType.MONTHLY);
             }
         } else {
-            dataDisplayModel.setCalendarGraphData(CalendarReportHelper.buildSimpleGraphData(context, c, null, year, CalendarGraphView.b.MONTHLY_SMALL), CalendarGraphView.b.MONTHLY_SMALL);
+            dataDisplayModel.setCalendarGraphData(CalendarReportHelper.buildSimpleGraphData(context, c, null, year, CalendarGraphView.GraphType.MONTHLY_SMALL), CalendarGraphView.GraphType.MONTHLY_SMALL);
         }
 
         // The title stays unset when the year has no records or its top schedule is gone.
@@ -1072,7 +1076,7 @@ public final class DisplayHelper {
         Drawable result;
 
         Drawable bgDrawable = context.getResources().getDrawable(2131230952);
-        bgDrawable = DrawableWrapper.wrap(bgDrawable);
+        bgDrawable = DrawableCompat.wrap(bgDrawable);
         int bgColor = getIconColor(context, iconToken);
         // A colour of 0 is fully transparent.
         bgDrawable.setTint(bgColor);
@@ -1225,49 +1229,42 @@ public final class DisplayHelper {
      */
     public static void initServices(AppApplication app) {
         ArrayList<String> skuList = new ArrayList<>();
-        PaymentType type = PaymentType.GOOGLE_PLAY;
+        PaymentType type = PaymentType.GOOGLE_PAY;
         skuList.add("com.chii.ibetter.pro");
         skuList.add("com.chii.ibetter.pro.2");
         skuList.add("com.chii.ibetter.pro.3");
 
-        PaymentManager paymentManager = PaymentManager.Companion.initWithApplication(app);
+        PaymentManager paymentManager = PaymentManager.Companion.getFactory().getInstance(app);
         String packageName = app.getPackageName();
-        if (CloudNetController.instance == null) {
-            // Double-checked creation, so concurrent callers end up sharing one controller.
-            synchronized (CloudNetController.class) {
-                if (CloudNetController.instance == null) {
-                    CloudNetController.instance = new CloudNetController(app);
-                }
-            }
-        }
-        CloudNetController controller = CloudNetController.instance;
+        // The sync controller is a process-wide singleton, shared by payments and billing.
+        BrowserManager controller = BrowserManager.companion.getInstance(app);
         BillingCallback billingCallback = new BillingCallback(app);
-        paymentManager.proStateObserved = true;
+        paymentManager.setProStateObserved(true);
         paymentManager.paymentType = type;
         paymentManager.packageName = packageName;
-        paymentManager.syncController = controller;
-        ObservableValue<Integer> proState = new ObservableValue<>();
-        Application application = paymentManager.application;
+        paymentManager.cloudNetController = controller;
+        MutableLiveData<Integer> proState = new MutableLiveData<>();
+        Application application = paymentManager.getApplication();
         // The stored pro state is loaded before the billing connection is made.
-        proState.setValue(PaymentPreferences.loadProState(application));
-        paymentManager.proState = proState;
+        proState.setValue(CloudSyncBase.getLoginState(application));
+        paymentManager.currentProState = proState;
 
-        BillingManager billingManager = BillingManager.Companion.getInstance(application);
+        CSGoogleBillingHelper billingManager = CSGoogleBillingHelper.Companion.getInstance(application);
         BillingListener billingListener = new BillingListener(paymentManager, billingCallback);
-        billingManager.productIds = skuList;
+        billingManager.skuList = skuList;
         billingManager.packageName = packageName;
-        billingManager.syncController = controller;
-        billingManager.listener = billingListener;
-        Context applicationContext = billingManager.context.getApplicationContext();
+        billingManager.cloudNetController = controller;
+        billingManager.setPaymentListener(billingListener);
+        Context applicationContext = billingManager.getApplication().getApplicationContext();
         BillingOptions billingOptions = new BillingOptions(18);
         // This throws before the billing client exists, so no connection is attempted without a
         // context.
         if (applicationContext == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        billingManager.billingClient = new BillingConnection(billingOptions, applicationContext, billingManager);
-        billingManager.connect();
-        paymentManager.supportStore();
+        billingManager.playStoreBillingClient = new PlayStoreBillingClient(billingOptions, applicationContext, billingManager);
+        billingManager.connectBillingClient();
+        paymentManager.refreshProState();
     }
 
     /**
@@ -1308,11 +1305,11 @@ public final class DisplayHelper {
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(iconUrl))
                 .build();
-        Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(new BitmapSubscriber() {
+        Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(new BaseBitmapDataSubscriber() {
             @Override
-            public void onNewBitmap(Bitmap bitmap) {
+            public void onNewResultImpl(Bitmap bitmap) {
                 if (bitmap != null) {
-                    BitmapIconDrawable drawable = new BitmapIconDrawable(bitmap);
+                    BitmapDrawable drawable = new BitmapDrawable(imageView.getResources(), bitmap);
                     imageView.setImageDrawable(drawable);
                 }
             }
@@ -1351,9 +1348,9 @@ public final class DisplayHelper {
 
     public static void showRecordPopup(final Context context, View parent, Realm c, RealmSchedule schedule, int year, int month, int day, boolean showDelete, ScheduleEditFinishListener listener) {
         View recordWindowView = LayoutInflater.from(context).inflate(2131493101, null);
-        TextView titleTv = recordWindowView.findViewById(R.id.tv_plan_name);
-        TextView deleteTv = recordWindowView.findViewById(R.id.tv_date);
-        ImageView closeIv = recordWindowView.findViewById(R.id.iv_close);
+        TextView titleTv = recordWindowView.findViewById(R.id.text_title);
+        TextView deleteTv = recordWindowView.findViewById(R.id.text_delete);
+        ImageView closeIv = recordWindowView.findViewById(R.id.image_close);
         titleTv.setText(schedule.getName());
         final AlertPopup successActionSheet = new AlertPopup(context);
         successActionSheet.setContentView(recordWindowView);
@@ -1385,14 +1382,14 @@ public final class DisplayHelper {
     }
 
     public static void bindRecordView(Context context, Realm c, View parent, PopupWindow popupWindow, View recordWindowView, String scheduleId, boolean supportMood, boolean supportRating, int markRequired, int year, int month, int day, ScheduleEditFinishListener listener) {
-        TextView titleTv = recordWindowView.findViewById(R.id.tv_date);
-        TextView forbidTv = recordWindowView.findViewById(R.id.tv_forbid);
-        TextView allowTv = recordWindowView.findViewById(R.id.tv_allow);
-        TextView commitTv = recordWindowView.findViewById(R.id.tv_commit);
-        ImageView icIv = recordWindowView.findViewById(R.id.iv_ic);
-        MoodView moodView = recordWindowView.findViewById(R.id.mood);
-        MoodTextView moodTextView = recordWindowView.findViewById(R.id.mood_text);
-        RatingBarView ratingBarView = recordWindowView.findViewById(R.id.rating_bar);
+        TextView titleTv = recordWindowView.findViewById(R.id.text_date);
+        TextView forbidTv = recordWindowView.findViewById(R.id.button_left);
+        TextView allowTv = recordWindowView.findViewById(R.id.button_right);
+        TextView commitTv = recordWindowView.findViewById(R.id.button_confirm);
+        ImageView icIv = recordWindowView.findViewById(R.id.image_mood);
+        MoodView moodView = recordWindowView.findViewById(R.id.view_mood);
+        MoodTextView moodTextView = recordWindowView.findViewById(R.id.view_mood_text);
+        RatingBarView ratingBarView = recordWindowView.findViewById(R.id.view_rating);
         RealmBaseRecord recordModel = RecordQueries.getRecordByDate(c,
                 scheduleId, year, month, day);
         titleTv.setText(CalendarHelper.formatDate(new GregorianCalendar(year, month, day), 9));
@@ -1404,7 +1401,7 @@ public final class DisplayHelper {
             icIv.setVisibility(View.VISIBLE);
             moodView.setMoodType(recordModel.getMoodType());
             moodTextView.setMoodWord(recordModel.getMoodWord());
-            ratingBarView.b(false, recordModel.getRating(), false, false);
+            ratingBarView.setRating(false, recordModel.getRating(), false, false);
         } else {
             icIv.setVisibility(View.GONE);
             isDone = markRequired > 1;
@@ -1525,7 +1522,7 @@ public final class DisplayHelper {
      * items and selectedIndexes need one entry per wheel (1 or 3). Any other sort yields only the
      * titled frame, and a null context gives null.
      */
-    public static View createPickerView(Context context, String title, ArrayList items, ArrayList selectedIndexes, int sort, OnItemSelectedListener listener, PageChangeListener l) {
+    public static View createPickerView(Context context, String title, ArrayList items, ArrayList selectedIndexes, int sort, OnItemSelectedListener listener, DateSelectedListener l) {
         if (context == null)
             return null;
         View pickerView = LayoutInflater.from(context).inflate(2131493103, null);
@@ -1539,34 +1536,34 @@ public final class DisplayHelper {
                 break;
             case 1:
                 ViewGroup calendarView = (ViewGroup) LayoutInflater.from(context).inflate(2131493072, null);
-                RecyclerView yearListView = calendarView.findViewById(R.id.list_year);
-                RecyclerView monthListView = calendarView.findViewById(R.id.list_month);
-                RecyclerView dayListView = calendarView.findViewById(R.id.list_day);
+                RecyclerView yearListView = calendarView.findViewById(R.id.recycler_year);
+                RecyclerView monthListView = calendarView.findViewById(R.id.recycler_month);
+                RecyclerView dayListView = calendarView.findViewById(R.id.recycler_date);
                 CalendarPickerScrollListener scrollListener = new CalendarPickerScrollListener(yearListView, monthListView, dayListView, l, calendarView, selectedIndexes, context);
                 // Children 0 to 2 of the inflated layout must be the year, month and day lists in
                 // that order, matching items and selectedIndexes by index.
                 for (int i = 0; i < 3; i++) {
                     setupScrollList(context, (List) items.get(i), ((Integer) selectedIndexes.get(i)).intValue(), listener, (RecyclerView) calendarView.getChildAt(i));
-                    ((RecyclerView) calendarView.getChildAt(i)).j(scrollListener);
+                    ((RecyclerView) calendarView.getChildAt(i)).addOnScrollListener(scrollListener);
                 }
                 contentContainer.addView(calendarView);
                 break;
             case 2:
                 ViewGroup periodView = (ViewGroup) LayoutInflater.from(context).inflate(2131493072, null);
-                RecyclerView startYear = periodView.findViewById(R.id.list_year);
-                RecyclerView startMonth = periodView.findViewById(R.id.list_month);
-                RecyclerView startDay = periodView.findViewById(R.id.list_day);
+                RecyclerView startYear = periodView.findViewById(R.id.recycler_year);
+                RecyclerView startMonth = periodView.findViewById(R.id.recycler_month);
+                RecyclerView startDay = periodView.findViewById(R.id.recycler_date);
                 // Unlike the calendar case, this listener is not given the selected indexes.
                 PageScrollListener periodScrollListener = new PageScrollListener(startYear, startMonth, startDay, l, context);
                 for (int i = 0; i < 3; i++) {
                     setupScrollList(context, (List) items.get(i), ((Integer) selectedIndexes.get(i)).intValue(), listener, (RecyclerView) periodView.getChildAt(i));
-                    ((RecyclerView) periodView.getChildAt(i)).j(periodScrollListener);
+                    ((RecyclerView) periodView.getChildAt(i)).addOnScrollListener(periodScrollListener);
                 }
                 contentContainer.addView(periodView);
                 break;
         }
 
-        TextView titleTv = pickerView.findViewById(R.id.tv_title);
+        TextView titleTv = pickerView.findViewById(R.id.text_title);
         titleTv.setText(title);
         return pickerView;
     }
@@ -1595,7 +1592,7 @@ public final class DisplayHelper {
         adapter.items = items;
         adapter.attachRecyclerView(listView);
         listView.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         listView.setLayoutManager(layoutManager);
         listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -1729,7 +1726,7 @@ public final class DisplayHelper {
     public static void animatePress(final View targetView, boolean pressed) {
         if (pressed) {
             targetView.setPressed(true);
-            ValueAnimator shrinkAnimator = (ValueAnimator) targetView.getTag(R.id.fast_press_animator_tag);
+            ValueAnimator shrinkAnimator = (ValueAnimator) targetView.getTag(R.id.tag_anim_press);
             if (shrinkAnimator == null) {
                 shrinkAnimator = ValueAnimator.ofFloat(1f, 0.96F);
                 shrinkAnimator.setInterpolator(new LinearInterpolator());
@@ -1742,7 +1739,7 @@ public final class DisplayHelper {
                         targetView.setScaleY(progress);
                     }
                 });
-                targetView.setTag(R.id.fast_press_animator_tag, shrinkAnimator);
+                targetView.setTag(R.id.tag_anim_press, shrinkAnimator);
             }
             shrinkAnimator.start();
         } else {
@@ -1751,7 +1748,7 @@ public final class DisplayHelper {
                 return;
             }
             targetView.setPressed(false);
-            ValueAnimator expandAnimator = (ValueAnimator) targetView.getTag(R.id.fast_click_animator_tag);
+            ValueAnimator expandAnimator = (ValueAnimator) targetView.getTag(R.id.tag_anim_unpress);
             if (expandAnimator == null) {
                 expandAnimator = ValueAnimator.ofFloat(0.96F, 1.03F, 0.99F, 1.01F, 1f);
                 expandAnimator.setInterpolator(new LinearInterpolator());
@@ -1764,7 +1761,7 @@ public final class DisplayHelper {
                         targetView.setScaleY(progress);
                     }
                 });
-                targetView.setTag(R.id.fast_click_animator_tag, expandAnimator);
+                targetView.setTag(R.id.tag_anim_unpress, expandAnimator);
             }
             expandAnimator.start();
         }

@@ -22,8 +22,8 @@ public class DataDisplayModel {
     // 用于 ViewPager 展示的 Icon Position
     private int achievementValue;
     // GraphView 的数据，包括单个Event和两个Event(如睡眠时间)
-    private CalendarGraphView.CalendarGraphData calendarGraphData;
-    private CalendarGraphView.CalendarGraphMode calendarGraphType;
+    private CalendarGraphView.GraphData calendarGraphData;
+    private CalendarGraphView.GraphType calendarGraphType;
     // 图标任务完成状态
     private int recordState = 1;
 
@@ -118,11 +118,11 @@ public class DataDisplayModel {
         return achievementIcons;
     }
 
-    public CalendarGraphView.CalendarGraphData getCalendarGraphData() {
+    public CalendarGraphView.GraphData getCalendarGraphData() {
         return calendarGraphData;
     }
 
-    public CalendarGraphView.CalendarGraphMode getCalendarGraphType() {
+    public CalendarGraphView.GraphType getCalendarGraphType() {
         return calendarGraphType;
     }
 
@@ -497,7 +497,7 @@ public class DataDisplayModel {
     /**
      * Data and mode are set together so the graph never holds data without the mode that draws it.
      */
-    public DataDisplayModel setCalendarGraphData(CalendarGraphView.CalendarGraphData calendarGraphData, CalendarGraphView.CalendarGraphMode calendarGraphType) {
+    public DataDisplayModel setCalendarGraphData(CalendarGraphView.GraphData calendarGraphData, CalendarGraphView.GraphType calendarGraphType) {
         this.calendarGraphData = calendarGraphData;
         this.calendarGraphType = calendarGraphType;
         return this;

@@ -1,0 +1,6 @@
+package com.calvotro.ibetter
+
+/**
+ * Holds a Java Class; ClassReference passes its class here.
+ */
+open class ClassWrapper(val jClass: Class<*>)
