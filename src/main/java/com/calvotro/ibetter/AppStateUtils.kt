@@ -1,6 +1,13 @@
 package com.calvotro.ibetter
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import androidx.core.content.FileProvider
+import java.io.File
+import java.io.FileOutputStream
 import com.calvotro.clhaze.CLHaze
 
 object AppStateUtils {
@@ -21,5 +28,24 @@ object AppStateUtils {
     @JvmStatic
     fun isChineseLocale(context: Context): Boolean {
         return context.resources.configuration.locales[0].language == "zh"
+    }
+
+    /**
+     * Shares the bitmap with the text: it is written as <imageName>.png to the cache's share
+     * folder, handed out through the app's file provider, and a chooser with the title opens.
+     */
+    @JvmStatic
+    fun shareImage(activity: Activity, view: View?, title: String, content: String, imageName: String, bitmap: Bitmap) {
+        val dir = File(activity.cacheDir, "share")
+        dir.mkdirs()
+        val file = File(dir, "$imageName.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = FileProvider.getUriForFile(activity, "com.calvotro.ibetter.fileProvider", file)
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "image/png"
+        intent.putExtra(Intent.EXTRA_STREAM, uri)
+        intent.putExtra(Intent.EXTRA_TEXT, content)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(intent, title))
     }
 }
