@@ -36,6 +36,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         return findViewById(R.id.toolbar);
     }
 
+    /**
+     * Makes the layout's toolbar the screen's action bar; a layout without one keeps none.
+     */
+    public void initToolbar() {
+        Toolbar toolbar = getToolbar();
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+        }
+    }
+
     /** Shows title in the layout's toolbar; a layout without one shows nothing. */
     public void setupToolbarTitle(String title) {
         Toolbar toolbar = getToolbar();
