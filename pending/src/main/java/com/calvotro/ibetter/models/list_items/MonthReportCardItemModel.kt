@@ -266,7 +266,7 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
             val jobFinishResultHandler = ExecutorHelper.mainExecutor()
             val job: Future<*> = ExecutorHelper.backgroundExecutor().submit(ShareImageJob(result, jobFinishResultHandler, true, 1000, jobStartedTimeRef, savedAlert, activity, isManualCanceled, isSuccess, handler, popWndRef, this, model))
             val dialogJobRef = ObjectRef<Any>()
-            dialogJobRef.element = ExecutorHelper.backgroundExecutor().submit(ShareImageDialogJob(500, jobStartedTimeRef, job, true, jobFinishResultHandler, popWndRef, activity, isManualCanceled, content, isSuccess, 1000, savedAlert, dialogJobRef, decor))
+            dialogJobRef.element = ExecutorHelper.backgroundExecutor().submit(ShareImageJobRunnable(500, jobStartedTimeRef, job, true, jobFinishResultHandler, popWndRef, activity, isManualCanceled, content, isSuccess, 1000, savedAlert, dialogJobRef, decor))
             AnalyticsTracker.logShare("RecordActivity", "share_my_record")
         }
 

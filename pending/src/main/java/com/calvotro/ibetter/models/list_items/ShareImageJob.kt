@@ -12,6 +12,8 @@ import java.text.MessageFormat
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.jvm.internal.Ref.LongRef
 import kotlin.jvm.internal.Ref.ObjectRef
+import com.calvotro.ibetter.debug
+import kotlin.jvm.internal.Ref
 
 /**
  * Background job that builds the month report share image, then hands completion to the main
@@ -139,4 +141,90 @@ class ShareImageJob(private val result: ObjectRef<Any?>, private val mainExecuto
         return "bg | job finish keep dialog showing for another " + restDialogDisplayMills + "ms"
     }
 
+}
+
+/**
+ * Background share job for a weekly report card; the shared Ref objects carry its result, timing
+ * and cancel state to the main-thread runnables.
+ */
+internal class WeekShareImageJob(
+    private val result: Ref.ObjectRef<Any>,
+    private val mainExecutor: ExecutorHelper.MainExecutor,
+    private val isNeedLoadingDialog: Boolean,
+    private val dialogMinDisplayMills: Long,
+    private val dialogStartTimestamp: Ref.LongRef,
+    private val failureHintText: String?,
+    private val context: Activity,
+    private val isShowingDialog: Ref.BooleanRef,
+    private val isManualCanceled: Ref.BooleanRef,
+    private val onFinished: ((Any?) -> Unit)?,
+    private val popWnd: Ref.ObjectRef<Any>,
+    private val holder: WeekReportCardItemModel.ViewHolder,
+    private val itemModel: WeekReportCardItemModel,
+) : Runnable {
+    override fun run() {
+        try {
+            ShareStartMessage.debug()
+
+            // When shareBitmap is null nothing is shared, yet the result is still marked as a
+            // success below.
+            holder.shareBitmap?.also {
+                AppStateUtils.shareImage(
+                    holder.itemView.context as Activity,
+                    holder.itemView,
+                    holder.itemView.context.getString(R.string.share),
+                    MessageFormat.format(
+                        holder.itemView.context.getString(R.string.weekly_share_prefix_template),
+                        itemModel.year.toString(),
+                        itemModel.week,
+                    ),
+                    holder.itemView.context.getString(R.string.weekly_share_image_name),
+                    it
+                )
+            }
+            // A non-null result means success; it stays null whenever an exception skips this
+            // line.
+            result.element = Unit
+        } catch (exception: Exception) {
+            ShareExceptionMessage(exception).debug()
+            // The failure toast runs on the main thread, because a Toast cannot be shown from this
+            // background thread.
+            mainExecutor.execute(ShareFailureToast(result, failureHintText, context))
+        } finally {
+            // Read here on the background thread, so it does not wait for ShareFailureToast to
+            // clear the result.
+            val isSuccess = result.element != null
+            if (isNeedLoadingDialog) {
+                ShareJobFinishMessage(
+                    isSuccess = isSuccess,
+                    isNeedLoadingDialog = isNeedLoadingDialog,
+                    isShowingDialog = isShowingDialog,
+                ).debug()
+                // Time the dialog still needs on screen, e.g. 800 ms minimum with 300 ms already
+                // shown leaves 500 ms.
+                val restDialogDisplayMills =
+                    dialogMinDisplayMills - (System.currentTimeMillis() - dialogStartTimestamp.element)
+                if (restDialogDisplayMills > 0) {
+                    ShareKeepDialogMessage(restDialogDisplayMills = restDialogDisplayMills).debug()
+                    // Blocks this background thread, so the dialog is not closed before its
+                    // minimum display time.
+                    Thread.sleep(restDialogDisplayMills)
+                }
+                mainExecutor.execute(
+                    ShareFinishRunnable(
+                        isManualCanceled,
+                        onFinished,
+                        result,
+                        popWnd,
+                        isSuccess,
+                        dialogMinDisplayMills
+                    )
+                )
+            } else {
+                // Without a loading dialog there is no popup to dismiss, so only the callback is
+                // run.
+                mainExecutor.execute(ShareResultRunnable(onFinished, result))
+            }
+        }
+    }
 }

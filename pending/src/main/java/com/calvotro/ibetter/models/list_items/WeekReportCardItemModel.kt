@@ -357,7 +357,7 @@ class WeekReportCardItemModel(
             // job and result watcher.
             val resultTask: Future<*> =
                 ExecutorHelper.backgroundExecutor().submit(
-                    SaveImageJob(
+                    SaveImageExecuteJob(
                         resultHolder, executor,
                         true, 1000L, startTimeHolder, message, activity,
                         isDialogShowingHolder, isManualCancel, doneAction, dialogHolder, this
@@ -368,7 +368,7 @@ class WeekReportCardItemModel(
             // The watcher waits 500ms before deciding to show the loading dialog, so quick saves
             // never flash it.
             dialogTaskHolder.value = ExecutorHelper.backgroundExecutor().submit(
-                SaveImageResultJob(
+                SaveImageDialogJob(
                     500L, startTimeHolder, resultTask,
                     true, executor, dialogHolder, activity,
                     isDialogShowingHolder, dialogView, isManualCancel,
@@ -400,7 +400,7 @@ class WeekReportCardItemModel(
             val executor = ExecutorHelper.mainExecutor()
             val resultTask: Future<*> =
                 ExecutorHelper.backgroundExecutor().submit(
-                    ShareImageJob(
+                    WeekShareImageJob(
                         resultHolder, executor, true,
                         1000L, startTimeHolder, message, activity,
                         isDialogShowingHolder, isManualCancel, doneAction, dialogHolder,
@@ -410,7 +410,7 @@ class WeekReportCardItemModel(
             // 该任务自身的 Future 通过此持有者传给任务
             val dialogTaskHolder = ValueHolder<Any?>()
             dialogTaskHolder.value = ExecutorHelper.backgroundExecutor().submit(
-                ShareImageResultJob(
+                ShareImageJobRunnable(
                     500L, startTimeHolder, resultTask,
                     true, executor, dialogHolder, activity,
                     isDialogShowingHolder, dialogView, isManualCancel,
