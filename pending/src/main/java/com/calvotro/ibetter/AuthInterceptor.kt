@@ -9,22 +9,28 @@ import com.google.gson.Gson
 import java.io.IOException
 import java.net.URLEncoder
 import java.util.LinkedHashMap
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.BufferedSource
 
 class AuthInterceptor(
     @JvmField val mContext:Context,
     @JvmField val appId: String?,
     @JvmField val mCSCloudNetController:AppContext2,
     @JvmField val checkDoubleAuthPolicy:Boolean)
-    : ResponseParser {
+    : Interceptor {
 
     @JvmField var syncTimeHeaderName: String? = null
 
-    init{mCSCloudNetController.getToken()}
+    init{mCSCloudNetController.token}
 
 
     @Throws(IOException::class)
-    override fun execute(chain:Chain):Response {
-        var request: Request = chain.request
+    override fun intercept(chain: Interceptor.Chain):Response {
+        var request: Request = chain.request()
         request = request.newBuilder()
                 .addHeader("IC-Device",
                         URLEncoder.encode("android-" + Build.MODEL + "-" + Build.VERSION.RELEASE, "UTF-8"))
@@ -38,7 +44,7 @@ class AuthInterceptor(
                 }
                 .apply {
                     try {
-                        val token = mCSCloudNetController.getToken()
+                        val token = mCSCloudNetController.token
                         // A null token still sends the header, as an empty value; an
                         // IllegalArgumentException drops the header.
                         addHeader("IC-Auth-Token", token ?: "")
@@ -76,9 +82,9 @@ class AuthInterceptor(
             val time=response.header(syncTimeHeaderName!!)
             // The body is wrapped only when the header is present, so syncTime is never null on a
             // wrapper.
-            if (time != null) builder.body = ResponseBodyWrapper(response.body).also {
+            if (time != null) builder.body(ResponseBodyWrapper(response.body).also {
                 it.syncTime = time
-            }
+            })
             response = builder.build()
             time
         } else null
@@ -89,10 +95,10 @@ class AuthInterceptor(
                 // A sync-time header plus a secret means the 401 body is encrypted, keyed by the
                 // header value read as an Int.
                 var body = if(timeHeader!=null&&secret!=null) {
-                    val bytes = response.body().bytes()
-                    CryptoUtils.decryptBody(timeHeader.toInt(), secret!!, bytes)
+                    val bytes = response.body!!.bytes()
+                    CloudSyncBase.decodePayload(timeHeader.toInt(), secret!!, bytes)
                 }
-                else response.body().string()
+                else response.body!!.string()
                 errorEntity = Gson().fromJson(body, CSErrorEntity::class.java)
             } catch (e: Exception) {
             }
@@ -106,7 +112,7 @@ class AuthInterceptor(
             } else {
                 userState.setNeedLogOut(true)
             }
-            listener?.onError(userState)
+            listener?.onUserStateChanged(userState)
         }
         return response
     }

@@ -21,6 +21,8 @@ import com.calvotro.ibetter.ui.application.AppApplication
 import com.google.gson.GsonBuilder
 import com.google.gson.ToNumberPolicy
 import java.util.HashMap
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,49 +31,52 @@ import java.util.concurrent.TimeUnit
  */
 class BrowserManager(o: Context?) : AppContext2() {
 
+    @JvmField var alipayPurchaseApi: AlipayPurchaseApi? = null
+    @JvmField var refreshCallback: RefreshUserCallback? = null
+
     init {
         AppContext2.appContext = o
-        session = null
+        userCloud = null
         interceptor = null
         val userInterceptor = AuthInterceptor(o!!, "IBTR-8.1.0", this, false)
         this.interceptor = userInterceptor
         userInterceptor.listener = MessageStateListener(this)
 
-        AppApplication.isDebug
+        DebugConfig.isDebug
         // A separate interceptor with time sync on, which sends the "ICTY-Time" header.
         val timeInterceptor = AuthInterceptor(appContext!!, "IBTR-8.1.0", this, false)
         timeInterceptor.syncTimeEnabled = true
         timeInterceptor.syncTimeHeaderName = "ICTY-Time"
         timeInterceptor.secret = "icty"
-        timeInterceptor.listener = CloudSyncListener(this)
+        timeInterceptor.listener = MessageStateListener(this)
 
-        val timeClientBuilder = OkHttpClientConfig.HttpClientBuilder()
-        timeClientBuilder.retryOnConnectionFailure = false
+        val timeClientBuilder = OkHttpClient.Builder()
+        timeClientBuilder.retryOnConnectionFailure(false)
         timeClientBuilder.addInterceptor(timeInterceptor)
         timeClientBuilder.connectTimeout(20L, TimeUnit.SECONDS)
         timeClientBuilder.readTimeout(20L, TimeUnit.SECONDS)
-        timeClientBuilder.dispatcher = TaskWrapper(1)
+        timeClientBuilder.cookieJar(TaskWrapper(1))
         // Shared by userApi and alipayApi, with 20 s timeouts and no retry on connection failure.
-        val timeClient = OkHttpClientConfig(timeClientBuilder)
+        val timeClient = timeClientBuilder.build()
 
-        val userBuilder = RestClient.RetrofitBuilder()
-        // gson is built only once and reused by later instances. LONG_OR_DOUBLE turns untyped
+        val userBuilder = Retrofit.Builder()
+        // gson is built only once per instance. LONG_OR_DOUBLE turns untyped
         // integral numbers into Long and all others into Double.
         if (gson == null) {
             val gsonBuilder = GsonBuilder()
-            val booleanAdapter = BooleanTypeAdapter()
+            val booleanAdapter = BooleanTypeAdapter2()
             val booleanClass = Boolean::class.java
             gsonBuilder.registerTypeAdapter(booleanClass, booleanAdapter).registerTypeAdapter(booleanClass, booleanAdapter)
                     .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
             gson = gsonBuilder.create()
         }
-        userBuilder.converterFactories.add(DefaultConverterFactory())
-        val resultListener = CallResultListener(this)
-        val callAdapterFactory = CloudCallAdapterFactory()
+        userBuilder.addConverterFactory(StringConverterFactory())
+        val resultListener = MessageStateListener(this)
+        val callAdapterFactory = UserStateCallAdapterFactory()
         callAdapterFactory.gson = gson
-        callAdapterFactory.listener = resultListener
-        userBuilder.callAdapterFactories.add(callAdapterFactory)
-        userBuilder.client = timeClient
+        callAdapterFactory.stateStore = resultListener
+        userBuilder.addCallAdapterFactory(callAdapterFactory)
+        userBuilder.client(timeClient)
         try {
             val currentContext = AppContext2.appContext
             // Falls back to the default base URL when no sync URL is configured or loading throws.
@@ -86,49 +91,49 @@ class BrowserManager(o: Context?) : AppContext2() {
             }
             userBuilder.baseUrl(baseUrl)
         } catch (e: Exception) {
-            AppApplication.isDebug
+            DebugConfig.isDebug
             userBuilder.baseUrl("https://api-one.example/api/v1/")
         }
-        userApi = userBuilder.build().create(UserCloud::class.java)
+        userCloud = userBuilder.build().create(UserCloud::class.java)
 
         val timeConverter = GsonConverterFactory2(gson, "icty")
-        val timeBuilder = RestClient.RetrofitBuilder()
-        timeBuilder.baseUrl("https://api-one.example")
-        timeBuilder.converterFactories.add(timeConverter)
-        timeBuilder.client = timeClient
-        alipayApi = timeBuilder.build().create(SyncTimeApi::class.java)
+        val timeBuilder = Retrofit.Builder()
+        timeBuilder.baseUrl(ServerConfig.url("https://api-one.example/"))
+        timeBuilder.addConverterFactory(timeConverter)
+        timeBuilder.client(timeClient)
+        alipayPurchaseApi = timeBuilder.build().create(AlipayPurchaseApi::class.java)
 
         // Time sync is enabled on the user interceptor before clientSync is built around it.
         val currentInterceptor = interceptor
         if (currentInterceptor is AuthInterceptor) {
             currentInterceptor.syncTimeEnabled = true
         }
-        val syncClientBuilder = OkHttpClientConfig.HttpClientBuilder()
-        syncClientBuilder.retryOnConnectionFailure = false
+        val syncClientBuilder = OkHttpClient.Builder()
+        syncClientBuilder.retryOnConnectionFailure(false)
         syncClientBuilder.addInterceptor(interceptor!!)
         syncClientBuilder.connectTimeout(30L, TimeUnit.SECONDS)
         syncClientBuilder.readTimeout(30L, TimeUnit.SECONDS)
-        this.clientSync = OkHttpClientConfig(syncClientBuilder)
+        this.clientSync = syncClientBuilder.build()
 
-        val syncBuilder = RestClient.RetrofitBuilder()
+        val syncBuilder = Retrofit.Builder()
         val syncManager = CloudSyncManager.SingletonHolder.INSTANCE!!
         // syncGson is created once and reads only @Expose fields. CSSyncResponseModel goes through
         // SyncResponseDeserializer, bound to the CloudSyncManager singleton.
         if (CloudSyncBase.syncGson == null) {
             val gsonBuilder = GsonBuilder().excludeFieldsWithoutExposeAnnotation()
-            val booleanAdapter = BooleanTypeAdapter()
+            val booleanAdapter = BooleanTypeAdapter2()
             gsonBuilder.registerTypeAdapter(Boolean::class.javaObjectType, booleanAdapter)
                     .registerTypeAdapter(Boolean::class.java, booleanAdapter)
             CloudSyncBase.syncGson = gsonBuilder
-                    .registerTypeAdapter(CSSyncResponseModel::class.java, SyncResponseDeserializer(syncManager))
+                    .registerTypeAdapter(CSSyncResponseModel::class.java, CSSyncResponseDeserializer(syncManager))
                     .create()
         }
-        syncBuilder.converterFactories.add(GsonConverterFactory2(CloudSyncBase.syncGson, null))
-        syncBuilder.client = this.clientSync
-        syncBuilder.baseUrl("https://api-two.example/api/")
+        syncBuilder.addConverterFactory(GsonConverterFactory2(CloudSyncBase.syncGson, null))
+        syncBuilder.client(this.clientSync!!)
+        syncBuilder.baseUrl(ServerConfig.url("https://api-two.example/api/"))
         syncApi = syncBuilder.build().create(SyncApi::class.java)
-        PathHandlerRegistry.handlers.put("/user_resign", NotificationUriHandler(this, null))
-        CSUserController.setCloudNetController(this)
+        UrlDispatcher.innerActions.put("/user_resign", NotificationUriHandler(this, null))
+        CSUserController.cloudNetController = this
     }
 
     companion object InstanceProvider {
@@ -156,7 +161,7 @@ class BrowserManager(o: Context?) : AppContext2() {
      * state.
      */
     override fun signOut() {
-        val mContext = AppContext2.appContext
+        val mContext = AppContext2.appContext!!
 
         val syncManager = CloudSyncManager.SingletonHolder.INSTANCE
         val storage = mContext.applicationContext.getSharedPreferences(
@@ -165,17 +170,17 @@ class BrowserManager(o: Context?) : AppContext2() {
         storage.edit().clear().commit()
 
 
-        SyncPrefs.lastSyncString = "0"
-            SyncPrefs.getPrefs(mContext).edit()
+        PremiumCheck.lastSyncString = "0"
+            PremiumCheck.getPrefs(mContext).edit()
                 .putString("CS_PREFERENCE_KEY_LAST_SYNC_STRING", "0").apply()
 
             val realm = syncManager.getRealmHolder().realm
                 CSRealmSyncCommitWrapperModel.deleteAllModel(realm)
                 realm.close()
 
-            AppApplication.token = null
+            AppApplication.deviceId = null
 
-            SyncPrefs.setSyncEnabled(mContext, false)
+            PremiumCheck.setSyncEnabled(mContext, false)
             if (Build.VERSION.SDK_INT >= 22) {
 
                 CookieManager.getInstance().removeAllCookies(null)
@@ -194,20 +199,20 @@ class BrowserManager(o: Context?) : AppContext2() {
         EventBus.getDefault().post(CSMessageUserSignOut())
     }
 
-    override val realm2: io.realm.c
-        get() = io.realm.c.l0()
+    override val realm2: io.realm.Realm
+        get() = io.realm.Realm.getDefaultInstance()
 
     override val token: String?
-        get() = AppApplication.token
+        get() = AppApplication.deviceId
 
-    override val cloudManager: CloudSyncManager
+    val cloudManager: CloudSyncManager
         get() = CloudSyncManager.SingletonHolder.INSTANCE
 
     override val context: Context?
         get() = AppContext2.appContext
 
     override fun ensureInitialized() {
-        AppApplication.isDebug
+        DebugConfig.isDebug
     }
 
     /**
@@ -219,9 +224,9 @@ class BrowserManager(o: Context?) : AppContext2() {
             val context = AppContext2.appContext
             val params: HashMap<String, String> = HashMap<String, String>()
             params["device[device_model]"] = "Android"
-            params["device[device_uuid]"] = getDeviceId(context)
+            params["device[device_uuid]"] = getDeviceId(context!!)
             params["device[device_name]"] = "${Build.BRAND}${Build.MODEL}"
-            params["device[client_info][pro]"] = AppPreferences.Companion.isDebugEnabled(context).toString()
+            params["device[client_info][pro]"] = AppPreferences.isDebugEnabled(context!!).toString()
             return params
         }
 
@@ -233,7 +238,7 @@ class BrowserManager(o: Context?) : AppContext2() {
         }
 
     override fun setToken(s: String?) {
-        AppApplication.token = s
+        AppApplication.deviceId = s
     }
 
     /**
@@ -259,7 +264,7 @@ class BrowserManager(o: Context?) : AppContext2() {
     }
 
     override fun setContext(context: Context) {
-        AppApplication.isDebug
+        DebugConfig.isDebug
     }
 
     override fun postUserRefresh(entity: CSUserEntity) {

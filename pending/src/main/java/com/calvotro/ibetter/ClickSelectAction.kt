@@ -1,5 +1,7 @@
 package com.calvotro.ibetter
 
+import retrofit2.Call as ApiCall
+
 import android.view.View
 import android.view.ViewGroup
 import com.calvotro.clover_cloud.R

@@ -64,8 +64,8 @@ public abstract class CloudSyncBase {
     // true when the premium flag is set or local purchase records exist
     public static boolean hasLocalPurchase(Application application) {
         // PremiumCheck is loaded lazily, so premium is only read after load has run once.
-        if (!PremiumCheck.loaded) {
-            PremiumCheck.load(application);
+        if (!PremiumCheck.initialized) {
+            PremiumCheck.loadSettings(application);
         }
         boolean hasPurchase = true;
         if (!PremiumCheck.premium) {
@@ -293,7 +293,7 @@ public abstract class CloudSyncBase {
                 PremiumCheck.syncQueued = false;
             }
         }
-        BackgroundExecutor.getExecutor().execute(new Runnable() {
+        ExecutorHelper.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // The flag is set on the executor thread, so two calls made before it runs can
@@ -305,13 +305,13 @@ public abstract class CloudSyncBase {
                 CSSyncPushModel pushModel = new CSSyncPushModel();
 
                 final Context thisCtx = ctx;
-                if (!PremiumCheck.loaded)
-                    PremiumCheck.load(thisCtx);
-                int maxPerPush = PremiumCheck.pageSize;
+                if (!PremiumCheck.initialized)
+                    PremiumCheck.loadSettings(thisCtx);
+                int maxPerPush = PremiumCheck.uploadPerPage;
                 // A page size of 0 (unset) falls back to 1000 commits per push.
                 if (maxPerPush == 0)
                     maxPerPush = 1000;
-                String paginationId = PremiumCheck.paginationId;
+                String paginationId = PremiumCheck.pendingUploadKey;
                 // With no pagination in progress, the push states are reset so that every stored
                 // commit is waiting again.
                 if (paginationId == null) {
@@ -326,18 +326,18 @@ public abstract class CloudSyncBase {
                     pushModel.setPer_page(0);
                     if (paginationId == null) {
                         paginationId = UUID.randomUUID().toString();
-                        PremiumCheck.paginationId = paginationId;
+                        PremiumCheck.pendingUploadKey = paginationId;
                     }
 
-                    PremiumCheck.migrationPolicy = from;
+                    PremiumCheck.pendingSyncKey = from;
                     pushModel.setPagination_id(paginationId);
                 } else if (paginationId != null) {
                     pushModel.setPagination_id(paginationId);
                     pushModel.setPagination_finish(true);
-                    PremiumCheck.paginationId = null;
-                    PremiumCheck.migrationPolicy = from;
+                    PremiumCheck.pendingUploadKey = null;
+                    PremiumCheck.pendingSyncKey = from;
                 } else {
-                    PremiumCheck.migrationPolicy = from;
+                    PremiumCheck.pendingSyncKey = from;
                 }
                 ArrayList<CSSyncCommitModel> commits = new ArrayList<>();
                 ArrayList<String> commitIds = new ArrayList<>();
@@ -363,10 +363,10 @@ public abstract class CloudSyncBase {
                     } catch (Exception e) {
                     }
                 }
-                if (!PremiumCheck.loaded) {
-                    PremiumCheck.load(thisCtx);
+                if (!PremiumCheck.initialized) {
+                    PremiumCheck.loadSettings(thisCtx);
                 }
-                pushModel.setLast_synced(PremiumCheck.lastSynced);
+                pushModel.setLast_synced(PremiumCheck.lastSyncString);
                 pushModel.setCommits(commits);
                 pushModel.setMigration_policy(from);
                 pushModel.setUnique(keepLocalMode);
@@ -445,7 +445,7 @@ public abstract class CloudSyncBase {
             asCommits.add(commit);
         }
         if (getCloudUser(thisCtx) != null && asCommits.size() > 0) {
-            BackgroundExecutor.getExecutor().execute(new DispatchRunnable(this, asCommits, thisCtx, 1));
+            ExecutorHelper.getExecutor().execute(new DispatchRunnable(this, asCommits, thisCtx, 1));
         }
     }
 

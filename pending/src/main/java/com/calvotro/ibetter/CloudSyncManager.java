@@ -85,11 +85,11 @@ public final class CloudSyncManager extends CloudSyncBase {
      */
     public static void refreshUserInfo(Context context) {
         if (context.getApplicationContext().getSharedPreferences("PREFERENCE_NAME_CLOUD_USER", 0).getString("user", null) != null) {
-            BrowserManager browserManager = BrowserManager.companion.getInstance(context);
+            BrowserManager browserManager = BrowserManager.InstanceProvider.getInstance(context);
             UserCloud userCloud = browserManager.userCloud;
             Context appContext = AppContext2.appContext;
             CSUserController.putDevicesInfo(userCloud, appContext, new DevicesInfoCallback(), browserManager.getDeviceInfo());
-            BrowserManager browserManager2 = BrowserManager.companion.getInstance(context);
+            BrowserManager browserManager2 = BrowserManager.InstanceProvider.getInstance(context);
             if (CloudSyncBase.isUserSignedIn(AppContext2.appContext)) {
                 UserCloud userCloud2 = browserManager2.userCloud;
                 if (browserManager2.refreshCallback == null) {
@@ -324,7 +324,7 @@ public final class CloudSyncManager extends CloudSyncBase {
     @Override
     public final boolean isSyncEnabled(Context context) {
         // Sync needs a device id, a passing premium check, and the premium disable flag not set.
-        return AppApplication.deviceId != null && PremiumCheck.check(context) && !PremiumCheck.disabled;
+        return AppApplication.deviceId != null && PremiumCheck.isSyncEnabled(context) && !PremiumCheck.cloudPaused;
     }
 
     public final void onBitmapReady(int width, int height, String url, CloudSyncBase.BitmapCallback bitmapCallback) {

@@ -1,5 +1,8 @@
 package com.calvotro.ibetter
 
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
+
 import com.calvotro.clover_cloud.models.user_entities.CSDoubleAuthEntity
 import java.io.IOException
 
@@ -9,8 +12,8 @@ class DoubleAuthCallback(val client: AppContext2, val callback: (CSDoubleAuthEnt
         val networkClient = client
         // An error body is also parsed as CSDoubleAuthEntity. If parsing fails the callback gets
         // null, and on this path it runs on the current thread instead of through
-        // CallbackExecutor.
-        val errorBody = response.errorBody
+        // the main executor.
+        val errorBody = response.errorBody()
         try {
             if (errorBody != null) {
                 val responseBodyString = errorBody.string()
@@ -26,8 +29,8 @@ class DoubleAuthCallback(val client: AppContext2, val callback: (CSDoubleAuthEnt
             e.printStackTrace()
         }
         // A missing body or a null gson yields a null entity.
-        val entity = response.body?.let { try {networkClient.gson?.fromJson(it, CSDoubleAuthEntity::class.java)  } catch (e: IOException) { e.printStackTrace() ;null} }
-        CallbackExecutor.get().execute { callbackFun(entity) }
+        val entity = response.body()?.let { try {networkClient.gson?.fromJson(it, CSDoubleAuthEntity::class.java)  } catch (e: IOException) { e.printStackTrace() ;null} }
+        ExecutorHelper.getMainExecutor().execute { callbackFun(entity) }
     }
 
     override fun onFailure(call: ApiCall<String>, t: Throwable) {

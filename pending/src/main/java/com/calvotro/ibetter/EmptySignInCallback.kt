@@ -1,5 +1,8 @@
 package com.calvotro.ibetter
 
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
+
 /**
  * Ignores both success and failure; use it where the sign-in result is not needed.
  */

@@ -14,11 +14,18 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * Gson must be non-null; fieldName is passed unchanged to each response converter for payload
  * decoding.
  */
-public final class GsonConverterFactory2 extends BodyConverter.Provider {
+public final class GsonConverterFactory2 extends Converter.Factory {
     public final Gson gson;
     public final String fieldName;
 
@@ -28,19 +35,20 @@ public final class GsonConverterFactory2 extends BodyConverter.Provider {
         this.fieldName = fieldName;
     }
 
-    @Override public BodyConverter createRequestConverter(Type type) {
+    @Override public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                                    Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new RequestBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public BodyConverter<ResponseContent, ?> createResponseConverter(Type type, Annotation[] annotations, RetrofitClient retrofit) {
-        // Decoding is enabled only when a DecodeResponse annotation is present; null or empty
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        // Decoding is enabled only when a NeedDecode annotation is present; null or empty
         // annotations mean plain JSON.
         boolean passThroughEnum = false;
         if (annotations != null && annotations.length > 0) {
             for (Annotation annotation : annotations) {
-                if (annotation instanceof DecodeResponse) {
+                if (annotation instanceof NeedDecode) {
                     passThroughEnum = true;
                     break;
                 }
@@ -50,8 +58,8 @@ public final class GsonConverterFactory2 extends BodyConverter.Provider {
         return new ResponseBodyConverter<>(gson, adapter, passThroughEnum, fieldName);
     }
 
-    public static final class RequestBodyConverter<T> implements BodyConverter<T, SourceRequestBody> {
-        public static final ContentType MEDIA_TYPE = ContentType.Companion.parse("application/json; charset=UTF-8");
+    public static final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
+        public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         public static final Charset UTF_8 = Charset.forName("UTF-8");
 
         public final Gson gson;
@@ -62,19 +70,19 @@ public final class GsonConverterFactory2 extends BodyConverter.Provider {
             this.adapter = adapter;
         }
 
-        @Override public SourceRequestBody convert(T value) throws IOException {
-            DataBuffer buffer = new DataBuffer();
-            OutputStreamWriter writer = new OutputStreamWriter(new BufferOutputStream(buffer), UTF_8);
+        @Override public RequestBody convert(T value) throws IOException {
+            Buffer buffer = new Buffer();
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);
             // Closing the JsonWriter also closes the OutputStreamWriter, flushing buffered
             // characters into the buffer before it is read.
             jsonWriter.close();
-            return new SourceRequestBody(MEDIA_TYPE, buffer.readBytes(buffer.size));
+            return RequestBody.create(buffer.readByteString(), MEDIA_TYPE);
         }
     }
 
-    public static final class ResponseBodyConverter<T> implements BodyConverter<ResponseContent, T> {
+    public static final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         public final Gson gson;
         public final TypeAdapter<T> adapter;
         public final boolean delegateFlag;
@@ -91,8 +99,8 @@ public final class GsonConverterFactory2 extends BodyConverter.Provider {
          * With decoding on and a mode found, the decoded string is parsed; otherwise the body is
          * read as plain JSON.
          */
-        @Override public T convert(ResponseContent value) throws IOException {
-            ResponseContent payload = value;
+        @Override public T convert(ResponseBody value) throws IOException {
+            ResponseBody payload = value;
             if (delegateFlag) {
                 String enumValue = null;
                 try {
@@ -101,9 +109,9 @@ public final class GsonConverterFactory2 extends BodyConverter.Provider {
                     for (Field field : fields) {
                         if (!field.getName().equals("delegate")) continue;
                         field.setAccessible(true);
-                        ResponseContent delegate = (ResponseContent) field.get(payload);
-                        if (delegate instanceof EncodedResponse.Body) {
-                            enumValue = ((EncodedResponse.Body) delegate).mode;
+                        ResponseBody delegate = (ResponseBody) field.get(payload);
+                        if (delegate instanceof AuthInterceptor.ResponseBodyWrapper) {
+                            enumValue = ((AuthInterceptor.ResponseBodyWrapper) delegate).syncTime;
                         }
                         break;
                     }
@@ -116,7 +124,7 @@ public final class GsonConverterFactory2 extends BodyConverter.Provider {
                     byte[] bytes = payload.bytes();
                     // The mode must be numeric text; otherwise Integer.valueOf throws
                     // NumberFormatException out of convert.
-                    String decoded = PayloadCodec.decodePayload(
+                    String decoded = CloudSyncBase.decodePayload(
                             Integer.valueOf(enumValue), fieldValue, bytes);
                     // A null decode result falls through to the plain reader below.
                     if (decoded != null) {

@@ -1,5 +1,8 @@
 package com.calvotro.ibetter
 
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
+
 import com.calvotro.clover_cloud.models.CSInboxEntity
 import com.calvotro.clover_cloud.models.message.CSMessageInbox
 import com.google.gson.Gson
@@ -17,7 +20,7 @@ class InboxCallback(@JvmField val inboxStore: BrowserManager) :
     override fun onResponse(call: ApiCall<ResponseBody>, response: ApiResponse<ResponseBody>) {
         val gson = Gson()
         var body: String? = null
-        val responseBody = response.body
+        val responseBody = response.body()
         if (responseBody != null) {
             try {
                 // string() consumes the body, so it can be read only once; a read error leaves
@@ -30,7 +33,7 @@ class InboxCallback(@JvmField val inboxStore: BrowserManager) :
         if (body != null) {
             val task = InboxSaveTask(gson, body, inboxStore)
             // Parsing and saving run on a background executor, off the callback's thread.
-            BackgroundExecutor.getExecutor().execute(task)
+            ExecutorHelper.getExecutor().execute(task)
         }
     }
 

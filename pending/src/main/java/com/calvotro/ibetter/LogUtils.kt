@@ -10,6 +10,7 @@ class LogUtils {
          * The message is split into 3000-character chunks, capped at 100 chunks, or 300000
          * characters. For example, a 7000-character message gives chunks of 3000, 3000 and 1000.
          */
+        @JvmStatic
         fun logChunked(tag: String, msg: String) {
             val maxLogSize = 3000
             val length = msg.length
@@ -42,11 +43,7 @@ class LogUtils {
                 if (i >= 4) {
                     val x = Thread.currentThread().stackTrace[i]
                     // Frames from generated $default overloads are left out.
-                    if (!StringUtils.containsText(
-                            x.methodName,
-                            "\\\$default"
-                        )
-                    ) {
+                    if (!Regex("\\\$default").containsMatchIn(x.methodName)) {
                         if (len > 0) {
                             names.append(" <- ")
                         }
@@ -54,13 +51,7 @@ class LogUtils {
                         if (CSGoogleBillingHelper::class.java.name != x.className) {
                             names.append(x.className).append(".")
                         }
-                        names.append(
-                            StringReplaceUtils.replaceText(
-                                x.methodName,
-                                "\\\$app_debug",
-                                ""
-                            )
-                        )
+                        names.append(x.methodName.replace(Regex("\\\$app_debug"), ""))
                         len++;
                         // At most four frames are collected. The built string is never returned or
                         // logged.

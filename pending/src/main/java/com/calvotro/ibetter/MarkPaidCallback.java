@@ -3,6 +3,9 @@ package com.calvotro.ibetter;
 import android.content.Context;
 import android.widget.Toast;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageController;
 import com.calvotro.clover_cloud.models.user_entities.CSMarkPaidEntity;
 
@@ -18,7 +21,7 @@ public final class MarkPaidCallback implements ResponseCallback<CSMarkPaidEntity
     }
 
     @Override
-    public void onFailure(ApiCall<CSMarkPaidEntity> call, Throwable t) {
+    public void onFailure(Call<CSMarkPaidEntity> call, Throwable t) {
         // Cancels the call before showing the network error toast.
         call.cancel();
         Context context = owner.context;
@@ -28,9 +31,9 @@ public final class MarkPaidCallback implements ResponseCallback<CSMarkPaidEntity
     }
 
     @Override
-    public void onResponse(ApiCall<CSMarkPaidEntity> call,
-                           ApiResponse<CSMarkPaidEntity> response) {
-        CSMarkPaidEntity entity = response.body;
+    public void onResponse(Call<CSMarkPaidEntity> call,
+                           Response<CSMarkPaidEntity> response) {
+        CSMarkPaidEntity entity = response.body();
         // A null body or an unsuccessful response changes nothing, so the stored Ali result is
         // kept.
         if (entity != null && entity.getSuccess()) {

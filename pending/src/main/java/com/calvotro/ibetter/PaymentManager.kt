@@ -70,7 +70,7 @@ class PaymentManager(val application: Application) {
         currentProState.j(loginState)
         // Premium status is fetched off the calling thread, and only when the login state is 1.
         if (loginState == 1) {
-            BackgroundExecutor.get().execute {
+            ExecutorHelper.getExecutor().execute {
                 CloudflareController.get(application).fetchPremiumStatus()
             }
         }

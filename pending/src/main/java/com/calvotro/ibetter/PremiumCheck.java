@@ -53,6 +53,13 @@ public final class PremiumCheck {
         return PremiumCheck.syncEnabled;
     }
 
+    public static boolean isSyncInitDone(Context context) {
+        if (!PremiumCheck.initialized) {
+            loadSettings(context);
+        }
+        return PremiumCheck.uploadPending;
+    }
+
    public static void setUploadPending(Context context, boolean pending) {
         // The task is submitted before the flag is changed in memory or in storage.
         if (pending) {

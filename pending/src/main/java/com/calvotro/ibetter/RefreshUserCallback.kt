@@ -1,5 +1,8 @@
 package com.calvotro.ibetter
 
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
+
 import android.content.Context
 import android.content.SharedPreferences
 import com.calvotro.clover_cloud.models.user_entities.CSRefreshUserEntity
@@ -32,7 +35,7 @@ class RefreshUserCallback(val session: BrowserManager) : ResponseCallback<String
     override fun onResponse(call: ApiCall<String>, response: ApiResponse<String>) {
         // A null body or a failed parse leaves refreshUserData null, and then nothing is updated
         // or stored.
-        val json = response.body
+        val json = response.body()
         var refreshUserData: CSRefreshUserEntity? = null
         if (json != null) {
             try {

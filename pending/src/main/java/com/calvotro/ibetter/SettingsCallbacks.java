@@ -83,7 +83,7 @@ public final class SettingsCallbacks implements CloudSyncBase.BitmapCallback, Js
             if (success && !CloudSyncBase.isUserSignedIn(paymentManager.context)) {
                 paymentManager.savePurchase(price, s);
             }
-            BackgroundExecutor.get().execute(new BillingResultTask(listener.callback, success, price, paymentManager));
+            ExecutorHelper.getExecutor().execute(new BillingResultTask(listener.callback, success, price, paymentManager));
         } else {
             // A missing listener is a programming error and always throws.
             Intrinsics.throwUninitializedProperty("mOnGoogleBillingResultListener");

@@ -1,5 +1,8 @@
 package com.calvotro.ibetter
 
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
+
 import android.widget.Toast
 import com.calvotro.clover_cloud.R
 import com.calvotro.clover_cloud.models.CSErrorEntity
@@ -22,7 +25,7 @@ class SignInCallback(private val presenter: AppContext2) : ResponseCallback<Stri
 
   override fun onResponse(call: ApiCall<String>, response: ApiResponse<String>) {
     var signingResult: CSSignInEntity? = null
-    response.errorBody?.let { errorBody ->
+    response.errorBody()?.let { errorBody ->
       val errorEntity: CSErrorEntity? = try {
         // An error body that cannot be parsed becomes null and falls back to the generic network
         // error.
@@ -34,7 +37,7 @@ class SignInCallback(private val presenter: AppContext2) : ResponseCallback<Stri
       try {
         if (errorEntity != null) {
           // A 401 with a parsed error returns silently: no state is posted and no SignInTask runs.
-          if (response.raw.code == HttpURLConnection.HTTP_UNAUTHORIZED) return
+          if (response.raw().code == HttpURLConnection.HTTP_UNAUTHORIZED) return
           errorEntity.alert?.let { context ->
             Toast.makeText(AppContext2.appContext, context.title, Toast.LENGTH_SHORT).show()
           }
@@ -52,7 +55,7 @@ class SignInCallback(private val presenter: AppContext2) : ResponseCallback<Stri
         e.printStackTrace()
       }
     }
-    response.body?.let { body ->
+    response.body()?.let { body ->
       try {
         signingResult = presenter.gson?.fromJson(body, CSSignInEntity::class.java)
       }
@@ -62,6 +65,6 @@ class SignInCallback(private val presenter: AppContext2) : ResponseCallback<Stri
     }
 
     // This also runs when there is no body or parsing failed, so signingResult can be null here.
-    BackgroundExecutor.get().execute(SignInTask(signingResult, 2, presenter))
+    ExecutorHelper.getExecutor().execute(SignInTask(signingResult, 2, presenter))
   }
 }

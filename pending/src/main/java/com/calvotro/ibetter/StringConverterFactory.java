@@ -5,7 +5,13 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 
-public final class StringConverterFactory extends BodyConverter.Factory {
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+public final class StringConverterFactory extends Converter.Factory {
 
     public final String encodingTag;
 
@@ -15,8 +21,8 @@ public final class StringConverterFactory extends BodyConverter.Factory {
     }
 
     @Override
-    public BodyConverter<HttpResponseBody, ?> responseBodyConverter(Type type,
-                                                                 Annotation[] annotations, RestClient retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                                                 Annotation[] annotations, Retrofit retrofit) {
         // Only String responses get a converter; null lets the client try the next factory.
         if (type != String.class) {
             return null;
@@ -36,14 +42,15 @@ public final class StringConverterFactory extends BodyConverter.Factory {
     }
 
     @Override
-    public BodyConverter stringConverter(Type type) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
         if (type == String.class) {
             return new PlainStringConverter();
         }
         return null;
     }
 
-    public static final class DecodingStringConverter implements BodyConverter<HttpResponseBody, String> {
+    public static final class DecodingStringConverter implements Converter<ResponseBody, String> {
 
         public final String decodeKey;
         public final boolean needDecode;
@@ -54,7 +61,7 @@ public final class StringConverterFactory extends BodyConverter.Factory {
         }
 
         @Override
-        public String convert(HttpResponseBody value) throws IOException {
+        public String convert(ResponseBody value) throws IOException {
             boolean tNeedDecode = needDecode;
             LogUtils.logChunked("haze", "needDecode: " + tNeedDecode);
             if (tNeedDecode) {
@@ -71,8 +78,8 @@ public final class StringConverterFactory extends BodyConverter.Factory {
                         if (field.getName().equals("delegate")) {
                             field.setAccessible(true);
                             Object obj = field.get(value);
-                            if (obj instanceof SaltedResponses.SaltedBody) {
-                                salt = ((SaltedResponses.SaltedBody) obj).salt;
+                            if (obj instanceof AuthInterceptor.ResponseBodyWrapper) {
+                                salt = ((AuthInterceptor.ResponseBodyWrapper) obj).syncTime;
                             }
                             break;
                         }
@@ -108,16 +115,16 @@ public final class StringConverterFactory extends BodyConverter.Factory {
         }
     }
 
-    public static final class PlainStringConverter implements BodyConverter<String, PingBody> {
+    public static final class PlainStringConverter implements Converter<String, RequestBody> {
 
         /**
          * Request strings are always sent as JSON in UTF-8.
          */
-        public static final ContentType JSON_MEDIA_TYPE = ContentType.Companion.parse("application/json; charset=UTF-8");
+        public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
         @Override
-        public PingBody convert(String value) throws IOException {
-            return PingBody.Companion
+        public RequestBody convert(String value) throws IOException {
+            return RequestBody
                     .create(value, JSON_MEDIA_TYPE);
         }
     }

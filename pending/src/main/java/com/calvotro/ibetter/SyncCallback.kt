@@ -1,5 +1,8 @@
 package com.calvotro.ibetter
 
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
+
 import android.app.Activity
 import android.content.Intent
 import com.calvotro.clover_cloud.models.CSRealmHolder
@@ -27,8 +30,8 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
         // The global sync flag is reset on failure so a later sync can start. A pending merge push
         // is then retried against the commits still waiting to push.
         call.cancel()
-        syncInProgress = false
-        if (mergePending) {
+        PremiumCheck.syncing = false
+        if (PremiumCheck.syncQueued) {
             if (manager.realmHolder == null) {
                 manager.realmHolder = CSRealmHolder()
             }
@@ -54,11 +57,11 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
         }
         // 304 means the server has nothing new. Only the sync time is recorded, and any partially
         // collected pages are dropped.
-        if (response.raw.code == 304) {
+        if (response.raw().code == 304) {
             val appContext = manager.appContext
-            lastSyncTime = System.currentTimeMillis()
-            getPreferences(appContext).edit().putLong("CS_PREFERENCE_KEY_LAST_SYNC_TIME", lastSyncTime).apply()
-            syncInProgress = false
+            PremiumCheck.lastSyncTime = System.currentTimeMillis()
+            PremiumCheck.getPrefs(appContext).edit().putLong("CS_PREFERENCE_KEY_LAST_SYNC_TIME", PremiumCheck.lastSyncTime).apply()
+            PremiumCheck.syncing = false
             manager.resetSyncState()
             if (SyncManager.pendingCommits != null) {
                 SyncManager.pendingCommits!!.clear()
@@ -66,10 +69,10 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
             if (SyncManager.pendingRestoreFlags != null) {
                 SyncManager.pendingRestoreFlags!!.clear()
             }
-            syncInProgress = false
-        } else if (response.body != null) {
-            getExecutor().execute {
-                val responseData = response.body
+            PremiumCheck.syncing = false
+        } else if (response.body() != null) {
+            ExecutorHelper.getExecutor().execute {
+                val responseData = response.body()
                 if (manager.realmHolder == null) {
                     manager.realmHolder = CSRealmHolder()
                 }
@@ -157,15 +160,15 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
                             // reply. It only updates the upload size and may open the sync-init
                             // screen; no commits are applied on this path.
                             if (responseData.u != null && responseData.server != null) {
-                                uploadPerPage = responseData.server.upload_per_page
-                                getPreferences(context).edit().putInt("CS_PREFERENCE_KEY_UPLOAD_PER_PAGE", uploadPerPage).apply()
+                                PremiumCheck.uploadPerPage = responseData.server.upload_per_page
+                                PremiumCheck.getPrefs(context).edit().putInt("CS_PREFERENCE_KEY_UPLOAD_PER_PAGE", PremiumCheck.uploadPerPage).apply()
                                 if (responseData.server.status == 1 && CloudSyncBase.getCloudUser(context) != null) {
                                     val hasCommits = responseData.u.isHas_commits
                                     // The page type depends on whether the account already has
                                     // server commits: 1 when it has commits, 3 when it has none.
                                     // The screen opens only while the app is in the foreground and
                                     // is not already on top.
-                                    if (!isSyncInitDone(context)) {
+                                    if (!PremiumCheck.isSyncInitDone(context)) {
                                         if (hasCommits) {
                                             if (CSBaseSyncInitActivity.isAppInForeground(context) && !CSBaseSyncInitActivity.isSyncInitActivityOnTop(context)) {
                                                 val syncActivityIntent = Intent(context, SyncInitActivity::class.java)
@@ -242,9 +245,9 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
                                     // data.
                                     CSRealmSyncCommitWrapperModel.deleteModelByStateSync(realm, CSRealmSyncCommitWrapperModel.PUSH_STATE.PUSHED)
                                     lastSyncedString = responseData.lastSyncedString
-                                    getPreferences(context).edit().putString("CS_PREFERENCE_KEY_LAST_SYNC_STRING", lastSyncedString).apply()
-                                    lastSyncTime = System.currentTimeMillis()
-                                    getPreferences(context).edit().putLong("CS_PREFERENCE_KEY_LAST_SYNC_TIME", lastSyncTime).apply()
+                                    PremiumCheck.getPrefs(context).edit().putString("CS_PREFERENCE_KEY_LAST_SYNC_STRING", lastSyncedString).apply()
+                                    PremiumCheck.lastSyncTime = System.currentTimeMillis()
+                                    PremiumCheck.getPrefs(context).edit().putLong("CS_PREFERENCE_KEY_LAST_SYNC_TIME", PremiumCheck.lastSyncTime).apply()
                                     // MessageRefresh is sent only when this page carried commits,
                                     // while MessageSyncSuccess is always sent.
                                     if (responseData.commits != null && responseData.commits!!.size > 0) {
@@ -257,8 +260,8 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
                         dataRealm.close()
                         // syncInProgress is reset only when a data realm was available. A null
                         // getDataRealm leaves the flag set.
-                        syncInProgress = false
-                        if (mergePending) {
+                        PremiumCheck.syncing = false
+                        if (PremiumCheck.syncQueued) {
                             val mergeSync = manager.getCloudSync()
                             if (mergeSync != null) {
                                 val mergeContext = manager.appContext
@@ -272,7 +275,7 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
                 realm.close()
             }
         } else {
-            syncInProgress = false
+            PremiumCheck.syncing = false
         }
     }
 

@@ -27,7 +27,7 @@ public final class SyncDialogClickListener implements DialogInterface.OnClickLis
         Context context = activity;
         Intrinsics.checkNotNullParameter(context, "$context");
         String backupJsonNew = backupJson;
-        if ((CloudSyncBase.getCloudUser(context) != null) && PremiumCheck.isPremium(context)) {
+        if ((CloudSyncBase.getCloudUser(context) != null) && PremiumCheck.isSyncEnabled(context)) {
             if (CSBaseSyncInitActivity.isAppInForeground(context) &&
                     !CSBaseSyncInitActivity.isSyncInitActivityOnTop(context)) {
                 Intent intent = new Intent(context, SyncInitActivity.class);

@@ -19,7 +19,7 @@ object UrlDispatcher {
         }
         // Only the "clover" scheme is handled; blank strings and every other scheme return without
         // doing anything.
-        if (!StringUtils.isBlank(url) && Uri.parse(url).scheme == "clover") {
+        if (!url.isBlank() && Uri.parse(url).scheme == "clover") {
             val uri = Uri.parse(url)
             val host = uri.host
             val path = uri.path

@@ -10,64 +10,67 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import okhttp3.Request;
+import okio.Timeout;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
 public final class UserStateCallAdapterFactory extends CallAdapter.Factory {
 
-    public SyncListener stateStore;
+    public AppContext2.Listener stateStore;
     public Gson gson;
 
     @Override
-    public CallAdapter<?, ?> createCallAdapter(Type returnType, Annotation[] annotations) {
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Returning null means this factory does not handle the type.
-        if (Types.getRawType(returnType) != ApiCall.class) {
+        if (getRawType(returnType) != Call.class) {
             return null;
         }
 
         // The return type must be a parameterized ApiCall; a raw ApiCall fails this cast.
         final Type responseType =
-                Types.getParameterUpperBound(0, (ParameterizedType) returnType);
+                getParameterUpperBound(0, (ParameterizedType) returnType);
 
         return new UserStateCallAdapter(this, responseType);
     }
 
     public static final class StatefulCall<T>
-            implements ApiCall<T> {
-        public final ApiCall<T> delegate;
+            implements Call<T> {
+        public final Call<T> delegate;
         public final Gson gson;
-        public final BackgroundExecutor.CallbackExecutor callbackExecutor;
-        public final SyncListener stateStore;
+        public final ExecutorHelper.MainExecutor callbackExecutor;
+        public final AppContext2.Listener stateStore;
 
         /**
          * Each call gets its own callback executor.
          */
-        public StatefulCall(ApiCall<T> delegate, Gson gson, SyncListener stateStore) {
+        public StatefulCall(Call<T> delegate, Gson gson, AppContext2.Listener stateStore) {
             this.delegate = delegate;
             this.gson = gson;
             this.stateStore = stateStore;
-            callbackExecutor = new BackgroundExecutor.CallbackExecutor();
+            callbackExecutor = new ExecutorHelper.MainExecutor();
         }
 
         @Override
-        public ApiCall<T> cloneCall() {
+        public Call<T> clone() {
             // The clone wraps a cloned delegate but keeps the same gson and state store.
-            return new StatefulCall<>(delegate.cloneCall(), gson, stateStore);
+            return new StatefulCall<>(delegate.clone(), gson, stateStore);
         }
 
         @Override
-        public Object clone() throws CloneNotSupportedException {
-            return cloneCall();
-        }
-
-        @Override
-        public void enqueue(ResponseCallback<T> callback) {
+        public void enqueue(Callback<T> callback) {
             delegate.enqueue(new ResponseCallback<T>() {
                 @Override
-                public void onFailure(ApiCall<T> call, Throwable t) {
-                    callbackExecutor.execute(new FailureDispatch(this, callback, t, 0));
+                public void onFailure(Call<T> call, Throwable t) {
+                    callbackExecutor.execute(new FailureDispatch(StatefulCall.this, callback, t, 0));
                 }
 
                 @Override
-                public void onResponse(ApiCall<T> call, ApiResponse<T> response) {
-                    T entity = response.body;
+                public void onResponse(Call<T> call, Response<T> response) {
+                    T entity = response.body();
                     // Only CSBaseUserEntity bodies are checked for an alert. The state listener is
                     // notified before the callback is dispatched.
                     if (entity instanceof CSBaseUserEntity) {
@@ -75,17 +78,17 @@ public final class UserStateCallAdapterFactory extends CallAdapter.Factory {
                         if (alert != null) {
                             CSMessageUserState state = new CSMessageUserState();
                             state.setAlertText(alert.getTitle());
-                            // stateStore.listener must be non-null whenever an alert arrives.
-                            stateStore.listener.onStateChanged(state);
+                            // stateStore must be non-null whenever an alert arrives.
+                            stateStore.onUserStateChanged(state);
                         }
                     }
-                    callbackExecutor.execute(new ResponseDispatch(this, callback, response, 0));
+                    callbackExecutor.execute(new ResponseDispatch(StatefulCall.this, callback, response, 0));
                 }
             });
         }
 
         @Override
-        public ApiResponse<T> execute() throws IOException {
+        public Response<T> execute() throws IOException {
             return delegate.execute();
         }
 
@@ -100,8 +103,18 @@ public final class UserStateCallAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override
-        public RequestBody request() {
+        public boolean isCanceled() {
+            return delegate.isCanceled();
+        }
+
+        @Override
+        public Request request() {
             return delegate.request();
+        }
+
+        @Override
+        public Timeout timeout() {
+            return delegate.timeout();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvotro.clover_cloud.R;
-import com.calvotro.ibetter.BackgroundExecutor;
+import com.calvotro.ibetter.ExecutorHelper;
 import com.calvotro.ibetter.BaseActivity2;
 import com.calvotro.ibetter.PremiumCheck;
 import com.calvotro.ibetter.SyncPagerAdapter;
@@ -99,7 +99,7 @@ public abstract class CSBaseSyncInitActivity extends BaseActivity2 implements Sy
                 selectSyncMode(syncMode);
                 // Marked done only after the mode is chosen, so closing earlier leaves setup
                 // pending.
-                PremiumCheck.setSyncInitDone(this, true);
+                PremiumCheck.setUploadPending(this, true);
                 finish();
             }
             break;
@@ -107,7 +107,7 @@ public abstract class CSBaseSyncInitActivity extends BaseActivity2 implements Sy
                 if (isNext) {
                     // The sync runs on the background executor and is handed optionValue; the
                     // activity finishes at once and does not wait for it.
-                    BackgroundExecutor.getInstance().execute(new SyncTask2(this, optionValue));
+                    ExecutorHelper.getExecutor().execute(new SyncTask2(this, optionValue));
                     finish();
                 } else {
                     finish();
@@ -116,7 +116,7 @@ public abstract class CSBaseSyncInitActivity extends BaseActivity2 implements Sy
             case 3:
                 if (isNext) {
                     selectSyncMode("local_trump");
-                    PremiumCheck.setSyncInitDone(this, true);
+                    PremiumCheck.setUploadPending(this, true);
                     finish();
                 }
                 break;

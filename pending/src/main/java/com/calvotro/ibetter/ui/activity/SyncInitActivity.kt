@@ -2,7 +2,7 @@ package com.calvotro.ibetter.ui.activity
 
 import com.calvotro.clover_cloud.ui.activity.CSBaseSyncInitActivity
 import com.calvotro.ibetter.CloudSyncManager
-import com.calvotro.ibetter.BackgroundExecutor
+import com.calvotro.ibetter.ExecutorHelper
 import com.calvotro.ibetter.SyncTask
 import com.calvotro.ibetter.ImportTransaction
 import com.calvotro.ibetter.ui.application.AppApplication
@@ -17,7 +17,7 @@ class SyncInitActivity : CSBaseSyncInitActivity() {
     override fun selectSyncMode(type: String) {
         if (AppApplication.deviceId != null) {
             val task = SyncTask(CloudSyncManager.Holder.instance, type, this)
-            BackgroundExecutor.executor().execute(task)
+            ExecutorHelper.getExecutor().execute(task)
         }
     }
 
