@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
@@ -75,5 +76,16 @@ public final class AlipayPayManager {
         Intrinsics.checkNotNull(alipayPurchaseApi);
         alipayPurchaseApi
                 .markPaidSuccess(sku, params, headers).enqueue(markPaidCallback);
+    }
+
+    /**
+     * Asks the server to sign an Alipay order for sku; the signed order starts the payment on
+     * activity (CallbackDispatcher kind 0).
+     */
+    public void createAlipayOrder(Activity activity, BrowserManager callback, String sku, String packageName) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("android_bundle", packageName == null ? "" : packageName);
+        callback.alipayPurchaseApi.createAlipayOrder(sku, params, new HashMap<String, String>())
+                .enqueue((retrofit2.Callback) new CallbackDispatcher(0, activity));
     }
 }

@@ -71,7 +71,7 @@ public abstract class CloudSyncBase {
         if (!PremiumCheck.premium) {
             // The purchase records come from the preferences of the payment manager's context, not
             // from the application passed in.
-            Context paymentContext = PaymentManager.Companion.getInstance(application).context;
+            Context paymentContext = PaymentManager.Companion.getFactory().getInstance(application).getApplication();
             Map purchases = null;
             // A null payment context makes getAll throw, and the catch turns that into "no
             // purchases".
@@ -91,7 +91,7 @@ public abstract class CloudSyncBase {
 
     public static Gson syncGson;
 
-    public DefaultSyncHandler syncHandler;
+    public CloudSyncManager.DefaultSyncHandler syncHandler;
     public CSRealmHolder realmHolder;
 
     /**
@@ -415,7 +415,7 @@ public abstract class CloudSyncBase {
             editor.apply();
         }
 
-        PaymentManager.Companion.getInstance((Application) thisCtx).restoreLocalPurchases();
+        PaymentManager.Companion.getFactory().getInstance((Application) thisCtx).restoreLocalPurchases();
     }
 
     public static CSUserEntity getCloudUser(Context contxt) {

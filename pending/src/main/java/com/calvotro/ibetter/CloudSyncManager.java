@@ -8,7 +8,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.calvotro.clover_cloud.models.CSBaseSyncAttribute;
@@ -34,7 +33,9 @@ import com.calvotro.ibetter.models.SyncRelationTarget;
 import com.calvotro.ibetter.ui.application.AppApplication;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.gson.Gson;
 
@@ -50,7 +51,7 @@ import java.util.UUID;
 public final class CloudSyncManager extends CloudSyncBase {
 
     /**
-     * Empty handler type; the singleton only needs some typeResolver set.
+     * Empty handler type; the singleton only needs some syncHandler set.
      */
     public static final class DefaultSyncHandler {
     }
@@ -63,7 +64,7 @@ public final class CloudSyncManager extends CloudSyncBase {
 
         static {
             CloudSyncManager manager = new CloudSyncManager();
-            manager.typeResolver = new DefaultSyncHandler();
+            manager.syncHandler = new DefaultSyncHandler();
             INSTANCE = manager;
         }
     }
@@ -143,15 +144,12 @@ public final class CloudSyncManager extends CloudSyncBase {
 
     public static void showConfirmDialog(Context context, ConfirmCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        AlertController.AlertParams params = builder.a;
-        params.d = params.a.getText(R.string.dialog_title_cloudsync_upsideliability);
+        builder.setTitle(R.string.dialog_title_cloudsync_upsideliability);
         DialogClickListener buttonListener = new DialogClickListener(2);
-        params.g = params.a.getText(2131820608);
-        params.h = buttonListener;
+        builder.setNegativeButton(2131820608, buttonListener);
         ConfirmClickListener confirmListener = new ConfirmClickListener(context, callback);
-        params.i = params.a.getText(R.string.btn_cloudsync_confirmupside);
-        params.j = confirmListener;
-        builder.c();
+        builder.setPositiveButton(R.string.btn_cloudsync_confirmupside, confirmListener);
+        builder.show();
     }
 
     /**
@@ -330,7 +328,7 @@ public final class CloudSyncManager extends CloudSyncBase {
     public final void onBitmapReady(int width, int height, String url, CloudSyncBase.BitmapCallback bitmapCallback) {
         // Disk and memory cache are skipped, so every call decodes fresh at the requested size. On
         // failure the callback is never called.
-        Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).disableDiskCache().disableMemoryCache().setResizeOptions(new ResizeOptions(width, height)).build(), (Object) null).subscribe(new BitmapSubscriber() {
+        Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).disableDiskCache().disableMemoryCache().setResizeOptions(new ResizeOptions(width, height)).build(), (Object) null).subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public final void onNewResultImpl(Bitmap bitmap) {
                 bitmapCallback.onBitmapReady(bitmap);
@@ -339,7 +337,7 @@ public final class CloudSyncManager extends CloudSyncBase {
             @Override
             public final void onFailureImpl(DataSource dataSource) {
             }
-        }, new ImmediateExecutor());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     @Override

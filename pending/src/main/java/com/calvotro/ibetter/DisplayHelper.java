@@ -1225,7 +1225,7 @@ public final class DisplayHelper {
      */
     public static void initServices(AppApplication app) {
         ArrayList<String> skuList = new ArrayList<>();
-        PaymentType type = PaymentType.GOOGLE_PLAY;
+        PaymentType type = PaymentType.GOOGLE_PAY;
         skuList.add("com.chii.ibetter.pro");
         skuList.add("com.chii.ibetter.pro.2");
         skuList.add("com.chii.ibetter.pro.3");

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
 import com.calvotro.clover_cloud.R
 import com.calvotro.clover_cloud.models.CSAlipaySuccessModel
 
@@ -18,7 +19,7 @@ class PaymentManager(val application: Application) {
     lateinit var cloudNetController: BrowserManager // for Alipay
 
     var proStateObserved = false
-    lateinit var currentProState: Vu<Int>
+    lateinit var currentProState: MutableLiveData<Int>
 
     fun purchaseProduct(activity: Activity, tvBuyNow: TextView, sku: String) {
         when (paymentType) {
@@ -55,7 +56,7 @@ class PaymentManager(val application: Application) {
                 if (CloudSyncBase.hasLocalPurchase(activity.application)) {
                     Toast.makeText(activity, activity.getString(R.string.cs_pay_already_pro), Toast.LENGTH_LONG).show()
                 } else {
-                    AlipayHelper.get(activity).createAlipayOrder(cloudNetController, sku, packageName)
+                    AlipayPayManager.getInstance(activity).createAlipayOrder(activity, cloudNetController, sku, packageName)
                 }
             }
         }
@@ -67,11 +68,11 @@ class PaymentManager(val application: Application) {
         if (!proStateObserved) return
 
         val loginState = CloudSyncBase.getLoginState(application)
-        currentProState.j(loginState)
+        currentProState.postValue(loginState)
         // Premium status is fetched off the calling thread, and only when the login state is 1.
         if (loginState == 1) {
             ExecutorHelper.getExecutor().execute {
-                CloudflareController.get(application).fetchPremiumStatus()
+                CSGoogleBillingHelper.getInstance(application).queryOwnedPurchases()
             }
         }
     }
@@ -112,7 +113,7 @@ class PaymentManager(val application: Application) {
                         PaymentType.ALIPAY -> {
                             var successModel = CSAlipaySuccessModel.generateModelFromJson(purchaseInfo)
                             if (successModel != null) {
-                                AlipayHelper.get(application).saveModel(successModel, cloudNetController)
+                                AlipayPayManager.getInstance(application).requestAlipaySuccess(successModel, cloudNetController)
                             }
                         }
                     }
