@@ -272,6 +272,15 @@ class BrowserManager(o: Context?) : AppContext2() {
     }
 
 
+    /**
+     * Keeps the Pro products that the account owns on the server (products_info, a count per
+     * product): any owned product makes the user Pro.
+     */
+    fun saveProducts(products: Map<String, Int>?) {
+        PremiumCheck.premium = products != null && products.values.any { it > 0 }
+        PaymentManager.factory.getInstance(AppContext2.appContext!!).refreshProState()
+    }
+
     override fun onResponse(responseJson: String, path: String) {}
 
     override fun refreshHome() {

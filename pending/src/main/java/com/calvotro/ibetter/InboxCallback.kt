@@ -6,6 +6,8 @@ import retrofit2.Response as ApiResponse
 import com.calvotro.clover_cloud.models.CSInboxEntity
 import com.calvotro.clover_cloud.models.message.CSMessageInbox
 import com.google.gson.Gson
+import okhttp3.ResponseBody
+import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 
 class InboxCallback(@JvmField val inboxStore: BrowserManager) :
@@ -46,7 +48,7 @@ class InboxCallback(@JvmField val inboxStore: BrowserManager) :
             // Malformed JSON throws here before anything is saved, so the stored inbox and the
             // posted event always come from the same payload.
             val inboxEntity = gson.fromJson(json, CSInboxEntity::class.java)
-            AppContext2.appContext.applicationContext.getSharedPreferences("PREFERENCE_NAME_CLOUD_INBOX", 0).edit()
+            AppContext2.appContext!!.applicationContext.getSharedPreferences("PREFERENCE_NAME_CLOUD_INBOX", 0).edit()
                 .putString("CS_PREFERENCE_KEY_INBOX", json).apply()
             EventBus.getDefault().post(CSMessageInbox(inboxEntity))
         }

@@ -47,9 +47,9 @@ class RefreshUserCallback(val session: BrowserManager) : ResponseCallback<String
             }
         }
         if (refreshUserData != null) {
-            session.updateUser(refreshUserData.user)
+            session.postUserRefresh(refreshUserData.user)
             CloudSyncBase.saveUser(
-                AppContextHolder.context, refreshUserData.user
+                AppContext2.appContext!!, refreshUserData.user
             )
             // Null when the response has no credentials. Storing null under a key removes it from
             // the preferences.
@@ -57,7 +57,7 @@ class RefreshUserCallback(val session: BrowserManager) : ResponseCallback<String
                 Gson().toJson(it)
             }
             val sharedPref: SharedPreferences =
-                AppContextHolder.context!!.applicationContext.getSharedPreferences(
+                AppContext2.appContext!!.applicationContext.getSharedPreferences(
                     "PREFERENCE_NAME_CLOUD_USER", Context.MODE_PRIVATE
                 )
             // apply() writes asynchronously, so a read right after still sees the new value in

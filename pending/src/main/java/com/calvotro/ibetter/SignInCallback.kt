@@ -19,7 +19,7 @@ class SignInCallback(private val presenter: AppContext2) : ResponseCallback<Stri
   override fun onFailure(call: ApiCall<String>, t: Throwable) {
     // Any transport failure is shown as the generic sign-in network error.
     AppContext2.appContext!!.getString(R.string.cs_sign_in_network_error).let {
-      presenter.postState(CSMessageUserState(it))
+      presenter.updateUserState(CSMessageUserState(it))
     }
   }
 
@@ -41,12 +41,12 @@ class SignInCallback(private val presenter: AppContext2) : ResponseCallback<Stri
           errorEntity.alert?.let { context ->
             Toast.makeText(AppContext2.appContext, context.title, Toast.LENGTH_SHORT).show()
           }
-          presenter.postState(CSMessageUserState(false).apply {
+          presenter.updateUserState(CSMessageUserState(false).apply {
             this.errorEntity = errorEntity
           })
         }
         else {
-          presenter.postState(CSMessageUserState(AppContext2.appContext!!.getString(R.string.cs_sign_in_network_error)))
+          presenter.updateUserState(CSMessageUserState(AppContext2.appContext!!.getString(R.string.cs_sign_in_network_error)))
         }
         // A handled error body ends here, so the success body is never parsed and no task starts.
         return
