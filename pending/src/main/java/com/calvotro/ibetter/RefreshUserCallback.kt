@@ -1,5 +1,8 @@
 package com.calvotro.ibetter
 
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
+
 import android.content.Context
 import android.content.SharedPreferences
 import com.calvotro.clover_cloud.models.user_entities.CSRefreshUserEntity
@@ -32,7 +35,7 @@ class RefreshUserCallback(val session: BrowserManager) : ResponseCallback<String
     override fun onResponse(call: ApiCall<String>, response: ApiResponse<String>) {
         // A null body or a failed parse leaves refreshUserData null, and then nothing is updated
         // or stored.
-        val json = response.body
+        val json = response.body()
         var refreshUserData: CSRefreshUserEntity? = null
         if (json != null) {
             try {
@@ -44,9 +47,9 @@ class RefreshUserCallback(val session: BrowserManager) : ResponseCallback<String
             }
         }
         if (refreshUserData != null) {
-            session.updateUser(refreshUserData.user)
+            session.postUserRefresh(refreshUserData.user)
             CloudSyncBase.saveUser(
-                AppContextHolder.context, refreshUserData.user
+                AppContext2.appContext!!, refreshUserData.user
             )
             // Null when the response has no credentials. Storing null under a key removes it from
             // the preferences.
@@ -54,7 +57,7 @@ class RefreshUserCallback(val session: BrowserManager) : ResponseCallback<String
                 Gson().toJson(it)
             }
             val sharedPref: SharedPreferences =
-                AppContextHolder.context!!.applicationContext.getSharedPreferences(
+                AppContext2.appContext!!.applicationContext.getSharedPreferences(
                     "PREFERENCE_NAME_CLOUD_USER", Context.MODE_PRIVATE
                 )
             // apply() writes asynchronously, so a read right after still sees the new value in

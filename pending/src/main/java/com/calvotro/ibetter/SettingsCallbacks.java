@@ -51,7 +51,7 @@ public final class SettingsCallbacks implements CloudSyncBase.BitmapCallback, Ca
             if (success && !CloudSyncBase.isUserSignedIn(paymentManager.getApplication())) {
                 paymentManager.saveLocalPurchase(price, s);
             }
-            BackgroundExecutor.get().execute(new BillingResultTask(listener.callback, success, price, paymentManager));
+            ExecutorHelper.getExecutor().execute(new BillingResultTask(listener.callback, success, price, paymentManager));
         }
     }
 
