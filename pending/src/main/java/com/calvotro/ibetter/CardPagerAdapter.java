@@ -67,9 +67,7 @@ public final class CardPagerAdapter extends CardPagerBase {
         pager = viewPager;
         viewPager.b(new EmptyPageChangeListener());
         this.recycledViews = new LinkedList<>();
-        CSPresentationItemModel presentationItem = PresentationHolder.currentItem;
-        // The availability check is invoked on a null reference.
-        if (((PresentationHolder.PresentationSource) null).isAvailable()) {
+        if (PresentationHolder.isAvailable()) {
             this.sensorManager = (SensorManager) activity.getSystemService("sensor");
             this.sensorListener = new CardSensorListener(this);
             // Sensor types 1 and 2 are the accelerometer and magnetic field, matching the two

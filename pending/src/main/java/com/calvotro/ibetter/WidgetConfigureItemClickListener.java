@@ -28,7 +28,7 @@ public final class WidgetConfigureItemClickListener implements AdapterView.OnIte
             Intrinsics.throwUninitializedPropertyAccessException("widgetInfo");
             throw null;
         }
-        DataDisplayModel ddm = (DataDisplayModel) ListUtils.getOrNull(position, (List) activity.scheduleList);
+        DataDisplayModel ddm = kotlin.collections.CollectionsKt.getOrNull(activity.scheduleList, position);
         widgetInfo.setScheduleId(ddm != null ? ddm.getScheduleId() : null);
         WidgetInfo widgetInfo2 = activity.widgetInfo;
         if (widgetInfo2 == null) {
@@ -43,9 +43,9 @@ public final class WidgetConfigureItemClickListener implements AdapterView.OnIte
         }
         adapter1.selectedIndex = position;
         adapter1.notifyDataSetChanged();
-        ListBinding listBinding = activity.appSpecificBinding;
+        ListBinding listBinding = activity.listBinding;
         if (listBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("appSpecificBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("listBinding");
             throw null;
         }
         ScheduleListAdapter scheduleListAdapter = activity.adapter;
@@ -53,7 +53,7 @@ public final class WidgetConfigureItemClickListener implements AdapterView.OnIte
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        ((ListView) listBinding.view).setAdapter(scheduleListAdapter);
+        listBinding.listView.setAdapter(scheduleListAdapter);
         activity.updatePreview();
     }
 }

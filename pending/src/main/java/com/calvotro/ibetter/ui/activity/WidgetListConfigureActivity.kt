@@ -24,7 +24,7 @@ import com.calvotro.ibetter.R
 import com.calvotro.ibetter.models.DataDisplayModel
 import com.calvotro.ibetter.models.WidgetInfo
 import com.calvotro.ibetter.DisplayHelper
-import com.calvotro.ibetter.AppStateUtils
+import com.calvotro.ibetter.CloudSyncBase
 import com.google.gson.Gson
 
 import io.realm.Realm
@@ -74,7 +74,7 @@ class WidgetListConfigureActivity : WidgetConfigActivity() {
         // getPreviewView, which read it.
         super.onCreate(savedInstanceState)
 
-        val signedIn = AppStateUtils.isSignedIn(this)
+        val signedIn = CloudSyncBase.isUserSignedIn(this)
         var active = AccountChecker.isActive(this)
         if (!active) {
             active = PresentationHolder.hasAccess()

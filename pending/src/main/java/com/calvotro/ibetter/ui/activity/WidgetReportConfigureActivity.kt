@@ -8,10 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
 import com.calvotro.ibetter.AccountChecker
-import com.calvotro.ibetter.ActionClickListener2
-import com.calvotro.ibetter.ActionHandler
-import com.calvotro.ibetter.ArrayUtils
-import com.calvotro.ibetter.AppStateUtils
+import com.calvotro.ibetter.CloudSyncBase
 import com.calvotro.ibetter.PresentationHolder
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.ReportWidgetProvider
@@ -80,7 +77,7 @@ class WidgetReportConfigureActivity : WidgetConfigActivity() {
             0
         }
 
-        widgetInfo = ReportWidgetProvider.WidgetRenderer.loadWidgetInfo(baseContext, widgetId)
+        widgetInfo = ReportWidgetProvider.loadWidgetInfo(baseContext, widgetId)
         // A stored size of 0 means no saved config yet, so the screen treats this as a new widget;
         // the size is overwritten right after, so the check has to stay before it.
         if (widgetInfo.size == 0) isNewWidget = true
@@ -90,7 +87,7 @@ class WidgetReportConfigureActivity : WidgetConfigActivity() {
         // setupControls that read it.
         super.onCreate(savedInstanceState)
 
-        val currentUser = AppStateUtils.isAccessRestricted(this)
+        val currentUser = CloudSyncBase.isUserSignedIn(this)
         val currentPresentation = AccountChecker.hasAccess(this) || PresentationHolder.hasAccess()
 
         // A restricted user without access is sent to the main screen; unlike the single widget,
@@ -104,16 +101,16 @@ class WidgetReportConfigureActivity : WidgetConfigActivity() {
     override fun setupControls() {
         // Second value is the stored theme code: 1 auto, 0 light, 2 night, saved into
         // backgroundColor.
-        val items = ArrayUtils.toList(arrayOf(
+        val items = listOf(
                 WidgetConfigActivity.ChoiceItem(getString(R.string.text_theme_daynight_auto), 1),
                 WidgetConfigActivity.ChoiceItem(getString(R.string.text_theme_daynight_light), 0),
                 WidgetConfigActivity.ChoiceItem(getString(R.string.text_theme_daynight_night), 2)
-        ))
+        )
 
-        addChoiceControl(getString(R.string.text_action_widget_config_theme_mode), items, widgetInfo.backgroundColor, ActionHandler(7, this))
+        addChoiceControl(getString(R.string.text_action_widget_config_theme_mode), items, widgetInfo.backgroundColor, { mode: Int -> widgetInfo.backgroundColor = mode })
 
 
-        addAlphaControl(getString(R.string.text_action_widget_config_bg_alpha), widgetInfo.backgroundAlpha, ActionClickListener2(8, this))
+        addAlphaControl(getString(R.string.text_action_widget_config_bg_alpha), widgetInfo.backgroundAlpha, { alpha: Int -> widgetInfo.backgroundAlpha = alpha })
     }
 
 

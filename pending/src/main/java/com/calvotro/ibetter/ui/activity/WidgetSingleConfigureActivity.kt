@@ -13,7 +13,7 @@ import android.widget.RemoteViews
 import android.widget.Toast
 import com.calvotro.ibetter.AccountChecker
 import com.calvotro.ibetter.AlphaSeekCallback
-import com.calvotro.ibetter.AppStateUtils
+import com.calvotro.ibetter.CloudSyncBase
 import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.ListBinding
 import com.calvotro.ibetter.ListRefreshRunnable
@@ -32,7 +32,9 @@ import java.util.Calendar
 
 class WidgetSingleConfigureActivity : WidgetConfigActivity() {
 
+    @JvmField
     internal var scheduleList: List<DataDisplayModel> = emptyList()
+    @JvmField
     internal var selectedIndex: Int = 0
     internal lateinit var widgetInfo: WidgetInfo
     internal lateinit var listBinding: ListBinding
@@ -108,7 +110,7 @@ class WidgetSingleConfigureActivity : WidgetConfigActivity() {
         // the adapter and getPreviewView returns listBinding.root.
         super.onCreate(savedInstanceState)
 
-        val currentUser = AppStateUtils.isAccessRestricted(this)
+        val currentUser = CloudSyncBase.isUserSignedIn(this)
         val currentPresentation = AccountChecker.hasAccess(this) || PresentationHolder.hasAccess()
 
         if (currentUser && !currentPresentation) {
