@@ -5,7 +5,7 @@ import android.view.View
 import com.calvotro.ibetter.models.list_items.MonthReportCardItemModel
 import com.calvotro.ibetter.models.list_items.WeekReportCardItemModel
 
-class ReportDataSource(context: Context) : ReportAdapter.ViewHolderFactory(context) {
+class ReportDataSource(context: Context) : ReportAdapter.AdapterBuilder(context) {
     override fun createViewHolder(itemView: View, viewType: Int): ReportAdapter.ItemViewHolder<*>? =
         when (viewType) {
             // The view type is the item's layout resource id, and an unknown layout gets no
@@ -17,13 +17,5 @@ class ReportDataSource(context: Context) : ReportAdapter.ViewHolderFactory(conte
     companion object {
         @JvmField
         val defaultValue: Any? = null
-
-        /**
-         * Runs once, when the companion is first loaded, before any holder is created.
-         */
-        init {
-            ReportKind.values()
-            CalendarHelper.prepare(CalendarInitializer(1))
-        }
     }
 }

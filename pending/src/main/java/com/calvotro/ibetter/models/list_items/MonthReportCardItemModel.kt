@@ -16,7 +16,6 @@ import android.widget.Toast
 import com.calvotro.ibetter.AnalyticsTracker
 import com.calvotro.ibetter.AppPreferences
 import com.calvotro.ibetter.AppStateUtils
-import com.calvotro.ibetter.BitmapHelper
 import kotlin.jvm.internal.Ref.BooleanRef
 import com.calvotro.ibetter.CalendarHelper
 import com.calvotro.ibetter.DisplayHelper
@@ -63,9 +62,8 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
         topScheduleGraphs.add(graphData)
     }
 
-    override fun isDetailed(): Boolean {
-        return detailed
-    }
+    override val isDetailed: Boolean
+        get() = detailed
 
     override fun getSortCalendar(): Calendar {
         return sortCalendar
@@ -107,7 +105,7 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
          * detailed card, or a null model, closes the hosting activity instead.
          */
         private fun detailClick(model: MonthReportCardItemModel?, view: View) {
-            if (model != null && !model.isDetailed()) {
+            if (model != null && !model.isDetailed) {
                 setVisible(R.id.report_create, false)
                 ReportDetailActivity.ReportDetailLauncher.startMonthReport(model.year, itemView.context, model.month)
             } else {
@@ -274,7 +272,7 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
             get() {
                 // Renders the grid container, which is also the share tap target, into the bitmap
                 // used for saving and sharing.
-                return BitmapHelper.createShareBitmap(itemView.findViewById(R.id.grid_view_container), null, false, true)
+                return DisplayHelper.createShareBitmap(itemView.findViewById(R.id.grid_view_container), null, false, true)
             }
 
         internal fun saveShareBitmap(): Uri? {
