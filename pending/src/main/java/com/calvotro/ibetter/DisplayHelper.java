@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import io.realm.RealmResults;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import android.animation.ValueAnimator;
@@ -138,7 +140,7 @@ public final class DisplayHelper {
      * Builds the daily list rows (view type 3) for schedules due on calendar. Returns null when no
      * schedule exists for the date, but an empty list when schedules exist and none are due.
      */
-    public static ArrayList buildScheduleModels(Context context, Realm c, Calendar calendar, boolean b) {
+    public static ArrayList<DataDisplayModel> buildScheduleModels(Context context, Realm c, Calendar calendar, boolean b) {
         List<RealmSchedule> results = RealmSchedule.getAllModelsByDate(c, calendar);
 
         if (results != null && results.size() != 0) {
@@ -1072,7 +1074,7 @@ public final class DisplayHelper {
         Drawable result;
 
         Drawable bgDrawable = context.getResources().getDrawable(2131230952);
-        bgDrawable = DrawableWrapper.wrap(bgDrawable);
+        bgDrawable = DrawableCompat.wrap(bgDrawable);
         int bgColor = getIconColor(context, iconToken);
         // A colour of 0 is fully transparent.
         bgDrawable.setTint(bgColor);

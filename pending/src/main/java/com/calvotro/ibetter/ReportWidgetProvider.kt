@@ -1,5 +1,7 @@
 package com.calvotro.ibetter
 
+import androidx.core.graphics.drawable.DrawableCompat
+
 import androidx.core.content.ContextCompat
 
 import android.app.PendingIntent
@@ -158,10 +160,10 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
                             else RemoteViews(context.packageName, R.layout.widget_report_2x2)
 
             val realm = Realm.getDefaultInstance()
-            val reportWidth = ClickBinder.toPx(safeWidth)
+            val reportWidth = ClickBinder.dpToPx(safeWidth)
             // The 2x2 layout gives up 40dp of height to its header, and the other layouts give up
             // 8dp.
-            val reportHeight = ClickBinder.toPx(safeHeight) - if (widgetInfo.size == 1) ClickBinder.toPx(40) else ClickBinder.toPx(8)
+            val reportHeight = ClickBinder.dpToPx(safeHeight) - if (widgetInfo.size == 1) ClickBinder.dpToPx(40) else ClickBinder.dpToPx(8)
 
             val largeMode = widgetInfo.size != 1
 
@@ -212,7 +214,7 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
                     1 -> ContextCompat.getColor(context, R.color.widget_report_text_light)
                     else -> ContextCompat.getColor(context, R.color.widget_report_text)
                 }
-                textPaint.textSize = ClickBinder.toPx(14).toFloat()
+                textPaint.textSize = ClickBinder.dpToPx(14).toFloat()
                 textPaint.typeface = Typeface.DEFAULT_BOLD
                 textPaint.textAlign = Paint.Align.LEFT
 
@@ -222,7 +224,7 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
                     1 -> ContextCompat.getColor(context, R.color.widget_report_tip_light)
                     else -> ContextCompat.getColor(context, R.color.widget_report_tip)
                 }
-                splitLinePaint.textSize = if (largeMode) ClickBinder.toPx(12).toFloat() else ClickBinder.toPx(8)
+                splitLinePaint.textSize = if (largeMode) ClickBinder.dpToPx(12).toFloat() else ClickBinder.dpToPx(8)
                     .toFloat()
                 splitLinePaint.textAlign = Paint.Align.CENTER
 
@@ -232,7 +234,7 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
                     1 -> ContextCompat.getColor(context, R.color.widget_report_weekend_text_light)
                     else -> ContextCompat.getColor(context, R.color.widget_report_weekend_text)
                 }
-                guideLinePaint.textSize = if (largeMode) ClickBinder.toPx(12).toFloat() else ClickBinder.toPx(8)
+                guideLinePaint.textSize = if (largeMode) ClickBinder.dpToPx(12).toFloat() else ClickBinder.dpToPx(8)
                     .toFloat()
                 guideLinePaint.textAlign = Paint.Align.CENTER
 
@@ -273,16 +275,16 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
                 // just below it.
                 splitLinePaint.getTextBounds("S", 0, 1, boundSlice)
 
-                val padding = ClickBinder.toPx(0)
-                val topPadding = ClickBinder.toPx(5)
-                val textTopPadding = ClickBinder.toPx(4)
+                val padding = ClickBinder.dpToPx(0)
+                val topPadding = ClickBinder.dpToPx(5)
+                val textTopPadding = ClickBinder.dpToPx(4)
                 // 每列方格之间的水平间距
-                val gridPadding = if (largeMode) ClickBinder.toPx(4) else ClickBinder.toPx(2)
+                val gridPadding = if (largeMode) ClickBinder.dpToPx(4) else ClickBinder.dpToPx(2)
                 // 每行之间的垂直间距
-                val textGridPadding = if (largeMode) ClickBinder.toPx(4) else ClickBinder.toPx(2)
-                val sliceHeight = ClickBinder.toPx(16)
-                val cellSize = ClickBinder.toPx(16)
-                var arc: Float = if (largeMode) ClickBinder.toPx(2).toFloat() else 0f
+                val textGridPadding = if (largeMode) ClickBinder.dpToPx(4) else ClickBinder.dpToPx(2)
+                val sliceHeight = ClickBinder.dpToPx(16)
+                val cellSize = ClickBinder.dpToPx(16)
+                var arc: Float = if (largeMode) ClickBinder.dpToPx(2).toFloat() else 0f
                 val reportTop = boundSlice.height() + padding
                 val bounds = Rect()
                 // In large mode, the width of five bold characters is reserved for schedule titles
@@ -333,7 +335,7 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
                         padding + cellWidth, rowTop + cellWidth + rowOffset - iconOffset
                     )
                     val iconDrawable =
-                        DrawableWrapper.wrap(context.getDrawable(R.drawable.ic_check_bg_widget)!!)
+                        DrawableCompat.wrap(context.getDrawable(R.drawable.ic_check_bg_widget)!!)
                     iconDrawable.setTint(DisplayHelper.getIconColor(context, model.iconId))
                     iconDrawable.bounds = iconRect
                     iconDrawable.draw(canvas)
@@ -419,7 +421,7 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
             remoteViews.setTextColor(R.id.refreshTime, widgetInfo.getAppTextColor(context))
             remoteViews.setTextColor(R.id.title, widgetInfo.getAppTextColor(context))
             remoteViews.setImageViewResource(
-                R.id.appWidgetBg, widgetInfo.getReportBackgroundRes()
+                R.id.appWidgetBg, widgetInfo.reportBackgroundRes
             )
             // backgroundAlpha is a 0–100 percentage mapped to 0–255 image alpha. For example, 100
             // gives 255 and 50 gives 127.
@@ -494,7 +496,7 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
             val widgetOld2 = ComponentName(context, WidgetReport4x2::class.java)
             val reportWidgetIds = appWidgetManager.getAppWidgetIds(widgetOld1)
             val reportWidgetIds2 = appWidgetManager.getAppWidgetIds(widgetOld2)
-            val widgetIds = AnalyticsTracker.concatIntArrays(reportWidgetIds, reportWidgetIds2)
+            val widgetIds = reportWidgetIds + reportWidgetIds2
 
             for (i in widgetIds.indices) {
                 updateWidget(context, appWidgetManager, widgetIds[i])

@@ -209,7 +209,7 @@ abstract class WidgetProvider : AppWidgetProvider() {
             val oi = newOptions.getIntArray("miuiOldIds")!!
             val ni = newOptions.getIntArray("miuiNewIds")!!
             updateWidgetsWithOptions(context, oi, ni, newOptions)
-        } else if(!AppState.shouldSkipWidgetUpdate(context)) {
+        } else if(!AppStateUtils.isRestricted(context)) {
             super.onAppWidgetOptionsChanged(
                 context,
                 appWidgetManager,

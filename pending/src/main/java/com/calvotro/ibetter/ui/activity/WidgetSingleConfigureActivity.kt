@@ -27,7 +27,7 @@ import com.calvotro.ibetter.WidgetConfigureItemClickListener
 import com.calvotro.ibetter.models.DataDisplayModel
 import com.calvotro.ibetter.models.WidgetInfo
 import com.google.gson.Gson
-import io.realm.c
+import io.realm.Realm
 import java.util.Calendar
 
 class WidgetSingleConfigureActivity : WidgetConfigActivity() {
@@ -96,7 +96,7 @@ class WidgetSingleConfigureActivity : WidgetConfigActivity() {
 
         // Schedules are read while the realm is open and the adapter is built before close, so the
         // list must not need the realm afterwards.
-        val realm = c.l0()
+        val realm = Realm.getDefaultInstance()
         val listTmp = DisplayHelper.buildScheduleModels(this, realm, Calendar.getInstance(), false)
         if (listTmp != null) scheduleList = listTmp
         // Preselects the saved schedule; when it is absent (deleted, or a new widget) indexOfFirst

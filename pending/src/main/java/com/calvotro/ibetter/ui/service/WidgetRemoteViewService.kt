@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
-import com.calvotro.ibetter.AppState
+import com.calvotro.ibetter.AppStateUtils
 import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.WidgetProvider
@@ -192,7 +192,7 @@ class WidgetRemoteViewService : RemoteViewsService() {
             models = DisplayHelper.buildScheduleModels(context, realm, Calendar.getInstance(), false)
             // The cap depends on the stored widget size: size 1 keeps 3 items, size 2 keeps 6,
             // anything else 16.
-            if (AppState.shouldLimitWidgetItems(context)) {
+            if (AppStateUtils.shouldLimitWidgetItems(context)) {
                 // Cap the item count by the widget size
                 models = models?.let {
                     it.take(

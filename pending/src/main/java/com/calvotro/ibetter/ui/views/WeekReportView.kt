@@ -20,7 +20,7 @@ import com.calvotro.ibetter.CalendarReportHelper
 import com.calvotro.ibetter.ClickBinder
 import androidx.core.content.ContextCompat
 import com.calvotro.ibetter.DisplayHelper
-import com.calvotro.ibetter.DrawableWrapper
+import androidx.core.graphics.drawable.DrawableCompat
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.models.CalendarGridStatus
 import com.calvotro.ibetter.models.WeekReportGridsModel
@@ -149,7 +149,7 @@ class WeekReportView : FrameLayout {
             //基于icon的四边形区域，后续将loadAssetBitmap生成的bitmap缩放绘制进去
 
             //创建一个根据颜色渲染Bitmap drawable
-            var iconDrawable = DrawableWrapper.wrap(context.getDrawable(R.drawable.showbg_round_normal)!!)
+            var iconDrawable = DrawableCompat.wrap(context.getDrawable(R.drawable.showbg_round_normal)!!)
             iconDrawable.setTint(DisplayHelper.getIconColor(context, model.iconId))
             iconDrawable.bounds = dstRectF
             iconDrawable.draw(canvas)
