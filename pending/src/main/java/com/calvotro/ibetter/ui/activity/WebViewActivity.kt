@@ -16,7 +16,6 @@ import com.calvotro.clover_app.models.CSWebViewHelper
 import com.calvotro.ibetter.WebViewBinding
 import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.AndroidPlatformUtils
-import com.calvotro.ibetter.ViewUtils2
 import com.calvotro.ibetter.ActionClickListener4
 import com.calvotro.ibetter.R
 
@@ -36,10 +35,10 @@ class WebViewActivity : CustomSwipeBackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_web_view, null, false)
-        val toolbarView = ViewUtils2.findChildViewById(R.id.toolbar, view)
+        val toolbarView = AndroidPlatformUtils.findChildViewById(R.id.toolbar, view)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
         AndroidPlatformUtils.bind(toolbarView)
-        val container = ViewUtils2.findChildViewById(R.id.webView, view) as FrameLayout?
+        val container = AndroidPlatformUtils.findChildViewById(R.id.webView, view) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.webView))
         val root = view as RelativeLayout
         binding = WebViewBinding(root, container)

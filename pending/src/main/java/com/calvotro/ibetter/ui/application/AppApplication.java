@@ -91,8 +91,8 @@ public class AppApplication extends Application {
      * post, then the default app registry, then analytics.
      */
     public final void initializeServices() {
-        // Nothing is set up until the presentation holder is enabled.
-        if (PresentationHolder.isEnabled() == false) {
+        // Nothing is set up while no presentation is held.
+        if (PresentationHolder.isAvailable() == false) {
             return;
         }
         final MultiPurposeHelper helper = new MultiPurposeHelper(3);
@@ -252,7 +252,7 @@ public class AppApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityTracker());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AnalyticsManager.AppLifecycleObserver());
         if (AccountChecker.isFirstLaunch(analyticsManager.getContext())) {
-            if (PresentationHolder.isEnabled() == false) {
+            if (PresentationHolder.isAvailable() == false) {
                 final CSPresentationHistoryModel privacyHistory = new CSPresentationHistoryModel("user.privacy");
                 final CSPresentationHistoryModel guideHistory = new CSPresentationHistoryModel("user.guide");
                 privacyHistory.onPresent(analyticsManager.getContext(), AnalyticsManager.currentAppStartInfo);
