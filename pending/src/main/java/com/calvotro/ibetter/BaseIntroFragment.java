@@ -32,7 +32,7 @@ public class BaseIntroFragment extends SignUpFragmentBase {
      * Non-null only while a loading dialog is shown; back press uses it to decide between
      * dismissing and finishing.
      */
-    public LoadingDialog loadingDialog = null;
+    public AlertPopup loadingDialog = null;
 
     @Override
     public final void onViewCreated(LayoutInflater inflater, ViewGroup container, ViewGroup parentView) {
@@ -43,7 +43,7 @@ public class BaseIntroFragment extends SignUpFragmentBase {
             @Override
             public final void a() {
                 final BaseIntroFragment fragment = BaseIntroFragment.this;
-                final LoadingDialog dialog = fragment.loadingDialog;
+                final AlertPopup dialog = fragment.loadingDialog;
 
                 if (dialog != null) {
                     dialog.dismiss();

@@ -14,10 +14,10 @@ public final class ConfirmResetListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        io.realm.c realm = io.realm.c.l0();
-        // The delete runs through the realm's k0 call, with a transaction and a callback keyed by
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        // The delete runs through the realm's executeTransactionAsync call, with a transaction and a callback keyed by
         // the schedule's unique ID.
-        realm.k0(
+        realm.executeTransactionAsync(
                 new DeleteRecordsTransaction(
                         outer.adapter.context,
                         outer.adapter.schedule.getUniqueID()
@@ -28,7 +28,7 @@ public final class ConfirmResetListener implements DialogInterface.OnClickListen
                 ),
                 null
         );
-        // The realm is closed right after k0 returns, and the callback is given this same
+        // The realm is closed right after executeTransactionAsync returns, and the callback is given this same
         // instance.
         realm.close();
         dialog.dismiss();

@@ -8,9 +8,9 @@ import android.view.View;
  * through unhandled.
  */
 public final class DismissOnBackKeyListener implements View.OnKeyListener {
-    public final LoadingDialog dialog;
+    public final AlertPopup dialog;
 
-    public DismissOnBackKeyListener(LoadingDialog loadingDialog) {
+    public DismissOnBackKeyListener(AlertPopup loadingDialog) {
         this.dialog = loadingDialog;
     }
 

@@ -29,7 +29,7 @@ public final class DispatchRunnable5 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                LoadingDialog loadingDialog = (LoadingDialog) this.target;
+                AlertPopup loadingDialog = (AlertPopup) this.target;
                 Activity activity = (Activity) this.argument;
                 // Gravity 17 is Gravity.CENTER, so the dialog is centred over the activity's decor
                 // view.

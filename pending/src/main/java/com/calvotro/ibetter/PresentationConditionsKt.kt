@@ -341,7 +341,7 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
     }
 
     { "contains_in_global_variables: ${p.contains_in_global_variables}" }.apply {
-        if (LogConfig.isDebug) {
+        if (AnalyticsTracker.debugEnabled) {
             invoke()
         }
     }
@@ -349,7 +349,7 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
     if (p.contains_in_global_variables != null) {
         val appStateInfo = AnalyticsManager.appStateInfo!!.invoke();
         { "AppStateInfo:${appStateInfo.toString()} user_variant:${p.contains_in_global_variables.user_variant}" }.apply {
-            if (LogConfig.isDebug) {
+            if (AnalyticsTracker.debugEnabled) {
                 invoke()
             }
         }

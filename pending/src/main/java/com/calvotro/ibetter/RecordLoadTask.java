@@ -41,7 +41,7 @@ public final class RecordLoadTask implements Runnable {
         final RecordActivity activity = this.activity;
 
         // Opens its own Realm instance for this thread, closed before the result is posted.
-        final io.realm.c realm = io.realm.c.l0();
+        final io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
 
         activity.tabIds = DisplayHelper.getRecordYears(realm);
 

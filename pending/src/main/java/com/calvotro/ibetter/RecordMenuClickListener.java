@@ -25,7 +25,7 @@ import java.util.GregorianCalendar;
  * delete, edit and share into no-ops.
  */
 public final class RecordMenuClickListener implements View.OnClickListener {
-    public final io.realm.c realm;
+    public final io.realm.Realm realm;
     public final RealmBaseRecord record;
     public final String tag;
     public final Activity activity;
@@ -175,7 +175,7 @@ public final class RecordMenuClickListener implements View.OnClickListener {
         }
     }
 
-    public RecordMenuClickListener(RealmBaseRecord record, Activity activity, AlertPopup dialog, io.realm.c realm, View anchorView, ScheduleAdapter3 callback, int mode, String tag) {
+    public RecordMenuClickListener(RealmBaseRecord record, Activity activity, AlertPopup dialog, io.realm.Realm realm, View anchorView, ScheduleAdapter3 callback, int mode, String tag) {
         this.record = record;
         this.activity = activity;
         this.dialog = dialog;

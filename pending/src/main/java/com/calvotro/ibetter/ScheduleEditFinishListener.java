@@ -15,10 +15,10 @@ public final class ScheduleEditFinishListener implements OnEditFinishListener {
     public final ScheduleAdapter3 adapter;
     public final Activity activity;
     public final int position;
-    public final io.realm.c realm;
+    public final io.realm.Realm realm;
     public final String scheduleId;
 
-    public ScheduleEditFinishListener(ScheduleAdapter3 adapter, Activity activity, int position, io.realm.c realm, String scheduleId) {
+    public ScheduleEditFinishListener(ScheduleAdapter3 adapter, Activity activity, int position, io.realm.Realm realm, String scheduleId) {
         this.adapter = adapter;
         this.activity = activity;
         this.position = position;
@@ -36,7 +36,7 @@ public final class ScheduleEditFinishListener implements OnEditFinishListener {
             // position has to still point at the same row. If the list shrank since then, this
             // throws.
             DataDisplayModel dataDisplayModel = scheduleAdapter3.models.get(this.position);
-            io.realm.c realm = this.realm;
+            io.realm.Realm realm = this.realm;
             RealmBaseRecord record = RecordQueries.findRecord(realm, this.scheduleId);
             // When the record no longer exists, the row is left as it was.
             if (record != null) {

@@ -127,7 +127,7 @@ public final class ViewRunnable implements Runnable
       case 3:
       {
         BaseIntroFragment fragment = (BaseIntroFragment)target;
-        fragment.loadingDialog = LoadingDialogs.show(fragment.getActivity(), fragment.getActivity().getWindow().getDecorView(), new IntroDialogListener(fragment));
+        fragment.loadingDialog = PrivacyDialogHelper.show(fragment.getActivity(), fragment.getActivity().getWindow().getDecorView(), new SettingsDialogListener(fragment));
         break;
       }
 

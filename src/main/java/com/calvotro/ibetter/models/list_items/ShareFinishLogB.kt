@@ -1,7 +1,6 @@
 package com.calvotro.ibetter.models.list_items
 
 import kotlin.jvm.internal.Ref.BooleanRef
-import kotlin.jvm.functions.Function0
 
 /**
  * Lazy log message for the main-thread finish step; isManualCanceled is read when invoked, not

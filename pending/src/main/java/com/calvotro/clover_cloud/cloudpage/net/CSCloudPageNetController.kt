@@ -8,7 +8,7 @@ import com.calvotro.clover_cloud.cloudpage.utils.stringValue
 import com.calvotro.ibetter.AccountChecker
 import com.calvotro.ibetter.AppContext2
 import com.calvotro.ibetter.AuthInterceptor
-import com.calvotro.ibetter.LogConfig
+import com.calvotro.ibetter.AnalyticsTracker
 import com.calvotro.ibetter.ServerConfig
 import okhttp3.Cookie
 import okhttp3.CookieJar
@@ -179,7 +179,7 @@ class CSCloudPageNetController(
             .build()
 
         val requestMessage = { "doRequest: $request" }
-        if (LogConfig.debugEnabled) {
+        if (AnalyticsTracker.debugEnabled) {
             requestMessage()
         }
         // This blocks the calling thread and throws on network failure; call it off the main
@@ -189,7 +189,7 @@ class CSCloudPageNetController(
             response.body?.bytes()?.let { bytes ->
                 val contentType = response.headers.get("Content-Type")
                 val contentTypeMessage = { contentType.toString() }
-                if (LogConfig.debugEnabled) {
+                if (AnalyticsTracker.debugEnabled) {
                     contentTypeMessage()
                 }
                 // clhaze 编码的响应需要先解码再解压
@@ -227,7 +227,7 @@ class CSCloudPageNetController(
             result = response.getBodyBytes()
         } catch (e: Exception) {
             e.printStackTrace()
-            if (LogConfig.debugEnabled) {
+            if (AnalyticsTracker.debugEnabled) {
                 Log.e(TAG, "requestGetPath error", e)
             }
             return null

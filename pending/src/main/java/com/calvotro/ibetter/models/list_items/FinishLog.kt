@@ -1,6 +1,6 @@
 package com.calvotro.ibetter.models.list_items
 
-import com.calvotro.ibetter.dB
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Background-side debug message, reading isShowingDialog when the message is built.
@@ -8,10 +8,10 @@ import com.calvotro.ibetter.dB
 class FinishLog(
         private val isSuccess: Boolean,
         private val isNeedLoadingDialog: Boolean,
-        private val isShowingDialog: dB
+        private val isShowingDialog: BooleanRef
 ) : Function0<String> {
     override fun invoke(): String {
         return "bg | job finish success:" + isSuccess + ", isNeedLoadingDialog:" + isNeedLoadingDialog +
-                ", isShowing:" + isShowingDialog.p
+                ", isShowing:" + isShowingDialog.element
     }
 }

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.net.Uri
 import android.widget.Toast
 import kotlin.jvm.internal.Ref.BooleanRef
-import com.calvotro.ibetter.ExceptionUtils
-import com.calvotro.ibetter.LoadingDialog
+import com.calvotro.ibetter.AlertPopup
 import kotlin.jvm.internal.Ref.LongRef
-import com.calvotro.ibetter.MainExecutor
+import com.calvotro.ibetter.ExecutorHelper
+import com.calvotro.ibetter.debug
 import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
  */
 class SaveImageExecuteJob(
     private val result: ObjectRef<Uri?>,
-    private val mainExecutor: MainExecutor,
+    private val mainExecutor: ExecutorHelper.MainExecutor,
     private val isNeedLoadingDialog: Boolean,
     private val dialogMinDisplayMills: Long,
     private val dialogStartTimestamp: LongRef,
@@ -25,16 +25,16 @@ class SaveImageExecuteJob(
     private val isShowingDialog: BooleanRef,
     private val isManualCanceled: BooleanRef,
     private val onFinished: ((Uri?) -> Unit)?,
-    private val popWnd: ObjectRef<LoadingDialog?>,
+    private val popWnd: ObjectRef<AlertPopup?>,
     private val holder: WeekReportCardItemModel.ViewHolder
 ) : Runnable {
 
     override fun run() {
         try {
-            saveImageStartMessage.debug()
+            SaveImageJobStartMessage.debug()
             result.element = holder.saveShareBitmap()
         } catch (e: Exception) {
-            debug { "bg | job threw exception:" + ExceptionUtils.stackTraceOf(e) }
+            debug { "bg | job threw exception:" + e.stackTraceToString() }
             mainExecutor.execute {
                 result.element = null
                 debug { "main | job exception toast" }

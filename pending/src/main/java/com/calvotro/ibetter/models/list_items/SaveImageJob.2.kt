@@ -17,7 +17,7 @@ import java.util.concurrent.Future
  * Delayed runnable that shows a full-screen loading popup only if the background job is still
  * running after dialogDelayMills.
  */
-internal class SaveImageJob(
+internal class SaveImageDelayedDialogJob(
     private val dialogDelayMills: Long,
     private val dialogStartTimestamp: LongRef,
     private val backgroundJob: Future<*>,
@@ -37,22 +37,22 @@ internal class SaveImageJob(
         AnalyticsTracker.logDebug("CSJobExecutor", SaveImageJobStartMessage)
         // Blocks this worker thread for the delay, so it must not run on the main thread.
         Thread.sleep(dialogDelayMills)
-        AnalyticsTracker.logDebug("CSJobExecutor", SaveImageSleptMessage(dialogDelayMills))
+        AnalyticsTracker.logDebug("CSJobExecutor", DialogDelayMessage(dialogDelayMills))
         // Timestamp taken after the delay, so the minimum display time counts from when the popup
         // is shown.
         dialogStartTimestamp.element = System.currentTimeMillis()
         if (backgroundJob.isDone) {
-            AnalyticsTracker.logDebug("CSJobExecutor", SaveImageJobDoneMessage)
+            AnalyticsTracker.logDebug("CSJobExecutor", DialogAlreadyDoneMessage)
         } else if (isNeedLoadingDialog) {
             // The popup is created and shown on the main thread because views may only be touched
             // there.
             mainExecutor.execute {
                 // The debug message is only built, not written out
-                if (AnalyticsTracker.isDebugEnabled) {
-                    SaveImageShowMessage.invoke()
+                if (AnalyticsTracker.debugEnabled) {
+                    DialogShowMessage.invoke()
                 }
                 val wnd = AlertPopup(context).apply {
-                    this.contentView = this@SaveImageJob.contentView
+                    this.contentView = this@SaveImageDelayedDialogJob.contentView
                     this.width = ViewGroup.LayoutParams.MATCH_PARENT
                     this.height = ViewGroup.LayoutParams.MATCH_PARENT
                     this.isTouchable = true
@@ -63,8 +63,8 @@ internal class SaveImageJob(
                         isManualCanceled.element =
                             (dialogMinDisplayMills -
                                     (System.currentTimeMillis() - dialogStartTimestamp.element)) > 0
-                        val dismissMessage = SaveImageDismissMessage(isManualCanceled)
-                        if (AnalyticsTracker.isDebugEnabled) {
+                        val dismissMessage = DialogDismissMessage(isManualCanceled)
+                        if (AnalyticsTracker.debugEnabled) {
                             dismissMessage.invoke()
                         }
                         // The failure hint shows only on an early dismissal; a null hint shows

@@ -2,7 +2,7 @@ package com.calvotro.ibetter.models.list_items
 
 import android.app.Activity
 import com.calvotro.ibetter.ExecutorHelper
-import com.calvotro.ibetter.LogConfig
+import com.calvotro.ibetter.AnalyticsTracker
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -35,23 +35,23 @@ internal class SaveImageJob (
 
     override fun run() {
         try {
-            if (LogConfig.DEBUG) StartLog.invoke()
+            if (AnalyticsTracker.debugEnabled) SaveImageJobStartMessage.invoke()
             // A null or throwing render leaves result.element null, which the finally block reads as
             // failure.
             result.element = viewHolder.saveShareBitmap()
         } catch (e: Exception) {
-            if (LogConfig.DEBUG) JobExceptionLog(e).invoke()
+            if (AnalyticsTracker.debugEnabled) JobExceptionLog(e).invoke()
             // The toast is queued before the finally block queues the finish step, so on one main
             // executor the toast runs first.
             mainExecutor.execute(ExceptionToast(result, failureHintText, context))
         } finally {
             val isSuccess = result.element != null
             if (isNeedLoadingDialog) {
-                if (LogConfig.DEBUG) FinishLog(isSuccess, isNeedLoadingDialog, isShowingDialog).invoke()
+                if (AnalyticsTracker.debugEnabled) FinishLog(isSuccess, isNeedLoadingDialog, isShowingDialog).invoke()
                 // Keep the loading dialog visible for at least its minimum display time
                 val restDialogDisplayMills = dialogMinDisplayMills - (System.currentTimeMillis() - dialogStartTimestamp.element)
                 if (restDialogDisplayMills > 0) {
-                    if (LogConfig.DEBUG) KeepDialogLog(restDialogDisplayMills).invoke()
+                    if (AnalyticsTracker.debugEnabled) KeepDialogLog(restDialogDisplayMills).invoke()
                     // Sleeps this background thread, never the main thread, so the dialog stays up
                     // without freezing the UI.
                     Thread.sleep(restDialogDisplayMills)
@@ -88,16 +88,16 @@ class SaveImageDialogJob(
     private val parentView: View
 ) : Runnable {
     override fun run() {
-        logDebug("CSJobExecutor", SaveImageJobStartLog)
+        logDebug("CSJobExecutor", DialogDelayStartMessage)
         // Blocks this worker thread; short jobs finish during the delay and never show a dialog.
         Thread.sleep(dialogDelayMills)
-        logDebug("CSJobExecutor", SaveImageDelayLog(dialogDelayMills))
+        logDebug("CSJobExecutor", DialogDelayMessage(dialogDelayMills))
         // Recorded before the isDone check, so the minimum display time is measured from the end
         // of the delay, not from when the popup appears.
         dialogStartTimestamp.element = System.currentTimeMillis()
         // If the job is done here, no popup is created and popWnd stays unchanged.
         if (backgroundJob.isDone) {
-            logDebug("CSJobExecutor", SaveImageJobDoneLog)
+            logDebug("CSJobExecutor", DialogAlreadyDoneMessage)
         } else {
             if (isNeedLoadingDialog) {
                 // Popup work must run on the main thread; this thread only schedules it.

@@ -1,6 +1,6 @@
 package com.calvotro.ibetter.models.list_items
 
-import com.calvotro.ibetter.CancelState
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Debug log text describing how the save job finished on the main thread.
@@ -8,9 +8,9 @@ import com.calvotro.ibetter.CancelState
 class SaveImageJobFinishMessage(
     val isSuccess: Boolean,
     val dialogMinDisplayMills: Long,
-    val isManualCanceled: CancelState
+    val isManualCanceled: BooleanRef
 ) : Function0<String> {
     override fun invoke(): String {
-        return "main | job finish success:$isSuccess, dismiss dialog after ${dialogMinDisplayMills}ms, isManualCanceled: ${isManualCanceled.value}"
+        return "main | job finish success:$isSuccess, dismiss dialog after ${dialogMinDisplayMills}ms, isManualCanceled: ${isManualCanceled.element}"
     }
 }

@@ -1,15 +1,15 @@
 package com.calvotro.ibetter.models.list_items
 
 import com.calvotro.ibetter.AnalyticsTracker
-import com.calvotro.ibetter.CancelState
-import com.calvotro.ibetter.LoadingDialog
-import com.calvotro.ibetter.ValueHolder
+import kotlin.jvm.internal.Ref.BooleanRef
+import com.calvotro.ibetter.AlertPopup
+import kotlin.jvm.internal.Ref.ObjectRef
 
 class SaveImageJobFinishRunnable(
-    val isManualCanceled: CancelState,
+    val isManualCanceled: BooleanRef,
     val onFinished: Function1<Any?, Unit>?,
-    val result: ValueHolder<Any?>,
-    val popWnd: ValueHolder<Any?>,
+    val result: ObjectRef<Any?>,
+    val popWnd: ObjectRef<Any?>,
     val isSuccess: Boolean,
     val dialogMinDisplayMills: Long
 ) : Runnable {
@@ -24,13 +24,13 @@ class SaveImageJobFinishRunnable(
         }
         // A manual cancel reports null and leaves the dialog untouched, since canceling already
         // closed it.
-        if (isManualCanceled.value) {
+        if (isManualCanceled.element) {
             onFinished?.invoke(null)
             return
         }
         // Callback gets the result before the dialog is dismissed.
-        onFinished?.invoke(result.value)
-        (popWnd.value as? LoadingDialog)?.let {
+        onFinished?.invoke(result.element)
+        (popWnd.element as? AlertPopup)?.let {
             if (it.isShowing) {
                 it.dismiss()
             }

@@ -1,6 +1,6 @@
 package com.calvotro.ibetter.models.list_items
 
-import com.calvotro.ibetter.CancelState
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Debug log text for the background job state when it finishes.
@@ -8,9 +8,9 @@ import com.calvotro.ibetter.CancelState
 class SaveImageJobStateMessage(
     val isSuccess: Boolean,
     val isNeedLoadingDialog: Boolean,
-    val isShowingDialog: CancelState
+    val isShowingDialog: BooleanRef
 ) : Function0<String> {
     override fun invoke(): String {
-        return "bg | job finish success:$isSuccess, isNeedLoadingDialog:$isNeedLoadingDialog, isShowing:${isShowingDialog.value}"
+        return "bg | job finish success:$isSuccess, isNeedLoadingDialog:$isNeedLoadingDialog, isShowing:${isShowingDialog.element}"
     }
 }

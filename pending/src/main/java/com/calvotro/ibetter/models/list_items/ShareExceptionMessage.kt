@@ -1,6 +1,5 @@
 package com.calvotro.ibetter.models.list_items
 
-import com.calvotro.ibetter.ExceptionUtils
 
 /**
  * Lazy log text, built only when debug output actually calls it.
@@ -9,6 +8,6 @@ class ShareExceptionMessage(
     private val exception: Exception,
 ) : Function0<String> {
     override fun invoke(): String {
-        return "bg | job threw exception:${ExceptionUtils.stackTraceToString(exception)}"
+        return "bg | job threw exception:${exception.stackTraceToString()}"
     }
 }

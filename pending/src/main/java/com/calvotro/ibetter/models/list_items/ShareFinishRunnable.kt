@@ -16,7 +16,7 @@ internal class ShareFinishRunnable(
     private val dialogMinDisplayMills: Long,
 ) : Runnable {
     override fun run() {
-        ShareFinishMessage(
+        FinishOnMainLog(
             isSuccess = isSuccess,
             dialogMinDisplayMills = dialogMinDisplayMills,
             isManualCanceled = isManualCanceled,

@@ -22,7 +22,7 @@ internal class ShareImageFinishRunnable(
         val message = {
             "main | job finish success:${isSuccess}, dismiss dialog after ${dialogMinDisplayMills}ms, isManualCanceled: ${isManualCanceled.element}"
         }
-        if (AnalyticsTracker.isDebugEnabled) {
+        if (AnalyticsTracker.debugEnabled) {
             message.invoke()
         }
         // After a manual cancel the caller gets null rather than a partial result.

@@ -21,7 +21,7 @@ internal class ShareImageFinishRunnableB(
         val message = {
             "main | job finish success:${isSuccess}, dismiss dialog after ${dialogMinDisplayMills}ms, isManualCanceled: ${isManualCanceled.element}"
         }
-        if (AnalyticsTracker.isDebugEnabled) {
+        if (AnalyticsTracker.debugEnabled) {
             message.invoke()
         }
         // Early dismissal means the caller receives null instead of the stored result.

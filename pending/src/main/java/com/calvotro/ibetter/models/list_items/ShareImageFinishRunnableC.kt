@@ -21,7 +21,7 @@ internal class ShareImageFinishRunnableC(
         val message = {
             "main | job finish success:${isSuccess}, dismiss dialog after ${dialogMinDisplayMills}ms, isManualCanceled: ${isManualCanceled.element}"
         }
-        if (AnalyticsTracker.isDebugEnabled) {
+        if (AnalyticsTracker.debugEnabled) {
             message.invoke()
         }
         if (isManualCanceled.element) {

@@ -5,7 +5,6 @@ import android.widget.Toast
 import com.calvotro.ibetter.AnalyticsTracker
 import com.calvotro.ibetter.AppStateUtils
 import com.calvotro.ibetter.CalendarHelper
-import com.calvotro.ibetter.ExceptionUtils
 import com.calvotro.ibetter.ExecutorHelper
 import com.calvotro.ibetter.R
 import java.text.MessageFormat
@@ -118,7 +117,7 @@ class ShareImageJob(private val result: ObjectRef<Any?>, private val mainExecuto
      * Builds log text only; the caller discards the returned string.
      */
     private fun jobExceptionMessage(ex: Exception): String {
-        return "bg | job threw exception:" + ExceptionUtils.stackTraceToString(ex)
+        return "bg | job threw exception:" + ex.stackTraceToString()
     }
 
     private fun jobExceptionToast(): String {

@@ -3,10 +3,10 @@ package com.calvotro.ibetter.models.list_items
 import android.app.Activity
 import android.view.View
 import com.calvotro.ibetter.Analytics
-import com.calvotro.ibetter.CancelState
+import kotlin.jvm.internal.Ref.BooleanRef
 import com.calvotro.ibetter.ExecutorHelper
-import com.calvotro.ibetter.StartTimeHolder
-import com.calvotro.ibetter.ValueHolder
+import kotlin.jvm.internal.Ref.LongRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import java.util.concurrent.Future
 
 /**
@@ -15,41 +15,41 @@ import java.util.concurrent.Future
  */
 class ShareImageJobRunnable(
         private val dialogDelayMills: Long,
-        private val dialogStartTimestamp: StartTimeHolder,
+        private val dialogStartTimestamp: LongRef,
         private val backgroundJob: Future<*>,
         private val isNeedLoadingDialog: Boolean,
         private val mainExecutor: ExecutorHelper.MainExecutor,
-        private val popWnd: ValueHolder,
+        private val popWnd: ObjectRef<Any>,
         private val context: Activity,
-        private val isShowingDialog: CancelState,
-        private val contentView: View?,
-        private val isManualCanceled: CancelState,
+        private val isShowingDialog: BooleanRef,
+        private val contentView: View,
+        private val isManualCanceled: BooleanRef,
         private val dialogMinDisplayMills: Long,
         private val failureHintText: String?,
-        private val dialogDelayJob: ValueHolder,
-        private val parentView: View?) : Runnable {
+        private val dialogDelayJob: ObjectRef<Any>,
+        private val parentView: View) : Runnable {
 
     override fun run() {
-        Analytics.logDebug("CSJobExecutor", dialogDelayStartLog)
+        Analytics.logDebug("CSJobExecutor", DialogDelayStartMessage)
 
         // Blocks this worker thread for the whole delay, so a job that finishes within
         // dialogDelayMills never shows the loading dialog.
         Thread.sleep(dialogDelayMills)
 
-        Analytics.logDebug("CSJobExecutor", dialogDelayLog(dialogDelayMills))
+        Analytics.logDebug("CSJobExecutor", DialogDelayMessage(dialogDelayMills))
 
         // Records when the dialog may start showing; the dialog task reads this holder to enforce
         // dialogMinDisplayMills.
-        dialogStartTimestamp.time = System.currentTimeMillis()
+        dialogStartTimestamp.element = System.currentTimeMillis()
 
         // 没超过时间的话，任务已经完成不需要显示View
         if (backgroundJob.isDone) {
-            Analytics.logDebug("CSJobExecutor", backgroundDoneLog)
+            Analytics.logDebug("CSJobExecutor", DialogAlreadyDoneMessage)
         } else {
             if (isNeedLoadingDialog) {
                 // The dialog is built and shown on the main thread; this runnable only decides
                 // whether it is needed.
-                mainExecutor.execute(loadingDialogTask(
+                mainExecutor.execute(ShowDialogRunnable(
                         popWnd, context, isShowingDialog,
                         contentView, isManualCanceled,
                         dialogMinDisplayMills, dialogStartTimestamp,

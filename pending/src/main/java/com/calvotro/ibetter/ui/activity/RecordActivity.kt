@@ -29,10 +29,9 @@ import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.CalendarHelper
 import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.EditClickListener
-import com.calvotro.ibetter.ExceptionUtils
 import com.calvotro.ibetter.ExecutorHelper
 import com.calvotro.ibetter.ImageLoader
-import com.calvotro.ibetter.LoadingDialog
+import com.calvotro.ibetter.AlertPopup
 import com.calvotro.ibetter.MediaSaver
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.RecordBinding
@@ -147,7 +146,7 @@ class RecordActivity : CustomSwipeBackActivity() {
         val shownRef = BooleanRef()
         val manualCancelRef = BooleanRef()
         val startTimeRef = LongRef()
-        val dialogRef = ObjectRef<LoadingDialog?>()
+        val dialogRef = ObjectRef<AlertPopup?>()
         val resultRef = ObjectRef<Unit?>()
         val mainExecutor = ExecutorHelper.getMainExecutor()
         // The share job is submitted first so its Future can be handed to the delay job, which
@@ -477,7 +476,7 @@ class RecordActivity : CustomSwipeBackActivity() {
         private val shownRef: BooleanRef,
         private val manualCancelRef: BooleanRef,
         private val resultCallback: ResultCallback,
-        private val dialogRef: ObjectRef<LoadingDialog?>,
+        private val dialogRef: ObjectRef<AlertPopup?>,
         private val host: RecordActivity
     ) : Runnable {
         override fun run() {
@@ -500,7 +499,7 @@ class RecordActivity : CustomSwipeBackActivity() {
                 }
                 resultRef.element = Unit
             } catch (e: Exception) {
-                val exceptionLog = { "bg | job threw exception:" + ExceptionUtils.toText(e) }
+                val exceptionLog = { "bg | job threw exception:" + e.stackTraceToString() }
                 if (Analytics.isDebug) {
                     exceptionLog()
                 }
@@ -549,7 +548,7 @@ class RecordActivity : CustomSwipeBackActivity() {
             private val manualCancelRef: BooleanRef,
             private val resultCallback: ResultCallback,
             private val resultRef: ObjectRef<Unit?>,
-            private val dialogRef: ObjectRef<LoadingDialog?>,
+            private val dialogRef: ObjectRef<AlertPopup?>,
             private val isSuccess: Boolean
         ) : Runnable {
             override fun run() {
@@ -583,7 +582,7 @@ class RecordActivity : CustomSwipeBackActivity() {
         private val startTimeRef: LongRef,
         private val future: Future<*>,
         private val executor: ExecutorHelper.MainExecutor,
-        private val dialogRef: ObjectRef<LoadingDialog?>,
+        private val dialogRef: ObjectRef<AlertPopup?>,
         private val activity: RecordActivity,
         private val shownRef: BooleanRef,
         private val contentView: View,
@@ -646,7 +645,7 @@ class RecordActivity : CustomSwipeBackActivity() {
         }
 
         class ShowDialogTask(
-            private val dialogRef: ObjectRef<LoadingDialog?>,
+            private val dialogRef: ObjectRef<AlertPopup?>,
             private val activity: RecordActivity,
             private val shownRef: BooleanRef,
             private val contentView: View,
@@ -658,7 +657,7 @@ class RecordActivity : CustomSwipeBackActivity() {
             private val decorView: View
         ) : Runnable {
             override fun run() {
-                val popupWindow = LoadingDialog(activity)
+                val popupWindow = AlertPopup(activity)
                 popupWindow.apply {
                     contentView = this@ShowDialogTask.contentView
                     width = WindowManager.LayoutParams.MATCH_PARENT

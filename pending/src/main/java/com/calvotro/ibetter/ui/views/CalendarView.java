@@ -338,7 +338,7 @@ public class CalendarView extends LinearLayout {
      * Runs after the async load. The first call attaches the loaded pages and builds the views;
      * later calls only notify the adapter. The Realm opened for the load is closed here.
      */
-    private void finishLoadPages(int mode, io.realm.c realm) {
+    private void finishLoadPages(int mode, io.realm.Realm realm) {
         if (!this.adapterInitialized) {
             this.adapterInitialized = true;
             this.adapter.pages = this.pages;
@@ -354,7 +354,7 @@ public class CalendarView extends LinearLayout {
      * 当天没有已完成的记录返回0；
      * 当天已完成所有进行中的任务返回4；没有未完成的任务返回3；否则返回1
      */
-    public final int getDayStatus(io.realm.c realm, Calendar calendar) {
+    public final int getDayStatus(io.realm.Realm realm, Calendar calendar) {
         // The null argument counts finished records for every schedule, not just one.
         long finishedCount = RealmRecord.getFinishedModelNumByDate(
                 realm,
@@ -388,7 +388,7 @@ public class CalendarView extends LinearLayout {
      * is walked. The page label follows the start date, so a week starting on the 1st shows the
      * month title.
      */
-    public final CalendarDay buildWeek(@NonNull io.realm.c realm, @NonNull Calendar calendar) {
+    public final CalendarDay buildWeek(@NonNull io.realm.Realm realm, @NonNull Calendar calendar) {
         CalendarDay page = new CalendarDay(getContext(), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         page.cellType = CELL_TYPE_WEEK_DAYS;
         ArrayList<CalendarDay> days = new ArrayList<>();
@@ -415,7 +415,7 @@ public class CalendarView extends LinearLayout {
      * after the first n batches. Non-empty pages are only refreshed and returned unchanged in
      * length.
      */
-    public final List<CalendarDay> buildPages(@NonNull io.realm.c realm, List<CalendarDay> pages, int start) {
+    public final List<CalendarDay> buildPages(@NonNull io.realm.Realm realm, List<CalendarDay> pages, int start) {
         // 首次加载从两周后开始向前共20周，之后每次接着向前再加载20周
         boolean pageExists = pages != null && pages.size() > 0;
         int pageSize = 20;
@@ -838,8 +838,8 @@ public class CalendarView extends LinearLayout {
      * finishLoadPages, which closes the Realm; RealmCloseCallback is the path for errors.
      */
     public final void loadPagesAsync(String schemaId, Calendar showDate, int mode) {
-        io.realm.c r = io.realm.c.l0();
-        r.k0(
+        io.realm.Realm r = io.realm.Realm.getDefaultInstance();
+        r.executeTransactionAsync(
                 new LoadPagesTask(this, showDate, schemaId, mode),
                 () -> {
                     finishLoadPages(mode, r);
@@ -852,7 +852,7 @@ public class CalendarView extends LinearLayout {
      * Fills this.pages for the mode. It does not attach them to the adapter; finishLoadPages or
      * showDate does that the first time.
      */
-    public final void loadPagesForMode(@NonNull io.realm.c realm, Calendar showDate, String scheduleId, int mode) {
+    public final void loadPagesForMode(@NonNull io.realm.Realm realm, Calendar showDate, String scheduleId, int mode) {
         int newFirstDayOfWeek = AppPreferences.getVersion(getContext());
         // A changed first day of the week makes every cached week wrong, so the cache is dropped
         // and the header rebuilt.
@@ -990,7 +990,7 @@ public class CalendarView extends LinearLayout {
                             // Loads 5 more months on the calling thread with its own Realm. count
                             // is the 1-based batch number, so batch n starts 5 * n months before
                             // the shown month and goes further back.
-                            io.realm.c r = io.realm.c.l0();
+                            io.realm.Realm r = io.realm.Realm.getDefaultInstance();
                             final Calendar lastMonth = new GregorianCalendar(currentYear, currentMonth, 1);
                             // Example: showing March with count = 1 starts at October of the year
                             // before and adds October, September, August, July, June.
@@ -1040,7 +1040,7 @@ public class CalendarView extends LinearLayout {
      * Builds a fixed 42-cell (6 by 7) grid: the tail of the previous month up to the first column,
      * the whole month, then the next month's first days.
      */
-    public final CalendarDay buildMonth(@NonNull io.realm.c realm, String scheduleId, int year, int month) {
+    public final CalendarDay buildMonth(@NonNull io.realm.Realm realm, String scheduleId, int year, int month) {
         CalendarDay page = new CalendarDay();
         page.cellType = CELL_TYPE_MONTH_DAYS;
         page.label = formatMonthTitle(getContext(), month, false);
@@ -1134,7 +1134,7 @@ public class CalendarView extends LinearLayout {
      * binding only reads plain fields.
      */
     public final void showDate(Calendar calendar) {
-        io.realm.c r = io.realm.c.l0();
+        io.realm.Realm r = io.realm.Realm.getDefaultInstance();
         this.loadPagesForMode(
                 r,
                 calendar,
@@ -1381,7 +1381,7 @@ public class CalendarView extends LinearLayout {
 
             } else if (d(position) == CELL_TYPE_MONTH_SIMPLE) {
                 CalendarGraphView view = (CalendarGraphView) h.itemView;
-                io.realm.c r = io.realm.c.l0();
+                io.realm.Realm r = io.realm.Realm.getDefaultInstance();
                 CalendarGraphView.CalendarGraphMode graphMode = CalendarGraphView.CalendarGraphMode.DETAIL_MONTHLY;
                 view.setData(
                         CalendarReportHelper.buildSimpleGraphData(
@@ -1672,7 +1672,7 @@ public class CalendarView extends LinearLayout {
             this.scheduleId = scheduleId;
             this.year = year;
 
-            io.realm.c realm = io.realm.c.l0();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
 
             try {
                 Calendar today = Calendar.getInstance();

@@ -15,7 +15,7 @@ public final class PageLoadTask implements Runnable {
 	}
 	@Override
 	public final void run() {
-		io.realm.c r = io.realm.c.l0();
+		io.realm.Realm r = io.realm.Realm.getDefaultInstance();
 		// null forces a fresh build; page is the batch number, which sets how far back the weeks
 		// start.
 		loader.view.pages.addAll(loader.view.buildPages(r, null, page));
