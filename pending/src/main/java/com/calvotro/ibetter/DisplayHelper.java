@@ -1250,7 +1250,7 @@ public final class DisplayHelper {
         paymentManager.currentProState = proState;
 
         CSGoogleBillingHelper billingManager = CSGoogleBillingHelper.Companion.getInstance(application);
-        BillingListener billingListener = new BillingListener(paymentManager, billingCallback);
+        PaymentListener billingListener = new PaymentListener(paymentManager, billingCallback);
         billingManager.skuList = skuList;
         billingManager.packageName = packageName;
         billingManager.cloudNetController = controller;

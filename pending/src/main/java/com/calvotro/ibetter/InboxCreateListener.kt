@@ -27,7 +27,7 @@ class InboxCreateListener(private val activity: SettingActivity) : InboxAdapter.
     }
 
     override fun loadAvatar(imageView: ImageView, s: String) {
-        DisplayHelper.loadImage(imageView, s)
+        DisplayHelper.loadRemoteIcon(imageView, s)
     }
 
 

@@ -47,7 +47,7 @@ public final class PrefectDayClickListener implements View.OnClickListener
     }
     else
     {
-      DisplayHelper.showShareDialog(host.activity, this.shareView, model);
+      DisplayHelper.shareDisplayModel(host.activity, this.shareView, model);
     }
   }
 }

@@ -162,7 +162,7 @@ public final class RecordMenuClickListener implements View.OnClickListener {
                         vUniversalParent.measure(widthMeasureSpec, heightMeasureSpec);
                         vUniversalParent.layout(0, 0, vUniversalParent.getMeasuredWidth(), vUniversalParent.getMeasuredHeight());
                         Bitmap shareBmp = DisplayHelper.createShareBitmap(vUniversalParent, null, true, false);
-                        AppState.showShareDialog(activity, v, activity.getString(R.string.share_full_title), "", activity.getString(R.string.share_full_desc), shareBmp);
+                        AppStateUtils.shareImage(activity, v, activity.getString(R.string.share_full_title), "", activity.getString(R.string.share_full_desc), shareBmp);
                     }
                 }
                 // Logged even when nothing was shared because the activity, record or schedule was

@@ -417,7 +417,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                             patternText = context.getString(2131820970);
                         } else {
                             StringBuilder sb = new StringBuilder();
-                            if (AppState.isChineseLocale(context)) sb.append('每');
+                            if (AppStateUtils.isChineseLocale(context)) sb.append('每');
                             // The bitmask is read from its lowest bit upward. Bit 0 maps to the
                             // first entry of the short weekday names, bit 1 to the second, and so
                             // on. For example, pVal 5 is binary "101", which selects weekday

@@ -335,7 +335,7 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
                     holder.subtitle!!.visibility = View.VISIBLE
                     holder.subtitle!!.text = user.username
                     if (holder.icon != null) {
-                        DisplayHelper.loadImage(holder.icon!!, user.getAvatar())
+                        DisplayHelper.loadRemoteIcon(holder.icon!!, user.getAvatar())
                     }
                 }
 

@@ -216,7 +216,7 @@ object WindowHolder {
         // Span offsets must match the chosen text exactly. Chinese: 0..6 is the terms text and
         // 9..13 the privacy text. English "ToS & Privacy": 0..3 is "ToS" and 6..13 is "Privacy".
         // Both strings are 13 chars long, so the end is fixed at 13.
-        if (AppState.isChineseLocale(context)) {
+        if (AppStateUtils.isChineseLocale(context)) {
             privacyText = "会员服务协议 和 隐私政策"
             k = 6
             l = 9

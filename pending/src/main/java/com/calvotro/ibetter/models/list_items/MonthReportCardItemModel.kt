@@ -18,6 +18,7 @@ import com.calvotro.ibetter.AppPreferences
 import com.calvotro.ibetter.AppStateUtils
 import kotlin.jvm.internal.Ref.BooleanRef
 import com.calvotro.ibetter.CalendarHelper
+import com.calvotro.ibetter.ClickBinder.setOnClick
 import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.ExecutorHelper
 import com.calvotro.ibetter.IconStackDrawable
@@ -208,13 +209,13 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
             // Click handlers are bound even when data is null; share and detail then see a null
             // model and do nothing or close the activity.
             val save = itemView.findViewById<View>(R.id.result_share)
-            DisplayHelper.setOnClick(save) { saveImageClick(it) }
+            save.setOnClick { saveImageClick(it) }
             val share = itemView.findViewById<View>(R.id.grid_view_container)
-            DisplayHelper.setOnClick(share) { shareClick(data, it) }
+            share.setOnClick { shareClick(data, it) }
             val close = itemView.findViewById<View>(R.id.result_close)
-            DisplayHelper.setOnClick(close) { closeClick(it) }
+            close.setOnClick { closeClick(it) }
             val detail1 = itemView.findViewById<View>(R.id.result_detail)
-            DisplayHelper.setOnClick(detail1) { detailClick(data, it) }
+            detail1.setOnClick { detailClick(data, it) }
         }
 
         private fun saveImage() {

@@ -16,7 +16,7 @@ import com.calvotro.ibetter.AchievementBinding
 import com.calvotro.ibetter.AchievementValues
 import com.calvotro.ibetter.AlphaSeekCallback
 import com.calvotro.ibetter.Analytics
-import com.calvotro.ibetter.AppState
+import com.calvotro.ibetter.AppStateUtils
 import com.calvotro.ibetter.CardPagerAdapter
 import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.DisplayHelper
@@ -65,7 +65,7 @@ class AchievementActivity : CustomSwipeBackActivity() {
                 val bitmap = DisplayHelper.createShareBitmap(view, null, false, true)
 
                 val shareMessage = activity.getString(R.string.share_as_image_text)
-                AppState.showShareChooser(activity, view, activity.getString(R.string.share_dialog_title),
+                AppStateUtils.shareImage(activity, view, activity.getString(R.string.share_dialog_title),
                         shareMessage, activity.getString(R.string.share_email_subject), bitmap)
             }
 

@@ -418,11 +418,11 @@ class RecordActivity : CustomSwipeBackActivity() {
 
                     val iconName = ui.iconName
                     if (iconName != null) {
-                        // iconUrlOf must return non-null for any iconName that is set, or this
+                        // getIconAssetUri must return non-null for any iconName that is set, or this
                         // line throws.
-                        val imageUrl = DisplayHelper.iconUrlOf(iconName)!!
+                        val imageUrl = DisplayHelper.getIconAssetUri(iconName)!!
                         ImageLoader.loadImage(icon, imageUrl)
-                        DisplayHelper.setupIcon(context, icon, ui.iconName)
+                        DisplayHelper.bindIconImage(context, icon, ui.iconName)
                     }
 
                     title2.text = ui.title

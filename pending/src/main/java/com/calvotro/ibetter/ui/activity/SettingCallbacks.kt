@@ -33,10 +33,10 @@ class SettingCallbacks(private val activity: SettingActivity): PickerDialogs.Pic
         // requested or the call throws.
         when (mode) {
             100 -> {
-                DisplayHelper.loadImage(imageView, activity.currentUser!!.avatar)
+                DisplayHelper.loadRemoteIcon(imageView, activity.currentUser!!.avatar)
             }
             101 -> {
-                DisplayHelper.loadImage(imageView, activity.currentUser!!.cover)
+                DisplayHelper.loadRemoteIcon(imageView, activity.currentUser!!.cover)
             }
         }
     }
