@@ -152,11 +152,11 @@ public final class RecordLoadTask implements Runnable {
                 displayModel.setCreateAt(realmSchedule.getCreateAt());
                 displayModel.setStartAt(realmSchedule.getStartAt());
 
-                // Year 0 uses the yearly small graph, any other year the monthly one.
+                // Year 0 uses the yearly graph, any other year the monthly one.
                 if (this.year == 0) {
-                    displayModel.setCalendarGraphData(CalendarReportHelper.buildSimpleGraphData(context, realm, item, this.year, CalendarGraphView.CalendarGraphMode.YEARLY_SMALL), CalendarGraphView.CalendarGraphMode.YEARLY_SMALL);
+                    displayModel.setCalendarGraphData(CalendarReportHelper.buildSimpleGraphData(context, realm, item, this.year, CalendarGraphView.GraphType.YEARLY), CalendarGraphView.GraphType.YEARLY);
                 } else {
-                    displayModel.setCalendarGraphData(CalendarReportHelper.buildSimpleGraphData(context, realm, item, this.year, CalendarGraphView.CalendarGraphMode.MONTHLY_SMALL), CalendarGraphView.CalendarGraphMode.MONTHLY_SMALL);
+                    displayModel.setCalendarGraphData(CalendarReportHelper.buildSimpleGraphData(context, realm, item, this.year, CalendarGraphView.GraphType.MONTHLY_SMALL), CalendarGraphView.GraphType.MONTHLY_SMALL);
                 }
             }
 

@@ -1382,7 +1382,7 @@ public class CalendarView extends LinearLayout {
             } else if (d(position) == CELL_TYPE_MONTH_SIMPLE) {
                 CalendarGraphView view = (CalendarGraphView) h.itemView;
                 io.realm.c r = io.realm.c.l0();
-                CalendarGraphView.CalendarGraphMode graphMode = CalendarGraphView.CalendarGraphMode.DETAIL_MONTHLY;
+                CalendarGraphView.GraphType graphMode = CalendarGraphView.GraphType.DETAIL_MONTHLY;
                 view.setData(
                         CalendarReportHelper.buildSimpleGraphData(
                                 context,

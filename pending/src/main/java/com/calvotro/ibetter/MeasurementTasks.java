@@ -1,17 +1,13 @@
 package com.calvotro.ibetter;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Point;
 import android.os.RemoteException;
 
-import com.calvotro.clover_common.ViewHelper;
-import com.calvotro.ibetter.ui.views.LightView;
-
-import java.util.ArrayList;
-import java.util.Random;
-
-// Runs one of several background tasks, selected by kind.
-public final class BackgroundTask2 implements Runnable {
+/**
+ * The measurement library's tasks (sending consent settings to the bound service, building the
+ * upload components) that were merged into BackgroundTask2; nothing in the app starts them.
+ */
+public final class MeasurementTasks implements Runnable {
     public final int kind;
     public Object target;
 
@@ -19,50 +15,13 @@ public final class BackgroundTask2 implements Runnable {
      * target starts null here. It must be set to a RemoteServiceClient before run, or reading
      * client.service throws.
      */
-    public BackgroundTask2() {
+    public MeasurementTasks() {
         this.kind = 1;
-    }
-
-    public BackgroundTask2(LightView lightView) {
-        this.kind = 0;
-        this.target = lightView;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                // Builds 12 rows of random segments. Each Point holds a segment's start x in x and
-                // its width in y.
-                ArrayList arrayList = new ArrayList();
-                LightView lightView = (LightView) this.target;
-                lightView.segmentRows = arrayList;
-                Random random = new Random();
-                for (int i = 0; i < 12; i++) {
-                    ArrayList arrayList2 = new ArrayList();
-                    int i2 = 0;
-                    while (i2 < lightView.totalWidth) {
-                        Point point = new Point();
-                        point.x = i2;
-                        // nextInt(12) returns 0 to 11, so each width is 2 to 13 dp before
-                        // conversion.
-                        int nextInt = random.nextInt(12) + 2;
-                        int px = ViewHelper.dp2px(nextInt);
-                        int i3 = lightView.totalWidth;
-                        // Clip the last segment to the available width.
-                        if (i2 + px >= i3) {
-                            px = i3 - i2;
-                        }
-                        point.y = px;
-                        // The next segment starts after the width, the spacing and one extra
-                        // pixel. For example, at x 0 with width 20 and spacing 4, the next one
-                        // starts at 25.
-                        i2 += px + lightView.spacing + 1;
-                        arrayList2.add(point);
-                    }
-                    lightView.segmentRows.add(arrayList2);
-                }
-                return;
             case 1:
                 RemoteServiceClient client = (RemoteServiceClient) this.target;
                 RemoteService service = client.service;
@@ -153,7 +112,7 @@ public final class BackgroundTask2 implements Runnable {
         }
     }
 
-    public BackgroundTask2(MeasurementService2 measurementService2, ServiceConfig config) {
+    public MeasurementTasks(MeasurementService2 measurementService2, ServiceConfig config) {
         this.kind = 2;
         this.target = measurementService2;
     }
