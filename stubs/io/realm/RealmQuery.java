@@ -30,6 +30,11 @@ public class RealmQuery<E> {
         return this;
     }
 
+    /** Keeps the query to the given results (RealmResults.where()). */
+    RealmQuery<E> within(List<E> items) {
+        return add(items::contains);
+    }
+
     private boolean matches(Object object) {
         for (List<Predicate<Object>> term : terms) {
             if (term.stream().allMatch(c -> c.test(object))) {

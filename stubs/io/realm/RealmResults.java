@@ -26,6 +26,11 @@ public class RealmResults<E> extends AbstractList<E> {
         return items.size();
     }
 
+    /** A query over these results only. */
+    public RealmQuery<E> where() {
+        return new RealmQuery<>(realm, clazz).within(items);
+    }
+
     public E first() {
         if (items.isEmpty()) {
             throw new IndexOutOfBoundsException("No results were found.");

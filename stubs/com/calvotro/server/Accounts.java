@@ -109,6 +109,11 @@ public final class Accounts {
         return account;
     }
 
+    /** The signed-in account of a token, or null. */
+    synchronized Account accountOf(String token) {
+        return token == null ? null : byToken.get(token);
+    }
+
     private String newToken(Account account) {
         String token = UUID.randomUUID().toString();
         byToken.put(token, account);

@@ -31,11 +31,13 @@ public final class StandInServer {
     private final HttpServer server;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     public final Accounts accounts = new Accounts();
+    public final Sync sync = new Sync(accounts);
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         accounts.register(this);
+        sync.register(this);
     }
 
     /** Starts on 127.0.0.1 (port 0: any free port) and points ServerConfig's setting at it. */

@@ -21,7 +21,12 @@ import com.calvotro.ibetter.ui.application.AppApplication
 import com.google.gson.GsonBuilder
 import com.google.gson.ToNumberPolicy
 import java.util.HashMap
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+import com.calvotro.clover_cloud.models.CSRealmHolder
+import com.calvotro.clover_cloud.models.CSSyncCommitModel
+import com.calvotro.clover_cloud.net_controller.CSSyncController
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
@@ -33,6 +38,7 @@ class BrowserManager(o: Context?) : AppContext2() {
 
     @JvmField var alipayPurchaseApi: AlipayPurchaseApi? = null
     @JvmField var refreshCallback: RefreshUserCallback? = null
+    @JvmField var realmHolder: CSRealmHolder? = null
 
     init {
         AppContext2.appContext = o
@@ -140,6 +146,12 @@ class BrowserManager(o: Context?) : AppContext2() {
         @JvmField
         @Volatile
         var instance: BrowserManager? = null
+
+        /** The commits and restore flags of a paged sync reply, kept until its last page. */
+        @JvmField
+        var pendingCommits: ArrayList<CSSyncCommitModel>? = null
+        @JvmField
+        var pendingRestoreFlags: ArrayList<Boolean>? = null
 
         fun getInstance(context: Context): BrowserManager {
 
@@ -279,6 +291,22 @@ class BrowserManager(o: Context?) : AppContext2() {
     fun saveProducts(products: Map<String, Int>?) {
         PremiumCheck.premium = products != null && products.values.any { it > 0 }
         PaymentManager.factory.getInstance(AppContext2.appContext!!).refreshProState()
+    }
+
+    /**
+     * Sends a sync push (commits, or only a page request) to commits.json, encoded like the
+     * account calls under the IC-Post-At seconds. commitIds are the local commits it carries;
+     * SyncCallback marks them PUSHED once the server answers.
+     */
+    fun pushSync(json: String, commitIds: ArrayList<String>?) {
+        val timestamp = System.currentTimeMillis().toSeconds()
+        val body = AppStateUtils.encode(timestamp, json, "icty")?.toRequestBody("application/json".toMediaTypeOrNull())
+        CSSyncController.pushSyncData(syncApi, SyncCallback(this, commitIds), body, timestamp.toString(), true, HashMap())
+    }
+
+    /** A reply with nothing new (304) ends the sync: no pagination stays open. */
+    fun resetSyncState() {
+        PremiumCheck.pendingUploadKey = null
     }
 
     override fun onResponse(responseJson: String, path: String) {}

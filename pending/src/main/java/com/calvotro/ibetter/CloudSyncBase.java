@@ -371,8 +371,8 @@ public abstract class CloudSyncBase {
                 pushModel.setMigration_policy(from);
                 pushModel.setUnique(keepLocalMode);
                 String commitsToSend = gson.toJson(pushModel);
-                getSyncApi(thisCtx).sendCommits(commitsToSend, commitIds);
-                // The realm is closed only after sendCommits returns. An exception before this
+                getSyncApi(thisCtx).pushSync(commitsToSend, commitIds);
+                // The realm is closed only after pushSync returns. An exception before this
                 // point leaves it open and leaves syncing set.
                 realm.close();
             }

@@ -15,12 +15,14 @@ import com.calvotro.ibetter.models.messages.MessageRefresh
 import com.calvotro.ibetter.models.messages.MessageSyncSuccess
 import com.calvotro.ibetter.ui.activity.SyncInitActivity
 import com.google.gson.Gson
+import io.realm.RealmResults
+import org.greenrobot.eventbus.EventBus
 
 /**
  * pendingIds are the local commit ids sent with this request. They are marked PUSHED once the
  * server answers with a body.
  */
-class SyncCallback(private val syncManager: SyncManager, private val pendingIds: ArrayList<String>?) : ResponseCallback<CSSyncResponseModel> {
+class SyncCallback(private val syncManager: BrowserManager, private val pendingIds: ArrayList<String>?) : ResponseCallback<CSSyncResponseModel> {
     override fun onFailure(call: ApiCall<CSSyncResponseModel>, t: Throwable) {
         t.printStackTrace()
         val manager = syncManager
@@ -39,9 +41,9 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
             // The realm from the shared holder is closed at the end of this block, and a holder is
             // created first if none exists.
             val realm = realmHolder!!.realm
-            val cloudSync = manager.getCloudSync()
+            val cloudSync = manager.cloudManager
             if (cloudSync != null) {
-                val context = manager.appContext
+                val context = manager.context!!
                 if (cloudSync.isSyncEnabled(context) && CSRealmSyncCommitWrapperModel.getAllModelsByState(realm, CSRealmSyncCommitWrapperModel.PUSH_STATE.WAIT_TO_PUSH).size > 0) {
                     cloudSync.pushCommits(context, "merge", false, false)
                 }
@@ -58,16 +60,16 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
         // 304 means the server has nothing new. Only the sync time is recorded, and any partially
         // collected pages are dropped.
         if (response.raw().code == 304) {
-            val appContext = manager.appContext
+            val appContext = manager.context!!
             PremiumCheck.lastSyncTime = System.currentTimeMillis()
             PremiumCheck.getPrefs(appContext).edit().putLong("CS_PREFERENCE_KEY_LAST_SYNC_TIME", PremiumCheck.lastSyncTime).apply()
             PremiumCheck.syncing = false
             manager.resetSyncState()
-            if (SyncManager.pendingCommits != null) {
-                SyncManager.pendingCommits!!.clear()
+            if (BrowserManager.pendingCommits != null) {
+                BrowserManager.pendingCommits!!.clear()
             }
-            if (SyncManager.pendingRestoreFlags != null) {
-                SyncManager.pendingRestoreFlags!!.clear()
+            if (BrowserManager.pendingRestoreFlags != null) {
+                BrowserManager.pendingRestoreFlags!!.clear()
             }
             PremiumCheck.syncing = false
         } else if (response.body() != null) {
@@ -88,39 +90,39 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
                 // On isSuccess the local commits are pushed again, and the realm opened above is
                 // not closed on this early return.
                 if (responseData!!.isSuccess) {
-                    manager.getCloudSync()?.pushCommits(manager.appContext, migrationPolicy, false, true)
+                    manager.cloudManager?.pushCommits(manager.context!!, PremiumCheck.pendingSyncKey, false, true)
                     return@execute
                 }
                 val next_page = responseData.next_page
                 // A non-zero next_page means more pages follow. Commits and restore flags pile up
-                // in the static SyncManager lists until the last page arrives.
+                // in the static BrowserManager lists until the last page arrives.
                 if (next_page != 0) {
                     // more pages on the server: collect this one and request the next
-                    if (SyncManager.pendingCommits == null) {
-                        SyncManager.pendingCommits = ArrayList()
+                    if (BrowserManager.pendingCommits == null) {
+                        BrowserManager.pendingCommits = ArrayList()
                     }
-                    SyncManager.pendingCommits!!.addAll(responseData.commits)
-                    if (SyncManager.pendingRestoreFlags == null) {
-                        SyncManager.pendingRestoreFlags = ArrayList()
+                    BrowserManager.pendingCommits!!.addAll(responseData.commits)
+                    if (BrowserManager.pendingRestoreFlags == null) {
+                        BrowserManager.pendingRestoreFlags = ArrayList()
                     }
                     if (next_page != 0) {
-                        SyncManager.pendingRestoreFlags!!.add(responseData.isRestore)
+                        BrowserManager.pendingRestoreFlags!!.add(responseData.isRestore)
                     }
-                    val policy = migrationPolicy
-                    val cloudSync = manager.getCloudSync()
+                    val policy = PremiumCheck.pendingSyncKey
+                    val cloudSync = manager.cloudManager
                     if (cloudSync != null) {
-                        val ctx = manager.appContext
+                        val ctx = manager.context!!
                         val gson = Gson()
                         val syncPushModel = CSSyncPushModel()
-                        if (!initialized) {
-                            initialize(ctx)
+                        if (!PremiumCheck.initialized) {
+                            PremiumCheck.loadSettings(ctx)
                         }
                         // The follow-up request sends no commits, only the page number with the
                         // stored last_synced marker, so the server keeps paging the same sync.
-                        syncPushModel.last_synced = lastSyncedString
+                        syncPushModel.last_synced = PremiumCheck.lastSyncString
                         syncPushModel.setCommits(null)
                         syncPushModel.migration_policy = policy
-                        syncPushModel.unique = false
+                        syncPushModel.setUnique(false)
                         syncPushModel.page = next_page
                         // The callback is null, so the next page's reply is not handled by this
                         // instance.
@@ -128,34 +130,34 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
                     }
                 } else {
                     if (responseData.commits != null) {
-                        if (SyncManager.pendingCommits == null) {
-                            SyncManager.pendingCommits = ArrayList()
+                        if (BrowserManager.pendingCommits == null) {
+                            BrowserManager.pendingCommits = ArrayList()
                         }
-                        SyncManager.pendingCommits!!.addAll(responseData.commits)
+                        BrowserManager.pendingCommits!!.addAll(responseData.commits)
                     }
                     if (next_page == 0) {
-                        val restoreFlags = SyncManager.pendingRestoreFlags
+                        val restoreFlags = BrowserManager.pendingRestoreFlags
                         if (restoreFlags != null) {
                             // The restore flag of the last collected page wins for the whole
                             // merged result. The flag list is then discarded so the next sync
                             // starts clean.
-                            val lastRestore = ListUtils.last(restoreFlags) as Boolean?
+                            val lastRestore = restoreFlags.lastOrNull() as Boolean?
                             if (lastRestore != null) {
                                 responseData.isRestore = lastRestore
                             }
                         }
-                        SyncManager.pendingRestoreFlags?.clear()
-                        SyncManager.pendingRestoreFlags = null
+                        BrowserManager.pendingRestoreFlags?.clear()
+                        BrowserManager.pendingRestoreFlags = null
                     }
                     if (Analytics.debugEnabled) {
                         "getSyncCallBack  runnable:" + responseData
                     }
-                    val dataRealm = manager.getDataRealm()
+                    val dataRealm = manager.realm2
                     if (dataRealm != null) {
-                        val cloudSync = manager.getCloudSync()
+                        val cloudSync = manager.cloudManager
                         if (cloudSync != null) {
-                            val context = manager.appContext
-                            val commits = SyncManager.pendingCommits
+                            val context = manager.context!!
+                            val commits = BrowserManager.pendingCommits
                             // A response carrying u and server info is an account or server-status
                             // reply. It only updates the upload size and may open the sync-init
                             // screen; no commits are applied on this path.
@@ -195,14 +197,14 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
                             } else {
                                 var applied = false
                                 try {
-                                    dataRealm.e()
+                                    dataRealm.beginTransaction()
                                     // A restore sync applies y() on the data realm before the
                                     // commits, inside the same e()/u() pair.
                                     if (responseData.isRestore) {
-                                        dataRealm.y()
+                                        dataRealm.deleteAll()
                                     }
                                     cloudSync.applySyncCommits(context, dataRealm, commits)
-                                    dataRealm.u()
+                                    dataRealm.commitTransaction()
                                     applied = true
                                 } catch (e: Throwable) {
                                     e.message
@@ -210,8 +212,8 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
                                         commits.clear()
                                     }
                                     if (!dataRealm.isClosed) {
-                                        if (dataRealm.P()) {
-                                            dataRealm.i()
+                                        if (dataRealm.isInTransaction) {
+                                            dataRealm.cancelTransaction()
                                         }
                                     }
                                 }
@@ -223,17 +225,17 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
                                         for (commitModel in commits) {
                                             // Only server commits whose modelId matches a local
                                             // commit still waiting to push are re-applied.
-                                            val query = (models as RealmResultCollection<*>).where()
-                                            query.g("modelId", commitModel!!.model_id)
+                                            val query = (models as RealmResults<*>).where()
+                                            query.equalTo("modelId", commitModel!!.model_id)
                                             val count = query.count()
                                             if (count > 0) {
                                                 pushModels.add(commitModel)
                                             }
                                         }
                                         if (pushModels.size > 0) {
-                                            dataRealm.e()
+                                            dataRealm.beginTransaction()
                                             cloudSync.applySyncCommits(context, dataRealm, pushModels)
-                                            dataRealm.u()
+                                            dataRealm.commitTransaction()
                                         }
                                     }
                                     if (commits != null) {
@@ -244,16 +246,16 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
                                     // before this point repeats the sync rather than skipping
                                     // data.
                                     CSRealmSyncCommitWrapperModel.deleteModelByStateSync(realm, CSRealmSyncCommitWrapperModel.PUSH_STATE.PUSHED)
-                                    lastSyncedString = responseData.lastSyncedString
-                                    PremiumCheck.getPrefs(context).edit().putString("CS_PREFERENCE_KEY_LAST_SYNC_STRING", lastSyncedString).apply()
+                                    PremiumCheck.lastSyncString = responseData.lastSyncedString
+                                    PremiumCheck.getPrefs(context).edit().putString("CS_PREFERENCE_KEY_LAST_SYNC_STRING", PremiumCheck.lastSyncString).apply()
                                     PremiumCheck.lastSyncTime = System.currentTimeMillis()
                                     PremiumCheck.getPrefs(context).edit().putLong("CS_PREFERENCE_KEY_LAST_SYNC_TIME", PremiumCheck.lastSyncTime).apply()
                                     // MessageRefresh is sent only when this page carried commits,
                                     // while MessageSyncSuccess is always sent.
                                     if (responseData.commits != null && responseData.commits!!.size > 0) {
-                                        MessageBus.getDefault().post(MessageRefresh())
+                                        EventBus.getDefault().post(MessageRefresh())
                                     }
-                                    MessageBus.getDefault().post(MessageSyncSuccess())
+                                    EventBus.getDefault().post(MessageSyncSuccess())
                                 }
                             }
                         }
@@ -262,9 +264,9 @@ class SyncCallback(private val syncManager: SyncManager, private val pendingIds:
                         // getDataRealm leaves the flag set.
                         PremiumCheck.syncing = false
                         if (PremiumCheck.syncQueued) {
-                            val mergeSync = manager.getCloudSync()
+                            val mergeSync = manager.cloudManager
                             if (mergeSync != null) {
-                                val mergeContext = manager.appContext
+                                val mergeContext = manager.context!!
                                 if (mergeSync.isSyncEnabled(mergeContext) && CSRealmSyncCommitWrapperModel.getAllModelsByState(realm, CSRealmSyncCommitWrapperModel.PUSH_STATE.WAIT_TO_PUSH).size > 0) {
                                     mergeSync.pushCommits(mergeContext, "merge", false, false)
                                 }
