@@ -11,11 +11,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.calvotro.clover_cloud.R
-import com.calvotro.ibetter.ForgetClickAction
-import com.calvotro.ibetter.SignInClickAction
+import com.calvotro.ibetter.ClickActionHandler
+import com.calvotro.ibetter.SignInClickHandler
 import com.calvotro.ibetter.SignInPageBinding
 import com.calvotro.ibetter.SignPageLayout
-import com.calvotro.ibetter.ViewUtils
 
 class CSSignInView(context: Context, attrs: AttributeSet) : SignPageLayout(context, attrs) {
     /**
@@ -41,8 +40,8 @@ class CSSignInView(context: Context, attrs: AttributeSet) : SignPageLayout(conte
         val binding = SignInPageBinding(sign_in_button, forget_text, view_signin_name, view_signin_password,
             edit_signin_name, edit_signin_password)
         // The click actions receive this layout; the numbers 2 and 1 are passed through unchanged.
-        ViewUtils.bindClick(sign_in_button, SignInClickAction(2, this))
-        ViewUtils.bindClick(forget_text, ForgetClickAction(1, this))
+        sign_in_button.setOnClickListener(SignInClickHandler(2, this)::invoke)
+        forget_text.setOnClickListener(ClickActionHandler(1, this)::invoke)
         binding
     }
 }

@@ -18,9 +18,8 @@ import android.widget.TextView
 import com.calvotro.clover_cloud.R
 import com.calvotro.ibetter.AppStateUtils
 import com.calvotro.ibetter.SignPageLayout
-import com.calvotro.ibetter.SignUpClickAction
+import com.calvotro.ibetter.SignUpClickHandler
 import com.calvotro.ibetter.SignUpPageBinding
-import com.calvotro.ibetter.ViewUtils
 
 class CSSignUpView(context: Context, attrs: AttributeSet) : SignPageLayout(context, attrs) {
     /**
@@ -65,7 +64,7 @@ class CSSignUpView(context: Context, attrs: AttributeSet) : SignPageLayout(conte
         // Set here, before the spans are created, so both links start with this colour.
         clickableTextColor = Color.parseColor("#EA7027")
 
-        ViewUtils.bindClick(sign_up_button, SignUpClickAction(1, this))
+        sign_up_button.setOnClickListener(SignUpClickHandler(1, this)::invoke)
 
         // The span offsets are tied to these exact strings. Editing either text means recounting
         // the start and end indices.

@@ -1,0 +1,17 @@
+package com.calvotro.ibetter
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+
+/**
+ * The base of the sign-in and sign-up pages: the presenter their clicks go to, and how an input
+ * field is shown normal or marked as missing.
+ */
+open class SignPageLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    var mOnUserSignListener: OnUserSignListener? = null
+
+    val setNormalBackground: (View) -> Unit = { it.isActivated = false }
+    val setErrorBackground: (View) -> Unit = { it.isActivated = true }
+}
