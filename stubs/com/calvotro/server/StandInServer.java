@@ -32,6 +32,7 @@ public final class StandInServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     public final Accounts accounts = new Accounts();
     public final Sync sync = new Sync(accounts);
+    public final CloudPages cloudPages = new CloudPages(this);
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -67,9 +67,7 @@ public final class CardPagerAdapter extends CardPagerBase {
         pager = viewPager;
         viewPager.b(new EmptyPageChangeListener());
         this.recycledViews = new LinkedList<>();
-        CSPresentationItemModel presentationItem = PresentationHolder.currentItem;
-        // The availability check is invoked on a null reference.
-        if (((PresentationHolder.PresentationSource) null).isAvailable()) {
+        if (PresentationHolder.isAvailable()) {
             this.sensorManager = (SensorManager) activity.getSystemService("sensor");
             this.sensorListener = new CardSensorListener(this);
             // Sensor types 1 and 2 are the accelerometer and magnetic field, matching the two
@@ -272,7 +270,7 @@ public final class CardPagerAdapter extends CardPagerBase {
                 }
             }
             if (simpleDraweeView != null) {
-                simpleDraweeView.setImageURI(IconUtil.getIconAssetUri(dataDisplayModel.getIconName()));
+                simpleDraweeView.setImageURI(DisplayHelper.getIconAssetUri(dataDisplayModel.getIconName()));
             }
             if (viewFindViewById != null) {
                 Activity activity3 = activity;
@@ -287,9 +285,9 @@ public final class CardPagerAdapter extends CardPagerBase {
                 // random badge index 0 to 7; otherwise one of the configured indexes is picked at
                 // random.
                 if (token3 == null || achievementValue2 == 0 || (map2 = (Map) new Gson().fromJson(IOHelper.loadStringFromAssets(activity3, "configs/achievement_icon_background.json"), new IconMetaTypeToken().getType())) == null || (map3 = (Map) map2.get(token3)) == null || (arrayList4 = (ArrayList) map3.get(String.valueOf(achievementValue2))) == null || arrayList4.size() <= 0) {
-                    backgroundRes = IconUtil.getStreakBadgeRes(random.nextInt(8));
+                    backgroundRes = DisplayHelper.getStreakBadgeRes(random.nextInt(8));
                 } else {
-                    backgroundRes = IconUtil.getStreakBadgeRes(((Integer) arrayList4.get(random.nextInt(arrayList4.size()))).intValue());
+                    backgroundRes = DisplayHelper.getStreakBadgeRes(((Integer) arrayList4.get(random.nextInt(arrayList4.size()))).intValue());
                 }
                 viewFindViewById.setBackgroundResource(backgroundRes);
             }

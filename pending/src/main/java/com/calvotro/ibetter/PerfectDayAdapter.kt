@@ -1,5 +1,7 @@
 package com.calvotro.ibetter
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
@@ -29,14 +31,14 @@ class PerfectDayAdapter(val context: Context, val items: MutableList<PerfectDayM
         val countText = MessageFormat.format(context.resources.getQuantityString(R.plurals.count_day, item.count), item.count)
         holder.countView.text = if (item.count > 0) countText else null
         // A missing asset falls back to the placeholder icon, with the name in the primary colour.
-        val bitmap = IconUtil.loadAssetBitmap(context, IconUtil.getIconRelativePath(item.icon))
+        val bitmap = DisplayHelper.loadAssetBitmap(context, DisplayHelper.getIconRelativePath(item.icon))
         if (bitmap != null) {
             holder.icon.setImageBitmap(bitmap)
-            holder.nameView.setTextColor(ColorResolver.getColor(context, R.color.Gray16))
+            holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.Gray16))
         } else {
             // Assumes ic_tag_null resolves to a BitmapDrawable, otherwise the cast throws.
             holder.icon.setImageBitmap((context.getDrawable(R.drawable.ic_tag_null) as BitmapDrawable).bitmap)
-            holder.nameView.setTextColor(ColorResolver.getColor(context, R.color.colorPrimary))
+            holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
         }
     }
 

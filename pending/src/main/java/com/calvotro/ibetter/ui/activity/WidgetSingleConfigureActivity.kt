@@ -13,7 +13,7 @@ import android.widget.RemoteViews
 import android.widget.Toast
 import com.calvotro.ibetter.AccountChecker
 import com.calvotro.ibetter.AlphaSeekCallback
-import com.calvotro.ibetter.AppStateUtils
+import com.calvotro.ibetter.CloudSyncBase
 import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.ListBinding
 import com.calvotro.ibetter.ListRefreshRunnable
@@ -27,12 +27,14 @@ import com.calvotro.ibetter.WidgetConfigureItemClickListener
 import com.calvotro.ibetter.models.DataDisplayModel
 import com.calvotro.ibetter.models.WidgetInfo
 import com.google.gson.Gson
-import io.realm.c
+import io.realm.Realm
 import java.util.Calendar
 
 class WidgetSingleConfigureActivity : WidgetConfigActivity() {
 
+    @JvmField
     internal var scheduleList: List<DataDisplayModel> = emptyList()
+    @JvmField
     internal var selectedIndex: Int = 0
     internal lateinit var widgetInfo: WidgetInfo
     internal lateinit var listBinding: ListBinding
@@ -94,7 +96,7 @@ class WidgetSingleConfigureActivity : WidgetConfigActivity() {
 
         // Schedules are read while the realm is open and the adapter is built before close, so the
         // list must not need the realm afterwards.
-        val realm = c.l0()
+        val realm = Realm.getDefaultInstance()
         val listTmp = DisplayHelper.buildScheduleModels(this, realm, Calendar.getInstance(), false)
         if (listTmp != null) scheduleList = listTmp
         // Preselects the saved schedule; when it is absent (deleted, or a new widget) indexOfFirst
@@ -108,7 +110,7 @@ class WidgetSingleConfigureActivity : WidgetConfigActivity() {
         // the adapter and getPreviewView returns listBinding.root.
         super.onCreate(savedInstanceState)
 
-        val currentUser = AppStateUtils.isAccessRestricted(this)
+        val currentUser = CloudSyncBase.isUserSignedIn(this)
         val currentPresentation = AccountChecker.hasAccess(this) || PresentationHolder.hasAccess()
 
         if (currentUser && !currentPresentation) {

@@ -18,9 +18,9 @@ import com.calvotro.ibetter.AppPreferences
 import com.calvotro.ibetter.CalendarHelper
 import com.calvotro.ibetter.CalendarReportHelper
 import com.calvotro.ibetter.ClickBinder
-import com.calvotro.ibetter.ColorResolver
+import androidx.core.content.ContextCompat
 import com.calvotro.ibetter.DisplayHelper
-import com.calvotro.ibetter.DrawableWrapper
+import androidx.core.graphics.drawable.DrawableCompat
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.models.CalendarGridStatus
 import com.calvotro.ibetter.models.WeekReportGridsModel
@@ -85,7 +85,7 @@ class WeekReportView : FrameLayout {
         color = CalendarReportHelper.getCalendarColor(context).normal.finishNone.bgColor
     }
     private val dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ColorResolver.getColor(context, R.color.reportLine)
+        color = ContextCompat.getColor(context, R.color.reportLine)
         strokeWidth = lineWidth.toFloat()
     }
 
@@ -149,7 +149,7 @@ class WeekReportView : FrameLayout {
             //基于icon的四边形区域，后续将loadAssetBitmap生成的bitmap缩放绘制进去
 
             //创建一个根据颜色渲染Bitmap drawable
-            var iconDrawable = DrawableWrapper.wrap(context.getDrawable(R.drawable.showbg_round_normal)!!)
+            var iconDrawable = DrawableCompat.wrap(context.getDrawable(R.drawable.showbg_round_normal)!!)
             iconDrawable.setTint(DisplayHelper.getIconColor(context, model.iconId))
             iconDrawable.bounds = dstRectF
             iconDrawable.draw(canvas)
