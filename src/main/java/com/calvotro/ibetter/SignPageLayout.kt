@@ -7,11 +7,11 @@ import android.widget.FrameLayout
 
 /**
  * The base of the sign-in and sign-up pages: the presenter their clicks go to, and how an input
- * field is shown normal or marked as missing.
+ * field is shown normal or marked as missing (both set by the hosting fragment).
  */
 open class SignPageLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     var mOnUserSignListener: OnUserSignListener? = null
 
-    val setNormalBackground: (View) -> Unit = { it.isActivated = false }
-    val setErrorBackground: (View) -> Unit = { it.isActivated = true }
+    lateinit var setNormalBackground: (View) -> Unit
+    lateinit var setErrorBackground: (View) -> Unit
 }

@@ -34,8 +34,8 @@ class ClickActionHandler(
             }
             1 -> {
                 // Opens the password reset page.
-                val userSignListener = (target as CSSignInView).mOnUserSignListener as SignListenerAdapter
-                val context = (userSignListener.host as BaseIntroFragment).context
+                val userSignListener = (target as CSSignInView).mOnUserSignListener as UserSignListenerHolder
+                val context = (userSignListener.value as BaseIntroFragment).context
                 val application = AppApplication.initialized
                 val url = "https://account.example/m/users/password/new?_auth_required=1&_default_nav=1"
                 WebViewActivity.WebViewLauncher.start(context, url)

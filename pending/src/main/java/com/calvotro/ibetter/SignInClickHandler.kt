@@ -49,35 +49,28 @@ class SignInClickHandler(val index: Int, val target: Any?) : Lambda<Unit>(1), Fu
                     if (password == null) {
                         signInView.setErrorBackground.invoke(binding.secondField)
                     } else {
-                        val listener = signInView.mOnUserSignListener as AccountSignListener
+                        val listener = signInView.mOnUserSignListener as UserSignListenerHolder
                         // Disable the pressed button and keep its label while the request runs
                         if (view is TextView) {
                             // The button is only replaced and disabled when the clicked view is a
                             // TextView. Other views still send the request.
-                            listener.panel.submitButton = view
+                            (listener.value as SignUpFragmentBase).submitButton = view
                             view.isEnabled = false
-                            val button = listener.panel.submitButton
+                            val button = (listener.value as SignUpFragmentBase).submitButton
                             button.tag = button.text
-                            listener.panel.submitButton.setText(2131820686)
+                            (listener.value as SignUpFragmentBase).submitButton.setText(2131820686)
                         }
-                        val context = listener.panel.context
+                        val context = (listener.value as SignUpFragmentBase).context
                         // Same double-checked creation as at app setup. Whichever runs first
                         // creates the shared instance.
-                        if (CloudAccountManager.instance == null) {
-                            synchronized(CloudAccountManager::class.java) {
-                                if (CloudAccountManager.instance == null) {
-                                    CloudAccountManager.instance = CloudAccountManager(context)
-                                }
-                            }
-                        }
-                        val manager = CloudAccountManager.instance!!
-                        val service = manager.userService!!
+                        val manager = BrowserManager.getInstance(context!!)
+                        val service = manager.userCloud!!
                         // The callback is created once and then reused for every later request.
-                        if (manager.userCallback == null) {
-                            manager.userCallback = UserCallback(manager)
+                        if (manager.signInCallback == null) {
+                            manager.signInCallback = SignInCallback(manager)
                         }
-                        val callback = manager.userCallback!!
-                        CSUserController.signInWithName(service, callback, username, password, manager.signExtras())
+                        val callback = manager.signInCallback!!
+                        CSUserController.signInWithName(service, callback, username, password, manager.deviceInfo)
 
                         // The keyboard is hidden after the request is sent.
                         view.hideKeyboard()

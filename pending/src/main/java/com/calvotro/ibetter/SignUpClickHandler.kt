@@ -45,34 +45,27 @@ class SignUpClickHandler(val index: Int, val target: Any?) : Lambda<Unit>(1), Fu
                         } else if (!binding.privacyCheckBox.isChecked) {
                             signUpView.onPrivacyNotChecked.invoke(view)
                         } else {
-                            val listener = signUpView.mOnUserSignListener as AccountSignListener
+                            val listener = signUpView.mOnUserSignListener as UserSignListenerHolder
                             // Disable the pressed button and keep its label while the request runs
                             if (view is TextView) {
-                                listener.panel.submitButton = view
+                                (listener.value as SignUpFragmentBase).submitButton = view
                                 view.isEnabled = false
-                                val button = listener.panel.submitButton
+                                val button = (listener.value as SignUpFragmentBase).submitButton
                                 button.tag = button.text
-                                listener.panel.submitButton.setText(2131820686)
+                                (listener.value as SignUpFragmentBase).submitButton.setText(2131820686)
                             }
-                            val context = listener.panel.context
+                            val context = (listener.value as SignUpFragmentBase).context
                             // Same double-checked creation as at app setup, so sign-in and sign-up
                             // share one instance.
-                            if (CloudAccountManager.instance == null) {
-                                synchronized(CloudAccountManager::class.java) {
-                                    if (CloudAccountManager.instance == null) {
-                                        CloudAccountManager.instance = CloudAccountManager(context)
-                                    }
-                                }
-                            }
-                            val manager = CloudAccountManager.instance!!
-                            val service = manager.userService!!
+                            val manager = BrowserManager.getInstance(context!!)
+                            val service = manager.userCloud!!
                             // The callback is created once and then reused for every later
                             // request.
-                            if (manager.userCallback == null) {
-                                manager.userCallback = UserCallback(manager)
+                            if (manager.signInCallback == null) {
+                                manager.signInCallback = SignInCallback(manager)
                             }
-                            val callback = manager.userCallback!!
-                            CSUserController.signUpWithName(service, callback, username, password, desc, manager.signExtras())
+                            val callback = manager.signInCallback!!
+                            CSUserController.signUpWithName(service, callback, username, password, desc, manager.deviceInfo)
 
                             view.hideKeyboard()
                         }

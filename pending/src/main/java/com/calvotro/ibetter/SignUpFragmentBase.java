@@ -53,6 +53,8 @@ public abstract class SignUpFragmentBase extends BaseFragment {
     public TextView closeText;
 
     public OnUserSignListener signListener;
+    /** The sign-in or sign-up button while its request runs. */
+    public TextView submitButton;
     public KeyboardHeightProvider keyboardWatcher;
 
     /**
@@ -440,7 +442,7 @@ public abstract class SignUpFragmentBase extends BaseFragment {
         }
     }
 
-    public abstract ViewPresenter createPresenter();
+    public abstract OnUserSignListener createPresenter();
 
     public abstract void initData();
 

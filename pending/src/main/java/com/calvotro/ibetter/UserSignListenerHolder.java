@@ -1,10 +1,10 @@
 package com.calvotro.ibetter;
 
-public final class UserSignListenerHolder implements Marker3 {
+public final class UserSignListenerHolder implements OnUserSignListener {
   public final Object value;
 
   /**
-   * Wraps any object, null included, under the Marker3 type.
+   * Wraps any object, null included, under the OnUserSignListener type.
    */
   public UserSignListenerHolder(Object value) {
     this.value = value;

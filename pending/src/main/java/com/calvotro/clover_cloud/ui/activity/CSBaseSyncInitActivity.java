@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calvotro.clover_cloud.R;
 import com.calvotro.ibetter.ExecutorHelper;
-import com.calvotro.ibetter.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import com.calvotro.ibetter.PremiumCheck;
 import com.calvotro.ibetter.SyncPagerAdapter;
 import com.calvotro.ibetter.SyncPages;
@@ -18,7 +18,7 @@ import com.calvotro.ibetter.SyncTask2;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class CSBaseSyncInitActivity extends BaseActivity2 implements SyncPages.OnSyncOptionListener {
+public abstract class CSBaseSyncInitActivity extends AppCompatActivity implements SyncPages.OnSyncOptionListener {
     public static final int DEFAULT_PAGE_INDEX;
 
     static {

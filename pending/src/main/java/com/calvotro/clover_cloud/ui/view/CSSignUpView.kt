@@ -73,7 +73,7 @@ class CSSignUpView(context: Context, attrs: AttributeSet) : SignPageLayout(conte
         val userAgentEnd: Int
         val privacyStart: Int
         val privacyEnd: Int
-        if (AppStateUtils.isChineseLanguage(getContext())) {
+        if (AppStateUtils.isChineseLocale(getContext())) {
             text = "同意「用户使用协议」以及「隐私保护政策」"
             // The range 3..9 covers only the six characters between 「 and 」, so the brackets stay
             // unlinked. Likewise 13..19 covers the second pair.

@@ -16,7 +16,7 @@ class SyncInitActivity : CSBaseSyncInitActivity() {
      */
     override fun selectSyncMode(type: String) {
         if (AppApplication.deviceId != null) {
-            val task = SyncTask(CloudSyncManager.Holder.instance, type, this)
+            val task = SyncTask(CloudSyncManager.SingletonHolder.INSTANCE, type, this)
             ExecutorHelper.getExecutor().execute(task)
         }
     }
