@@ -33,6 +33,7 @@ public final class StandInServer {
     public final Accounts accounts = new Accounts();
     public final Sync sync = new Sync(accounts);
     public final CloudPages cloudPages = new CloudPages(this);
+    public final Background background = new Background(this);
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -1,8 +1,10 @@
 // Stands in for Firebase Analytics (com.google.firebase:firebase-analytics), which no registry
-// here serves. Plain stand-in: the app only takes the process's instance at start; nothing is sent.
+// here serves. Plain stand-in: the app takes the process's instance at start and logs its events
+// to it; nothing is sent.
 package com.google.firebase.analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
@@ -15,5 +17,8 @@ public final class FirebaseAnalytics {
             instance = new FirebaseAnalytics();
         }
         return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
     }
 }

@@ -24,6 +24,11 @@ public final class ViewHelper {
         return Math.round(sp * Resources.getSystem().getDisplayMetrics().scaledDensity);
     }
 
+    /** The screen's density in dots per inch (e.g. 480 for xxhdpi). */
+    public static int getDpi(Context context) {
+        return context.getResources().getDisplayMetrics().densityDpi;
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -5,17 +5,18 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import com.calvotro.ibetter.AnalyticsTracker
 import com.calvotro.clover_app.analytics.CSAnalyticsSession
+import com.calvotro.clover_app.analytics.EventTracker
 import com.calvotro.ibetter.ui.application.AppApplication
 import java.util.Arrays
 import java.util.Collections
 import java.util.logging.Level
 
 /**
- * One class serving several interfaces; kind selects which flag getValue reads.
+ * The app's event logging, and EventBus's logger (its messages go to logcat). The library parts R8
+ * had merged in here are in AnalyticsLibraryInternals.
  */
-open class Analytics(@JvmField val kind: Int) : ValueSupplier, SpanCollector, TransportFactory2, EventBusLogger, ReleasableResource {
+open class Analytics(@JvmField val kind: Int) : org.greenrobot.eventbus.Logger {
     override fun log(level: Level, s: String) {
         if (level != Level.OFF) {
             // Level.OFF messages are dropped; all others go to logcat under the "EventBus" tag.
@@ -26,45 +27,10 @@ open class Analytics(@JvmField val kind: Int) : ValueSupplier, SpanCollector, Tr
     override fun log(level: Level, s: String, throwable: Throwable) {
         if (level != Level.OFF) {
             // The stack trace is appended after a newline in the same log entry.
-            Log.println(Analytics.toAndroidLogLevel(level), "EventBus", BuilderUtil.newBuilder(s, "\n").append(Log.getStackTraceString(throwable)).toString())
+            Log.println(Analytics.toAndroidLogLevel(level), "EventBus", StringBuilder(s).append("\n").append(Log.getStackTraceString(throwable)).toString())
         }
     }
 
-    /**
-     * Collects nothing, and returns null rather than an empty list.
-     */
-    override fun collect(transaction: TransactionHandle): List<Any?>? {
-        return null
-    }
-
-    override fun close() {
-    }
-
-    override fun bind(item: io.sentry.x) {
-    }
-
-    override fun onSpanStart(span: SpanHandle) {
-    }
-
-    override fun onSpanFinish(span: SpanHandle) {
-    }
-
-    override fun getValue(): Any? {
-        when(kind){
-        23-> return (CollectionFlagsHolder.supplier.get() as CollectionFlags).flagValue()
-        24-> return (ServiceFlagsHolder.supplier.get() as ServiceFlags).flagValue()
-        25->return (ConfigFlagsHolder.supplier.get() as ConfigFlags).primaryFlag()
-        26-> return (SdkFlagsHolder.supplier.get() as SdkFlags).flagValue()
-        // The long flag is narrowed to Int, so values outside Int range wrap.
-        27->return (MeasurementFlagsHolder.supplier.get() as MeasurementFlags).longFlag().toInt()
-        28-> return (ConfigFlagsHolder.supplier.get() as ConfigFlags).secondaryFlag()
-        else -> return (MeasurementFlagsHolder.supplier.get() as MeasurementFlags).defaultFlag()
-        }
-    }
-
-    override fun createTransport(options: io.sentry.v, request: TransportRequest): io.sentry.transport.e {
-        return io.sentry.transport.b(options, io.sentry.transport.l(options), options.transportGate, request)
-    }
 
    companion object {
        @JvmField
@@ -76,46 +42,7 @@ open class Analytics(@JvmField val kind: Int) : ValueSupplier, SpanCollector, Tr
        @JvmField
        var debugEnabled = false
        @JvmField
-       var instance: Analytics? = null
-       @JvmField
        val impressionEvents = arrayOf<String?>("ad_impression")
-       @JvmField
-       val resumeToken = WebViewBinding(2, "RESUME_TOKEN")
-       @JvmField
-       val defaultInstance = Analytics(1)
-       @JvmField
-       val removedTask = WebViewBinding(2, "REMOVED_TASK")
-       @JvmField
-       val closedEmpty = WebViewBinding(2, "CLOSED_EMPTY")
-       @JvmField
-       val lockObject = Any()
-       @JvmField
-       val fallbackInstance = Analytics(4)
-       @JvmField
-       val none = WebViewBinding(2, "NONE")
-       @JvmField
-       val pending = WebViewBinding(2, "PENDING")
-       /**
-        * Runs the undelivered-element handler and folds any failure into the error so far.
-        */
-       @JvmStatic
-       fun handleUndeliveredException(onUndelivered: (Any?) -> Unit, element: Any?, pendingError: UndeliveredElementFailure?): UndeliveredElementFailure? {
-           try {
-               onUndelivered(element)
-           } catch (e: Throwable) {
-               // Starts a new failure when none exists or when e is already the cause, which
-               // avoids suppressing an exception into itself.
-               if (pendingError == null || pendingError.cause == e) {
-                   return UndeliveredElementFailure("Exception in undelivered element handler for " + element, e)
-               } else {
-                   ThrowableFormatter.addSuppressed(pendingError, e)
-               }
-           }
-
-           // Returns the original error unchanged when the handler succeeds.
-           return pendingError
-       }
-
        @JvmStatic
        fun checkToIndex(i: Int, i1: Int) {
            // Equal values pass, so toIndex may equal size.
@@ -144,7 +71,7 @@ open class Analytics(@JvmField val kind: Int) : ValueSupplier, SpanCollector, Tr
 
 
        @JvmStatic
-       fun setSavedStateRegistryOwner(view: View, mc: SavedStateOwner?) {
+       fun setSavedStateRegistryOwner(view: View, mc: androidx.savedstate.SavedStateRegistryOwner?) {
            view.setTag(androidx.savedstate.R.id.view_tree_saved_state_registry_owner, mc)
        }
 
@@ -171,100 +98,13 @@ open class Analytics(@JvmField val kind: Int) : ValueSupplier, SpanCollector, Tr
        }
 
        @JvmStatic
-       fun findIndexInSortedArray(bytes: SegmentedBytes, i: Int): Int {
-           var left = 0
-           var right = bytes.segments.size - 1
-           // Searches for i + 1. On a miss it returns the insertion point, i.e. the first entry
-           // greater than the target.
-           val targetValue = i + 1
-           val array = bytes.directory
-
-           while (left <= right) {
-               // ushr keeps the midpoint non-negative even if left + right overflows.
-               val mid = (left + right) ushr 1
-               val midValue = array[mid]
-
-               when {
-                   midValue < targetValue -> left = mid + 1
-                   midValue > targetValue -> right = mid - 1
-                   else -> return mid
-               }
-           }
-
-           return left
-       }
-
-       @JvmStatic
-       fun createCoroutine(receiver: Continuation<Any?>, completion: Continuation<Any?>, block: BinaryFunction): Continuation<Any?> {
-           // Suspend lambdas build their own continuation. Other blocks are wrapped, with a
-           // lighter wrapper when the context is empty.
-           return if (block is SuspendLambdaBase) {
-               block.create(receiver, completion)
-           } else {
-               val context = completion.context
-               if (context === EmptyContext.instance) {
-                   EmptyContextCoroutine(completion, receiver, block)
-               } else {
-                   ContextCoroutine(completion, context, block, receiver)
-               }
-           }
-       }
-
-       @JvmStatic
-       fun noop() {
-           val bf = CoroutineSingletons.COROUTINE_SUSPENDED
-       }
-
-       @JvmStatic
        fun loadDrawable(context: Context, resId: Int): Drawable? {
-           return DrawableResolver.getInstance().getDrawable(context, resId)
+           return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId)
        }
 
        @JvmStatic
        fun asList2(os: Array<Any?>): List<Any?> {
            return os.asList()
-       }
-
-       @JvmStatic
-       fun intercepted(ff1: Continuation<Any?>): Continuation<Any?> {
-           val hf1 = ff1 as? ContinuationImpl<*>
-           val intercepted = hf1?.intercepted()
-           // Non-ContinuationImpl continuations are returned as they are.
-           return intercepted ?: ff1
-       }
-
-       @JvmStatic
-       fun handleCoroutineException(context: CoroutineContext, e: Throwable) {
-           for (handler in CoroutineExceptionHandlers.handlers) {
-               try {
-                   handler.handleException(context, e)
-               } catch (handlerException: Throwable) {
-                   // If a handler rethrows e itself, e is reported as is and is not wrapped.
-                   val currentException = if (e === handlerException) {
-                       e
-                   } else {
-                       RuntimeException("Exception while trying to handle coroutine exception", handlerException).also {
-                           ThrowableFormatter.addSuppressed(it, e)
-                       }
-                   }
-
-                   val thread = Thread.currentThread()
-                   // Each handler failure is reported at once, and the loop goes on to the next
-                   // handler.
-                   thread.uncaughtExceptionHandler.uncaughtException(thread, currentException)
-               }
-           }
-
-           try {
-               // Attaches the coroutine context to e for diagnostics; any failure doing so is
-               // ignored.
-               ThrowableFormatter.addSuppressed(e, ContextDiagnosticException(context))
-           } catch (ignored: Throwable) {
-           }
-
-           val thread = Thread.currentThread()
-           // e always reaches the thread's uncaught handler, even after the handlers ran.
-           thread.uncaughtExceptionHandler.uncaughtException(thread, e)
        }
 
        @JvmStatic
@@ -302,8 +142,8 @@ open class Analytics(@JvmField val kind: Int) : ValueSupplier, SpanCollector, Tr
 
        @JvmStatic
        fun logClick(s: String?, s1: String?, s2: String?) {
-           Analytics.logMainEvent("click", TextConcat.concat(s, ".", s1), s2, null as MutableMap<String?,Any?>?)
-           Analytics.logFirebaseEvent("click", TextConcat.concat(s, ".", s1), s2)
+           Analytics.logMainEvent("click", "$s.$s1", s2, null as MutableMap<String?,Any?>?)
+           Analytics.logFirebaseEvent("click", "$s.$s1", s2)
        }
 
        /**
@@ -317,7 +157,7 @@ open class Analytics(@JvmField val kind: Int) : ValueSupplier, SpanCollector, Tr
         */
        @JvmStatic
        fun logSessionEvent(sessionName: String, category: String?, eventName: String, label: String?, map: MutableMap<String?,Any?>?) {
-           if (!EventTracker.enabled) {
+           if (!AppGlobals.appInitialized) {
                return
            } else {
                val context = PresentationHolder.current
@@ -325,13 +165,13 @@ open class Analytics(@JvmField val kind: Int) : ValueSupplier, SpanCollector, Tr
                if (!PresentationHolder.isEnabled()) {
                    return
                } else {
-                   val sessions = EventTracker.sessions
-                   var session = sessions[sessionName]
+                   val sessions = AppGlobals.cache
+                   var session = sessions[sessionName] as EventTracker?
                    if (session == null) {
-                       val appContext = EventTracker.context
-                       val config = EventTracker.sessionConfiguration
+                       val appContext = AppGlobals.application!!
+                       val config = AppGlobals.sessionConfiguration
                        val newSession = CSAnalyticsSession(appContext, sessionName, config)
-                       session = AnalyticsTracker(newSession)
+                       session = EventTracker(newSession)
                        sessions[sessionName] = session
                        session.trackEvent("app", "session_start", null as String?, null)
                    }
@@ -342,8 +182,8 @@ open class Analytics(@JvmField val kind: Int) : ValueSupplier, SpanCollector, Tr
 
        @JvmStatic
        fun logAppEvent(eventName: String?, s1: String?, label: String?) {
-           Analytics.logMainEvent("app", TextConcat.concat(eventName, ".", s1), label, null as MutableMap<String?,Any?>?)
-           Analytics.logFirebaseEvent("app", TextConcat.concat(eventName, ".", s1), label)
+           Analytics.logMainEvent("app", "$eventName.$s1", label, null as MutableMap<String?,Any?>?)
+           Analytics.logFirebaseEvent("app", "$eventName.$s1", label)
        }
 
        /**
@@ -389,16 +229,15 @@ open class Analytics(@JvmField val kind: Int) : ValueSupplier, SpanCollector, Tr
        @JvmStatic
        fun logFirebaseEvent(eventType: String?, slug: String?, value: String?) {
            val bundle = android.os.Bundle().apply {
-               putString("item_category", TextConcat.concat(slug, "|", value).let {
+               putString("item_category", "$slug|$value".let {
                    // Example: a 120-character "slug|value" is cut to its first 95 characters.
                    if (it.length > 95) it.substring(0, 95) else it
                })
            }
-           val firebaseAnalytics = AppApplication.firebaseAnalytics
+           val firebaseAnalytics = AppApplication.analytics
            // When Firebase is not initialised, the event is silently dropped.
            if (firebaseAnalytics != null) {
-               val client = firebaseAnalytics.a
-               client.enqueue(LogEventTask(client, null, eventType, bundle, false))
+               firebaseAnalytics.logEvent(eventType, bundle)
            }
        }
 

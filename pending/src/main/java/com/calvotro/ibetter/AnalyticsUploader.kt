@@ -5,6 +5,13 @@ import com.google.gson.Gson
 import java.math.BigDecimal
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
+import okhttp3.MediaType.Companion.toMediaType as parse
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody as RequestPayload
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
+import retrofit2.Retrofit as RetrofitClient
+import retrofit2.converter.gson.GsonConverterFactory
 
 // Analytics 上传实现
 class AnalyticsUploader(application: AppApplication, val devMode: Boolean) :
@@ -15,13 +22,14 @@ class AnalyticsUploader(application: AppApplication, val devMode: Boolean) :
 
     init {
         // Dev mode uses a separate endpoint and also logs full request and response bodies.
-        val baseURL = if (devMode)
+        // ServerConfig's setting moves either host onto the configured server.
+        val baseURL = ServerConfig.url(if (devMode)
             "http://tracking-dev.example/"
         else
-            "https://tracking.example/"
-        val client = OkHttpClientConfig(
-            OkHttpClientConfig.HttpClientBuilder().apply {
-                retryOnConnectionFailure = true
+            "https://tracking.example/")
+        val client =
+            OkHttpClient.Builder().apply {
+                retryOnConnectionFailure(true)
                 connectTimeout(30, TimeUnit.SECONDS)
                 addInterceptor(interceptor)
                 readTimeout(30, TimeUnit.SECONDS)
@@ -30,19 +38,18 @@ class AnalyticsUploader(application: AppApplication, val devMode: Boolean) :
                         logging.level = LoggingInterceptor.Level.BODY
                     })
                 }
-            }
-        )
+            }.build()
         analyticsService =
             RetrofitClient.Builder().apply {
-                converterFactories.add(GsonConverter(Gson()))
-                this.client = client
+                addConverterFactory(GsonConverterFactory.create(Gson()))
+                client(client)
                 baseUrl(baseURL)
             }.build().create(SessionApi::class.java)
     }
 
     override fun fillResults(
-        eventData: LinkedHashMap<String, String>,
-        sessionData: LinkedHashMap<String, String>,
+        eventData: LinkedHashMap<String, Any?>,
+        sessionData: LinkedHashMap<String, Any?>,
         onSuccess: SuccessCallback,
         onFailure: RetryCallback
     ) {
@@ -78,21 +85,21 @@ class AnalyticsUploader(application: AppApplication, val devMode: Boolean) :
                       ],"timestamp": "$timestampSeconds"}
         """.trimIndent()
             ).toString()
-            val d: RequestPayload = if (devMode && !allowJsonBody) RequestPayload.fromString(
-                jsonFormatData, ContentType.parse("application/json"))
+            val d: RequestPayload = if (devMode && !allowJsonBody) jsonFormatData.toRequestBody(
+                "application/json".parse())
             else {
                 // Minutes since the epoch; 125000 ms gives 2. The same value goes into the
                 // IC-Post-At header and the payload encoding.
                 val timestamp = System.currentTimeMillis() / 60000
                 headers["IC-Post-At"] = timestamp.toString()
                 headers["IC-Post-Z"] = "1"
-                val bytes = AppState.encodePayload(
+                val bytes = AppStateUtils.encode(
                     timestamp, jsonFormatData,
                     "track"
                 )
-                val mediaType = ContentType.parse("application/json")
+                val mediaType = "application/json".parse()
                 // Assumes encoding always yields bytes; a null result throws here.
-                RequestPayload.fromBytes(0, bytes!!.size, mediaType, bytes)
+                bytes!!.toRequestBody(mediaType, 0, bytes.size)
             }
             analyticsService.ping(
                 d, emptyMap(),

@@ -1,13 +1,17 @@
 package com.calvotro.ibetter
 
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
+
 /**
- * Reports the items back whatever the outcome; the flag is true only for HTTP 422.
+ * Reports the items back whatever the outcome: a success to factory, anything else to
+ * resultCallback, whose flag is true only for HTTP 422.
  */
 class ItemsCallback(
-    factory: ItemFilter.Factory,
-    @JvmField val items: ArrayList<Any>,
-    @JvmField val pending: ArrayList<Any>,
-    @JvmField val resultCallback: ItemFilter.Callback
+    @JvmField val factory: SuccessCallback,
+    @JvmField val items: List<String>,
+    @JvmField val pending: List<String>,
+    @JvmField val resultCallback: RetryCallback
 ) : ResponseCallback<Placeholder> {
 
     override fun onFailure(call: ApiCall<Placeholder>, t: Throwable) {
@@ -16,11 +20,13 @@ class ItemsCallback(
     }
 
     override fun onResponse(call: ApiCall<Placeholder>, response: ApiResponse<Placeholder>) {
-        val inner = response.raw
+        val inner = response.raw()
         val value: Int
         if (inner.isSuccessful) {
             value = inner.code
-            val unused = response.body
+            val unused = response.body()
+            factory(items, pending)
+            return
         } else {
             value = inner.code
         }

@@ -5,9 +5,9 @@ package com.calvotro.ibetter
  */
 interface ResultFiller {
     fun fillResults(
-        paramMap: LinkedHashMap<*, *>,
-        replaceVarMap: LinkedHashMap<*, *>,
-        callback: FillRequest.Callback,
-        totalMap: FillRequest.Totals,
+        paramMap: LinkedHashMap<String, Any?>,
+        replaceVarMap: LinkedHashMap<String, Any?>,
+        callback: SuccessCallback,
+        totalMap: RetryCallback,
     )
 }

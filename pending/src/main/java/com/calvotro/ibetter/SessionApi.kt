@@ -1,5 +1,13 @@
 package com.calvotro.ibetter
 
+import kotlin.jvm.JvmSuppressWildcards as ApiRequest
+import okhttp3.RequestBody as RequestPayload
+import retrofit2.Call as ApiCall
+import retrofit2.http.Body as RequestBodyParam
+import retrofit2.http.HeaderMap as HeaderParamMap
+import retrofit2.http.POST as ApiPath
+import retrofit2.http.QueryMap as QueryParamMap
+
 /**
  * Session endpoints called through the app's annotated HTTP client.
  */
@@ -14,5 +22,5 @@ interface SessionApi {
         @RequestBodyParam requestBody: RequestPayload?,
         @QueryParamMap queryParameters: Map<String?, String?>?,
         @HeaderParamMap headerParameters: Map<String?, String?>?
-    ): ApiCall<PingResponse>
+    ): ApiCall<Placeholder>
 }

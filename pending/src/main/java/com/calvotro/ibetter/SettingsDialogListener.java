@@ -36,12 +36,12 @@ public final class SettingsDialogListener implements PrivacyDialogHelper.Privacy
     @Override
     public final void onPrivacyPolicyClick(Activity activity, View view) {
         // Opens the privacy policy URL from DataManager in a WebViewActivity.
-        WebViewActivity.WebViewLauncher.start(this.fragment.getActivity(), DataManager.getInstance(this.fragment.getActivity()).getUrl(CSAppUrls.UrlType.CS_APP_URL_TYPE_PRIVACY));
+        WebViewActivity.WebViewLauncher.start(this.fragment.getActivity(), DataManager.getInstance(this.fragment.getActivity()).buildUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_PRIVACY));
     }
 
     @Override
     public final void onUserAgreementClick(Activity activity, View view) {
         // Opens the user agreement URL from DataManager in a WebViewActivity.
-        WebViewActivity.WebViewLauncher.start(this.fragment.getActivity(), DataManager.getInstance(this.fragment.getActivity()).getUrl(CSAppUrls.UrlType.CS_APP_URL_TYPE_USER_AGENT));
+        WebViewActivity.WebViewLauncher.start(this.fragment.getActivity(), DataManager.getInstance(this.fragment.getActivity()).buildUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_USER_AGENT));
     }
 }

@@ -8,6 +8,9 @@ import androidx.appcompat.app.AlertDialog
 
 import com.calvotro.clover_app.R
 import com.calvotro.clover_app.models.CSMessageUpdateInfo
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit as RetrofitClient
+import retrofit2.converter.gson.GsonConverterFactory
 import com.google.gson.Gson
 
 import java.util.HashMap
@@ -29,16 +32,16 @@ abstract class UpdateManager {
      */
     fun initServices() {
         if (retrofit == null) {
-            val clientBuilder = OkHttpClientConfig.Builder()
+            val clientBuilder = OkHttpClient.Builder()
             // Retries on connection failure, and connecting and writing each time out after 30
             // seconds.
-            clientBuilder.retryOnConnectionFailure = true
+            clientBuilder.retryOnConnectionFailure(true)
             clientBuilder.connectTimeout(30, TimeUnit.SECONDS)
             clientBuilder.writeTimeout(30, TimeUnit.SECONDS)
             val adapterBuilder = RetrofitClient.Builder()
-            adapterBuilder.converterFactories.add(GsonConverter(Gson()))
-            adapterBuilder.client = OkHttpClientConfig(clientBuilder)
-            adapterBuilder.setBaseUrl("https://cdn.example/app/")
+            adapterBuilder.addConverterFactory(GsonConverterFactory.create(Gson()))
+            adapterBuilder.client(clientBuilder.build())
+            adapterBuilder.baseUrl(ServerConfig.url("https://cdn.example/app/"))
             retrofit = adapterBuilder.build()
         }
         if (api == null) {
@@ -62,7 +65,7 @@ abstract class UpdateManager {
      * Every header becomes a query parameter, e.g. app_ver=101 and vendor=googleplay, plus lang
      * from the locale resource.
      */
-    fun buildUrl(endpoint: UpdateConstants.Endpoint): String {
+    fun buildUrl(endpoint: UpdateConstants.UrlType): String {
         val params = buildHeaders()
         val builder = Uri.parse(UpdateConstants.getUrl(endpoint, "ibetter_android")).buildUpon()
         for (key in params.keys) {

@@ -4,8 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import androidx.lifecycle.LifecycleObserver;
-import com.calvotro.ibetter.SessionHolder;
-import com.calvotro.ibetter.SessionRegistry;
+import com.calvotro.ibetter.AppGlobals;
 import com.calvotro.ibetter.SessionTracker;
 
 import java.util.LinkedHashMap;
@@ -25,8 +24,8 @@ public final class ApplicationLifecycle implements LifecycleObserver {
     private final void onAppStart() {
         // A LinkedHashMap keeps insertion order, so sessions are updated in the order they were
         // registered.
-        for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) SessionRegistry.sessions).entrySet()) {
-            ((SessionHolder) entry.getValue()).tracker.updateSession();
+        for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) AppGlobals.cache).entrySet()) {
+            ((EventTracker) entry.getValue()).getSession().updateSession();
         }
         inactivityTimer.start();
     }

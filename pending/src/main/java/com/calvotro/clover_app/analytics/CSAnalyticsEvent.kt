@@ -9,9 +9,9 @@ import com.google.gson.Gson
  */
 class CSAnalyticsEvent(
     val session_id: String, val app_id: String, val app_target: String,
-    val event_id: String = IntentUtils.generateRandomId(), val time: Long = System.currentTimeMillis() / 1000,
-    val category: String, val event: String,
-    val value: String? = null, val params: Map<String, String>? = null,
+    val event_id: String = IntentUtils.randomUuid(), val time: Long = System.currentTimeMillis() / 1000,
+    val category: String?, val event: String,
+    val value: String? = null, val params: Map<String?, Any?>? = null,
 ) {
     companion object Builder {
         const val PageViewEventName = "TODO"

@@ -2,7 +2,7 @@ package com.calvotro.clover_app.analytics
 
 import android.content.Context
 import com.calvotro.ibetter.AnalyticsConfig
-import com.calvotro.ibetter.DensityUtils2
+import com.calvotro.clover_common.ViewHelper
 import com.calvotro.ibetter.HexUtils
 import com.calvotro.ibetter.IntentUtils
 import com.calvotro.ibetter.getDeviceId
@@ -15,7 +15,7 @@ class CSAnalyticsSession(context: Context,
                          configuration: AnalyticsConfig,){
     val app_id:String = "IBTR"
     val app_version:String = "8.1.0"
-    var session_id = IntentUtils.generateRandomId()
+    var session_id = IntentUtils.randomUuid()
     var duration:Long = 0
     var time = System.currentTimeMillis() / 1000
     val lang:String = Locale.getDefault().toLanguageTag()
@@ -26,7 +26,7 @@ class CSAnalyticsSession(context: Context,
      * non-hex id makes BigInteger throw, and the raw id is kept.
      */
     val device_uuid:String = run {
-        var deviceUuid = context.getDeviceId()
+        var deviceUuid = getDeviceId(context)
         // Formats the device id as a UUID string; keeps the raw id if it is not hex
         try {
             val hexString = if (deviceUuid.length > 32) deviceUuid.substring(0, 31) else deviceUuid
@@ -55,8 +55,8 @@ class CSAnalyticsSession(context: Context,
     val app = AppInfo()
     val device = DeviceInfo().also {
         // Device values are read here but not stored in the info object
-        Locale.getDefault().iso3Language
-        DensityUtils2.getDpi(context)
+        Locale.getDefault().isO3Language
+        ViewHelper.getDpi(context)
     }
     val timezone = TimezoneInfo()
 
@@ -84,7 +84,7 @@ class CSAnalyticsSession(context: Context,
     */
    fun updateSession(){
        if (System.currentTimeMillis() / 1000 - time > 15 * 60){
-           session_id = IntentUtils.generateRandomId()
+           session_id = IntentUtils.randomUuid()
            time = System.currentTimeMillis() / 1000
        }
    }

@@ -1,6 +1,6 @@
 package com.calvotro.clover_app.analytics
 
-import com.calvotro.ibetter.AnalyticsCache
+import com.calvotro.ibetter.AnalyticsStore
 
 class EventTracker(val session: CSAnalyticsSession) {
 
@@ -8,7 +8,7 @@ class EventTracker(val session: CSAnalyticsSession) {
      * This method never calls updateSession, so events share the current session_id until it is
      * renewed elsewhere.
      */
-    fun trackEvent(category: String, eventName: String, value: String?, params: Map<String, String>?) {
+    fun trackEvent(category: String?, eventName: String, value: String?, params: Map<String?, Any?>?) {
         val event = CSAnalyticsEvent(
             session_id = session.session_id,
             app_id = session.app_id,
@@ -23,8 +23,8 @@ class EventTracker(val session: CSAnalyticsSession) {
         val eventJson = event.build()
         // Events are keyed by their random id, while the session entry is overwritten by each
         // later snapshot of the same session.
-        AnalyticsCache.events[event.event_id] = eventJson
-        AnalyticsCache.sessions[session.session_id] = sessionJson
+        AnalyticsStore.eventCache[event.event_id] = eventJson
+        AnalyticsStore.sessionCache[session.session_id] = sessionJson
     }
 
 }

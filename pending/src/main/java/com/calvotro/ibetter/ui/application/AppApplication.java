@@ -17,7 +17,14 @@ import com.calvotro.ibetter.AccountChecker;
 import com.calvotro.ibetter.AdBannerPresentation;
 import com.calvotro.ibetter.ActionClickListener2;
 import com.calvotro.ibetter.ActionHandler;
+import com.calvotro.clover_app.analytics.ApplicationLifecycle;
 import com.calvotro.ibetter.ActivityTracker;
+import com.calvotro.ibetter.AnalyticsConfig;
+import com.calvotro.ibetter.AnalyticsStore;
+import com.calvotro.ibetter.AnalyticsUploader;
+import com.calvotro.ibetter.AppGlobals;
+import com.calvotro.ibetter.DeleteLocalDataCallback;
+import com.calvotro.ibetter.DeviceInfoCallback;
 import com.calvotro.ibetter.AnalyticsManager;
 import com.calvotro.ibetter.AnalyticsTracker;
 import com.calvotro.ibetter.AppPreferences;
@@ -123,7 +130,7 @@ public class AppApplication extends Application {
             formBody.put("vendor", "1");
             final HashMap<String, String> headers = updateManager.buildHeaders();
             final UpdateApi updateApi = updateManager.api;
-            final ResponseCallback callback = new ResponseCallback();
+            final DeviceInfoCallback callback = new DeviceInfoCallback();
             // Asynchronous request; the response is handled by the callback off this method.
             updateApi.request(UpdateConstants.getUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_DEVICE_TOKEN, "ibetter_android"), formBody, headers).enqueue(callback);
         }
@@ -142,6 +149,17 @@ public class AppApplication extends Application {
         }
 
         analytics = FirebaseAnalytics.getInstance(this);
+        // The app's own analytics, set up once: the sessions' settings, the store with its uploader,
+        // and the lifecycle observer whose timer sends what is stored.
+        if (!AppGlobals.appInitialized) {
+            AppGlobals.application = this;
+            AppGlobals.INSTANCE.setSessionConfiguration(new AnalyticsConfig());
+            AnalyticsStore.INSTANCE.setContext(this);
+            AnalyticsStore.INSTANCE.setAnalyticsSessionManager(new AnalyticsUploader(this, initialized));
+            AnalyticsStore.INSTANCE.setOnDeleteLocalData(new DeleteLocalDataCallback());
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(new ApplicationLifecycle());
+            AppGlobals.appInitialized = true;
+        }
         // Logs the install channel once per process start.
         AnalyticsTracker.logAppEvent("Channel", "googleplay", " ");
 
