@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * RecyclerView adapter over ListItems: an item's layout id is its view type, and the builder
- * makes the holder for each type. Used by the report list, the backup list, the user guide and
+ * RecyclerView adapter over ListItems: an item's view type is its layout id unless the item says
+ * otherwise, and the builder makes the holder for each type. Used by the report list, the backup list, the user guide and
  * the cloud pages.
  */
 open class ReportAdapter(@JvmField val builder: AdapterBuilder) : RecyclerView.Adapter<ReportAdapter.ItemViewHolder<*>>() {
@@ -34,7 +34,7 @@ open class ReportAdapter(@JvmField val builder: AdapterBuilder) : RecyclerView.A
 
     override fun getItemCount(): Int = items?.size ?: 0
 
-    override fun getItemViewType(position: Int): Int = (items!![position] as ListItem).getLayoutId()
+    override fun getItemViewType(position: Int): Int = (items!![position] as ListItem).getItemViewType()
 
     override fun getItemId(position: Int): Long = (items!![position] as ListItem).itemStableId
 
@@ -49,6 +49,9 @@ open class ReportAdapter(@JvmField val builder: AdapterBuilder) : RecyclerView.A
     /** One row; its layout id is also its view type. */
     abstract class ListItem {
         abstract fun getLayoutId(): Int
+
+        /** The row's view type; its layout id unless the item says otherwise. */
+        open fun getItemViewType(): Int = getLayoutId()
 
         open val itemStableId: Long
             get() = RecyclerView.NO_ID

@@ -6,6 +6,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.LayerDrawable
 import android.os.Build
+import android.util.LruCache
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,11 +34,9 @@ import com.calvotro.clover_cloud.cloudpage.utils.stringValue
 import com.calvotro.clover_cloud.cloudpage.views.CSAisContainer
 import com.calvotro.clover_cloud.ui.view.CSPtrClassicFrameLayout
 import com.calvotro.ibetter.Analytics
-import com.calvotro.ibetter.CSCommonRVAdapter
-import com.calvotro.ibetter.CacheLoader
 import com.calvotro.ibetter.ClickBinder
+import com.calvotro.ibetter.ReportAdapter
 import com.calvotro.ibetter.CompatUtils
-import com.calvotro.ibetter.LayoutUtil
 import com.calvotro.ibetter.PtrFrame
 import com.calvotro.ibetter.PtrRefreshHandler
 import com.calvotro.ibetter.newDefaultScope
@@ -152,7 +151,7 @@ class CSCloudPageCellManager(
         return cellConfig?.generateCellView(context)?.apply {
             this.zIndex = zIndex;
             setUpConfig(cellType, cellId, pageId, cellConfig, this@CSCloudPageCellManager)
-            setUpModel(dataModel, this@CSCloudPageCellManager,cellId)
+            if (dataModel != null) setUpModel(dataModel, this@CSCloudPageCellManager,cellId)
             ClickBinder.bindClick(this) {
                 CSCloudPageController.currentController.container.performCellKeyedAction(
                     pageId, cellId, "action", null, null
@@ -278,10 +277,10 @@ class CSCloudPageCellManager(
                 dataList.add(dataModel)
             }
         }
-        // The adapter must be a CSCommonRVAdapter, as installed when the body container is
+        // The adapter must be a ReportAdapter, as installed when the body container is
         // created; the cast throws otherwise.
-        val adapter = recyclerView.adapter as CSCommonRVAdapter
-        adapter.setItems(dataList)
+        val adapter = recyclerView.adapter as ReportAdapter
+        adapter.items = dataList
         adapter.refresh()
     }
 
@@ -299,8 +298,8 @@ class CSCloudPageCellManager(
             parent: RecyclerView,
             state: RecyclerView.State,
         ) {
-            if (parent.adapter is CSCommonRVAdapter) {
-                // The cast assumes every item view in a CSCommonRVAdapter list is a
+            if (parent.adapter is ReportAdapter) {
+                // The cast assumes every item view in a ReportAdapter list is a
                 // CLCloudPageCell.
                 val cellModel = view as CLCloudPageCell<*>
                 val zIndex = cellModel.zIndex
@@ -311,7 +310,7 @@ class CSCloudPageCellManager(
                         return
                     }
                     if (zIndexInt  > 0) {
-                        outRect.set(0, LayoutUtil.dpToPx(-36), 0, 0)
+                        outRect.set(0, ClickBinder.dpToPx(-36), 0, 0)
                     }
                 }
             }
@@ -348,8 +347,8 @@ class CSCloudPageCellManager(
                         parent.measuredHeight
                     )
                     // Offsets of -11dp and 2dp shift the item relative to the projected point.
-                    val offsetX = LayoutUtil.dpToPx(-11)
-                    val offsetY = LayoutUtil.dpToPx(2)
+                    val offsetX = ClickBinder.dpToPx(-11)
+                    val offsetY = ClickBinder.dpToPx(2)
                     val layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -368,8 +367,8 @@ class CSCloudPageCellManager(
                         (parent.measuredWidth * dataModel.location_ratio_x!!).toInt(),
                         (parent.measuredHeight * dataModel.location_ratio_y!!).toInt()
                     )
-                    val offsetX = LayoutUtil.dpToPx(-11)
-                    val offsetY = LayoutUtil.dpToPx(2)
+                    val offsetX = ClickBinder.dpToPx(-11)
+                    val offsetY = ClickBinder.dpToPx(2)
                     val layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -384,7 +383,7 @@ class CSCloudPageCellManager(
 
 
     // page view cache
-    private val pageViewCache = CacheLoader<String, ViewGroup>(10)
+    private val pageViewCache = LruCache<String, ViewGroup>(10)
 
     /**
      * load page view by page data
@@ -442,7 +441,7 @@ class CSCloudPageCellManager(
                         it.itemAnimator = null
                         it.setItemViewCacheSize(30)
                         val adapter =
-                            CSCommonRVAdapter(CSCloudPageRvFactory(it.context, pageId, configProvider, this@CSCloudPageCellManager))
+                            ReportAdapter(CSCloudPageRvFactory(it.context, pageId, configProvider, this@CSCloudPageCellManager))
                         it.adapter = adapter
                         it.addItemDecoration(ZIndexItemDecoration())
                         // Pull-to-refresh asks the container to reload the page from the network.
@@ -537,7 +536,7 @@ class CSCloudPageCellManager(
                     // bar's colour.
                     val drawables = arrayOf(shadowColorDrawable, namedColorDrawable)
                     val ld = LayerDrawable(drawables)
-                    ld.setLayerInset(1, 0, 0, 0, LayoutUtil.dpToPx(5))
+                    ld.setLayerInset(1, 0, 0, 0, ClickBinder.dpToPx(5))
                     CompatUtils.setLayerGravityBottom(ld)
                     ld.setLayerInset(0, 0, 0, 0, 0)
                     background = ld
@@ -564,7 +563,7 @@ class CSCloudPageCellManager(
             // and above. Below that, both views keep the alpha set at the end of this method.
             bodyContainerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 var scrollY = 0
-                val offset = LayoutUtil.dpToPx(48)
+                val offset = ClickBinder.dpToPx(48)
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // scrollY is a running sum of dy deltas, not a value read from the list, so it
@@ -601,7 +600,7 @@ class CSCloudPageCellManager(
             })
         }
 
-        LayoutUtil.doOnApplyWindowInsets(rootLayout) { insets ->
+        with(ClickBinder) { rootLayout.setOnApplyInsets { insets ->
             val systemBarsInsets = insets.getInsets(
                 WindowInsetsCompat.Type.systemBars()
             )
@@ -656,7 +655,7 @@ class CSCloudPageCellManager(
                     )
                 }
             }
-        }
+        } }
         //navTrans
         val navTransJo = data[PagePosition.TRANSPARENT.ordinal.toString()]
         if (navTransJo != null) {

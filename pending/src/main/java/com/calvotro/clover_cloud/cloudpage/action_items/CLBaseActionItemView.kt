@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 
 import com.calvotro.clover_cloud.R
@@ -26,9 +27,8 @@ import com.calvotro.clover_cloud.cloudpage.utils.stringValue
 import com.calvotro.clover_cloud.cloudpage.views.CSAisContainer
 import com.calvotro.ibetter.Analytics
 import com.calvotro.ibetter.CardViewBinding
-import com.calvotro.ibetter.clicks
+import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.dp
-import com.calvotro.ibetter.matchesStyle
 
 import com.google.gson.Gson
 
@@ -83,7 +83,7 @@ abstract class CLBaseActionItemView(context: Context, attrs: AttributeSet?, defS
             containerKey: String? = null,
             viewId: String? = null
         ) {
-            parent.setContainerKey(containerKey)
+            parent.containerKey = containerKey
             val items = mutableListOf<CLBaseActionItemView>()
             ais.forEach { map ->
                 val cellActionItem = CSActionItemModel.generateFromMap(map)
@@ -97,14 +97,14 @@ abstract class CLBaseActionItemView(context: Context, attrs: AttributeSet?, defS
                                 { "ctx_notification_view_id":"$viewId" }
                             """.trimIndent())) else null
                             Analytics.logDebug(TAG) {
-                                "dealWithAis append_context:${appendNewContext?.let { stringValue(it) }} append_context:${appendNewContext} \n action:$action"
+                                "dealWithAis append_context:${appendNewContext?.let { it.stringValue() }} append_context:${appendNewContext} \n action:$action"
                             }
                             if (aisModel.actionValue != null) {
-                                itemView.clicks {
+                                ClickBinder.bindClick(itemView) {
                                     val json = Gson().toJson(map)
                                     val appendContext = CldpExts.generateJsonByteExternalValue(json)
                                     Analytics.logDebug(TAG) {
-                                        "ais clicked:${aisModel} ,map:${map} ,containerKey:$containerKey \n info:${appendContext?.let { stringValue(it) }}"
+                                        "ais clicked:${aisModel} ,map:${map} ,containerKey:$containerKey \n info:${appendContext?.let { it.stringValue() }}"
                                     }
                                     CSCloudPageController.currentController.performCellActionItemScriptAsync(
                                         pageId,
@@ -134,7 +134,7 @@ abstract class CLBaseActionItemView(context: Context, attrs: AttributeSet?, defS
     var parentKey: String? = null
     open fun generateView(): View {
         val actionBinding = CardViewBinding.bind(LayoutInflater.from(context).inflate(R.layout.cs_action_item_base, null, false))
-        val cr = actionBinding.root
+        val cr = actionBinding.rootView
         return cr
     }
 
@@ -158,7 +158,7 @@ abstract class CLBaseActionItemView(context: Context, attrs: AttributeSet?, defS
             "start setup: style:$style parentKey:$parentKey model：$model config:$config"
         }
         Analytics.logDebug(TAG) {
-            "start setup action：${model.actionValue?.let { stringValue(it) }} "
+            "start setup action：${model.actionValue?.let { it.stringValue() }} "
         }
         this.style = style
         this.parentKey = parentKey
@@ -175,14 +175,14 @@ abstract class CLBaseActionItemView(context: Context, attrs: AttributeSet?, defS
     open fun setUpBaseConfig(config: CSBaseActionItemConfig, model: CSActionItemModel, itemView: View, resourceProvider: CSCloudPageResourceProvider) {
         val itemBinding = CardViewBinding.bind(itemView)
         val edge = config.edge
-        val container = itemBinding.root
+        val container = itemBinding.rootView
         container.setPadding(
             getLeft(edge),
             getTop(edge),
             getRight(edge),
             getBottom(edge))
 
-        val spacing = if (model.isTitleNullOrEmpty()) 0 else config.spacing.toInt().dp
+        val spacing = if (model.isTitleNullOrEmpty) 0 else config.spacing.toInt().dp
 
         (itemBinding.icon.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             Analytics.logDebug(TAG) {
@@ -207,17 +207,17 @@ abstract class CLBaseActionItemView(context: Context, attrs: AttributeSet?, defS
         val secondLabel = itemBinding.subtitle
         (secondLabel.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             config.subtitle_spacing?.toDouble()?.let { spacing ->
-                if (!model.isTitleNullOrEmpty()) {
+                if (!model.isTitleNullOrEmpty) {
                     it.leftMargin = spacing.toInt().dp
                 }
             }
         }
 
-        if (!model.isTitleAString()) {
+        if (!model.isTitleAString) {
             config.font?.applyToTextView(firstLabel)
         }
 
-        if (!model.isSubtitleAString()) {
+        if (!model.isSubtitleAString) {
             config.subfont?.applyToTextView(secondLabel)
         }
 
@@ -273,20 +273,20 @@ abstract class CLBaseActionItemView(context: Context, attrs: AttributeSet?, defS
     }
     open fun setUpItemData(itemView: View, model: CSActionItemModel, resourceProvider: CSCloudPageResourceProvider) {
         val itemBinding = CardViewBinding.bind(itemView)
-        val styledTitle = model.getStyledTitle()
+        val styledTitle = model.styledTitle
         val firstLabel = itemBinding.title
         firstLabel.text = styledTitle
         model.fixTitleHeight(firstLabel)
-        val styledSubTitle = model.getStyledSubTitle()
+        val styledSubTitle = model.styledSubTitle
         val secondLabel = itemBinding.subtitle
         secondLabel.text = styledSubTitle
         model.fixSubTitleHeight(secondLabel)
-        if (model.isTitleNullOrEmpty()) {
+        if (model.isTitleNullOrEmpty) {
             firstLabel.visibility = View.GONE
         } else {
             firstLabel.visibility = View.VISIBLE
         }
-        if (model.isSubtitleNullOrEmpty()) {
+        if (model.isSubtitleNullOrEmpty) {
             secondLabel.visibility = View.GONE
         } else {
             secondLabel.visibility = View.VISIBLE
@@ -296,11 +296,11 @@ abstract class CLBaseActionItemView(context: Context, attrs: AttributeSet?, defS
             itemBinding.icon.visibility = View.GONE
         } else {
             itemBinding.icon.visibility = View.VISIBLE
-            if (model.style.matchesStyle("no_border_nav")) {
+            if (model.style == "no_border_nav") {
                 itemBinding.icon.setPadding(8.dp, 8.dp, 8.dp, 8.dp)
             }
             resourceProvider.getImageByName(model.icon)?.let {
-                itemBinding.icon.setImageDrawable(it)
+                (itemBinding.icon as ImageView).setImageDrawable(it)
             }
         }
     }

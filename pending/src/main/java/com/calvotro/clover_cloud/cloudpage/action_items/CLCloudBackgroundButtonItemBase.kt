@@ -27,7 +27,7 @@ class CLCloudBackgroundButtonItemBase constructor(
         design: String,
         key: String
     ): Int? {
-        return resourceProvider.aisColorByDesign(design, key, "fill")?.second
+        return resourceProvider.getColorByAisDesign(style, design, key)
     }
 
     override fun customItem(
@@ -48,8 +48,8 @@ class CLCloudBackgroundButtonItemBase constructor(
                 ?.let { gd.setStroke(dpToPx(config.border), it) }
         }
 
-        viewBinding.textTitle.setAisTextColorByDesign(resourceProvider, model.design, "text", "fill")
-        viewBinding.textSubTitle.setAisTextColorByDesign(resourceProvider, model.design, "subtext", "fill")
+        viewBinding.title.setAisTextColorByDesign(resourceProvider, model.design, "text", "fill")
+        viewBinding.subtitle.setAisTextColorByDesign(resourceProvider, model.design, "subtext", "fill")
         // The root view must be a ConstraintLayout, or this cast throws.
         viewBinding.rootView.apply {
             (this as ConstraintLayout).background = gd

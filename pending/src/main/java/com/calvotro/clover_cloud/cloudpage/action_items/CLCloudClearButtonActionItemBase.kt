@@ -26,8 +26,8 @@ class CLCloudClearButtonActionItemBase constructor(
     ) {
         val viewBinding = CardViewBinding.bind(itemView)
 
-        viewBinding.textTitle.setAisTextColorByDesign(resourceProvider, model.design, "text", "clear")
-        viewBinding.textSubTitle.setAisTextColorByDesign(resourceProvider, model.design, "subtext", "clear")
+        viewBinding.title.setAisTextColorByDesign(resourceProvider, model.design, "text", "clear")
+        viewBinding.subtitle.setAisTextColorByDesign(resourceProvider, model.design, "subtext", "clear")
     }
 
 }

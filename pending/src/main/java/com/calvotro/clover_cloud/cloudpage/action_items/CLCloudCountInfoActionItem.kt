@@ -29,15 +29,15 @@ class CLCloudCountInfoActionItem constructor(
             // Font and colour are applied separately; a missing font or an unresolved colour name
             // leaves that property as it was.
             config.title?.let {
-                it.font?.applyToTextView(viewBinding.textTitle)
+                it.font?.applyToTextView(viewBinding.title)
                 (it.text_color?.let { resourceProvider.getColorByName(it) })?.let {
-                    viewBinding.textTitle.setTextColor(it)
+                    viewBinding.title.setTextColor(it)
                 }
             }
             config.subtitle?.let {
-                it.font?.applyToTextView(viewBinding.textSubTitle)
+                it.font?.applyToTextView(viewBinding.subtitle)
                 (it.text_color?.let { resourceProvider.getColorByName(it) })?.let {
-                    viewBinding.textSubTitle.setTextColor(it)
+                    viewBinding.subtitle.setTextColor(it)
                 }
             }
             // align the baselines by lifting the smaller text by a third of the size difference
@@ -46,13 +46,13 @@ class CLCloudCountInfoActionItem constructor(
                     if (f1 != null && f2 != null) {
                         // Equal sizes take the else branch and add 0dp.
                         if (f1 > f2) {
-                            (viewBinding.textSubTitle.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                            (viewBinding.subtitle.layoutParams as ViewGroup.MarginLayoutParams).apply {
                                 // E.g. sizes 20 and 12: (20 - 12) / 3 gives 2, so the subtitle's
                                 // bottom margin grows by 2dp.
                                 this.bottomMargin += dpToPx(((f1 - f2) / 3).toInt())
                             }
                         } else {
-                            (viewBinding.textTitle.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                            (viewBinding.title.layoutParams as ViewGroup.MarginLayoutParams).apply {
                                 this.bottomMargin += dpToPx(((f2 - f1) / 3).toInt())
                             }
                         }

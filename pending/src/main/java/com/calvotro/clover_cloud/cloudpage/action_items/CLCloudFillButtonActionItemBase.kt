@@ -33,16 +33,16 @@ internal class CLCloudFillButtonActionItemBase constructor(
         val viewBinding = CardViewBinding.bind(itemView)
 
             // The "fill" variant is used whatever the config type.
-            viewBinding.textTitle.setAisTextColorByDesign(resourceProvider, model.design, "text", "fill")
-            viewBinding.textSubTitle.setAisTextColorByDesign(resourceProvider, model.design, "subtext", "fill")
+            viewBinding.title.setAisTextColorByDesign(resourceProvider, model.design, "text", "fill")
+            viewBinding.subtitle.setAisTextColorByDesign(resourceProvider, model.design, "subtext", "fill")
 
             // Both margins grow by 2dp on top of their current value when an icon shows on a
             // design background.
             if (model.icon != null && config.design_bg_enable) {
-                (viewBinding.textTitle.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                (viewBinding.title.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     this.bottomMargin += dpToPx(2)
                 }
-                (viewBinding.textSubTitle.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                (viewBinding.subtitle.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     this.bottomMargin += dpToPx(2)
                 }
             }

@@ -9,7 +9,7 @@ import com.calvotro.clover_cloud.cloudpage.CSCloudPageResourceProvider
 import com.calvotro.clover_cloud.cloudpage.models.CSActionItemModel
 import com.calvotro.clover_cloud.cloudpage.models.CSBaseActionItemConfig
 import com.calvotro.clover_cloud.databinding.CsActionItemImgBinding
-import com.calvotro.ibetter.AppJson
+import com.calvotro.ibetter.ImageLoaderHolder
 import com.calvotro.ibetter.dp
 
 /**
@@ -48,7 +48,7 @@ internal class CLCloudImageActionItem @JvmOverloads constructor(
             }
 
             // If no image loader is set, nothing is loaded and the view stays visible but empty.
-            AppJson.imageLoader?.displayImage(binding.imageIcon, it)
+            ImageLoaderHolder.getInstance()?.displayImage(binding.imageIcon, it)
         }
     }
 

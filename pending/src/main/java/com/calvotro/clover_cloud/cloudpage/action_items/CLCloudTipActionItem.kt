@@ -16,7 +16,7 @@ import com.calvotro.clover_cloud.cloudpage.CSCloudPageResourceProvider
 import com.calvotro.clover_cloud.cloudpage.models.CSActionItemModel
 import com.calvotro.clover_cloud.cloudpage.models.CSBaseActionItemConfig
 import com.calvotro.clover_cloud.databinding.CsActionItemTipBinding
-import com.calvotro.ibetter.Log
+import com.calvotro.ibetter.logDebug
 import com.calvotro.ibetter.SizeOverride
 import com.calvotro.ibetter.SizeValue
 import com.calvotro.ibetter.dp
@@ -56,7 +56,7 @@ internal class CLCloudTipActionItem @JvmOverloads constructor(
         val binding = CsActionItemTipBinding.bind(itemView)
 
         if (config is CLCloudTipActionItemConfig) {
-            Log.d(TAG) {
+            logDebug(TAG) {
                 "customItem config:$config bg:${config.bg}"
             }
             //本地tip计算边距
@@ -108,8 +108,7 @@ internal class CLCloudTipActionItem @JvmOverloads constructor(
             }
         }
         // The text colour is applied for every config type, even when no background was styled.
-        this.setAisTextColorByDesign(
-            binding.tipText,
+        binding.tipText.setAisTextColorByDesign(
             resourceProvider,
             model.design,
             "text",

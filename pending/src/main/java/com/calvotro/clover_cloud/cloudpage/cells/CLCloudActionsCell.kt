@@ -10,7 +10,7 @@ import com.calvotro.clover_cloud.cloudpage.CSCloudPageCellManager
 import com.calvotro.clover_cloud.cloudpage.action_items.CLBaseActionItemView
 import com.calvotro.clover_cloud.cloudpage.models.CSCellModel
 import com.calvotro.clover_cloud.databinding.CsCloudPageActionsBinding
-import com.calvotro.ibetter.Log
+import com.calvotro.ibetter.logDebug
 import com.calvotro.ibetter.dp
 
 private val TAG = "CLCloudActionsCell"
@@ -47,7 +47,7 @@ internal class CLCloudActionsCell @JvmOverloads constructor(
         val binding = CsCloudPageActionsBinding.bind(view!!)
         val aisContainer = binding.viewAis
         // The ais items are kept on a single line.
-        aisContainer.isSingleLine = true
+        aisContainer.singleLine = true
         model.getAisValue("ais")?.let {
             CLBaseActionItemView.dealWithAis(
                 this,
@@ -74,20 +74,20 @@ internal class CLCloudActionsCell @JvmOverloads constructor(
 
         //ais_spacing
         model.getNumberValue("ais_spacing")?.let {
-            aisContainer.setItemSpacing(it.toInt().dp())
+            aisContainer.itemSpacing = it.toInt().dp()
         }
 
         //ais_alignment
         model.getNumberValue("ais_alignment")?.let {
-            aisContainer.setAisAlignment(it.toInt())
+            aisContainer.aisAlignment = it.toInt()
         }
         //ais_distribution
         val ais_distribution =model.getNumberValue("ais_distribution")?:aisDistribution
-        aisContainer.setAisDistribution(ais_distribution.toInt())
+        aisContainer.aisDistribution = ais_distribution.toInt()
 
         //flow_alignment
         val flow_alignment =model.getNumberValue("flow_alignment")?:1
-        aisContainer.setFlowAlignment(flow_alignment.toInt())
+        aisContainer.flowAlignment = flow_alignment.toInt()
 
         //disable_background_adjust
         model.getBooleanValue("disable_background_adjust")
@@ -103,13 +103,13 @@ internal class CLCloudActionsCell @JvmOverloads constructor(
         cellManager: CSCloudPageCellManager
     ) {
         val binding = CsCloudPageActionsBinding.bind(view!!)
-        Log.d(TAG) {
+        logDebug(TAG) {
             "config ais:${config.ais} ais_distribution:${config.ais?.distribution} "
         }
         // The config's distribution is stored so later setUpDataModel calls fall back to it.
         config.ais?.distribution?.let {
             aisDistribution = it
-            binding.viewAis.setAisDistribution(aisDistribution)
+            binding.viewAis.aisDistribution = aisDistribution
         }
     }
 }

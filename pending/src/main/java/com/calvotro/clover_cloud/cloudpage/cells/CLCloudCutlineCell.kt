@@ -58,6 +58,6 @@ internal class CLCloudCutlineCell @JvmOverloads constructor(
             }
         }
         //修改当前cell高度
-        contentView?.layoutParams?.height = 1.dp()
+        getContentView()?.layoutParams?.height = 1.dp()
     }
 }

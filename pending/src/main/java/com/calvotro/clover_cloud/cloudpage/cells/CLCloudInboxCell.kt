@@ -39,7 +39,7 @@ class CLCloudInboxCell constructor(
         // The avatar is loaded only when a URL exists and an image loader is registered; otherwise
         // the previous image stays.
         model.getStringValue("user_avatar")?.also { url ->
-            ImageLoaderHolder.imageLoader?.displayImage(binding.avatar, url)
+            ImageLoaderHolder.getInstance()?.displayImage(binding.avatar, url)
         }
 
         // A missing value sets null, which clears any text from an earlier bind.

@@ -37,19 +37,19 @@ class CLCloudListActionItemsCell constructor(
         val binding = CsCloudListActionItemsBinding.bind(innerView!!)
         val container = binding.viewAis
         // Multi-line so items wrap to new rows instead of being cut off on one line.
-        container.setSingleLine(false)
+        container.singleLine = false
 
         // Without "flow_alignment" the container keeps its current alignment.
         model.getNumberValue("flow_alignment")?.also { flowAlign ->
-            container.setFlowAlignment(flowAlign.toInt())
+            container.flowAlignment = flowAlign.toInt()
         }
 
         // Spacing is given in dp and defaults to 5 dp; a fractional value is truncated, so 7.8
         // gives 7.
         val spacing: Int = model.getNumberValue("ais_spacing")?.toInt() ?: 5
-        container.setItemSpacing(spacing.dp())
+        container.itemSpacing = spacing.dp()
         // The same value spaces items and rows, so a 5 dp gap applies both across and down.
-        container.setLineSpacing(spacing.dp())
+        container.lineSpacing = spacing.dp()
 
         model.getAisValue("ais")?.also { ais ->
             CLBaseActionItemView.dealWithAis(this, container, cellManager, ais)

@@ -6,7 +6,7 @@ import android.view.View
 import com.calvotro.clover_cloud.R
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageCellManager
 import com.calvotro.clover_cloud.cloudpage.models.CSBaseCellConfig
-import com.calvotro.ibetter.debugLog
+import com.calvotro.ibetter.logDebug
 
 /**
  * Base for cells that take a named background image and a "bg" color from the resource provider.
@@ -32,7 +32,7 @@ constructor(
         // The base setup runs first, so the background and color set below take precedence over
         // it.
         super.setUpBaseConfig(provider, config, innerView)
-        debugLog(TAG) {
+        logDebug(TAG) {
             "setUpBaseConfig start type:$type config:$config innerView:$innerView"
         }
         // Nothing is applied when the layout has no view tagged as the content view.
@@ -45,7 +45,7 @@ constructor(
                 }
             }
             cellColorNamed(provider.resourceProvider, "bg")?.toInt()?.also { color ->
-                debugLog(TAG) {
+                logDebug(TAG) {
                     "setUpBaseConfig cellColorNamed type:$type color:$color innerView:$innerView"
                 }
                 // The color goes on a separate tagged view, so it can sit under the content view's

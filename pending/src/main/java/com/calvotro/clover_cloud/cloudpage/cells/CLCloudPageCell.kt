@@ -40,7 +40,7 @@ abstract class CLCloudPageCell<E : CSBaseCellConfig>(
     var currentConfig: CSBaseCellConfig? = null
     var backgroundColorView: View? = null
     var innerView: View? = null
-    var senderId: String = IntentUtils.generateRandomId()
+    var senderId: String = IntentUtils.randomUuid()
     var zIndex: Int? = null
     var specialIdentify: String? = null
 

@@ -10,6 +10,7 @@ import com.calvotro.clover_cloud.cloudpage.action_items.CLBaseActionItemView
 import com.calvotro.clover_cloud.cloudpage.models.CSCellModel
 import com.calvotro.clover_cloud.cloudpage.models.getStyledSubTitle
 import com.calvotro.clover_cloud.cloudpage.models.getStyledTitle
+import com.calvotro.clover_cloud.cloudpage.views.CSAisContainer
 import com.calvotro.ibetter.CardViewBinding
 
 class CLCloudPageDebugActionItemCell(
@@ -17,16 +18,14 @@ class CLCloudPageDebugActionItemCell(
 ) : CLCloudPageBackgroundCellView<CLCloudPageDebugActionItemConfig>(context, attrs, defStyleAttr) {
 
     override fun generateInnerView(): View {
-        return CardViewBinding.bind(LayoutInflater.from(getContext()).inflate(R.layout.cs_cloud_page_debug_ais, null, false)).run {
-            root
-        }
+        return CardViewBinding.bindAis(LayoutInflater.from(getContext()).inflate(R.layout.cs_cloud_page_debug_ais, null, false)).rootView
     }
 
     override fun setUpDataModel(
         model: CSCellModel, innerView: View?, cellManager: CSCloudPageCellManager
     ) {
         // innerView must already be set by setUpConfig, otherwise !! throws.
-        val view = CardViewBinding.bind(innerView!!)
+        val view = CardViewBinding.bindAis(innerView!!)
         val title = model.getStyledTitle(cellManager.resourceProvider)
         // The styled title is bound to the "subtitle" view and the subtitle to the "title" view,
         // and each gets the colour name that matches the text it holds.
@@ -39,12 +38,12 @@ class CLCloudPageDebugActionItemCell(
         // Action items are built only when the model has an "ais" value; otherwise viewAis is left
         // as it is.
         ais?.let {
-            CLBaseActionItemView.dealWithAis(this@CLCloudPageDebugActionItemCell, view.viewAis, cellManager, it)
+            CLBaseActionItemView.dealWithAis(this@CLCloudPageDebugActionItemCell, view.icon as CSAisContainer, cellManager, it)
         }
 
     }
 
     override fun setUpConfig(config: CLCloudPageDebugActionItemConfig, innerView: View?, cellManager: CSCloudPageCellManager) {
-        CardViewBinding.bind(innerView!!)
+        CardViewBinding.bindAis(innerView!!)
     }
 }

@@ -81,7 +81,7 @@ class CLCloudPageTitleSubtitleCell @JvmOverloads constructor(context: Context, a
         // set.
         model.getStringValue("icon_url")?.let {
             bindings.icon.visibility = View.VISIBLE
-            ImageLoaderHolder.imageLoader?.displayImage(bindings.icon, it)
+            ImageLoaderHolder.getInstance()?.displayImage(bindings.icon, it)
         }
         // Each padding key changes only its own edge and keeps the other three as they are; the
         // values are used as raw pixels with no dp conversion.

@@ -14,7 +14,9 @@ import com.calvotro.clover_cloud.cloudpage.models.CSCellModel
 import com.calvotro.ibetter.CloudUserHeadBinding
 import com.calvotro.ibetter.ImageLoaderHolder
 import com.calvotro.ibetter.RoundedBitmapDrawable
-import com.calvotro.ibetter.ViewUtils
+import com.calvotro.ibetter.ClickBinder
+import com.calvotro.ibetter.DensityUtil
+import com.calvotro.ibetter.logDebug
 
 /**
  * Cell for the user header: a full-width cover image behind the inflated avatar, title, subtitle
@@ -80,9 +82,9 @@ class CLCloudUserHeadCell(
                 val layoutParams = safeCoverView.layoutParams
                 // Stretch the cover down to 30dp above the avatar's bottom edge
                 layoutParams.height =
-                    outAvatar[1] - outCover[1] + avatar.measuredHeight - ViewUtils.dp2px(30)
+                    outAvatar[1] - outCover[1] + avatar.measuredHeight - DensityUtil.dpToPx(30)
 
-                adebug(TAG) {
+                logDebug(TAG) {
                     "outAvatar:" + outAvatar[1] + " height:" + layoutParams.height +
                             " outCover:" + outCover[1] + " measuredHeight:" + avatar.measuredHeight
                 }
@@ -117,7 +119,7 @@ class CLCloudUserHeadCell(
                 val avatar = safeBinding.avatar
                 // The avatar view is captured outside the callback, so a result that arrives late
                 // still goes to the same view; a failed load leaves the previous image in place.
-                loader.loadImage(object : ImageLoaderHolder.LoadingListener {
+                loader.loadImage(object : ImageLoaderHolder.LoadingCallback {
                     override fun onLoadingFailed(imageUri: String?, iconView: View?) {}
                     override fun onLoadingComplete(
                         imageUri: String?,
@@ -139,7 +141,7 @@ class CLCloudUserHeadCell(
             if (coverUrl != null) {
                 val loader = ImageLoaderHolder.getInstance()
                 if (loader != null) {
-                    loader.loadImage(object : ImageLoaderHolder.LoadingListener {
+                    loader.loadImage(object : ImageLoaderHolder.LoadingCallback {
                         override fun onLoadingFailed(imageUri: String?, iconView: View?) {}
                         override fun onLoadingComplete(
                             imageUri: String?,
@@ -156,9 +158,9 @@ class CLCloudUserHeadCell(
 
             // A tap on the cover fires this cell's "avatar_action" key, and nothing happens when
             // no controller or container is available.
-            ViewUtils.setOnClick(safeCoverView) {
-                val safeController = CSCloudPageController.requireCloudpageController() ?: return@setOnClick
-                val safeContainer = safeController.container ?: return@setOnClick
+            ClickBinder.bindClick(safeCoverView) {
+                val safeController = CSCloudPageController.requireCloudpageController() ?: return@bindClick
+                val safeContainer = safeController.container ?: return@bindClick
                 safeContainer.performCellKeyedAction(
                     pageId, cellId,
                     "avatar_action", null, null

@@ -13,7 +13,8 @@ import com.calvotro.clover_cloud.cloudpage.models.CSCellModel
 import com.calvotro.ibetter.CloudUserNavBinding
 import com.calvotro.ibetter.ImageLoaderHolder
 import com.calvotro.ibetter.RoundedBitmapDrawable
-import com.calvotro.ibetter.ViewUtils
+import com.calvotro.ibetter.ClickBinder
+import com.calvotro.ibetter.DensityUtil
 
 /**
  * Compact user bar with a fixed height: avatar, nickname, username and two action-item groups.
@@ -41,7 +42,7 @@ internal class CLCloudUserNavCell(
         val binding = CloudUserNavBinding.bind(view!!)
         val content: View = binding.root
         val lp = content.layoutParams
-        lp.height = ViewUtils.dp2px(56)
+        lp.height = DensityUtil.dpToPx(56)
     }
 
     override fun setUpDataModel(
@@ -66,7 +67,7 @@ internal class CLCloudUserNavCell(
         if (avatarUrl != null) {
             val loader = ImageLoaderHolder.getInstance()
             if (loader != null) {
-                loader.loadImage(object : ImageLoaderHolder.LoadingListener {
+                loader.loadImage(object : ImageLoaderHolder.LoadingCallback {
                     override fun onLoadingFailed(imageUri: String?, iconView: View?) {}
                     override fun onLoadingComplete(
                         imageUri: String?,
@@ -82,7 +83,7 @@ internal class CLCloudUserNavCell(
         }
         // The click is attached even without an avatar URL, so the action still fires on a
         // placeholder avatar.
-        ViewUtils.setOnClick(avatar) {
+        ClickBinder.bindClick(avatar) {
             CSCloudPageController.currentController.container.performCellKeyedAction(pageId, cellId, "avatar_action", null, null)
         }
 

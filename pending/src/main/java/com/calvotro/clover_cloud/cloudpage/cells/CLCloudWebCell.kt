@@ -10,7 +10,8 @@ import com.calvotro.clover_app.models.CSWebViewHelper
 import com.calvotro.clover_cloud.R
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageCellManager
 import com.calvotro.clover_cloud.cloudpage.models.CSCellModel
-import com.calvotro.ibetter.FlowTransform
+import com.calvotro.clover_cloud.databinding.CsCloudPageWebBinding
+import com.calvotro.ibetter.logDebug
 
 private const val TAG = "CLCloudWebCell"
 
@@ -21,7 +22,7 @@ internal class CLCloudWebCell(
     context: Context, attrs: AttributeSet ? = null, defStyleAttr: Int = 0
 ) : CLCloudPageBackgroundCellView<CLCloudWebConfig>(context, attrs, defStyleAttr) {
     override fun generateInnerView(): View {
-        val inflate: View = FlowTransform.bind(
+        val inflate: View = CsCloudPageWebBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.cs_cloud_page_web, null, false)
         ).root
         return inflate
@@ -34,7 +35,7 @@ internal class CLCloudWebCell(
     ) {
         // The result is discarded; binding serves only to check that the view has the expected
         // layout.
-        FlowTransform.bind(view!!)
+        CsCloudPageWebBinding.bind(view!!)
 
     }
 
@@ -43,7 +44,7 @@ internal class CLCloudWebCell(
         view: View?,
         cellManager: CSCloudPageCellManager
     ) {
-        val binding = FlowTransform.bind(view!!)
+        val binding = CsCloudPageWebBinding.bind(view!!)
         val content: View = binding.root
 
         // Fills the parent height so the web content is not limited to the content's wrapped size.
@@ -53,7 +54,7 @@ internal class CLCloudWebCell(
         val url = model.getStringValue("url")
 
         url?.let {
-            adebug(TAG) { "setUpDataModel generateWebView url:$url " }
+            logDebug(TAG) { "setUpDataModel generateWebView url:$url " }
             val container = binding.container
 
             val webView = CSWebViewHelper.generateWebView(
@@ -74,7 +75,7 @@ internal class CLCloudWebCell(
                     // A re-layout after loading lets the cell adapt to the size of the rendered
                     // page.
                     override fun onPageFinished(view: WebView?, url: String?) {
-                        adebug(TAG) { "setUpDataModel onPageFinished:$url " }
+                        logDebug(TAG) { "setUpDataModel onPageFinished:$url " }
                         view?.requestLayout()
 
                     }

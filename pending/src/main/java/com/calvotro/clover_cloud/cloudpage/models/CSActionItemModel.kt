@@ -62,7 +62,7 @@ data class CSActionItemModel(
             // actionValue is always built, even when action is absent, because Gson serializes a
             // null list as the JSON text null.
             val json = CSCloudPageController.gson.toJson(action)
-            val actionValue: ExternalValue = CldpExts.generateJsonByteExternalValue(json)
+            val actionValue: ExternalValue? = CldpExts.generateJsonByteExternalValue(json)
 
             // Title and subtitle are either plain strings or attributed-string maps
             val title = source["title"] as? String ?: (source["title"] as? Map<String, Any?>)?.let {
@@ -135,7 +135,7 @@ data class CSActionItemModel(
     val isTitleAString: Boolean
         get() {
             return if (this.title is CSAStringModel) {
-                this.title.isAString()
+                this.title.isAString
             } else {
                 false
             }

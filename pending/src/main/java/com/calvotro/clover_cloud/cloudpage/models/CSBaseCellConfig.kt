@@ -42,3 +42,10 @@ val FloatArray.right get() = DensityUtil.dpToPx(this[3])
  */
 val IntArray.width get() = DensityUtil.dpToPxInt(this[0])
 val IntArray.height get() = DensityUtil.dpToPxInt(this[1])
+
+fun getTop(edge: FloatArray) = edge.top
+fun getLeft(edge: FloatArray) = edge.left
+fun getBottom(edge: FloatArray) = edge.bottom
+fun getRight(edge: FloatArray) = edge.right
+fun IntArray.getWidth() = width
+fun IntArray.getHeight() = height

@@ -2,14 +2,14 @@ package com.calvotro.clover_cloud.cloudpage.models
 
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageController
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageResourceProvider
-import com.calvotro.ibetter.BaseRecyclerAdapter
+import com.calvotro.ibetter.ReportAdapter
 import com.calvotro.ibetter.logDebug
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 
 val TAG = "CSCellModel"
 
-abstract class CSCellModel : BaseRecyclerAdapter.ListItem() {
+abstract class CSCellModel : ReportAdapter.ListItem() {
     lateinit var cellId: String
     lateinit var reuseId: String
     var viewType = 0
@@ -38,9 +38,8 @@ abstract class CSCellModel : BaseRecyclerAdapter.ListItem() {
 
     abstract fun getAisValue(key: String): List<Map<String, Any>>?
 
-    override fun getItemStableId(): Long {
-        return super.getItemStableId()
-    }
+    override val itemStableId: Long
+        get() = super.itemStableId
 }
 
 fun CSCellModel.getStyledTitle(resourceProvider: CSCloudPageResourceProvider) =

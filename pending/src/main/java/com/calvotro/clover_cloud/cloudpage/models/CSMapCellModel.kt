@@ -94,3 +94,6 @@ class CSMapCellModel: CSCellModel(), MutableMap<String, Any>, CSValueSource {
         throw UnsupportedOperationError()
     }
 }
+
+/** The action items ("ais") of a cell: a list of JSON objects. */
+typealias CSAValue = List<Map<String, Any>>

@@ -17,11 +17,11 @@ class CSCloudPageCellViewHolder(
 
     override fun bindTo(itemModel: CSCellModel?) {
 
-        logDebug { "CSCloudPageCellViewHolder bindTo itemModel:${itemModel?.cellId}" }
+        logDebug("CSCloudPageCellViewHolder") { "CSCloudPageCellViewHolder bindTo itemModel:${itemModel?.cellId}" }
         // A null model leaves the view exactly as it was. The cell view is not cleared.
         itemModel?.let {
             itemCellView.setUpModel(
-                configuration = it,
+                model = it,
                 cellManager = cellManager,
                 cellId = itemModel.cellId
             )

@@ -56,7 +56,7 @@ class CSCloudPageRvFactory(
 
         val rvCell = if (cellConfig != null && cellView != null) {
 
-            cellView.setZIndex(defaultZIndex)
+            cellView.zIndex = defaultZIndex
 
             cellView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -65,7 +65,7 @@ class CSCloudPageRvFactory(
 
             cellView.setUpConfig(
                 cellType = itemViewType,
-                systemId = "",
+                cellId = "",
                 pageId = currentPageId,
                 cellConfig = cellConfig,
                 cellManager = cellManager

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.calvotro.clover_cloud.R
 import com.calvotro.clover_cloud.cloudpage.action_items.CLBaseActionItemView
 import com.calvotro.ibetter.ClickBinder
+import com.calvotro.ibetter.logDebug
 
 private val TAG = "CSAisContainer"
 
@@ -142,7 +143,7 @@ class CSAisContainer : ViewGroup {
                     // raw pixel count, not a MeasureSpec.
                     var equalChildWidth : Int = (measuredW - paddingRight - paddingLeft - (childCount - 1) * itemSpacing) / childCount
                     if(child is CLBaseActionItemView) {
-                        child.aisContentView?.layoutParams?.width = equalChildWidth
+                        child.getAISContentView()?.layoutParams?.width = equalChildWidth
                     }
                     measureChild(child, equalChildWidth, heightMeasureSpec)
                 }
@@ -158,15 +159,15 @@ class CSAisContainer : ViewGroup {
                             scale = 0.5f
                         }
                         if (child is CLBaseActionItemView) {
-                            child.aisContentView?.scaleX = scale
-                            child.aisContentView?.scaleY = scale
+                            child.getAISContentView()?.scaleX = scale
+                            child.getAISContentView()?.scaleY = scale
                         }
                     }
                     // Each child gets its share of the inner width minus one spacing; for example,
                     // 0.25 of 300 minus 2 gives 73.
                     var childWidth2 = ((measuredW - paddingRight - paddingLeft) * childPercentage[i] - itemSpacing).toInt()
                     if(child is CLBaseActionItemView) {
-                        child.aisContentView?.layoutParams?.width = childWidth2
+                        child.getAISContentView()?.layoutParams?.width = childWidth2
                     }
                     measureChild(child, childWidth2, heightMeasureSpec)
                 }
@@ -310,7 +311,7 @@ class CSAisContainer : ViewGroup {
 
             childBottom = currentTop + child.measuredHeight
 
-            d(TAG) {"onLayout currentTop:${currentTop} childMaxHeight:${maxChildHeight} child.measuredHeight:${child.measuredHeight}"}
+            logDebug(TAG) {"onLayout currentTop:${currentTop} childMaxHeight:${maxChildHeight} child.measuredHeight:${child.measuredHeight}"}
 
             if (isFlowView) {
                 when(aisDistribution) {
