@@ -21,6 +21,7 @@ import com.calvotro.clover_cloud.cloudpage.cells.CLCloudWebConfig
 import com.calvotro.clover_cloud.cloudpage.cells.CSTitleSubtitleConfig
 import com.calvotro.clover_cloud.cloudpage.models.CSBaseActionItemConfig
 import com.calvotro.clover_cloud.cloudpage.models.CSBaseCellConfig
+import com.calvotro.ibetter.AnalyticsTracker
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
@@ -34,7 +35,7 @@ abstract class CSCloudPageConfigProvider(val context: Application) {
     private val TAG = "CSCloudPageConfigProvider"
     open fun getCellConfigByType(type: String): CSBaseCellConfig? {
         // Logging touches allCellConfigs, which triggers the full JSON parse on the first lookup.
-        GLALLogger.logDebug(TAG){"getCellConfigByType type:${type} allCellConfigs:${allCellConfigs}"}
+        AnalyticsTracker.logDebug(TAG){"getCellConfigByType type:${type} allCellConfigs:${allCellConfigs}"}
         // containsKey guard means a missing type returns null rather than throwing.
         if (allCellConfigs.containsKey(type)) {
             return allCellConfigs[type]
@@ -109,7 +110,7 @@ abstract class CSCloudPageConfigProvider(val context: Application) {
      */
     private val cellConfigDeserializer: CSConfigMapDeserializer<CSBaseCellConfig> by lazy {
         CSConfigMapDeserializer<CSBaseCellConfig>().apply {
-            GLALLogger.logDebug(TAG) { "cellConfigDeserializer apply cellNameMap:${cellNameMap}" }
+            AnalyticsTracker.logDebug(TAG) { "cellConfigDeserializer apply cellNameMap:${cellNameMap}" }
             for ((k, v) in cellNameMap) {
                 this.registerType(k, v)
             }
@@ -163,7 +164,7 @@ abstract class CSCloudPageConfigProvider(val context: Application) {
                     null
                 }
                 allCellConfigs?.let {
-                    GLALLogger.logDebug(TAG) { "getLocalCellConfigJson fromJson:${allCellConfigs} " }
+                    AnalyticsTracker.logDebug(TAG) { "getLocalCellConfigJson fromJson:${allCellConfigs} " }
                     // Groups are flattened into one map, so a cell type that appears in several
                     // groups keeps the config from the last group parsed.
                     for ((_, cellTypeAndConfigMap) in allCellConfigs) {

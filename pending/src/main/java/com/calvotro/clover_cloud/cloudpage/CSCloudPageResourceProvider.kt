@@ -8,7 +8,7 @@ import com.chii.cldp.ShareSheetItem
 import com.calvotro.clover_cloud.R
 import com.calvotro.clover_cloud.cloudpage.action_items.BgEntity
 import com.calvotro.ibetter.AnalyticsTracker
-import com.calvotro.ibetter.CSDisplayHelper
+import com.calvotro.ibetter.DensityUtil
 
 abstract class CSCloudPageResourceProvider(
     val context: Application,
@@ -160,7 +160,7 @@ abstract class CSCloudPageResourceProvider(
                     getColorByAisDesign(style, design, "bg")?.let(::setColor)
                     // The radius is truncated to whole dp before conversion to pixels.
                     bgEntity.radius?.toInt()?.let { radius ->
-                        cornerRadius = CSDisplayHelper.dpToPx(radius)
+                        cornerRadius = DensityUtil.dpToPx(radius).toFloat()
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.calvotro.clover_cloud.cloudpage.notification_views.CSInAppNotificationView
 import com.calvotro.clover_cloud.cloudpage.notification_views.CSStatusNotificationView
 import com.calvotro.ibetter.AnalyticsTracker
-import com.calvotro.ibetter.InsetsHelper
+import com.calvotro.ibetter.ClickBinder
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 
@@ -145,13 +145,13 @@ abstract class CSStatusNotificationManager(val cellManager: CSCloudPageCellManag
     fun showViewForStyle(activity: Activity, style: String, data: Map<String, Any?>) {
         activity.window.decorView.apply {
             // Layout waits for window insets so the view clears the system bars.
-            InsetsHelper.doOnApplyWindowInsets(this) { insets ->
+            with(ClickBinder) { this@apply.setOnApplyInsets { insets ->
                 var position = (data.get("showInViewPosition") as Number?)?.toInt() ?: 0
                 position = (data.get("position") as Number?)?.toInt() ?: position
 
                 // Position 0 pads by the top inset of type 1, anything else by the bottom inset of
                 // type 2.
-                val paddingTop = if (position == 0) insets.impl.getInsets(1).top else insets.impl.getInsets(2).bottom
+                val paddingTop = if (position == 0) insets.getInsets(1).top else insets.getInsets(2).bottom
                 val tab = data["tab"] as String?
 
                 var topPadding = paddingTop
@@ -162,7 +162,7 @@ abstract class CSStatusNotificationManager(val cellManager: CSCloudPageCellManag
                     parentView = getTabParentView(activity, tab) ?: parentView
                 }
                 showInView(parentView, style, data, topPadding)
-            }
+            } }
         }
     }
 }

@@ -158,14 +158,14 @@ class CLCloudUserHeadCell(
 
             // A tap on the cover fires this cell's "avatar_action" key, and nothing happens when
             // no controller or container is available.
-            ClickBinder.bindClick(safeCoverView) {
-                val safeController = CSCloudPageController.requireCloudpageController() ?: return@bindClick
-                val safeContainer = safeController.container ?: return@bindClick
+            with(ClickBinder) { safeCoverView.setOnClick {
+                val safeController = CSCloudPageController.requireCloudpageController() ?: return@setOnClick
+                val safeContainer = safeController.container ?: return@setOnClick
                 safeContainer.performCellKeyedAction(
                     pageId, cellId,
                     "avatar_action", null, null
                 )
-            }
+            } }
 
 
         }

@@ -8,7 +8,7 @@ class CLCloudUserHeadConfig : CSBaseCellConfig() {
     /**
      * Each config of this type produces a user header cell.
      */
-    override fun generateCellView(context: Context): CLCloudPageCell<out CSBaseCellConfig?> {
+    override fun generateCellView(context: Context): CLCloudPageCell<out CSBaseCellConfig> {
         return CLCloudUserHeadCell(context)
     }
 

@@ -14,7 +14,7 @@ class CLCloudUserNavConfig : CSBaseCellConfig() {
     /**
      * Each config of this type produces a user nav cell.
      */
-    override fun generateCellView(context: Context): CLCloudPageCell<out CSBaseCellConfig?> {
+    override fun generateCellView(context: Context): CLCloudPageCell<out CSBaseCellConfig> {
         return CLCloudUserNavCell(context)
     }
 

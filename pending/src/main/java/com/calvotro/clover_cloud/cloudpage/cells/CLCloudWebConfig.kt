@@ -8,7 +8,7 @@ import com.calvotro.clover_cloud.cloudpage.models.CSBaseCellConfig
  */
 class CLCloudWebConfig : CSBaseCellConfig() {
 
-    override fun generateCellView(context: Context): CLCloudPageCell<out CSBaseCellConfig?> {
+    override fun generateCellView(context: Context): CLCloudPageCell<out CSBaseCellConfig> {
         return CLCloudWebCell(context)
     }
 

@@ -37,7 +37,7 @@ class CSTitleSubtitleConfig : CSBaseCellConfig() {
     var text_align_center = false
         private set
 
-    override fun generateCellView(context: Context): CLCloudPageCell<out CSBaseCellConfig?> {
+    override fun generateCellView(context: Context): CLCloudPageCell<out CSBaseCellConfig> {
         return CLCloudPageTitleSubtitleCell(context)
     }
 }

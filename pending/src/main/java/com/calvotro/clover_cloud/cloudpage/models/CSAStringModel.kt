@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageResourceProvider
 import com.calvotro.ibetter.AnalyticsTracker
-import com.calvotro.ibetter.TypefaceFactory
+import com.calvotro.ibetter.TypefaceHelper
 import com.calvotro.ibetter.TypefaceSpanFactory
 import com.calvotro.ibetter.toPx
 import com.google.gson.Gson
@@ -208,7 +208,7 @@ class CSAStringModel : HashMap<Any?, Any?>() {
                                 // Numeric weights need API 28; older devices approximate any
                                 // weight above 400 with bold.
                                 if (Build.VERSION.SDK_INT >= 28) {
-                                    val t = TypefaceFactory.create(typeface, fontWeight)
+                                    val t = TypefaceHelper.createWithWeight(typeface, fontWeight)
                                     addSpan(str, TypefaceSpanFactory.create(t))
                                 } else {
                                     addSpan(str, TypefaceSpanCompat(typeface))
@@ -220,7 +220,7 @@ class CSAStringModel : HashMap<Any?, Any?>() {
                                 val fontWeight = getFontWeightByNameMapping(fn)
 
                                 if (Build.VERSION.SDK_INT >= 28) {
-                                    val t = TypefaceFactory.create(typeface, fontWeight)
+                                    val t = TypefaceHelper.createWithWeight(typeface, fontWeight)
                                     addSpan(str, TypefaceSpanFactory.create(t))
                                 } else {
                                     addSpan(str, TypefaceSpanCompat(typeface))

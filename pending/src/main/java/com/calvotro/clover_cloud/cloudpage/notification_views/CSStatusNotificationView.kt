@@ -13,7 +13,7 @@ interface CSStatusNotificationView {
     var data: Map<String, Any>
     var showInViewPosition: Int
 
-    fun loadData(pageId: String, data: Map<String, Any>, manager: CSCloudPageCellManager)
+    fun loadData(pageId: String, data: Map<String, Any?>, manager: CSCloudPageCellManager)
     fun showInView(viewGroup: ViewGroup, position: Int = 0, onFinish: () -> Unit)
     fun dismiss()
 }

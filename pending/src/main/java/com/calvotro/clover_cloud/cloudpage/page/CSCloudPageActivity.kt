@@ -17,7 +17,7 @@ import com.calvotro.ibetter.Analytics
 import com.calvotro.ibetter.BaseActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.Pair
-import com.calvotro.ibetter.WindowUtils
+import androidx.core.view.WindowCompat
 
 class CSCloudPageActivity : BaseActivity(), CSCloudPageDisplayPage {
     override var oldScrollYPos = 0
@@ -75,7 +75,7 @@ class CSCloudPageActivity : BaseActivity(), CSCloudPageDisplayPage {
         // Drawing edge to edge here pairs with the transparent status bar set in onStart, so
         // content runs under the system bars.
         window?.let {
-            WindowUtils.setDecorFitsSystemWindows(it, false)
+            WindowCompat.setDecorFitsSystemWindows(it, false)
         }
 
 

@@ -16,7 +16,7 @@ import com.calvotro.clover_cloud.cloudpage.CSCloudPageController
 import com.calvotro.ibetter.Analytics
 import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.ShareSheetBinding
-import com.calvotro.ibetter.WindowInsetsWrapper
+import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 
@@ -75,10 +75,10 @@ class CSCloudPageBottomSheet : BottomSheetDialogFragment() {
         // name dialog.
         this.dialog?.apply {
             window?.decorView?.let { decorView ->
-                ClickBinder.setOnApplyInsets(decorView) { insets ->
+                with(ClickBinder) { decorView.setOnApplyInsets { insets ->
                     findViewById<FrameLayout>(R.id.design_bottom_sheet).run {
                         // system bar insets
-                        val padding = insets.impl.getInsets(7)
+                        val padding = insets.getInsets(7)
 
                         // Only the bottom padding follows the system bar inset; the other sides
                         // keep their current padding.
@@ -97,8 +97,8 @@ class CSCloudPageBottomSheet : BottomSheetDialogFragment() {
                     }
                     // Consuming the insets stops them from being applied again further down the
                     // view tree.
-                    WindowInsetsWrapper.CONSUMED
-                }
+                    WindowInsetsCompat.CONSUMED
+                } }
             }
         }
         // Inflate the layout for this fragment

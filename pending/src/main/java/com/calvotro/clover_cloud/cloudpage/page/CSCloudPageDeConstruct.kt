@@ -1,5 +1,6 @@
 package com.calvotro.clover_cloud.cloudpage.page
 
+import com.calvotro.ibetter.logDebug
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -33,8 +34,8 @@ class CSCloudPageDeConstruct(pageId: String, val pageUrl: String, val lifecycle:
     override val activityContext: Activity get() = activity
     override val pageLifeCycle: Lifecycle? get() = lifecycle
     override val containerView: View? get() = null
-    override fun loadData(page_data: Map<String, List<Pair<String, CSCellModel?>>>, manager: CSCloudPageCellManager) {
-        debug(TAG) { "loadData currentPageId:$currentPageId" }
+    override fun loadData(page_data: Map<String, List<Pair<String, CSCellModel>>>, manager: CSCloudPageCellManager) {
+        logDebug(TAG) { "loadData currentPageId:$currentPageId" }
         // With no page id, nothing is loaded and the previous map stays.
         currentPageId?.let { pageId ->
             _cellMap.value = manager.loadCellMapByData(page_data, pageId)

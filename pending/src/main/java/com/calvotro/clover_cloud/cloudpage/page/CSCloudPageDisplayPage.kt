@@ -1,5 +1,6 @@
 package com.calvotro.clover_cloud.cloudpage.page
 
+import com.calvotro.ibetter.logDebug
 import android.app.Activity
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -24,7 +25,7 @@ interface CSCloudPageDisplayPage {
 
     fun closePage()
     fun findCellByCellId(cellId: String): View?
-    fun loadData(pageData: Map<String, List<Pair<String, CSCellModel?>>>, manager: CSCloudPageCellManager)
+    fun loadData(pageData: Map<String, List<Pair<String, CSCellModel>>>, manager: CSCloudPageCellManager)
 
     fun showShareSheet(sheet: CSCloudPageBottomSheet)
 
@@ -33,7 +34,7 @@ interface CSCloudPageDisplayPage {
      * push a new timestamp.
      */
     suspend fun reload(controller: CSCloudPageController, manager: CSCloudPageCellManager) {
-        debug { "reload start currentPageId:$currentPageId lifecycle:${pageLifeCycle?.currentState} isPaused:$isPaused" }
+        logDebug("CSCloudPageDisplayPage") { "reload start currentPageId:$currentPageId lifecycle:${pageLifeCycle?.currentState} isPaused:$isPaused" }
         // Reloads only while the page is at least STARTED and not paused; a page without a
         // lifecycle always reloads.
         if (pageLifeCycle == null || (pageLifeCycle!!.currentState >= Lifecycle.State.STARTED && !isPaused)) {
@@ -44,7 +45,7 @@ interface CSCloudPageDisplayPage {
                 // reloads.
                 val reloadAction: suspend (Long) -> Unit = {
                     currentPageId?.let { pageId ->
-                        debug { "reload controller.loadPageData:$currentPageId" }
+                        logDebug("CSCloudPageDisplayPage") { "reload controller.loadPageData:$currentPageId" }
                         val pageData = controller.loadPageData(pageId)
                         // loadData builds views, so it is posted to the main thread.
                         MainScope().launch {

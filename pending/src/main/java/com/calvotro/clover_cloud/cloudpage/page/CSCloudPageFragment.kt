@@ -123,7 +123,7 @@ class CSCloudPageFragment : Fragment(), CSCloudPageDisplayPage {
      * is kept in oldScrollYPos.
      */
     override fun loadData(
-        page_data: Map<String, List<Pair<String, CSCellModel?>>>,
+        page_data: Map<String, List<Pair<String, CSCellModel>>>,
         manager: CSCloudPageCellManager
     ) {
 

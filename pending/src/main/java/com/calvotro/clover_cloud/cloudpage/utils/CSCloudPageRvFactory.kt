@@ -15,7 +15,7 @@ import com.calvotro.ibetter.logDebug
 
 // 代码生成了Cell
 class CSCloudPageRvFactory(
-    val context: Context,
+    context: Context,
     private val currentPageId: String,
     private val configProvider: CSCloudPageConfigProvider,
     private val cellManager: CSCloudPageCellManager
@@ -67,7 +67,7 @@ class CSCloudPageRvFactory(
                 cellType = itemViewType,
                 cellId = "",
                 pageId = currentPageId,
-                cellConfig = cellConfig,
+                config = cellConfig,
                 cellManager = cellManager
             )
 

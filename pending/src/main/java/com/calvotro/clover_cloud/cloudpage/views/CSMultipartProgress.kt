@@ -1,5 +1,6 @@
 package com.calvotro.clover_cloud.cloudpage.views
 
+import com.calvotro.ibetter.logDebug
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -21,7 +22,7 @@ class CSMultipartProgress : View {
     var items : List<CSProgressItem> = emptyList() ; set(value) {
         field = value
 
-        d(TAG) { "set items:${value}" }
+        logDebug(TAG) { "set items:${value}" }
 
     }
 
