@@ -71,7 +71,7 @@ public final class CalendarHelper {
     /**
      * The date as text in one of the app's styles: 7 and 14 date and time, 9 the numeric date,
      * 10 the Chinese date, 12 and 18 the date with a short month, 13 and 17 month and year,
-     * 16 month and day, 19 short month and year.
+     * 16 month and day, 19 short month and year, 8 the short month alone.
      */
     public static String formatDate(Calendar calendar, int style) {
         String pattern;
@@ -90,6 +90,9 @@ public final class CalendarHelper {
             case 13:
             case 17:
                 pattern = "MMMM yyyy";
+                break;
+            case 8:
+                pattern = "MMM";
                 break;
             case 16:
                 pattern = "MMM d";

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvotro.clover_app.models.presentaion.CSPresentationItemModel;
@@ -41,7 +42,7 @@ import java.util.Random;
  * ViewPager adapter for data cards; removed page views are kept in recycledViews and reused by
  * createPage.
  */
-public final class CardPagerAdapter extends CardPagerBase {
+public final class CardPagerAdapter extends PagerAdapter {
     public Activity activity;
     public AlertPopup animationHelper;
     public ArrayList iconViews;
@@ -65,7 +66,7 @@ public final class CardPagerAdapter extends CardPagerBase {
     public CardPagerAdapter(Activity activity, ViewPager viewPager) {
         this.activity = activity;
         pager = viewPager;
-        viewPager.b(new EmptyPageChangeListener());
+        viewPager.addOnPageChangeListener(new EmptyPageChangeListener());
         this.recycledViews = new LinkedList<>();
         if (PresentationHolder.isAvailable()) {
             this.sensorManager = (SensorManager) activity.getSystemService("sensor");
@@ -84,7 +85,7 @@ public final class CardPagerAdapter extends CardPagerBase {
     }
 
     @Override
-    public final void removePage(ViewPager viewPager, int position, Object object) {
+    public final void destroyItem(ViewGroup viewPager, int position, Object object) {
         if (iconViews != null) {
             iconViews.remove(((View) object).findViewById(R.id.iv_moja_icon));
         }
@@ -110,7 +111,7 @@ public final class CardPagerAdapter extends CardPagerBase {
     }
 
     @Override
-    public final Object createPage(ViewPager viewPager, int position) {
+    public final Object instantiateItem(ViewGroup viewPager, int position) {
         DataDisplayModel dataDisplayModel = items.get(position);
         View viewInflate;
         if (recycledViews.size() == 0) {
@@ -174,12 +175,11 @@ public final class CardPagerAdapter extends CardPagerBase {
             TextView textView7 = (TextView) viewInflate.findViewById(R.id.month);
             TextView textView8 = (TextView) viewInflate.findViewById(R.id.year);
             RecyclerView recyclerView = (RecyclerView) viewInflate.findViewById(R.id.recycler_view);
-            recyclerView.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager());
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             PerfectDayModel perfectDayModel = dataDisplayModel.getPerfectDayModel();
             Activity adapterActivity = activity;
             List<PerfectDayModel.PerfectDayItem> items = perfectDayModel.getItems();
-            recyclerView.setAdapter(new PerfectDayItemAdapter(adapterActivity, items));
+            recyclerView.setAdapter(new PerfectDayAdapter(adapterActivity, items));
             textView6.setText(String.valueOf(perfectDayModel.getDay()));
             textView7.setText(perfectDayModel.getMonthString(activity));
             textView8.setText(String.valueOf(perfectDayModel.getYear()));
@@ -327,7 +327,7 @@ public final class CardPagerAdapter extends CardPagerBase {
     }
 
     @Override
-    public final boolean isPageView(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

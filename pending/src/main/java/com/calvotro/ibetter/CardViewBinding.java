@@ -1,5 +1,6 @@
 package com.calvotro.ibetter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,18 +29,31 @@ public final class CardViewBinding {
         this.title = b;
     }
 
+    public ViewGroup getRoot() {
+        return rootView;
+    }
+
+    /** Inflates the perfect-day item row (an icon, a name and a count) and binds it. */
+    public static CardViewBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
+        final View view = inflater.inflate(R.layout.item_perfect_day, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
     public static CardViewBinding bind(final View view) {
         int resourceId = com.calvotro.clover_cloud.R.id.image_icon;
         final ImageView imageIcon =
-                (ImageView) AndroidPlatformUtils.findViewByIdRecursive(resourceId, view);
+                (ImageView) AndroidPlatformUtils.findChildViewById(resourceId, view);
         if (imageIcon != null) {
             resourceId = com.calvotro.clover_cloud.R.id.text_sub_title;
             final TextView subTitle =
-                    (TextView) AndroidPlatformUtils.findViewByIdRecursive(resourceId, view);
+                    (TextView) AndroidPlatformUtils.findChildViewById(resourceId, view);
             if (subTitle != null) {
                 resourceId = com.calvotro.clover_cloud.R.id.text_title;
                 final TextView titleView =
-                        (TextView) AndroidPlatformUtils.findViewByIdRecursive(resourceId, view);
+                        (TextView) AndroidPlatformUtils.findChildViewById(resourceId, view);
                 if (titleView != null) {
                     return new CardViewBinding((ConstraintLayout) view, imageIcon, subTitle, titleView);
                 }
@@ -52,15 +66,15 @@ public final class CardViewBinding {
     public static CardViewBinding bindAis(final View view) {
         int resourceId = com.calvotro.clover_cloud.R.id.text_sub_title;
         final TextView subTitle =
-                (TextView) AndroidPlatformUtils.findViewByIdRecursive(resourceId, view);
+                (TextView) AndroidPlatformUtils.findChildViewById(resourceId, view);
         if (subTitle != null) {
             resourceId = com.calvotro.clover_cloud.R.id.text_title;
             final TextView titleView =
-                    (TextView) AndroidPlatformUtils.findViewByIdRecursive(resourceId, view);
+                    (TextView) AndroidPlatformUtils.findChildViewById(resourceId, view);
             if (titleView != null) {
                 resourceId = com.calvotro.clover_cloud.R.id.view_ais;
                 final CSAisContainer container =
-                        (CSAisContainer) AndroidPlatformUtils.findViewByIdRecursive(resourceId, view);
+                        (CSAisContainer) AndroidPlatformUtils.findChildViewById(resourceId, view);
                 if (container != null) {
                     return new CardViewBinding((LinearLayout) view, subTitle, titleView, container);
                 }

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
 
 object MediaSaver {
     @JvmStatic
@@ -17,12 +18,12 @@ object MediaSaver {
         var stat: Uri? = null
         // Without write access, the call only asks for permission and returns null, so the caller
         // must try again once it is granted.
-        if (!BackupPolicy.canWriteStorage(activity)) {
+        if (!BackupPolicy.hasStoragePermission(activity)) {
             // The tip is shown only when the platform says a rationale is due and a tip was given.
-            if (PermissionHelper.shouldShowRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) && tips != null) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) && tips != null) {
                 Toast.makeText(activity, tips, Toast.LENGTH_SHORT).show()
             }
-            PermissionHelper.requestPermissions(0, activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
         } else {
             val resolver = activity.contentResolver
             val contentValues = ContentValues()

@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -15,7 +16,7 @@ import java.text.MessageFormat
 
 class PerfectDayAdapter(val context: Context, val items: MutableList<PerfectDayModel.PerfectDayItem>): RecyclerView.Adapter<PerfectDayAdapter.ViewHolder>() {
     inner class ViewHolder(binding: CardViewBinding): RecyclerView.ViewHolder(binding.root) {
-        val icon = binding.icon
+        val icon = binding.icon as ImageView
         val nameView = binding.subtitle
         val countView = binding.title
     }

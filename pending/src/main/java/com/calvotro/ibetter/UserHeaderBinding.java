@@ -33,25 +33,25 @@ public final class UserHeaderBinding {
 
   public static UserHeaderBinding bind(View rootView) {
     int id = com.calvotro.clover_cloud.R.id.image_avatar;
-    ShapeableImageView avatarImage = (ShapeableImageView) AndroidPlatformUtils.findViewByIdRecursive(id, rootView);
+    ShapeableImageView avatarImage = (ShapeableImageView) AndroidPlatformUtils.findChildViewById(id, rootView);
     if (avatarImage != null) {
       id = com.calvotro.clover_cloud.R.id.text_nickname;
-      TextView nicknameText = (TextView) AndroidPlatformUtils.findViewByIdRecursive(id, rootView);
+      TextView nicknameText = (TextView) AndroidPlatformUtils.findChildViewById(id, rootView);
       if (nicknameText != null) {
         id = com.calvotro.clover_cloud.R.id.text_summary;
-        TextView summaryText = (TextView) AndroidPlatformUtils.findViewByIdRecursive(id, rootView);
+        TextView summaryText = (TextView) AndroidPlatformUtils.findChildViewById(id, rootView);
         if (summaryText != null) {
           id = com.calvotro.clover_cloud.R.id.text_title;
-          TextView titleText = (TextView) AndroidPlatformUtils.findViewByIdRecursive(id, rootView);
+          TextView titleText = (TextView) AndroidPlatformUtils.findChildViewById(id, rootView);
           if (titleText != null) {
             id = com.calvotro.clover_cloud.R.id.text_username;
-            TextView usernameText = (TextView) AndroidPlatformUtils.findViewByIdRecursive(id, rootView);
+            TextView usernameText = (TextView) AndroidPlatformUtils.findChildViewById(id, rootView);
             if (usernameText != null) {
               id = com.calvotro.clover_cloud.R.id.view_ais_topright;
-              CSAisContainer aisContainer = (CSAisContainer) AndroidPlatformUtils.findViewByIdRecursive(id, rootView);
+              CSAisContainer aisContainer = (CSAisContainer) AndroidPlatformUtils.findChildViewById(id, rootView);
               if (aisContainer != null) {
                 id = com.calvotro.clover_cloud.R.id.view_separator;
-                View separatorView = AndroidPlatformUtils.findViewByIdRecursive(id, rootView);
+                View separatorView = AndroidPlatformUtils.findChildViewById(id, rootView);
                 if (separatorView != null) {
                   return new UserHeaderBinding((LinearLayout) rootView, avatarImage, nicknameText, summaryText,
                       titleText, usernameText, aisContainer, separatorView);

@@ -1,7 +1,7 @@
 package com.calvotro.ibetter.models
 
 import android.content.Context
-import com.calvotro.ibetter.format
+import com.calvotro.ibetter.CalendarHelper
 import com.calvotro.ibetter.isShortMonthFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -15,9 +15,9 @@ class PerfectDayModel(val calendar: Calendar) {
 	fun getMonthString(context: Context): String {
 		// 8 and 13 are the date format styles for the short and long month text
 		val monthString = if (context.isShortMonthFormat()) {
-			calendar.format(8)
+			CalendarHelper.formatDate(calendar, 8)
 		} else {
-			calendar.format(13)
+			CalendarHelper.formatDate(calendar, 13)
 		}
 		// Throws if the formatter returns null for the chosen style.
 		return monthString!!

@@ -178,7 +178,7 @@ class AchievementActivity : CustomSwipeBackActivity() {
                 pagerAdapter!!.items = modelSet
                 binding.pager.adapter = pagerAdapter
 
-                ClickBinder.bind(binding.secondaryButton, ViewClickAction(this, 0))
+                ClickBinder.bind(binding.secondaryButton, ViewClickAction(0, this))
                 ClickBinder.bind(binding.primaryButton, ActionClickListener2(0, this))
             }
 
@@ -191,7 +191,7 @@ class AchievementActivity : CustomSwipeBackActivity() {
                 // has a target.
                 CSThreadpoolExecutorHelper.getInstance().execute(ListRefreshRunnable(0, this))
 
-                binding.recyclerView.layoutManager = LinearLayoutManager()
+                binding.recyclerView.layoutManager = LinearLayoutManager(this)
                 binding.recyclerView.adapter = listAdapter
             }
 
@@ -223,7 +223,7 @@ class AchievementActivity : CustomSwipeBackActivity() {
                 listAdapter = ScheduleAdapter3(this)
                 CSThreadpoolExecutorHelper.getInstance().execute(ListLoadTask(this, 0))
 
-                binding.recyclerView.layoutManager = LinearLayoutManager()
+                binding.recyclerView.layoutManager = LinearLayoutManager(this)
                 binding.recyclerView.adapter = listAdapter
             }
         }
@@ -235,7 +235,7 @@ class AchievementActivity : CustomSwipeBackActivity() {
             val doneButton = toolbar.findViewById<View>(R.id.done_button)
             val doneIcon = toolbar.findViewById<ImageView>(R.id.done_icon)
             val frame = toolbar.findViewById<FrameLayout>(R.id.madeby)
-            ClickBinder.bind(cancelButton, ViewClickAction(this, 1))
+            ClickBinder.bind(cancelButton) { finish() }
 
             // The done button is hidden; only the cancel button is bound to an action here.
             doneIcon.setImageResource(R.drawable.ic_gift)
