@@ -62,7 +62,7 @@ class AnalyticsUploader(application: AppApplication, val devMode: Boolean) :
         // appending at least once. If either is empty, the failure callback runs with false and
         // nothing is sent.
         if (eventData.isNotEmpty() && sessionData.isNotEmpty()) {
-            val headers: MutableMap<String, String> = LinkedHashMap<String, String>()
+            val headers: MutableMap<String?, String?> = LinkedHashMap<String?, String?>()
             val builder = StringBuilder("{\"events\": [")
             for (event in eventData.values) {
                 builder.append(event)

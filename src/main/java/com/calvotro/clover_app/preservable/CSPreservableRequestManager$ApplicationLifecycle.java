@@ -34,15 +34,9 @@ public final class CSPreservableRequestManager$ApplicationLifecycle implements L
         if (BuildConfig.DEBUG) {
             Objects.requireNonNull(destroyMessage);
         }
-        // Everything after the logging ends in an exception, so this handler never returns
-        // normally.
-        Objects.requireNonNull(null);
-        throw null;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private final void onAppStart() {
-        // Always throws, so any start event delivered here fails.
-        throw null;
     }
 }

@@ -1,9 +1,9 @@
 package com.calvotro.clover_app.preservable;
 
-import com.calvotro.ibetter.Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DestroyMessage extends Lambda implements Callback {
+public final class DestroyMessage extends Lambda implements Function0<Object> {
     /**
      * Shared instance; the callback holds no state, so one object serves every lifecycle log call.
      */
@@ -13,7 +13,7 @@ public final class DestroyMessage extends Lambda implements Callback {
         super(0);
     }
 
-    @Override // com.calvotro.ibetter.Callback
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         // Lazily supplied log text for the destroy event, built only when the logger invokes it.
         return "|Lifecycle|onAppDestroy";
