@@ -3,7 +3,7 @@ package com.calvotro.clover_app.preservable;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class StopMessage extends Lambda implements Function0<Object> {
+public final class StopMessage extends Lambda<Object> implements Function0<Object> {
     /**
      * Shared instance; the callback holds no state, so one object serves every lifecycle log call.
      */
