@@ -5,12 +5,12 @@ import com.calvotro.ibetter.ClickBinder
 import androidx.transition.Transition
 
 internal class ShowInViewDismissTransitionListener(val baseView: View) : Transition.TransitionListener {
-    override fun onTransitionEnd(transition: Transition, isReverse: Boolean) {
+    fun onTransitionEnd(transition: Transition, isReverse: Boolean) {
         // Forwards to the single-argument callback and ignores the reverse flag.
         onTransitionEnd(transition)
     }
 
-    override fun onTransitionStart(transition: Transition, isReverse: Boolean) {
+    fun onTransitionStart(transition: Transition, isReverse: Boolean) {
         // Forwards to the single-argument callback and ignores the reverse flag.
         onTransitionStart(transition)
     }
