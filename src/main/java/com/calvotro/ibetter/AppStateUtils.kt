@@ -1,9 +1,11 @@
 package com.calvotro.ibetter
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Build
 import android.view.View
 import androidx.core.content.FileProvider
 import java.io.File
@@ -34,6 +36,23 @@ object AppStateUtils {
         } catch (e: Exception) {
             null
         }
+    }
+
+    /**
+     * Whether the user has restricted the app's background work (Android 9+); the widgets then
+     * skip the redraws that an options change would start.
+     */
+    @JvmStatic
+    fun isRestricted(context: Context): Boolean {
+        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        return Build.VERSION.SDK_INT >= 28 && manager.isBackgroundRestricted
+    }
+
+    /** Whether the list widgets keep only as many items as their size shows: on low-RAM devices. */
+    @JvmStatic
+    fun shouldLimitWidgetItems(context: Context): Boolean {
+        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        return manager.isLowRamDevice
     }
 
     /** Whether the app shows Chinese (either script), from the configuration's first locale. */

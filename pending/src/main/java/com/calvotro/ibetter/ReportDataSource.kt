@@ -10,8 +10,8 @@ class ReportDataSource(context: Context) : ReportAdapter.AdapterBuilder(context)
         when (viewType) {
             // The view type is the item's layout resource id, and an unknown layout gets no
             // holder.
-            R.layout.list_item_report_card_with_week -> WeekReportCardItemModel.ViewHolder(itemView)
-            R.layout.list_item_report_card_with_month -> MonthReportCardItemModel.ViewHolder(itemView)
+            R.layout.item_month_report_card -> WeekReportCardItemModel.ViewHolder(itemView)
+            R.layout.cs_include_card_month_report -> MonthReportCardItemModel.ViewHolder(itemView)
             else -> null
         }
     companion object {

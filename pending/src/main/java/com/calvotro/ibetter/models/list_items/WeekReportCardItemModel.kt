@@ -65,14 +65,15 @@ class WeekReportCardItemModel(
     }
 
     var achievementIcons: List<Uri> = emptyList()
-    override val layoutId: Int
-        get() = VIEW_TYPE
+    override fun getLayoutId(): Int = VIEW_TYPE
     override val itemStableId: Long
         get() = "$year.w$week".hashCode().toLong()
     /**
      * Sort key is the last day of the week, so cards order by when the week ended.
      */
-    override val sortCalendar: Calendar = CalendarHelper.getWeekEnd(year, context, week)
+    private val sortCalendar: Calendar = CalendarHelper.getWeekEndCalendar(year, context, week)
+
+    override fun getSortCalendar(): Calendar = sortCalendar
 
     override fun toString(): String {
         return "MonthReport year:$year, week:$week \nGridsModels:$gridsModels \nachievementIcons:$achievementIcons"
@@ -102,14 +103,14 @@ class WeekReportCardItemModel(
                     ForegroundColorSpan(grayColorFont1), weekStr.indexOf(week),
                     weekStr.indexOf(week) + week.length, 0
                 )
-                val startDateStr: String = CalendarHelper.format(
-                    CalendarHelper.getWeekStart(
+                val startDateStr: String = CalendarHelper.formatDate(
+                    CalendarHelper.getWeekStartCalendar(
                         data.year, itemView.context,
                         data.week
                     ), 2
                 )
-                val endDateStr: String = CalendarHelper.format(
-                    CalendarHelper.getWeekEnd(
+                val endDateStr: String = CalendarHelper.formatDate(
+                    CalendarHelper.getWeekEndCalendar(
                         data.year, itemView.context,
                         data.week
                     ), 2
@@ -201,7 +202,7 @@ class WeekReportCardItemModel(
                     @Suppress("UNUSED_VARIABLE")
                     val h = Math.ceil(data.achievementIcons.size.toDouble() / ACHIEVEMENT_COLUMN_COUNT)
                     @Suppress("UNUSED_VARIABLE")
-                    val gridItemCount = data.gridsModels.getModels().size
+                    val gridItemCount = data.gridsModels.models.size
                 } else {
                     val isShared: Boolean =
                         AppPreferences.isWeekReportShared(
@@ -281,7 +282,7 @@ class WeekReportCardItemModel(
         private fun onDetailClick(item: WeekReportCardItemModel?) {
             if (item != null && !item.isDetailed) {
                 setVisible(R.id.close, false)
-                ReportDetailActivity.start(
+                ReportDetailActivity.ReportDetailLauncher.startWeekReport(
                     item.year,
                     itemView.context,
                     item.week

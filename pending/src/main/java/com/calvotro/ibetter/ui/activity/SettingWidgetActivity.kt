@@ -14,7 +14,6 @@ import com.calvotro.ibetter.AndroidPlatformUtils
 import com.calvotro.ibetter.BaseActivity
 import com.calvotro.ibetter.ListBinding
 import com.calvotro.ibetter.R
-import com.calvotro.ibetter.ViewUtils2
 import com.calvotro.ibetter.WidgetSettingAdapter
 import com.calvotro.ibetter.ui.widget.WidgetList
 import com.calvotro.ibetter.ui.widget.WidgetList2x2
@@ -35,11 +34,11 @@ class SettingWidgetActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_setting_widget, null, false)
-        val listView = ViewUtils2.findChildViewById(R.id.listView, view) as ListView?
+        val listView = AndroidPlatformUtils.findChildViewById(R.id.listView, view) as ListView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.listView))
-        val emptyStub = ViewUtils2.findChildViewById(R.id.emptyStub, view) as ViewStub?
+        val emptyStub = AndroidPlatformUtils.findChildViewById(R.id.emptyStub, view) as ViewStub?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.emptyStub))
-        val toolbarView = ViewUtils2.findChildViewById(R.id.toolbar, view)
+        val toolbarView = AndroidPlatformUtils.findChildViewById(R.id.toolbar, view)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
         AndroidPlatformUtils.bind(toolbarView)
         val root = view as LinearLayout

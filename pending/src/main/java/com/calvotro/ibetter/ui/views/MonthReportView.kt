@@ -42,12 +42,12 @@ class MonthReportView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     }
 
     private val checkedBgPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = CalendarReportHelper.getCalendarColor(context).normal.finishAll.bgColor
+        color = CalendarReportHelper.getCalendarColor(context).normal.finishAll.getBgColor()
 
     }
 
     private val uncheckedBgPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = CalendarReportHelper.getCalendarColor(context).normal.finishNone.bgColor
+        color = CalendarReportHelper.getCalendarColor(context).normal.finishNone.getBgColor()
     }
 
 
@@ -99,7 +99,7 @@ class MonthReportView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         gridsModels?.let { model ->
-            model.models?.forEach {
+            model.getModels().forEach {
                 // Cell bounds come from the model's row and column with the same spacing used in
                 // onMeasure, so the two must change together.
                 val rect = RectF(

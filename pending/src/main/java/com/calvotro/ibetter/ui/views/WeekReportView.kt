@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import com.calvotro.ibetter.DisplayHelper
 import androidx.core.graphics.drawable.DrawableCompat
 import com.calvotro.ibetter.R
+import com.calvotro.ibetter.DateUtils
 import com.calvotro.ibetter.models.CalendarGridStatus
 import com.calvotro.ibetter.models.WeekReportGridsModel
 import com.calvotro.ibetter.models.WeekReportGridsModels
@@ -79,10 +80,10 @@ class WeekReportView : FrameLayout {
     }
     // 格子画笔
     private val checkedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = CalendarReportHelper.getCalendarColor(context).normal.finishAll.bgColor
+        color = CalendarReportHelper.getCalendarColor(context).normal.finishAll.getBgColor()
     }
     private val undonePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = CalendarReportHelper.getCalendarColor(context).normal.finishNone.bgColor
+        color = CalendarReportHelper.getCalendarColor(context).normal.finishNone.getBgColor()
     }
     private val dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = ContextCompat.getColor(context, R.color.reportLine)
@@ -118,7 +119,7 @@ class WeekReportView : FrameLayout {
 
         var tempIndex = 0
         weekDayOrder.forEach { weekDay ->
-            val weekDayLabel = CalendarHelper.getWeekdayName(context, weekDay)
+            val weekDayLabel = DateUtils.getWeekStringShort(context, weekDay)
             // 取第一个字符即可
             val tempWeekName = weekDayLabel.substring(0, 1)
             // TODO 可以将该坐标进行缓存
