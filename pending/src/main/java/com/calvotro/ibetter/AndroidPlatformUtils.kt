@@ -118,6 +118,10 @@ class AndroidPlatformUtils(@JvmField val platformType: Int) : Yg.a, vd, OT {
                 Character.toLowerCase(upperFirst) == Character.toLowerCase(upperSecond)
         }
 
+        /** Binds an included toolbar layout; its root must be a view group, or this throws. */
+        @JvmStatic
+        fun bind(toolbarView: View): ViewGroup = toolbarView as ViewGroup
+
         // Looks the id up in the direct children of the given view group.
         @JvmStatic
         fun findChildViewById(id: Int, rootView: View?): View? {
