@@ -145,12 +145,12 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
             activity.windowManager.defaultDisplay.getMetrics(screenSize)
             val top = systemInsets?.top ?: 0
             val bottom = systemInsets?.bottom ?: 0
-            val designHeight = DisplayHelper.dp(130)
+            val designHeight = ClickBinder.dpToPx(130)
             val excepted = screenSize.heightPixels - top - bottom - designHeight
             val view = itemView.findViewById<View>(R.id.months_container)
             val params = view.layoutParams as LinearLayout.LayoutParams
             // The computed height can be negative on very short screens or with large insets.
-            if (resize || excepted < DisplayHelper.dp(600)) {
+            if (resize || excepted < ClickBinder.dpToPx(600)) {
                 params.height = excepted
             } else {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -173,7 +173,7 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
                 // text. If the title string lacks either, indexOf returns -1 and setSpan throws.
                 type.setSpan(ForegroundColorSpan(sys), format.indexOf(year), format.indexOf(year) + year.length, 0)
                 type.setSpan(ForegroundColorSpan(sys), format.lastIndexOf(month), format.lastIndexOf(month) + month.length, 0)
-                if (data.isDetailed()) {
+                if (data.isDetailed) {
                     setVisible(R.id.card_title, false)
                     val icons = itemView.findViewById<ViewGroup>(R.id.icons)
                     icons.visibility = View.VISIBLE

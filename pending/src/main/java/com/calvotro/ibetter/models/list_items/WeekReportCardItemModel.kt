@@ -170,8 +170,8 @@ class WeekReportCardItemModel(
                                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                             view.setImageURI(icon)
                             val params = GridLayout.LayoutParams()
-                            params.height = ClickBinder.dp(65)
-                            params.width = ClickBinder.dp(65)
+                            params.height = ClickBinder.dpToPx(65)
+                            params.width = ClickBinder.dpToPx(65)
                             // With four or more icons the cells flow across columns with no side
                             // margin; fewer icons get 8dp side margins to spread out.
                             if (data.achievementIcons.size >= ACHIEVEMENT_COLUMN_COUNT) {
@@ -182,17 +182,17 @@ class WeekReportCardItemModel(
                                     GridLayout.UNDEFINED
                                 )
                                 params.setMargins(
-                                    ClickBinder.dp(0),
-                                    ClickBinder.dp(2),
-                                    ClickBinder.dp(0),
-                                    ClickBinder.dp(2)
+                                    ClickBinder.dpToPx(0),
+                                    ClickBinder.dpToPx(2),
+                                    ClickBinder.dpToPx(0),
+                                    ClickBinder.dpToPx(2)
                                 )
                             } else {
                                 params.setMargins(
-                                    ClickBinder.dp(8),
-                                    ClickBinder.dp(2),
-                                    ClickBinder.dp(8),
-                                    ClickBinder.dp(2)
+                                    ClickBinder.dpToPx(8),
+                                    ClickBinder.dpToPx(2),
+                                    ClickBinder.dpToPx(8),
+                                    ClickBinder.dpToPx(2)
                                 )
                             }
                             grid.addView(view, params)
@@ -227,16 +227,16 @@ class WeekReportCardItemModel(
                 val chart = itemView.findViewById<WeekReportView>(R.id.month_report_view)
                 // 设置数据模型
                 chart.gridsModels = data.gridsModels
-                chart.isDetailed = data.isDetailed
+                chart.expanded = data.isDetailed
                 chart.requestLayout()
                 chart.invalidate()
             }
             // Click handlers are bound even when data is null; share and detail then receive null
             // and handle it.
-            ClickBinder.setOnClick(itemView.findViewById<View>(R.id.btn_share)) { onSaveClick() }
-            ClickBinder.setOnClick(itemView.findViewById<View>(R.id.share_panel)) { onShareClick(data) }
-            ClickBinder.setOnClick(itemView.findViewById<View>(R.id.btn_close)) { onCloseClick() }
-            ClickBinder.setOnClick(itemView.findViewById<View>(R.id.card)) { onDetailClick(data) }
+            ClickBinder.bind(itemView.findViewById<View>(R.id.btn_share)) { onSaveClick() }
+            ClickBinder.bind(itemView.findViewById<View>(R.id.share_panel)) { onShareClick(data) }
+            ClickBinder.bind(itemView.findViewById<View>(R.id.btn_close)) { onCloseClick() }
+            ClickBinder.bind(itemView.findViewById<View>(R.id.card)) { onDetailClick(data) }
         }
 
         val shareBitmap: Bitmap?
@@ -322,12 +322,12 @@ class WeekReportCardItemModel(
             // Worked example: 2400px screen, 80px top, 120px bottom, 130dp at 3x (390px) gives
             // 1810px.
             val maxHeight = (screenHeight - (margin?.top ?: 0) - (margin?.bottom ?: 0)
-                    - ClickBinder.dp(130))
+                    - ClickBinder.dpToPx(130))
             val scroller = itemView.findViewById<View>(R.id.share_panel_wrapper)
             val params = scroller.layoutParams as LinearLayout.LayoutParams
             // Fixed height is forced when asked or when less than 600dp is left; otherwise the
             // panel wraps its content.
-            if (checkShort || maxHeight < ClickBinder.dp(600)) {
+            if (checkShort || maxHeight < ClickBinder.dpToPx(600)) {
                 params.height = maxHeight
             } else {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
