@@ -65,14 +65,15 @@ class WeekReportCardItemModel(
     }
 
     var achievementIcons: List<Uri> = emptyList()
-    override val layoutId: Int
-        get() = VIEW_TYPE
+    override fun getLayoutId(): Int = VIEW_TYPE
     override val itemStableId: Long
         get() = "$year.w$week".hashCode().toLong()
     /**
      * Sort key is the last day of the week, so cards order by when the week ended.
      */
-    override val sortCalendar: Calendar = CalendarHelper.getWeekEnd(year, context, week)
+    private val sortCalendar: Calendar = CalendarHelper.getWeekEndCalendar(year, context, week)
+
+    override fun getSortCalendar(): Calendar = sortCalendar
 
     override fun toString(): String {
         return "MonthReport year:$year, week:$week \nGridsModels:$gridsModels \nachievementIcons:$achievementIcons"
@@ -102,14 +103,14 @@ class WeekReportCardItemModel(
                     ForegroundColorSpan(grayColorFont1), weekStr.indexOf(week),
                     weekStr.indexOf(week) + week.length, 0
                 )
-                val startDateStr: String = CalendarHelper.format(
-                    CalendarHelper.getWeekStart(
+                val startDateStr: String = CalendarHelper.formatDate(
+                    CalendarHelper.getWeekStartCalendar(
                         data.year, itemView.context,
                         data.week
                     ), 2
                 )
-                val endDateStr: String = CalendarHelper.format(
-                    CalendarHelper.getWeekEnd(
+                val endDateStr: String = CalendarHelper.formatDate(
+                    CalendarHelper.getWeekEndCalendar(
                         data.year, itemView.context,
                         data.week
                     ), 2
@@ -169,8 +170,8 @@ class WeekReportCardItemModel(
                                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                             view.setImageURI(icon)
                             val params = GridLayout.LayoutParams()
-                            params.height = ClickBinder.dp(65)
-                            params.width = ClickBinder.dp(65)
+                            params.height = ClickBinder.dpToPx(65)
+                            params.width = ClickBinder.dpToPx(65)
                             // With four or more icons the cells flow across columns with no side
                             // margin; fewer icons get 8dp side margins to spread out.
                             if (data.achievementIcons.size >= ACHIEVEMENT_COLUMN_COUNT) {
@@ -181,17 +182,17 @@ class WeekReportCardItemModel(
                                     GridLayout.UNDEFINED
                                 )
                                 params.setMargins(
-                                    ClickBinder.dp(0),
-                                    ClickBinder.dp(2),
-                                    ClickBinder.dp(0),
-                                    ClickBinder.dp(2)
+                                    ClickBinder.dpToPx(0),
+                                    ClickBinder.dpToPx(2),
+                                    ClickBinder.dpToPx(0),
+                                    ClickBinder.dpToPx(2)
                                 )
                             } else {
                                 params.setMargins(
-                                    ClickBinder.dp(8),
-                                    ClickBinder.dp(2),
-                                    ClickBinder.dp(8),
-                                    ClickBinder.dp(2)
+                                    ClickBinder.dpToPx(8),
+                                    ClickBinder.dpToPx(2),
+                                    ClickBinder.dpToPx(8),
+                                    ClickBinder.dpToPx(2)
                                 )
                             }
                             grid.addView(view, params)
@@ -201,7 +202,7 @@ class WeekReportCardItemModel(
                     @Suppress("UNUSED_VARIABLE")
                     val h = Math.ceil(data.achievementIcons.size.toDouble() / ACHIEVEMENT_COLUMN_COUNT)
                     @Suppress("UNUSED_VARIABLE")
-                    val gridItemCount = data.gridsModels.getModels().size
+                    val gridItemCount = data.gridsModels.models.size
                 } else {
                     val isShared: Boolean =
                         AppPreferences.isWeekReportShared(
@@ -226,16 +227,16 @@ class WeekReportCardItemModel(
                 val chart = itemView.findViewById<WeekReportView>(R.id.month_report_view)
                 // 设置数据模型
                 chart.gridsModels = data.gridsModels
-                chart.isDetailed = data.isDetailed
+                chart.expanded = data.isDetailed
                 chart.requestLayout()
                 chart.invalidate()
             }
             // Click handlers are bound even when data is null; share and detail then receive null
             // and handle it.
-            ClickBinder.setOnClick(itemView.findViewById<View>(R.id.btn_share)) { onSaveClick() }
-            ClickBinder.setOnClick(itemView.findViewById<View>(R.id.share_panel)) { onShareClick(data) }
-            ClickBinder.setOnClick(itemView.findViewById<View>(R.id.btn_close)) { onCloseClick() }
-            ClickBinder.setOnClick(itemView.findViewById<View>(R.id.card)) { onDetailClick(data) }
+            ClickBinder.bind(itemView.findViewById<View>(R.id.btn_share)) { onSaveClick() }
+            ClickBinder.bind(itemView.findViewById<View>(R.id.share_panel)) { onShareClick(data) }
+            ClickBinder.bind(itemView.findViewById<View>(R.id.btn_close)) { onCloseClick() }
+            ClickBinder.bind(itemView.findViewById<View>(R.id.card)) { onDetailClick(data) }
         }
 
         val shareBitmap: Bitmap?
@@ -281,7 +282,7 @@ class WeekReportCardItemModel(
         private fun onDetailClick(item: WeekReportCardItemModel?) {
             if (item != null && !item.isDetailed) {
                 setVisible(R.id.close, false)
-                ReportDetailActivity.start(
+                ReportDetailActivity.ReportDetailLauncher.startWeekReport(
                     item.year,
                     itemView.context,
                     item.week
@@ -321,12 +322,12 @@ class WeekReportCardItemModel(
             // Worked example: 2400px screen, 80px top, 120px bottom, 130dp at 3x (390px) gives
             // 1810px.
             val maxHeight = (screenHeight - (margin?.top ?: 0) - (margin?.bottom ?: 0)
-                    - ClickBinder.dp(130))
+                    - ClickBinder.dpToPx(130))
             val scroller = itemView.findViewById<View>(R.id.share_panel_wrapper)
             val params = scroller.layoutParams as LinearLayout.LayoutParams
             // Fixed height is forced when asked or when less than 600dp is left; otherwise the
             // panel wraps its content.
-            if (checkShort || maxHeight < ClickBinder.dp(600)) {
+            if (checkShort || maxHeight < ClickBinder.dpToPx(600)) {
                 params.height = maxHeight
             } else {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
