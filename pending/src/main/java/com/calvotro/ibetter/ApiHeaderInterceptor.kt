@@ -5,11 +5,13 @@ import android.util.Base64
 import com.calvotro.clover_app.R
 import com.calvotro.ibetter.ui.application.AppApplication
 import java.net.URLEncoder
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class ApiHeaderInterceptor(application: AppApplication) : ResponseParser {
+class ApiHeaderInterceptor(application: AppApplication) : Interceptor {
   val locale = application.getString(R.string.cs_app_locale)
 
-  override fun execute(chain: Chain): Response {
+  override fun intercept(chain: Interceptor.Chain): Response {
     // Throws when the session configuration has not been initialized yet
     AppGlobals.sessionConfiguration
     val density = Resources.getSystem().getDisplayMetrics().density
@@ -18,7 +20,7 @@ class ApiHeaderInterceptor(application: AppApplication) : ResponseParser {
     val userAgent = Base64.encodeToString((brand + ' ' + model).toByteArray(), Base64.NO_WRAP)
 
     return chain.proceed(
-      chain.request.newBuilder()
+      chain.request().newBuilder()
         .addHeader("IC-Device", URLEncoder.encode("android-" + model + "-" + android.os.Build.VERSION.RELEASE, "UTF-8"))
         .header("Content-Type", "application/json")
         .header("Accept", "application/json")
@@ -32,8 +34,8 @@ class ApiHeaderInterceptor(application: AppApplication) : ResponseParser {
         // The body is wrapped only when the response has a Cl-Time header; otherwise the response
         // passes through unchanged.
         response.header("Cl-Time")?.let {
-          TimedResponseBody(response.body).let { timedResponse ->
-            timedResponse.time = it
+          AuthInterceptor.ResponseBodyWrapper(response.body).let { timedResponse ->
+            timedResponse.syncTime = it
             body(timedResponse)
           }
         }

@@ -1,5 +1,12 @@
 package com.calvotro.ibetter
 
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+
 /**
  * Session endpoints called through the app's annotated HTTP client.
  */
@@ -8,11 +15,10 @@ interface SessionApi {
     /**
      * Ping request for the current app session. The body, query and header maps are all optional.
      */
-    @ApiPath("/api/app_sessions/ping")
-    @ApiRequest
+    @POST("/api/app_sessions/ping")
     fun ping(
-        @RequestBodyParam requestBody: RequestPayload?,
-        @QueryParamMap queryParameters: Map<String?, String?>?,
-        @HeaderParamMap headerParameters: Map<String?, String?>?
-    ): ApiCall<PingResponse>
+        @Body requestBody: RequestBody?,
+        @QueryMap queryParameters: Map<String?, String?>?,
+        @HeaderMap headerParameters: Map<String?, String?>?
+    ): Call<Placeholder>
 }

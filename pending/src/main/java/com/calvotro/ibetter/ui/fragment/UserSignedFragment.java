@@ -29,14 +29,14 @@ import com.calvotro.ibetter.DisplayHelper;
 import com.calvotro.ibetter.InboxAdapter;
 import com.calvotro.ibetter.InfoClickListener;
 import com.calvotro.ibetter.NotifyToggleListener;
-import com.calvotro.ibetter.PtrFrame;
-import com.calvotro.ibetter.PtrRefreshHandler;
 import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.calvotro.ibetter.ui.views.DefaultImageView;
-import com.calvotro.ibetter.ui.views.MPtrClassicFrameLayout;
+import com.calvotro.clover_cloud.ui.view.CSPtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 
@@ -52,7 +52,7 @@ public class UserSignedFragment extends BindableFragment {
   public InboxAdapter inboxAdapter;
 
   @BindView(R.id.list_inbox) ListView mInboxView;
-  @BindView(R.id.ptr) MPtrClassicFrameLayout mPtrClassicFrameLayout;
+  @BindView(R.id.ptr) CSPtrClassicFrameLayout mPtrClassicFrameLayout;
 
   public DefaultImageView avatarView;
   public DefaultImageView coverView;
@@ -75,7 +75,7 @@ public class UserSignedFragment extends BindableFragment {
   public CSUserEntity user;
 
   /**
-   * The adapter, headers and list wiring all depend on the bound ListView and PtrFrame fields, so
+   * The adapter, headers and list wiring all depend on the bound ListView and pull-to-refresh fields, so
    * this runs only after view binding has filled them.
    */
   @Override public void onBindViews(LayoutInflater inflater, ViewGroup container, ViewGroup savedInstanceState) {
@@ -129,8 +129,8 @@ public class UserSignedFragment extends BindableFragment {
 
     // Pull-to-refresh starts two requests; the spinner is stopped only in the user-refresh
     // handler, not when the inbox returns.
-    mPtrClassicFrameLayout.setPtrHandler(new PtrRefreshHandler() {
-      @Override public void onRefreshBegin(PtrFrame frame) {
+    mPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
+      @Override public void onRefreshBegin(PtrFrameLayout frame) {
         CloudSyncManager.refreshUserInfo(getContext());
         CloudSyncManager.fetchInbox(getContext());
       }

@@ -7,12 +7,12 @@ import android.widget.ListView;
 import butterknife.Unbinder;
 
 import com.calvotro.clhaze.R;
-import com.calvotro.ibetter.ui.views.MPtrClassicFrameLayout;
+import com.calvotro.clover_cloud.ui.view.CSPtrClassicFrameLayout;
 
 public class UserSignedFragment_ViewBinding implements Unbinder {
   public UserSignedFragment_ViewBinding(UserSignedFragment userSignedFragment, View view) {
     userSignedFragment.mInboxView = Utils.findRequiredViewAsType(view, R.id.list_inbox, "field 'mInboxView'", ListView.class);
-    userSignedFragment.mPtrClassicFrameLayout = Utils.findRequiredViewAsType(view, R.id.ptr, "field 'mPtrClassicFrameLayout'", MPtrClassicFrameLayout.class);
+    userSignedFragment.mPtrClassicFrameLayout = Utils.findRequiredViewAsType(view, R.id.ptr, "field 'mPtrClassicFrameLayout'", CSPtrClassicFrameLayout.class);
   }
 
   @Override public void unbind() {}

@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 
-import com.calvotro.ibetter.PullToRefreshLayout
+import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
 
 /**
- * Pull-to-refresh container used by the cloud screens; behaviour comes from PullToRefreshLayout.
+ * Pull-to-refresh container used by the cloud screens; behaviour comes from PtrClassicFrameLayout.
  */
-class CSPtrClassicFrameLayout(context: Context, attrs: AttributeSet?) : PullToRefreshLayout(context, attrs) {
+class CSPtrClassicFrameLayout(context: Context, attrs: AttributeSet?) : PtrClassicFrameLayout(context, attrs) {
 
     /**
      * Kept as an override point; it only defers to the parent's touch handling.
