@@ -40,6 +40,9 @@ class BrowserManager(o: Context?) : AppContext2() {
     @JvmField var refreshCallback: RefreshUserCallback? = null
     @JvmField var realmHolder: CSRealmHolder? = null
     @JvmField var signInCallback: SignInCallback? = null
+    /** One Google Play mark-paid request at a time; its callback is kept for the next ones. */
+    @JvmField var isMarkingPaid = false
+    @JvmField var markPaidCallback: ResponseCallback<String>? = null
 
     init {
         AppContext2.appContext = o

@@ -1,6 +1,9 @@
 package com.calvotro.ibetter
 
+import android.app.Activity
 import android.app.Application
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import android.content.ComponentName
 import android.content.Intent
 import android.text.TextUtils
@@ -27,7 +30,10 @@ class CSGoogleBillingHelper(val application: Application) {
     lateinit var playStoreBillingClient: PlayStoreBillingClient
 
     val pendingPurchases: Map<Any, Any> by lazy(PendingPurchaseMapFactory)
-    val skuDetailsCache: Map<Any, Any> by lazy(SkuDetailsMapFactory)
+    val skuDetailsCache: MutableLiveData<Map<String, Any>> by lazy(SkuDetailsMapFactory)
+
+    val context: Context
+        get() = application
 
     fun connectBillingClient() {
         val client = this.playStoreBillingClient
@@ -106,17 +112,17 @@ class CSGoogleBillingHelper(val application: Application) {
      * key1 is the SKU handed to the listener; key2 is the purchase token to consume.
      */
     fun consumePurchase(key1: String, key2: String) {
-        DebugTrace.logCallerStack(this)
+        LogUtils.logCallerStack(this)
         val request = ConsumeRequest()
         request.purchaseToken = key2
         val client = playStoreBillingClient
-        val listener = ConsumeListener(this, key1)
+        val listener = SettingsCallbacks(this, key1)
         // Each failure path calls the listener at once, so the caller always gets one response,
         // even when nothing is sent.
         if (!client.isReady()) {
             val result = b.i
             client.logApiFailure(BillingLogEvents.failure(2, 4, result))
-            listener.onConsumeResponse(result, request.purchaseToken as String)
+            listener.onConsumeResult(result, request.purchaseToken as String)
         } else if (client.executeAsync(
                 ConsumeCall(client, request, listener),
                 30000L,
@@ -126,7 +132,7 @@ class CSGoogleBillingHelper(val application: Application) {
         ) {
             val result = client.disconnectedResult()
             client.logApiFailure(BillingLogEvents.failure(25, 4, result))
-            listener.onConsumeResponse(result, request.purchaseToken as String)
+            listener.onConsumeResult(result, request.purchaseToken as String)
         }
     }
 
@@ -213,18 +219,18 @@ class CSGoogleBillingHelper(val application: Application) {
             consumePurchase(sku, purchaseToken)
             return
         }
-        DebugTrace.logCallerStack(this)
+        LogUtils.logCallerStack(this)
         val controller = cloudNetController
         val resultHandler = MarkPaidResultHandler(this, sku, purchaseToken, 1)
         // Only one mark-paid request at a time
         if (!controller.isMarkingPaid) {
             controller.isMarkingPaid = true
             // Throws if no session is set, even though a user is signed in.
-            val session = controller.session!!
+            val session = controller.userCloud!!
             // The callback is created once and then reused, so later requests keep the result
             // handler made on the first call.
             if (controller.markPaidCallback == null) {
-                controller.markPaidCallback = MarkPaidCallback(controller, resultHandler)
+                controller.markPaidCallback = resultHandler
             }
             val callback = controller.markPaidCallback!!
             CSUserController.markPaid(session, callback, appPackageName, sku, purchaseToken, HashMap())
@@ -262,14 +268,12 @@ class CSGoogleBillingHelper(val application: Application) {
         if (!client.isReady()) {
             val disconnected = b.i
             client.logApiFailure(BillingLogEvents.failure(2, 9, disconnected))
-            val emptyIterator = PurchaseLists.EMPTY_ITERATOR
-            listener.onQueryPurchasesResponse(disconnected, EmptyPurchaseList.INSTANCE)
+            listener.onQueryPurchasesResponse(disconnected, emptyList())
         } else if (TextUtils.isEmpty("inapp")) {
             val logLevel = BillingLogger.logLevel
             val emptySkuType = b.e
             client.logApiFailure(BillingLogEvents.failure(50, 9, emptySkuType))
-            val emptyIterator = PurchaseLists.EMPTY_ITERATOR
-            listener.onQueryPurchasesResponse(emptySkuType, EmptyPurchaseList.INSTANCE)
+            listener.onQueryPurchasesResponse(emptySkuType, emptyList())
         } else if (client.executeAsync(
                 PurchasesQueryCall(client, 0, listener),
                 30000L,
@@ -279,9 +283,21 @@ class CSGoogleBillingHelper(val application: Application) {
         ) {
             val failure = client.disconnectedResult()
             client.logApiFailure(BillingLogEvents.failure(25, 9, failure))
-            val emptyIterator = PurchaseLists.EMPTY_ITERATOR
-            listener.onQueryPurchasesResponse(failure, EmptyPurchaseList.INSTANCE)
+            listener.onQueryPurchasesResponse(failure, emptyList())
         }
+    }
+
+    /** Starts the store's purchase screen for skuDetails; a refusal is handled like an update. */
+    fun launchBillingFlow(activity: Activity, skuDetails: Any) {
+        val result = playStoreBillingClient.launchBillingFlow(activity, skuDetails)
+        if (result.a != 0) {
+            onPurchasesUpdated(result, null)
+        }
+    }
+
+    /** Fetches the SKU details (and prices) again, connecting first when needed. */
+    fun fetchPriceLabel() {
+        connectBillingClient()
     }
 
     companion object {
