@@ -141,6 +141,10 @@ public class Realm implements Closeable {
         store.lock.unlock();
     }
 
+    public boolean isClosed() {
+        return closed;
+    }
+
     public boolean isInTransaction() {
         return inTransaction;
     }

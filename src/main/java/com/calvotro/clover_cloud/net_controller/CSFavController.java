@@ -2,7 +2,7 @@ package com.calvotro.clover_cloud.net_controller;
 
 import com.calvotro.clover_cloud.models.CSFavModel;
 import com.calvotro.ibetter.FavNetService;
-import com.calvotro.ibetter.RequestPayload;
+import okhttp3.RequestBody;
 import com.calvotro.ibetter.ResponseCallback;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ public class CSFavController {
      * Sends the fav list request asynchronously, and the callback gets the result. A null headers
      * map becomes an empty one.
      */
-    public static void listFavInfos(FavNetService favNetService, String url, ResponseCallback<CSFavModel> callback, RequestPayload payload, String postAt, boolean usePostAt, Map<String, String> headers) {
+    public static void listFavInfos(FavNetService favNetService, String url, ResponseCallback<CSFavModel> callback, RequestBody payload, String postAt, boolean usePostAt, Map<String, String> headers) {
         headers = headers == null ? new HashMap<>() : headers;
         HashMap<String, String> ic_post_headers = new HashMap<>();
         // The post-at and Z headers go in a separate map from the caller headers, and only when
@@ -36,7 +36,7 @@ public class CSFavController {
     /**
      * Same header handling as listFavInfos, sent through the update endpoint.
      */
-    public static void updateFavInfos(FavNetService favNetService, String url, ResponseCallback<CSFavModel> callback, RequestPayload payload, String postAt, boolean usePostAt, Map<String, String> headers) {
+    public static void updateFavInfos(FavNetService favNetService, String url, ResponseCallback<CSFavModel> callback, RequestBody payload, String postAt, boolean usePostAt, Map<String, String> headers) {
         headers = headers == null ? new HashMap<>() : headers;
         HashMap<String, String> ic_post_headers = new HashMap<>();
         if (usePostAt) {
