@@ -5,7 +5,6 @@ import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.calvotro.clhaze.R;
 import com.calvotro.clover_common.CSShareHelper;
 import com.calvotro.ibetter.models.BackUpModel;
 import com.calvotro.ibetter.models.RealmAchievement;
@@ -16,7 +15,10 @@ import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.google.gson.Gson;
 
 import io.realm.Realm;
-import io.realm.internal.OsResults;
+import io.realm.ImportFlag;
+import io.realm.RealmResults;
+
+import java.util.Iterator;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -37,7 +39,7 @@ public final class AccountRepository extends BackupFileHandler {
                instance = new AccountRepository();
                // The first caller's context wins, and later calls ignore theirs. Holding the
                // application context avoids keeping an Activity alive.
-               instance.context = context != null ? context.getApplicationContext() : null;
+               instance.setContext(context != null ? context.getApplicationContext() : null);
             }
          }
       }
@@ -71,24 +73,24 @@ public final class AccountRepository extends BackupFileHandler {
       List<RealmRecord> recordList = model.getRecords();
       List<RealmReminder> reminderList = model.getReminders();
       if (reset) {
-         realm.y();
+         realm.deleteAll();
       }
       // Each list is imported only when present in the backup; a missing list is skipped.
       if (schedules != null) {
-         ImportOption[] ops = new ImportOption[0];
-         realm.Z((List) schedules, ops);
+         ImportFlag[] ops = new ImportFlag[0];
+         realm.copyToRealmOrUpdate((List) schedules, ops);
       }
       if (achievements != null) {
-         ImportOption[] ops = new ImportOption[0];
-         realm.Z((List) achievements, ops);
+         ImportFlag[] ops = new ImportFlag[0];
+         realm.copyToRealmOrUpdate((List) achievements, ops);
       }
       if (recordList != null) {
-         ImportOption[] ops = new ImportOption[0];
-         realm.Z((List) recordList, ops);
+         ImportFlag[] ops = new ImportFlag[0];
+         realm.copyToRealmOrUpdate((List) recordList, ops);
       }
       if (reminderList != null) {
-         ImportOption[] ops = new ImportOption[0];
-         realm.Z((List) reminderList, ops);
+         ImportFlag[] ops = new ImportFlag[0];
+         realm.copyToRealmOrUpdate((List) reminderList, ops);
       }
       // Runs after all imports, so alarms and widgets are rebuilt from the restored data.
       resetAppData(activity, realm);
@@ -105,11 +107,11 @@ public final class AccountRepository extends BackupFileHandler {
       AppPreferences.lastSyncTime = 0L;
       PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("aihfoqlut", 0L).apply();
       EventBus.getDefault().post(new MessageRefresh());
-      QueryResults schedules = realm.o0(RealmSchedule.class).h();
+      RealmResults<RealmSchedule> schedules = realm.where(RealmSchedule.class).findAll();
       // Every schedule's reminders are cancelled first, then all schedules are rescheduled in one
       // pass.
       if (schedules.size() > 0) {
-         OsResults.Iterator iterator = schedules.new ResultsIterator();
+         Iterator<RealmSchedule> iterator = schedules.iterator();
 
          while (iterator.hasNext()) {
             RealmSchedule schedule = (RealmSchedule) iterator.next();
@@ -131,19 +133,19 @@ public final class AccountRepository extends BackupFileHandler {
 
    @Override
    public final String getAlertText() {
-      String appName = this.context.getString(R.string.app_name);
+      String appName = getContext().getString(R.string.app_name);
       // {0} is the ".ibbak" extension and {1} the app name. MessageFormat treats single quotes in
       // the resource text as quoting.
-      return MessageFormat.format(this.context.getString(com.calvotro.clover_app.R.string.cs_bak_file_alert_text), new Object[]{".ibbak", appName});
+      return MessageFormat.format(getContext().getString(com.calvotro.clover_app.R.string.cs_bak_file_alert_text), new Object[]{".ibbak", appName});
    }
 
    @Override
    public final void shareBackupFile(String string) {
       // The argument fills {0} of the file-name text and is also passed as the last argument to
       // shareUri.
-      String text = MessageFormat.format(this.context.getString(R.string.cs_share_file_name), new Object[]{string});
-      String appName = this.context.getString(R.string.app_name);
-      String cs_share_backup_text = MessageFormat.format(this.context.getString(com.calvotro.clover_app.R.string.cs_share_backup_text), new Object[]{appName});
-      CSShareHelper.shareUri(this.context, text, cs_share_backup_text, this.context.getString(R.string.cs_save_to_dropbox_title), string);
+      String text = MessageFormat.format(getContext().getString(R.string.cs_share_file_name), new Object[]{string});
+      String appName = getContext().getString(R.string.app_name);
+      String cs_share_backup_text = MessageFormat.format(getContext().getString(com.calvotro.clover_app.R.string.cs_share_backup_text), new Object[]{appName});
+      CSShareHelper.shareUri(getContext(), text, cs_share_backup_text, getContext().getString(R.string.cs_save_to_dropbox_title), string);
    }
 }
