@@ -34,8 +34,8 @@ class ApiHeaderInterceptor(application: AppApplication) : Interceptor {
         // The body is wrapped only when the response has a Cl-Time header; otherwise the response
         // passes through unchanged.
         response.header("Cl-Time")?.let {
-          TimedResponseBody(response.body!!).let { timedResponse ->
-            timedResponse.time = it
+          AuthInterceptor.ResponseBodyWrapper(response.body).let { timedResponse ->
+            timedResponse.syncTime = it
             body(timedResponse)
           }
         }
