@@ -25,11 +25,11 @@ class ShareImageJob(private val result: ObjectRef<Any?>, private val mainExecuto
         var jobFailed = true
         try {
             if (AnalyticsTracker.debugEnabled) {
-                jobStartMessage()
+                ShareImageStartMessage()
             }
             // A null bitmap skips the share dialog but still counts as success, because result is
             // set to Unit below.
-            val bitmap = holder.getShareBitmap()
+            val bitmap = holder.shareBitmap
             if (bitmap != null) {
                 val dateString: String
                 // The two format codes pick the date layout for Chinese and other locales.
@@ -38,10 +38,10 @@ class ShareImageJob(private val result: ObjectRef<Any?>, private val mainExecuto
                 } else {
                     CalendarHelper.formatDate(itemModel.getSortCalendar(), 13)
                 }
-                val description = MessageFormat.format(holder.itemView.getContext().getString(R.string.share_text_formatter), itemModel.getYear().toString(), dateString)
-                AppStateUtils.showShareDialog(holder.itemView.getContext() as Activity, holder.itemView,
-                        holder.itemView.getContext().getString(R.string.share_image_dialog_share_title),
-                        description, holder.itemView.getContext().getString(R.string.dialog_confirm),
+                val description = MessageFormat.format(holder.itemView.getContext().getString(R.string.report_share_month), itemModel.year.toString(), dateString)
+                AppStateUtils.shareImage(holder.itemView.getContext() as Activity, holder.itemView,
+                        holder.itemView.getContext().getString(R.string.share_subject),
+                        description, holder.itemView.getContext().getString(R.string.share_title),
                         bitmap)
             }
             // A non-null result marks success; the catch path resets it to null on the main
@@ -84,10 +84,10 @@ class ShareImageJob(private val result: ObjectRef<Any?>, private val mainExecuto
                         // completion post.
                         Thread.sleep(delayTime)
                     }
-                    mainExecutor.execute(finishDialogTaskOnError(isManualCanceled, onFinished, result, popWnd,
+                    mainExecutor.execute(FinishOnMain(isManualCanceled, onFinished, result, popWnd,
                             success, dialogMinDisplayMills))
                 } else {
-                    mainExecutor.execute(finishNoDialogTaskOnError(onFinished, result))
+                    mainExecutor.execute(CallbackOnMain(onFinished, result))
                 }
             } else {
                 val success: Boolean = result.element != null
@@ -104,10 +104,10 @@ class ShareImageJob(private val result: ObjectRef<Any?>, private val mainExecuto
                     }
                     // Completion always goes through the main executor so dialog and callback work
                     // happen on the UI thread.
-                    mainExecutor.execute(finishDialogTask(isManualCanceled, onFinished, result, popWnd, 
+                    mainExecutor.execute(FinishOnMain(isManualCanceled, onFinished, result, popWnd, 
                             success, dialogMinDisplayMills))
                 } else {
-                    mainExecutor.execute(finishNoDialogTask(onFinished, result))
+                    mainExecutor.execute(CallbackOnMain(onFinished, result))
                 }
             }
         }
@@ -163,7 +163,7 @@ internal class WeekShareImageJob(
 ) : Runnable {
     override fun run() {
         try {
-            ShareStartMessage.debug()
+            ShareImageStartMessage.debug()
 
             // When shareBitmap is null nothing is shared, yet the result is still marked as a
             // success below.
@@ -173,11 +173,11 @@ internal class WeekShareImageJob(
                     holder.itemView,
                     holder.itemView.context.getString(R.string.share),
                     MessageFormat.format(
-                        holder.itemView.context.getString(R.string.weekly_share_prefix_template),
+                        holder.itemView.context.getString(R.string.report_share_week),
                         itemModel.year.toString(),
                         itemModel.week,
                     ),
-                    holder.itemView.context.getString(R.string.weekly_share_image_name),
+                    holder.itemView.context.getString(R.string.share_title),
                     it
                 )
             }
