@@ -159,7 +159,7 @@ public final class DisplayHelper {
                     dataDisplayModel.setScheduleId(ds.getUniqueID());
                     String des = ds.getQuote();
                     // Fields 1, 2 and 5 are Calendar.YEAR, MONTH (0-based) and DATE.
-                    RealmBaseRecord d = RecordQueries.getRecordByDate(c,
+                    RealmBaseRecord d = RealmRecord.getModelByScheduleIdAndDate(c,
                             ds.getUniqueID(), calendar.get(1), calendar.get(2), calendar.get(5));
                     if (d != null) {
                         // A record that is itself a RealmTarget carries its own mark counts.
@@ -423,7 +423,7 @@ public final class DisplayHelper {
         if (pageIndex <= 0) {
             return null;
         }
-        List<RealmBaseRecord> recordList = RecordQueries.getRecordsByScheduleId(c, scheduleId);
+        List<RealmBaseRecord> recordList = RealmRecord.getAllModelsByScheduleId(c, scheduleId);
         // A schedule filter is passed as buildRecordModel's remind argument. Per-schedule history
         // therefore titles rows by mood or state instead of by schedule name.
         boolean simpleMode = scheduleId != null;
@@ -1390,7 +1390,7 @@ public final class DisplayHelper {
         MoodView moodView = recordWindowView.findViewById(R.id.view_mood);
         MoodTextView moodTextView = recordWindowView.findViewById(R.id.view_mood_text);
         RatingBarView ratingBarView = recordWindowView.findViewById(R.id.view_rating);
-        RealmBaseRecord recordModel = RecordQueries.getRecordByDate(c,
+        RealmBaseRecord recordModel = RealmRecord.getModelByScheduleIdAndDate(c,
                 scheduleId, year, month, day);
         titleTv.setText(CalendarHelper.formatDate(new GregorianCalendar(year, month, day), 9));
         // The day counts as done when its record is a target or has a target beside it. With no

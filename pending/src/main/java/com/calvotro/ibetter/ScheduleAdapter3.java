@@ -33,6 +33,7 @@ import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.IconMetaModel;
 import com.calvotro.ibetter.models.RealmBaseRecord;
+import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmReminder;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.AchievementActivity;
@@ -1365,7 +1366,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                         optionSummary.setText(summary);
 
                         AlertPopup popup = new AlertPopup(activity);
-                        RealmBaseRecord record = RecordQueries.findRecord(realm, token);
+                        RealmBaseRecord record = RealmRecord.getModelById(realm, token);
                         RecordOptionsListener listener = new RecordOptionsListener(record, activity, popup, realm, view, ScheduleAdapter3.this, index, token);
 
                         editBtn.setOnClickListener(listener);

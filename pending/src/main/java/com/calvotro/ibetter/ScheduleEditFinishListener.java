@@ -6,6 +6,7 @@ import android.content.Context;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.OnEditFinishListener;
 import com.calvotro.ibetter.models.RealmBaseRecord;
+import com.calvotro.ibetter.models.RealmRecord;
 
 /**
  * Refreshes one schedule row after its edit finishes by rebuilding the model from the stored
@@ -37,7 +38,7 @@ public final class ScheduleEditFinishListener implements OnEditFinishListener {
             // throws.
             DataDisplayModel dataDisplayModel = scheduleAdapter3.models.get(this.position);
             io.realm.Realm realm = this.realm;
-            RealmBaseRecord record = RecordQueries.findRecord(realm, this.scheduleId);
+            RealmBaseRecord record = RealmRecord.getModelById(realm, this.scheduleId);
             // When the record no longer exists, the row is left as it was.
             if (record != null) {
                 // Keeps the row's remind flag, and reads a null hint as true for this argument.

@@ -33,14 +33,13 @@ import com.calvotro.ibetter.ActionClickListener2
 import com.calvotro.ibetter.ActionClickListener4
 import com.calvotro.ibetter.InfoClickListener
 import com.calvotro.ibetter.R
-import com.calvotro.ibetter.RecordQueries
+import com.calvotro.ibetter.models.RealmRecord
 import com.calvotro.ibetter.SaveClickListener
 import com.calvotro.ibetter.ScheduleAdapter3
 import com.calvotro.ibetter.ScheduleScrollListener
 import org.greenrobot.eventbus.Subscribe
 import com.calvotro.ibetter.TaskWrapper
 import com.calvotro.ibetter.ViewClickAction
-import com.calvotro.ibetter.ViewUtils2
 import com.calvotro.ibetter.models.DataDisplayModel
 import com.calvotro.ibetter.models.RealmAchievement
 import com.calvotro.ibetter.models.RealmSchedule
@@ -165,7 +164,7 @@ class EditActivity : CustomSwipeBackActivity() {
 
                         title.achievementIcons = achievementIcons
 
-                        val realmRecords = RecordQueries.getScheduleRecords(realm, scheduleId)
+                        val realmRecords = RealmRecord.getAllModelsByScheduleId(realm, scheduleId)
 
                         // Records are listed before the achievement row; the subtitle shows the
                         // full record count but at most three record rows are built.
@@ -300,7 +299,6 @@ class EditActivity : CustomSwipeBackActivity() {
                         val guide = ViewBindings.findChildViewById<View>(inflate, R.id.guide)
 
                         if (guide != null) {
-                            ViewUtils2.bind(guide)
                             // The binding is built only after every required child has been found,
                             // so binding is initialised exactly when onCreate returns normally.
                             binding = ActivityEditBinding(inflate as LinearLayout, layout, view)

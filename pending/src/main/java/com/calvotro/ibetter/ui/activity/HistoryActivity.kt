@@ -9,13 +9,11 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.calvotro.ibetter.ActivityHistoryBinding
-import com.calvotro.ibetter.LockCallback
+import com.calvotro.ibetter.HistoryLoadMoreListener
 import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.R
-import com.calvotro.ibetter.RecordQueries
 import com.calvotro.ibetter.ScheduleAdapter3
 import org.greenrobot.eventbus.Subscribe
-import com.calvotro.ibetter.ViewUtils2
 import org.greenrobot.eventbus.EventBus
 import com.calvotro.ibetter.models.DataDisplayModel
 import com.calvotro.ibetter.models.RealmRecord
@@ -51,9 +49,9 @@ class HistoryActivity : CustomSwipeBackActivity() {
         if (i == 1) {
             var count: Long
             if (scheduleId == null) {
-                count = RecordQueries.getRecordCount(realm)
+                count = RealmRecord.getAllModelsCount(realm)
             } else {
-                count = RecordQueries.getScheduleRecordCount(realm, scheduleId)
+                count = RealmRecord.getAllModelsCountByScheduleId(realm, scheduleId)
             }
 
             if (count == 0L) {
@@ -72,10 +70,10 @@ class HistoryActivity : CustomSwipeBackActivity() {
                 pageCount = ((count + PAGE_SIZE - 1L) / PAGE_SIZE).toInt()
                 // records is replaced with a new list here, so the adapter must be handed records
                 // again after a page-1 load, as onCreate and the refresh handler do.
-                records = DisplayHelper.buildHistoryList(this, realm, scheduleId, 1)
+                records = DisplayHelper.buildHistoryList(this, realm, scheduleId, 1) as ArrayList<DataDisplayModel>
             }
         } else {
-            val moreRecords = DisplayHelper.buildHistoryList(this, realm, scheduleId, i)
+            val moreRecords = DisplayHelper.buildHistoryList(this, realm, scheduleId, i) as ArrayList<DataDisplayModel>?
             // A null or empty page leaves records unchanged, but the loading flags are still
             // reset.
             if (moreRecords != null && moreRecords.size > 0) {
@@ -83,7 +81,7 @@ class HistoryActivity : CustomSwipeBackActivity() {
                 adapter?.notifyDataSetChanged()
             }
             val recordList = binding.recordList as PullUpLoadRecyclerView
-            recordList.loading = false
+            recordList.isLoading = false
             recordList.noMoreData = false
         }
     }
@@ -104,20 +102,19 @@ class HistoryActivity : CustomSwipeBackActivity() {
                 val guide = ViewBindings.findChildViewById<View>(view, R.id.guide)
 
                 if (guide != null) {
-                    ViewUtils2.bind(guide)
                     binding = ActivityHistoryBinding(view as LinearLayout, noDataIBook, list)
                     setContentView(binding.root as LinearLayout)
 
                     val intent = intent
                     scheduleId = intent.getStringExtra(PARAM_SCHEDULE_ID)
                     adapter = ScheduleAdapter3(this).also { it.realm = realm }
-                    (binding.recordList as PullUpLoadRecyclerView).layoutManager = LinearLayoutManager()
+                    (binding.recordList as PullUpLoadRecyclerView).layoutManager = LinearLayoutManager(this)
                     (binding.recordList as PullUpLoadRecyclerView).adapter = adapter
 
                     // The pull-up listener is installed only when none is set, so it is never
                     // added twice.
                     if ((binding.recordList as PullUpLoadRecyclerView).getOnPullUpLoadListener() == null) {
-                        (binding.recordList as PullUpLoadRecyclerView).setOnPullUpLoadListener(LockCallback(this))
+                        (binding.recordList as PullUpLoadRecyclerView).setOnPullUpLoadListener(HistoryLoadMoreListener(this))
                     }
 
                     // Loads before assigning models because loadRecords(1) replaces the records

@@ -37,7 +37,7 @@ public class PullUpLoadRecyclerView extends CSMaxWidthRecyclerView {
 
         this.isLoading = false;
         this.noMoreData = false;
-        this.j(recyclerScrollListener);
+        this.addOnScrollListener(recyclerScrollListener);
     }
 
     public OnPullUpLoadListener getOnPullUpLoadListener() {
@@ -55,12 +55,12 @@ public class PullUpLoadRecyclerView extends CSMaxWidthRecyclerView {
 
             super.onScrolled(recyclerView, dx, dy);
             RecyclerView.LayoutManager manager = getLayoutManager();
-            manager.v();
-            int totalItemCount = manager.B();
+            manager.getChildCount();
+            int totalItemCount = manager.getItemCount();
             View lastVisibleItemView = recyclerView
                     .getChildAt(recyclerView.getChildCount() - 1);
-            int lastVisibleItemPosition = RecyclerView
-                    .M(lastVisibleItemView);
+            int lastVisibleItemPosition = recyclerView
+                    .getChildAdapterPosition(lastVisibleItemView);
 
             boolean isLoadMore = false;
             // An empty list never triggers a load.
