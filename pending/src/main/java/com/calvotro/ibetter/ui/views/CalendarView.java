@@ -26,6 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.AppPreferences;
@@ -34,7 +35,7 @@ import com.calvotro.ibetter.CalendarReportHelper;
 import com.calvotro.ibetter.CalendarHelper;
 import com.calvotro.ibetter.DateUtils;
 import com.calvotro.ibetter.LoadPagesTask;
-import com.calvotro.clover_common.R;
+import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.RealmCloseCallback;
 import com.calvotro.ibetter.SpacingDecoration;
 import com.calvotro.ibetter.models.CalendarColor;
@@ -345,7 +346,7 @@ public class CalendarView extends LinearLayout {
 
             this.setUpViewsByMode(mode);
         }
-        this.adapter.e();
+        this.adapter.notifyDataSetChanged();
         realm.close();
     }
 
@@ -586,16 +587,10 @@ public class CalendarView extends LinearLayout {
                             recyclerView.setLayoutParams(params);
                         }
 
-                        final RecyclerView.u viewPool = recyclerView.getRecycledViewPool();
-                        // Pool entry for view type 0 (week rows). The cap is set directly on the
-                        // pool fields and extra scrap is removed to match.
-                        RecyclerView.u.a scrap = viewPool.a(0);
-                        // keep at most 15 recycled views of view type 0
-                        scrap.b = 15;
-                        ArrayList<RecyclerView.E> list = scrap.a;
-                        while (list.size() > 15) {
-                            list.remove(list.size() - 1);
-                        }
+                        final RecyclerView.RecycledViewPool viewPool = recyclerView.getRecycledViewPool();
+                        // keep at most 15 recycled views of view type 0 (week rows); extra scrap
+                        // is removed to match
+                        viewPool.setMaxRecycledViews(0, 15);
 
                         recyclerView.setAdapter(adapter);
                         // Goes back to the stored week; visiblePosition keeps the +2 offset.
@@ -624,7 +619,7 @@ public class CalendarView extends LinearLayout {
                 // round.
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
                 if (recyclerView.getOnFlingListener() == null) {
-                    new androidx.recyclerview.widget.t().a(recyclerView);
+                    new PagerSnapHelper().attachToRecyclerView(recyclerView);
                 }
 
                 recyclerView.post(new Runnable() {
@@ -743,7 +738,7 @@ public class CalendarView extends LinearLayout {
                 // with the current year at index 20.
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                 if (recyclerView.getOnFlingListener() == null) {
-                    new androidx.recyclerview.widget.t().a(recyclerView);
+                    new PagerSnapHelper().attachToRecyclerView(recyclerView);
                 }
                 recyclerView.post(new Runnable() {
                     @Override
@@ -1006,7 +1001,7 @@ public class CalendarView extends LinearLayout {
                             }
                             // Clearing this lets onScrolled ask for the next batch.
                             adapter.loadingPage = false;
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             r.close();
                         }
                     };
@@ -1147,7 +1142,7 @@ public class CalendarView extends LinearLayout {
             adapter.pages = pages;
             setUpViewsByMode(MODE_WEEKLY);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -1155,7 +1150,7 @@ public class CalendarView extends LinearLayout {
      * in code at sizes taken from cellHeight, which has to be set before the first view is
      * created.
      */
-    public final class CalendarAdapter extends RecyclerView.f {
+    public final class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public final Context context;
         /**
@@ -1209,9 +1204,9 @@ public class CalendarView extends LinearLayout {
                         // When the last child bound is the final item, the next batch is requested
                         // once. loadingPage blocks repeat requests until the loader clears it.
                         if (pages != null && pages.size() != 0) {
-                            int total = CalendarView.CalendarAdapter.this.b();
+                            int total = CalendarView.CalendarAdapter.this.getItemCount();
                             View lastItem = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                            int count = RecyclerView.M(lastItem) + 1;
+                            int count = recyclerView.getChildAdapterPosition(lastItem) + 1;
                             if (!loadingPage && count == total) {
                                 loadingPage = true;
                                 if (pageListener != null) {
@@ -1227,19 +1222,19 @@ public class CalendarView extends LinearLayout {
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return pages != null ? pages.size() : 0;
         }
 
         @Override
-        public int d(int position) {
+        public int getItemViewType(int position) {
             if (pages != null && pages.get(position) != null) {
                 return pages.get(position).cellType;
             }
             return CELL_TYPE_WEEK_DAYS;
         }
 
-        public final class DayViewHolder extends RecyclerView.E {
+        public final class DayViewHolder extends RecyclerView.ViewHolder {
 
             public DayViewHolder(@NonNull View itemView) {
                 super(itemView);
@@ -1248,7 +1243,7 @@ public class CalendarView extends LinearLayout {
 
         @NonNull
         @Override
-        public RecyclerView.E g(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view;
             if (viewType == CELL_TYPE_MONTH_DAYS) {
                 LinearLayout column = new LinearLayout(context);
@@ -1333,13 +1328,13 @@ public class CalendarView extends LinearLayout {
 
             DayViewHolder holder = new DayViewHolder(view);
 
-            ViewGroup content = view.findViewById(com.calvotro.clover_common.R.id.content);
+            ViewGroup content = view.findViewById(R.id.content);
 
             return holder;
         }
 
         @Override
-        public void f(@NonNull final RecyclerView.E holder, int position) {
+        public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
             DayViewHolder h = (DayViewHolder) holder;
 
             if (pages == null) {
@@ -1347,7 +1342,7 @@ public class CalendarView extends LinearLayout {
             }
 
             CalendarDay page = pages.get(position);
-            int pageType = d(position);
+            int pageType = getItemViewType(position);
             if (pageType == CELL_TYPE_MONTH_DAYS) {
                 View view = h.itemView;
 
@@ -1364,7 +1359,7 @@ public class CalendarView extends LinearLayout {
 
                     bindDayCell(day, cell, CELL_TYPE_MONTH_DAYS, position);
                 }
-            } else if (d(position) == CELL_TYPE_WEEK_DAYS) {
+            } else if (getItemViewType(position) == CELL_TYPE_WEEK_DAYS) {
                 View view = h.itemView;
 
                 int totalDays = 7;
@@ -1379,7 +1374,7 @@ public class CalendarView extends LinearLayout {
                     bindDayCell(day, cell, CELL_TYPE_WEEK_DAYS, position);
                 }
 
-            } else if (d(position) == CELL_TYPE_MONTH_SIMPLE) {
+            } else if (getItemViewType(position) == CELL_TYPE_MONTH_SIMPLE) {
                 CalendarGraphView view = (CalendarGraphView) h.itemView;
                 io.realm.Realm r = io.realm.Realm.getDefaultInstance();
                 CalendarGraphView.CalendarGraphMode graphMode = CalendarGraphView.CalendarGraphMode.DETAIL_MONTHLY;
@@ -1547,13 +1542,7 @@ public class CalendarView extends LinearLayout {
                             LinearLayoutManager manager = (LinearLayoutManager) CalendarView.this.recyclerView.getLayoutManager();
                             int offset = (Integer) animation.getAnimatedValue();
                             // scroll the clicked week to the given offset
-                            manager.x_2 = position - 2;
-                            manager.y = offset;
-                            LinearLayoutManager.d savedState = manager.z;
-                            if (savedState != null) {
-                                savedState.p = -1;
-                            }
-                            manager.p0();
+                            manager.scrollToPositionWithOffset(position - 2, offset);
                         }
                     }
                 });
