@@ -17,11 +17,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.calvotro.ibetter.ContextResourceHelper;
-import com.calvotro.ibetter.DisplayUnits;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.IconUtils;
-import com.calvotro.ibetter.ListFactory;
-import com.calvotro.ibetter.ListQueries;
+import java.util.Arrays;
+import kotlin.collections.CollectionsKt;
 import com.calvotro.ibetter.R;
 
 import java.text.MessageFormat;
@@ -82,6 +83,10 @@ public final class CalendarGraphView extends FrameLayout {
 
     public final TextPaint legendPaint;    // 注释画笔
 
+    public CalendarGraphView(Context context) {
+        this(context, null);
+    }
+
     public CalendarGraphView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -89,34 +94,34 @@ public final class CalendarGraphView extends FrameLayout {
     public CalendarGraphView(Context context, AttributeSet attrs,
                              int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundColor(ContextResourceHelper.getColor(context, android.R.color.transparent));
-        labelGap = DisplayUnits.dpToPx(12);
-        cellGap = DisplayUnits.dpToPx(1);
-        topMargin = DisplayUnits.dpToPx(6);
-        this.iconSize = DisplayUnits.dpToPx(32);
-        this.iconGap = DisplayUnits.dpToPx(8);
+        setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
+        labelGap = ViewHelper.dp2px(12);
+        cellGap = ViewHelper.dp2px(1);
+        topMargin = ViewHelper.dp2px(6);
+        this.iconSize = ViewHelper.dp2px(32);
+        this.iconGap = ViewHelper.dp2px(8);
 
         cellPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         smallTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        smallTextPaint.setColor(ContextResourceHelper.getColor(context, R.color.contribution_graph_small_text));
-        smallTextPaint.setTextSize(DisplayUnits.spToPx(10));
+        smallTextPaint.setColor(ContextCompat.getColor(context, R.color.contribution_graph_small_text));
+        smallTextPaint.setTextSize(ViewHelper.sp2px(10));
         smallTextPaint.setTextAlign(Paint.Align.RIGHT);
 
         this.titlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        this.titlePaint.setColor(ContextResourceHelper.getColor(context, R.color.contribution_graph_big_text));
-        this.titlePaint.setTextSize(DisplayUnits.spToPx(14));
+        this.titlePaint.setColor(ContextCompat.getColor(context, R.color.contribution_graph_big_text));
+        this.titlePaint.setTextSize(ViewHelper.sp2px(14));
         this.titlePaint.setTextAlign(Paint.Align.LEFT);
         this.titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
 
         this.countPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        this.countPaint.setColor(ContextResourceHelper.getColor(context, R.color.contribution_graph_small_label));
-        this.countPaint.setTextSize(DisplayUnits.spToPx(12));
+        this.countPaint.setColor(ContextCompat.getColor(context, R.color.contribution_graph_small_label));
+        this.countPaint.setTextSize(ViewHelper.sp2px(12));
         this.countPaint.setTextAlign(Paint.Align.RIGHT);
 
         this.legendPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        this.legendPaint.setColor(ContextResourceHelper.getColor(context, R.color.contribution_graph_legend_text));
-        this.legendPaint.setTextSize(DisplayUnits.spToPx(10));
+        this.legendPaint.setColor(ContextCompat.getColor(context, R.color.contribution_graph_legend_text));
+        this.legendPaint.setTextSize(ViewHelper.sp2px(10));
     }
 
     /**
@@ -182,7 +187,7 @@ public final class CalendarGraphView extends FrameLayout {
         if (data != null && !data.labels.isEmpty()) {
             // Label width and text height are measured from a single label and applied to every
             // row, so a longer label in another row is not accounted for.
-            final String label = (String) ListQueries.elementOrNull(data.labels);
+            final String label = (String) CollectionsKt.firstOrNull(data.labels);
             // detailedMode still holds the value from the previous measure pass here, so the paint
             // chosen can lag behind the new type.
             final TextPaint paint = detailedMode ? titlePaint : smallTextPaint;
@@ -251,9 +256,9 @@ public final class CalendarGraphView extends FrameLayout {
             if (oneMonthReport && imageName != null) {
                 // left, top, right, bottom
                 Rect rect = new Rect(getPaddingLeft(), totalHeight / 2 - iconSize / 2, getPaddingLeft() + iconSize, totalHeight / 2 + iconSize / 2);
-                Drawable drawable = Objects.requireNonNull(ContextResourceHelper.DrawableLoader.getDrawable(getContext(), R.drawable.stroke_rectangle));
-                drawable = androidx.core.graphics.drawable.a.h(drawable);
-                androidx.core.graphics.drawable.a.b.g(drawable, IconUtils.getTintColor(getContext(), imageName));
+                Drawable drawable = Objects.requireNonNull(ContextCompat.getDrawable(getContext(), R.drawable.stroke_rectangle));
+                drawable = DrawableCompat.wrap(drawable);
+                DrawableCompat.setTint(drawable, IconUtils.getTintColor(getContext(), imageName));
                 drawable.setBounds(rect);
                 drawable.draw(canvas);
 
@@ -449,7 +454,7 @@ public final class CalendarGraphView extends FrameLayout {
      * 返回注释颜色（不同的级别）
      */
     private final List<Integer> getLegendColors() {
-        return ListFactory.listOf(new Integer[]{
+        return Arrays.asList(new Integer[]{
                 getLevelColor(0), getLevelColor(1), getLevelColor(2), getLevelColor(3),
                 getLevelColor(4), getLevelColor(5), getLevelColor(6)});
     }
