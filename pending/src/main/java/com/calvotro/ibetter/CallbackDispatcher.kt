@@ -4,6 +4,9 @@ import android.app.Activity
 import android.widget.Toast
 import com.calvotro.clover_cloud.R
 import com.calvotro.clover_cloud.models.CSSignedModel
+import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
 
 /**
  * Kind 0 drives a payment request for an Activity; any other kind resumes a coroutine continuation
@@ -18,7 +21,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : R
                 Toast.makeText(activity, activity.getString(R.string.cs_pay_network_error), 0).show()
             }
             else -> {
-                (target as CancellableContinuationImpl<Any?>).resumeWith(Result.failure(t))
+                (target as CancellableContinuation<Any?>).resumeWith(kotlin.Result.failure(t))
             }
         }
     }
@@ -26,7 +29,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : R
     override fun onResponse(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
         when (kind) {
             0 -> {
-                val signedModel = response.body as CSSignedModel?
+                val signedModel = response.body() as CSSignedModel?
                 if (signedModel != null && signedModel.req_params != null) {
                     val activity = target as Activity
                     val alipayHelper = AlipayPayManager.getInstance(activity)
@@ -35,7 +38,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : R
                 }
             }
             else -> {
-                (target as CancellableContinuationImpl<Any?>).resumeWith(Result.success(response))
+                (target as CancellableContinuation<Any?>).resumeWith(kotlin.Result.success(response))
             }
         }
     }
