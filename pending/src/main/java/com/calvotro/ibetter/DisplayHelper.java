@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import io.realm.RealmResults;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import android.animation.ValueAnimator;
@@ -142,7 +144,7 @@ public final class DisplayHelper {
      * Builds the daily list rows (view type 3) for schedules due on calendar. Returns null when no
      * schedule exists for the date, but an empty list when schedules exist and none are due.
      */
-    public static ArrayList buildScheduleModels(Context context, Realm c, Calendar calendar, boolean b) {
+    public static ArrayList<DataDisplayModel> buildScheduleModels(Context context, Realm c, Calendar calendar, boolean b) {
         List<RealmSchedule> results = RealmSchedule.getAllModelsByDate(c, calendar);
 
         if (results != null && results.size() != 0) {
