@@ -15,13 +15,14 @@ import java.util.ArrayList;
 
 /**
  * The light that runs over an achievement card: rows of short segments (built by BackgroundTask2
- * once the width is known) that slide sideways as the card's animator moves progress from 0 to 1.
+ * once the width is known) that slide sideways as the card's animator moves phase from 0 to 1
+ * (LightViewUpdateListener).
  */
 public class LightView extends View {
     public ArrayList<ArrayList<Point>> segmentRows;
     public int totalWidth;
     public int spacing = ViewHelper.dp2px(4.0f);
-    private float progress;
+    public float phase;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LightView(Context context, AttributeSet attrs) {
@@ -36,11 +37,6 @@ public class LightView extends View {
         new BackgroundTask2(this).run();
     }
 
-    public void setProgress(float progress) {
-        this.progress = progress;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (segmentRows == null || segmentRows.isEmpty() || totalWidth == 0)
@@ -48,7 +44,7 @@ public class LightView extends View {
         float rowHeight = (float) getHeight() / segmentRows.size();
         for (int row = 0; row < segmentRows.size(); row++) {
             // Rows in turn run left and right, so neighbours cross each other.
-            float shift = progress * totalWidth * (row % 2 == 0 ? 1 : -1);
+            float shift = phase * totalWidth * (row % 2 == 0 ? 1 : -1);
             float top = row * rowHeight;
             for (Point segment : segmentRows.get(row)) {
                 float left = ((segment.x + shift) % totalWidth + totalWidth) % totalWidth;
