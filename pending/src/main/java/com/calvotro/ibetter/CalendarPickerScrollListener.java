@@ -19,7 +19,7 @@ public final class CalendarPickerScrollListener extends RecyclerView.OnScrollLis
     public final ArrayList selectedIndexes;
 
     public CalendarPickerScrollListener(RecyclerView yearView, RecyclerView monthView, RecyclerView dayView,
-            DateSelectedListener pageListener, ViewGroup calendarView, ArrayList selectedIndexes, Context context) {
+            DateSelectionCallback pageListener, ViewGroup calendarView, ArrayList selectedIndexes, Context context) {
         this.pageScrollListener = new PageScrollListener(yearView, monthView, dayView, pageListener, context);
         this.calendarView = calendarView;
         this.selectedIndexes = selectedIndexes;

@@ -1524,7 +1524,7 @@ public final class DisplayHelper {
      * items and selectedIndexes need one entry per wheel (1 or 3). Any other sort yields only the
      * titled frame, and a null context gives null.
      */
-    public static View createPickerView(Context context, String title, ArrayList items, ArrayList selectedIndexes, int sort, OnItemSelectedListener listener, DateSelectedListener l) {
+    public static View createPickerView(Context context, String title, ArrayList items, ArrayList selectedIndexes, int sort, OnItemSelectedListener listener, DateSelectionCallback l) {
         if (context == null)
             return null;
         View pickerView = LayoutInflater.from(context).inflate(2131493103, null);

@@ -10,7 +10,7 @@ import java.util.GregorianCalendar;
  * The date picker's listener (showDatePicker): shows the picked date in the time view and passes
  * it on to the selection callback, if any.
  */
-public final class PageChangeListener implements DateSelectedListener {
+public final class PageChangeListener implements DateSelectionCallback {
     public final RealmSchedule schedule;
     public final TextView timeView;
     public final DateSelectionCallback selectionCallback;

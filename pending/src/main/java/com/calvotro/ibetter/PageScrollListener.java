@@ -15,11 +15,11 @@ public final class PageScrollListener extends RecyclerView.OnScrollListener {
     public final RecyclerView recyclerView1;
     public final RecyclerView recyclerView2;
     public final RecyclerView recyclerView3;
-    public final DateSelectedListener pageListener;
+    public final DateSelectionCallback pageListener;
     public final Context context;
 
     public PageScrollListener(RecyclerView recyclerView1, RecyclerView recyclerView2, RecyclerView recyclerView3,
-            DateSelectedListener pageListener, Context context) {
+            DateSelectionCallback pageListener, Context context) {
         super();
         this.recyclerView1 = recyclerView1;
         this.recyclerView2 = recyclerView2;
@@ -41,7 +41,7 @@ public final class PageScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView dayView = this.recyclerView3;
         // The day is one-based: row 0 reports day 1 and row 30 reports day 31.
         int day = ((LinearLayoutManager) dayView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
-        DateSelectedListener listener = this.pageListener;
+        DateSelectionCallback listener = this.pageListener;
         if (listener != null) {
             listener.onDateSelected(year, month, day);
         }
