@@ -18,16 +18,16 @@ class ClickDismissHandler(
         when (index) {
             0 -> {
                 // Fails early when the listener has not been set up yet.
-                windowListener
+                WindowHolder.windowListener
                 // Index 0 expects an AppStateHolder target; any other index expects a
                 // PromptFragment, and a wrong type throws ClassCastException.
                 val application = (target as AppStateHolder).application
                 SignInActivity.SignInLauncher.start(application, 2)
                 // Removes the stored window view once and clears it, so a second click does not
                 // remove it again.
-                AppStateHolder.windowView?.let {
+                AppStateHolder.overlayView?.let {
                     ViewRemover.remove(application, it)
-                    AppStateHolder.windowView = null
+                    AppStateHolder.overlayView = null
                 }
             }
             else -> {

@@ -40,13 +40,13 @@ public final class DeferredAction implements Runnable {
             CSPresentationHistoryModel.Companion.deleteModelByName(context2, "localPro");
             View view = AppStateHolder.overlayView;
             if (view != null) {
-                FloatingViewHelper.removeView(context2, view);
+                ViewRemover.remove(context2, view);
                 // Clearing the reference keeps a later run from removing the same view again.
                 AppStateHolder.overlayView = null;
             }
             return;
         }
         // Mode 0 registers a new AppLifecycleObserver on each run.
-        ProcessLifecycleOwner.x.u.a(new AppLifecycleObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AnalyticsManager.AppLifecycleObserver());
     }
 }

@@ -61,9 +61,9 @@ public final class PageScrollListener extends RecyclerView.OnScrollListener {
                 // The day list is scrolled before the items are swapped, and its position is
                 // clamped to the new last index. For example, row 30 (day 31) moves to row 29 when
                 // the new month has 30 days.
-                dayView.l0(position > --newSize ? newSize : position);
+                dayView.scrollToPosition(position > --newSize ? newSize : position);
                 adapter.items = items;
-                adapter.itemSize = (int) context.getResources().getDimension(2131165997);
+                adapter.itemHeight = (int) context.getResources().getDimension(2131165997);
                 adapter.notifyDataSetChanged();
             }
         }

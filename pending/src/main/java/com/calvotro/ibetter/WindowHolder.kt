@@ -31,7 +31,7 @@ object WindowHolder {
     var storePricesEnabled = false
     lateinit var sharedState: DataManager
 
-    lateinit var analyticsTracker: WindowListener
+    lateinit var windowListener: WindowListener
     lateinit var upgradeCallback: UpgradeCallback
     /**
      * Index of the SKU row to preselect. It is reset to 0 when it is past the end of the current
