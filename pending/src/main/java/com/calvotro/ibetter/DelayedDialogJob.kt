@@ -7,22 +7,25 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.Toast
 import java.util.concurrent.Future
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.LongRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Background job that waits 500 ms, records the start time and, if the watched job has not
  * finished, posts a popup to the main executor.
  */
 class DelayedDialogJob(
-    val timer: LongHolder,
+    val timer: LongRef,
     val job: Future<*>,
-    val executor: MainExecutor,
-    val windowRef: ObjectHolder,
+    val executor: ExecutorHelper.MainExecutor,
+    val windowRef: ObjectRef<Any?>,
     val activity: Activity,
-    val shownFlag: BooleanHolder,
+    val shownFlag: BooleanRef,
     val contentView: View,
-    val manualCancelFlag: BooleanHolder,
+    val manualCancelFlag: BooleanRef,
     val toastMessage: String?,
-    val dialogRef: ObjectHolder,
+    val dialogRef: ObjectRef<Any?>,
     val anchorView: View
 ) : Runnable {
     override fun run() {
@@ -32,7 +35,7 @@ class DelayedDialogJob(
         DelayedLog()
         // The dismiss listener measures elapsed time from this moment, not from when the popup
         // appears.
-        timer.value = System.currentTimeMillis()
+        timer.element = System.currentTimeMillis()
         // If the job finished during the delay, no popup is shown at all.
         if (!job.isDone) {
             executor.execute(
@@ -65,15 +68,15 @@ class DelayedDialogJob(
     }
 
     class ShowDialogTask(
-        val windowRef: ObjectHolder,
+        val windowRef: ObjectRef<Any?>,
         val activity: Activity,
-        val shownFlag: BooleanHolder,
+        val shownFlag: BooleanRef,
         val contentView: View,
-        val manualCancelFlag: BooleanHolder,
-        val startTime: LongHolder,
+        val manualCancelFlag: BooleanRef,
+        val startTime: LongRef,
         val toastMessage: String?,
         val job: Future<*>,
-        val dialogRef: ObjectHolder,
+        val dialogRef: ObjectRef<Any?>,
         val anchorView: View
     ) : Runnable {
         /**
@@ -103,8 +106,8 @@ class DelayedDialogJob(
             popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0)
             // The window and shown flag are set only after showAtLocation, so a throwing show
             // leaves them unset.
-            windowRef.value = popupWindow
-            shownFlag.value = true
+            windowRef.element = popupWindow
+            shownFlag.element = true
         }
 
         object ShowDialogLog : Function0<Any> {
@@ -112,36 +115,36 @@ class DelayedDialogJob(
         }
 
         class DialogDismissListener(
-            val manualCancelFlag: BooleanHolder,
-            val startTime: LongHolder,
+            val manualCancelFlag: BooleanRef,
+            val startTime: LongRef,
             val toastMessage: String?,
             val activity: Activity,
-            val shownFlag: BooleanHolder,
+            val shownFlag: BooleanRef,
             val job: Future<*>,
-            val dialogRef: ObjectHolder
+            val dialogRef: ObjectRef<Any?>
         ) : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 // True when the dismiss comes less than 1000 ms after the timer start, e.g. a
                 // dismiss at 400 ms gives 600 > 0, so true. At exactly 1000 ms it is false.
-                manualCancelFlag.value = (1000L - (System.currentTimeMillis() - startTime.value)) > 0L
+                manualCancelFlag.element = (1000L - (System.currentTimeMillis() - startTime.element)) > 0L
                 val dismissLog = DismissLog(manualCancelFlag)
-                if (AnalyticsTracker.isLogEnabled) {
+                if (AnalyticsTracker.debugEnabled) {
                     dismissLog.invoke()
                 }
                 val toast = toastMessage
                 // The toast appears only for an early dismiss and only when a message was given.
-                if (toast != null && manualCancelFlag.value) {
+                if (toast != null && manualCancelFlag.element) {
                     Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show()
                 }
-                shownFlag.value = false
+                shownFlag.element = false
                 // Dismissing always cancels the job with interruption, plus the future in
                 // dialogRef if one is stored.
                 job.cancel(true)
-                (dialogRef.value as Future<*>?)?.cancel(true)
+                (dialogRef.element as Future<*>?)?.cancel(true)
             }
 
-            class DismissLog(val manualCancelFlag: BooleanHolder) : Function0<Any> {
-                override fun invoke(): Any = "main | dialog dismiss, isManualCanceled: ${manualCancelFlag.value}"
+            class DismissLog(val manualCancelFlag: BooleanRef) : Function0<Any> {
+                override fun invoke(): Any = "main | dialog dismiss, isManualCanceled: ${manualCancelFlag.element}"
             }
         }
     }

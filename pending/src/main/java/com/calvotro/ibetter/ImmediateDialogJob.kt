@@ -8,21 +8,24 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.Toast
 import java.util.concurrent.Future
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.LongRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Same flow as the delayed job but with no wait, logging each step under "CSJobExecutor".
  */
 class ImmediateDialogJob(
-    val timer: LongHolder,
+    val timer: LongRef,
     val job: Future<*>,
-    val executor: MainExecutor,
-    val windowRef: ObjectHolder,
+    val executor: ExecutorHelper.MainExecutor,
+    val windowRef: ObjectRef<Any?>,
     val activity: Activity,
-    val shownFlag: BooleanHolder,
+    val shownFlag: BooleanRef,
     val layout: FrameLayout,
-    val manualCancelFlag: BooleanHolder,
+    val manualCancelFlag: BooleanRef,
     val toastMessage: String?,
-    val dialogRef: ObjectHolder,
+    val dialogRef: ObjectRef<Any?>,
     val anchorView: View
 ) : Runnable {
     override fun run() {
@@ -30,7 +33,7 @@ class ImmediateDialogJob(
         // A zero sleep returns at once, though it still throws if the thread is interrupted.
         Thread.sleep(0L)
         AnalyticsTracker.logDebug("CSJobExecutor", ImmediateDelayedLog())
-        timer.value = System.currentTimeMillis()
+        timer.element = System.currentTimeMillis()
         // If the job is already done, only a debug line is logged and no popup is created.
         if (!job.isDone) {
             executor.execute(
@@ -65,15 +68,15 @@ class ImmediateDialogJob(
     }
 
     class ImmediateShowDialogTask(
-        val windowRef: ObjectHolder,
+        val windowRef: ObjectRef<Any?>,
         val activity: Activity,
-        val shownFlag: BooleanHolder,
+        val shownFlag: BooleanRef,
         val layout: FrameLayout,
-        val manualCancelFlag: BooleanHolder,
-        val startTime: LongHolder,
+        val manualCancelFlag: BooleanRef,
+        val startTime: LongRef,
         val toastMessage: String?,
         val job: Future<*>,
-        val dialogRef: ObjectHolder,
+        val dialogRef: ObjectRef<Any?>,
         val anchorView: View
     ) : Runnable {
         /**
@@ -101,8 +104,8 @@ class ImmediateDialogJob(
                 )
             }
             popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0)
-            windowRef.value = popupWindow
-            shownFlag.value = true
+            windowRef.element = popupWindow
+            shownFlag.element = true
         }
 
         object ImmediateShowDialogLog : Function0<Any> {
@@ -110,36 +113,36 @@ class ImmediateDialogJob(
         }
 
         class ImmediateDismissListener(
-            val manualCancelFlag: BooleanHolder,
-            val startTime: LongHolder,
+            val manualCancelFlag: BooleanRef,
+            val startTime: LongRef,
             val toastMessage: String?,
             val activity: Activity,
-            val shownFlag: BooleanHolder,
+            val shownFlag: BooleanRef,
             val job: Future<*>,
-            val dialogRef: ObjectHolder
+            val dialogRef: ObjectRef<Any?>
         ) : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 // True when dismissed within 3000 ms of the start time, e.g. a dismiss at 2500 ms
                 // gives 500 > 0, so true.
-                manualCancelFlag.value = (3000L - (System.currentTimeMillis() - startTime.value)) > 0L
+                manualCancelFlag.element = (3000L - (System.currentTimeMillis() - startTime.element)) > 0L
                 val dismissLog = ImmediateDismissLog(manualCancelFlag)
-                if (AnalyticsTracker.isLogEnabled) {
+                if (AnalyticsTracker.debugEnabled) {
                     dismissLog.invoke()
                 }
                 val toast = toastMessage
                 // The toast is shown only for an early dismiss with a non-null message.
-                if (toast != null && manualCancelFlag.value) {
+                if (toast != null && manualCancelFlag.element) {
                     Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show()
                 }
-                shownFlag.value = false
+                shownFlag.element = false
                 // Dismissing always cancels the job with interruption, plus the future in
                 // dialogRef if one is stored.
                 job.cancel(true)
-                (dialogRef.value as Future<*>?)?.cancel(true)
+                (dialogRef.element as Future<*>?)?.cancel(true)
             }
 
-            class ImmediateDismissLog(val manualCancelFlag: BooleanHolder) : Function0<Any> {
-                override fun invoke(): Any = "main | dialog dismiss, isManualCanceled: ${manualCancelFlag.value}"
+            class ImmediateDismissLog(val manualCancelFlag: BooleanRef) : Function0<Any> {
+                override fun invoke(): Any = "main | dialog dismiss, isManualCanceled: ${manualCancelFlag.element}"
             }
         }
     }
