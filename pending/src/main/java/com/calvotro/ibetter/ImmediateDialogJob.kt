@@ -55,16 +55,16 @@ class ImmediateDialogJob(
         }
     }
 
-    object ImmediateStartLog : Function0<Any> {
-        override fun invoke(): Any = "bg | dialogDelayJob start"
+    object ImmediateStartLog : Function0<String> {
+        override fun invoke(): String = "bg | dialogDelayJob start"
     }
 
-    class ImmediateDelayedLog : Function0<Any> {
-        override fun invoke(): Any = "bg | dialogDelayJob delayed 0ms"
+    class ImmediateDelayedLog : Function0<String> {
+        override fun invoke(): String = "bg | dialogDelayJob delayed 0ms"
     }
 
-    object ImmediateAlreadyDoneLog : Function0<Any> {
-        override fun invoke(): Any = "bg | job already done, do not show dialog"
+    object ImmediateAlreadyDoneLog : Function0<String> {
+        override fun invoke(): String = "bg | job already done, do not show dialog"
     }
 
     class ImmediateShowDialogTask(
