@@ -15,11 +15,11 @@ public final class PageScrollListener extends RecyclerView.OnScrollListener {
     public final RecyclerView recyclerView1;
     public final RecyclerView recyclerView2;
     public final RecyclerView recyclerView3;
-    public final DateSelectedListener pageListener;
+    public final DateSelectionCallback pageListener;
     public final Context context;
 
     public PageScrollListener(RecyclerView recyclerView1, RecyclerView recyclerView2, RecyclerView recyclerView3,
-            DateSelectedListener pageListener, Context context) {
+            DateSelectionCallback pageListener, Context context) {
         super();
         this.recyclerView1 = recyclerView1;
         this.recyclerView2 = recyclerView2;
@@ -41,7 +41,7 @@ public final class PageScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView dayView = this.recyclerView3;
         // The day is one-based: row 0 reports day 1 and row 30 reports day 31.
         int day = ((LinearLayoutManager) dayView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
-        DateSelectedListener listener = this.pageListener;
+        DateSelectionCallback listener = this.pageListener;
         if (listener != null) {
             listener.onDateSelected(year, month, day);
         }
@@ -61,9 +61,9 @@ public final class PageScrollListener extends RecyclerView.OnScrollListener {
                 // The day list is scrolled before the items are swapped, and its position is
                 // clamped to the new last index. For example, row 30 (day 31) moves to row 29 when
                 // the new month has 30 days.
-                dayView.l0(position > --newSize ? newSize : position);
+                dayView.scrollToPosition(position > --newSize ? newSize : position);
                 adapter.items = items;
-                adapter.itemSize = (int) context.getResources().getDimension(2131165997);
+                adapter.itemHeight = (int) context.getResources().getDimension(2131165997);
                 adapter.notifyDataSetChanged();
             }
         }
