@@ -46,13 +46,13 @@ object AppSetup {
         // The block above has just assigned the instance, so this cannot be null.
         val accountManager = CloudAccountManager.instance!!
         val windowListener = WindowListener(app)
-        val uiController = UiController(8)
+        val uiController = AndroidPlatformUtils(8)
         val browserManager = BrowserManager.getInstance(app)
         WindowHolder.storePricesEnabled = true
         WindowHolder.skuList = skuList
         WindowHolder.accountManager = accountManager
         WindowHolder.browserManager = browserManager
-        WindowHolder.windowListener = windowListener
+        WindowHolder.analyticsTracker = windowListener
         WindowHolder.uiController = uiController
         // One controller instance serves both the primary and the secondary slot.
         WindowHolder.secondaryUiController = uiController

@@ -55,7 +55,7 @@ class PaymentViewClickHandler(activity2: Activity, textView2: TextView, mode2: I
             }
             // Assumes SKU children are in the same order as WindowHolder.skuList and that the list
             // has an entry for every child.
-            val skuItem = (WindowHolder.skuList[selectedIndex] as SkuItem)
+            val skuItem = WindowHolder.skuList[selectedIndex]
             val skuId = skuItem.skuId
             if (!WindowHolder.simplePayment) {
                 val from = LayoutInflater.from(activity)
