@@ -4,11 +4,14 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.calvotro.clover_app.models.HonoredModel;
 import com.calvotro.ibetter.ui.activity.ReportActivity;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several deferred tasks, selected by kind; the library tasks that were merged into it
 // wait in pending/ as LibraryRunnables.
@@ -44,8 +47,8 @@ public final class MainThreadRunnable implements Runnable {
           ReportActivity reportActivity = (ReportActivity) first;
           ArrayList arrayList = (ArrayList) second;
           int i = ReportActivity.DEFAULT_MODE;
-          KotlinChecks.checkParameterNotNull(reportActivity, "this$0");
-          KotlinChecks.checkParameterNotNull(arrayList, "$pageData");
+          Intrinsics.checkNotNullParameter(reportActivity, "this$0");
+          Intrinsics.checkNotNullParameter(arrayList, "$pageData");
           // An empty list shows the empty layout but still goes on to the adapter below, so the
           // old pages are replaced by the empty list.
           if (arrayList.isEmpty()) {
@@ -53,7 +56,7 @@ public final class MainThreadRunnable implements Runnable {
             if (binding != null) {
               ((ConstraintLayout) binding.emptyLayout).setVisibility(View.VISIBLE);
             } else {
-              KotlinChecks.throwUninitializedProperty("binding");
+              Intrinsics.throwUninitializedPropertyAccessException("binding");
               // throw null makes sure this branch never falls through to code that uses binding.
               throw null;
             }
@@ -63,14 +66,14 @@ public final class MainThreadRunnable implements Runnable {
             reportAdapter.pageData = arrayList;
             reportAdapter.notifyPagesChanged();
           } else {
-            KotlinChecks.throwUninitializedProperty("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             // throw null makes sure this branch never falls through with a null adapter.
             throw null;
           }
           break;
         }
       case 3:
-        ((FontLoader.TypefaceCallback) first).onTypefaceLoaded((Typeface) second);
+        ((ResourcesCompat.FontCallback) first).onFontRetrieved((Typeface) second);
         break;
     }
   }

@@ -36,15 +36,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MoreFragment extends BaseFragment {
     public static final int DEFAULT_MODE = 0;
-    @BindView
+    @BindView(R.id.button_feedback)
     public TextView mButtonFeedback;
-    @BindView
+    @BindView(R.id.button_setting)
     public TextView mButtonSetting;
-    @BindView
+    @BindView(R.id.button_share)
     public TextView mButtonShare;
-    @BindView
+    @BindView(R.id.pro_hint_view)
     public CSProHintView mProHintView;
-    @BindView
+    @BindView(R.id.wrapper)
     public LinearLayout mWarpper;
     public HonoredListView honoredCard;
     public ViewGroup proBanner;
