@@ -118,6 +118,19 @@ class AndroidPlatformUtils(@JvmField val platformType: Int) : Yg.a, vd, OT {
                 Character.toLowerCase(upperFirst) == Character.toLowerCase(upperSecond)
         }
 
+        /**
+         * Binds an included tool bar: its menu button, more button, image and title container
+         * must all be there, or the first one missing is named in the exception.
+         */
+        @JvmStatic
+        fun bind(toolbarView: View): View {
+            for (id in intArrayOf(R.id.btnMenu, R.id.btnMore, R.id.imageView, R.id.layoutContainer)) {
+                toolbarView.findViewById<View>(id)
+                    ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(id))
+            }
+            return toolbarView
+        }
+
         // Looks the id up in the direct children of the given view group.
         @JvmStatic
         fun findChildViewById(id: Int, rootView: View?): View? {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.calvotro.clover_app.models.CSWebViewHelper
-import com.calvotro.ibetter.WebViewBinding
+import com.calvotro.ibetter.ActivityWebViewBinding
 import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.AndroidPlatformUtils
 import com.calvotro.ibetter.ActionClickListener4
@@ -27,7 +27,7 @@ import java.util.HashMap
  */
 class WebViewActivity : CustomSwipeBackActivity() {
 
-    lateinit var binding: WebViewBinding
+    lateinit var binding: ActivityWebViewBinding
     private var webView: WebView? = null
     private var url: String? = null
     private var titleView: TextView? = null
@@ -41,7 +41,7 @@ class WebViewActivity : CustomSwipeBackActivity() {
         val container = AndroidPlatformUtils.findChildViewById(R.id.webView, view) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.webView))
         val root = view as RelativeLayout
-        binding = WebViewBinding(root, container)
+        binding = ActivityWebViewBinding(root, container)
         setContentView(root)
 
         initToolbar()
