@@ -15,7 +15,7 @@ import com.calvotro.ibetter.logDebug
 
 // 代码生成了Cell
 class CSCloudPageRvFactory(
-    val context: Context,
+    context: Context,
     private val currentPageId: String,
     private val configProvider: CSCloudPageConfigProvider,
     private val cellManager: CSCloudPageCellManager
@@ -56,7 +56,7 @@ class CSCloudPageRvFactory(
 
         val rvCell = if (cellConfig != null && cellView != null) {
 
-            cellView.setZIndex(defaultZIndex)
+            cellView.zIndex = defaultZIndex
 
             cellView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -65,9 +65,9 @@ class CSCloudPageRvFactory(
 
             cellView.setUpConfig(
                 cellType = itemViewType,
-                systemId = "",
+                cellId = "",
                 pageId = currentPageId,
-                cellConfig = cellConfig,
+                config = cellConfig,
                 cellManager = cellManager
             )
 
