@@ -11,6 +11,16 @@ import java.io.FileOutputStream
 import com.calvotro.clhaze.CLHaze
 
 object AppStateUtils {
+    /** Set by AppApplication.onCreate: the process has started, with its context and callback. */
+    @JvmField
+    var started = false
+
+    @JvmField
+    var context: Context? = null
+
+    @JvmField
+    var callback: StateCallback? = null
+
     /** Whether the app is in the foreground (kept by the cloud-page controller's process observer). */
     @JvmField
     var appForeground = false

@@ -1,7 +1,7 @@
 package com.calvotro.ibetter;
 
 /**
- * The callback that AppApplication leaves in AppState at start; kind tells which one it is.
+ * The callback that AppApplication leaves in AppStateUtils at start; kind tells which one it is.
  */
 public final class StateCallback {
     public final int kind;

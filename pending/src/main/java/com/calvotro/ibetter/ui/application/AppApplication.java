@@ -30,7 +30,7 @@ import com.calvotro.ibetter.AnalyticsTracker;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.AppEnvironment;
 import com.calvotro.ibetter.AppRegistry;
-import com.calvotro.ibetter.AppState;
+import com.calvotro.ibetter.AppStateUtils;
 import com.calvotro.ibetter.DateUtils;
 import com.calvotro.ibetter.ChannelFactory;
 import com.calvotro.ibetter.CloudSyncBase;
@@ -205,9 +205,9 @@ public class AppApplication extends Application {
 
         AnalyticsTracker.debugEnabled = initialized;
         final boolean debugEnabled = initialized;
-        AppState.started = true;
-        AppState.context = this;
-        AppState.callback = new StateCallback(0);
+        AppStateUtils.started = true;
+        AppStateUtils.context = this;
+        AppStateUtils.callback = new StateCallback(0);
         final AppEnvironment environment = new AppEnvironment(this, debugEnabled);
         GlobalState.context = this;
         GlobalState.environment = environment;
