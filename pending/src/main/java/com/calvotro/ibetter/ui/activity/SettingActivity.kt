@@ -16,8 +16,10 @@ import com.calvotro.ibetter.ui.application.AppApplication
  * signed-in user's account, 3 the backups, any other the whole settings list.
  */
 class SettingActivity : CustomSwipeBackActivity() {
+    @JvmField
     var settingType = 0
     var currentUser: CSUserEntity? = null
+    @JvmField
     var userFragment: SettingsViewModel? = null
     lateinit var adapter: SettingListAdapter
 
