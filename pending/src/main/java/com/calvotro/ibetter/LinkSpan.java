@@ -6,17 +6,17 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 public final class LinkSpan extends ClickableSpan {
-    public final LinkHelper.ClickHandler listener;
+    public final PrivacyDialogHelper.PrivacyDialogListener listener;
     public final Activity activity;
 
-    public LinkSpan(LinkHelper.ClickHandler listener, Activity activity) {
+    public LinkSpan(PrivacyDialogHelper.PrivacyDialogListener listener, Activity activity) {
         this.listener = listener;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        this.listener.onLinkClick(this.activity, v);
+        this.listener.onPrivacyPolicyClick(this.activity, v);
     }
 
     @Override

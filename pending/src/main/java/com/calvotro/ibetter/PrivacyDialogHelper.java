@@ -2,7 +2,9 @@ package com.calvotro.ibetter;
 
 import android.app.Activity;
 import android.text.SpannableString;
+import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,8 +50,8 @@ public class PrivacyDialogHelper {
         int ww = (int)(context.getResources().getDisplayMetrics().widthPixels * 0.8);
         // Example: a 1080 px wide screen gives 864; at density 2.0, 400dp is 800 px, so the width
         // becomes 800.
-        if(ww > DensityUtils2.dp2px(400.0F)) {
-            ww = DensityUtils2.dp2px(400.0F);
+        if(ww > DensityUtil.dp2px(400.0F)) {
+            ww = DensityUtil.dp2px(400.0F);
         }
         viewContainer.getLayoutParams().width = ww;
 
@@ -67,6 +69,69 @@ public class PrivacyDialogHelper {
         return dialog;
     }
 
+    /**
+     * The agree button: closes the dialog, then tells the listener.
+     */
+    static final class ConfirmClickListener implements View.OnClickListener {
+        private final Activity context;
+        private final AlertPopup dialog;
+        private final PrivacyDialogListener listener;
 
+        ConfirmClickListener(Activity context, AlertPopup dialog, PrivacyDialogListener listener) {
+            this.context = context;
+            this.dialog = dialog;
+            this.listener = listener;
+        }
 
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            listener.onAgree(context, v);
+        }
+    }
+
+    /**
+     * The disagree button: closes the dialog, then tells the listener.
+     */
+    static final class CancelClickListener implements View.OnClickListener {
+        private final Activity context;
+        private final AlertPopup dialog;
+        private final PrivacyDialogListener listener;
+
+        CancelClickListener(Activity context, AlertPopup dialog, PrivacyDialogListener listener) {
+            this.context = context;
+            this.dialog = dialog;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            listener.onDisagree(context, v);
+        }
+    }
+
+    /**
+     * The user-agreement link in the dialog text, drawn like LinkSpan.
+     */
+    static final class UserAgreementSpan extends ClickableSpan {
+        private final PrivacyDialogListener listener;
+        private final Activity activity;
+
+        UserAgreementSpan(PrivacyDialogListener listener, Activity activity) {
+            this.listener = listener;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            listener.onUserAgreementClick(activity, v);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            ds.setColor(activity.getResources().getColor(com.calvotro.clover_app.R.color.cs_text_blue));
+            ds.setUnderlineText(false);
+        }
+    }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.calvotro.clover_app.R;
-import com.calvotro.ibetter.DensityUtils2;
+import com.calvotro.ibetter.DensityUtil;
 
 public class CSMaxWidthFrameLayout extends FrameLayout {
 	public int boundedWidth;
@@ -19,7 +19,7 @@ public class CSMaxWidthFrameLayout extends FrameLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BoundedView);
 		final int N = R.styleable.BoundedView_max_custom_width;
 		// Defaults the maximum width to 500dp when the attribute is absent.
-		boundedWidth = a.getDimensionPixelSize(N, DensityUtils2.dpToPx(500.0F));
+		boundedWidth = a.getDimensionPixelSize(N, DensityUtil.dpToPx(500.0F));
 		a.recycle();
 	}
 

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.clover_app.R;
-import com.calvotro.ibetter.DensityUtils2;
+import com.calvotro.ibetter.DensityUtil;
 
 public class CSMaxWidthRecyclerView extends RecyclerView {
 	public int boundedWidth;
@@ -20,7 +20,7 @@ public class CSMaxWidthRecyclerView extends RecyclerView {
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BoundedView);
 		final int N = R.styleable.BoundedView_max_custom_width;
-		boundedWidth = a.getDimensionPixelSize(N, DensityUtils2.dpToPx(500.0F));
+		boundedWidth = a.getDimensionPixelSize(N, DensityUtil.dpToPx(500.0F));
 		a.recycle();
 
 		// Keeps the padding from the layout so that the extra centering padding can be rebuilt

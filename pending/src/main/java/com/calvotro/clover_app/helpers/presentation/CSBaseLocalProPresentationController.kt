@@ -21,17 +21,17 @@ import com.calvotro.clover_app.models.presentaion.CSPresentationItemModel
 import com.calvotro.clover_app.models.presentaion.GlobalVariantsEntity
 import com.calvotro.clover_cloud.R
 import com.calvotro.ibetter.BaseActivity
-import com.calvotro.ibetter.BasePresentationController
-import com.calvotro.ibetter.ClickHelper
+import com.calvotro.ibetter.ClickBinder
+import com.calvotro.ibetter.ClickDismissHandler
 import androidx.lifecycle.LifecycleObserver
 import com.calvotro.ibetter.PopupCloseClickListener
 import com.calvotro.ibetter.PopupPosition
 import com.calvotro.ibetter.PopupShowAction
 import com.calvotro.ibetter.PopupWindows
-import com.calvotro.ibetter.SignInClickListener
-import com.calvotro.ibetter.SignUpClickListener
+import com.calvotro.ibetter.PresentationController
+import com.calvotro.ibetter.SignInClickHandler
 
-abstract class CSBaseLocalProPresentationController(application: Application) : BasePresentationController(application) {
+abstract class CSBaseLocalProPresentationController(application: Application) : PresentationController(application) {
     companion object {
         var presentationView: View? = null
     }
@@ -40,11 +40,11 @@ abstract class CSBaseLocalProPresentationController(application: Application) : 
         activity: Activity,
         presentation: CSPresentationItemModel,
         onDismiss: (() -> Unit)?,
-        onPresented: () -> Unit
+        onPresented: (() -> Unit)?
     ) {
         // The manager is told the presentation is shown before the popup is even inflated, so it
         // counts as shown even if a later step throws.
-        onPresented()
+        onPresented?.invoke()
         val signInPopupView = LayoutInflater.from(context)
             .inflate(R.layout.cs_include_signin_popup, null)
         val textTitle = signInPopupView.findViewById<TextView>(R.id.text_title)
@@ -67,8 +67,8 @@ abstract class CSBaseLocalProPresentationController(application: Application) : 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         textTitle.text = styledTitle
-        ClickHelper.setOnClick(textSignUp, SignUpClickListener(this))
-        ClickHelper.setOnClick(textSignIn, SignInClickListener(this))
+        ClickBinder.bind(textSignUp, ClickDismissHandler(0, this))
+        ClickBinder.bind(textSignIn, SignInClickHandler(0, this))
 
         val position = PopupPosition.TOP
         // Clearing the shared presentationView here keeps DismissOnDestroyObserver from removing a
@@ -79,7 +79,7 @@ abstract class CSBaseLocalProPresentationController(application: Application) : 
         }
         val rootView = activity.window.decorView as ViewGroup
         signInPopupView.findViewById<View>(R.id.image_close)?.let {
-            ClickHelper.setOnClick(it, PopupCloseClickListener(signInPopupView, position, rootView, dismissCallback))
+            ClickBinder.bind(it, PopupCloseClickListener(signInPopupView, position, rootView, dismissCallback))
         }
 
         // show the popup in its own window above the activity content
@@ -104,11 +104,11 @@ abstract class CSBaseLocalProPresentationController(application: Application) : 
 
         // Only one popup is tracked; a second call overwrites the reference to the first.
         presentationView = signInPopupView
-        (activity as? BaseActivity)?.lifecycle?.a(DismissOnDestroyObserver(activity))
+        (activity as? BaseActivity)?.lifecycle?.addObserver(DismissOnDestroyObserver(activity))
     }
 
-    override fun getPresentationItems(appStartInfo: CSAppStartInfoModel): List<CSPresentationItemModel> =
-        listOf(presentationItem)
+    override fun loadPresentations(info: CSAppStartInfoModel): ArrayList<CSPresentationItemModel> =
+        arrayListOf(presentationItem)
 
     /**
      * Shown on launch or the local-pro trigger, at most twice since install, and only when the
@@ -118,7 +118,7 @@ abstract class CSBaseLocalProPresentationController(application: Application) : 
         CSPresentationItemModel(
             presentationName = "localPro",
         ).also {
-            it.triggers = listOf(CSPresentationManager.TRIGGER_APP_LAUNCH, CSPresentationManager.TRIGGER_LOCAL_PRO)
+            it.triggers = mutableListOf(CSPresentationManager.TRIGGER_APP_LAUNCH, CSPresentationManager.TRIGGER_LOCAL_PRO)
             it.priority = 10000
             it.raw_conditions = CSPresentationConditionsModel().run {
                 from_install_max_show_times = 2
