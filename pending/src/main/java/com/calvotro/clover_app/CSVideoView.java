@@ -21,9 +21,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.calvotro.ibetter.DisplayUtils;
-import com.calvotro.ibetter.SeekBarListener;
-import com.calvotro.ibetter.ViewAttachListener;
-import com.calvotro.ibetter.ViewRegistry;
+import com.calvotro.ibetter.VideoSeekListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -116,14 +114,14 @@ public class CSVideoView extends FrameLayout {
         LayoutParams videoLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         videoLayoutParams.gravity = Gravity.CENTER;
         videoView.setLayoutParams(videoLayoutParams);
-        ViewRegistry.impl.setListener(this, new ViewAttachListener(this));
+        addOnAttachStateChangeListener(new ViewAttachListener(this));
 
         setOnClickListener(new RootClickListener(this));
 
         clickListener = new ControlClickListener(this);
 
 
-        seekBarListener = new SeekBarListener(this);
+        seekBarListener = new VideoSeekListener(this);
 
         loadingProgress = new ProgressBar(context);
 

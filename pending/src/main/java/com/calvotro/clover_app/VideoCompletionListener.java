@@ -3,19 +3,24 @@ package com.calvotro.clover_app;
 import android.media.MediaPlayer;
 
 /**
- * At the end of the hybrid video, it starts again when its URL asks for repeat.
+ * At the end of a video that does not repeat: stops the progress updates and shows the play icon.
  */
 public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
-    private final CSVideoView view;
+    public final CSVideoView videoView;
 
-    public VideoCompletionListener(CSVideoView view) {
-        this.view = view;
+    public VideoCompletionListener(CSVideoView videoView) {
+        this.videoView = videoView;
     }
 
     @Override
-    public void onCompletion(MediaPlayer mediaPlayer) {
+    public void onCompletion(MediaPlayer mp) {
+        CSVideoView view = videoView;
         if (view.autoRepeat) {
-            view.videoView.start();
+            return;
+        }
+        view.handler.removeMessages(1);
+        if (view.playImage != null) {
+            view.playImage.setImageDrawable(view.getResources().getDrawable(view.playIconRes));
         }
     }
 }

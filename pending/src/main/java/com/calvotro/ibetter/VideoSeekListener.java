@@ -17,7 +17,7 @@ public final class VideoSeekListener implements android.widget.SeekBar.OnSeekBar
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         CSVideoView view = videoView;
-        TextView textView = view.currentTimeView;
+        TextView textView = view.currentTimeText;
         if (textView != null) {
             textView.setText(view.timeFormat.format(new Date(seekBar.getProgress() * 1000)));
         }
@@ -26,17 +26,17 @@ public final class VideoSeekListener implements android.widget.SeekBar.OnSeekBar
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
         CSVideoView view = videoView;
-        view.controlHandler.removeMessages(1);
-        view.controlHandler.removeMessages(2);
+        view.handler.removeMessages(1);
+        view.handler.removeMessages(2);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        videoView.player.seekTo(seekBar.getProgress() * 1000);
-        if (videoView.player.isPlaying()) {
-            videoView.player.start();
+        videoView.videoView.seekTo(seekBar.getProgress() * 1000);
+        if (videoView.videoView.isPlaying()) {
+            videoView.videoView.start();
         }
-        videoView.controlHandler.sendEmptyMessage(1);
-        videoView.controlHandler.sendEmptyMessageDelayed(2, 5000L);
+        videoView.handler.sendEmptyMessage(1);
+        videoView.handler.sendEmptyMessageDelayed(2, 5000L);
     }
 }
