@@ -6,22 +6,22 @@ interface Call : Cloneable{
     /**
      * Returns the request this call was created for.
      */
-    fun request(): Request
+    fun request(): okhttp3.Request
     @Throws(IOException::class)
-    fun execute(): Response
+    fun execute(): okhttp3.Response
 
     /**
      * Runs the call without blocking and reports its outcome to the callback.
      */
-    fun enqueue(callback: gw.a)
+    fun enqueue(callback: okhttp3.Callback)
 
     fun isCanceled(): Boolean
 
     interface CallFactory {
         /**
-         * Creates a Qz for the given request without starting it.
+         * Creates a call for the given request without starting it.
          */
-        fun newCall(request: Request): Qz
+        fun newCall(request: okhttp3.Request): okhttp3.Call
     }
 
     fun cancel()

@@ -19,7 +19,7 @@ class PresentationCloseAction(val capturedA: Any?, val caseIndex: Int, val captu
                 }
                 // Cleared after ending so a later close finds no animators to end again.
                 animators.clear()
-                val manager = AnalyticsManager.getContext().getSystemService("sensor") as SensorManager
+                val manager = AnalyticsManager.context.getSystemService("sensor") as SensorManager
                 val listeners = AnalyticsManager.sensorListeners
                 for (listener in listeners) {
                     manager.unregisterListener(listener)
@@ -29,8 +29,8 @@ class PresentationCloseAction(val capturedA: Any?, val caseIndex: Int, val captu
                 Unit
             }
             else -> {
-                val breadcrumb = capturedA as io.sentry.a
-                val message = breadcrumb.s
+                val breadcrumb = capturedA as io.sentry.Breadcrumb
+                val message = breadcrumb.message
                 val hint = capturedB as ContextStore?
                 "beforeBreadcrumb breadcrumb:$breadcrumb - message:$message hint:$hint"
             }
