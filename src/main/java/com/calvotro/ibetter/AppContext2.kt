@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import com.calvotro.clover_cloud.models.CSDeviceInfoModel
 import com.calvotro.clover_cloud.models.message.CSMessageUserState
+import com.calvotro.clover_cloud.models.user_entities.CSDoubleAuthEntity
 import com.calvotro.clover_cloud.models.user_entities.CSUserEntity
+import com.calvotro.clover_cloud.net_controller.CSUserController
 import com.google.gson.Gson
 import io.realm.Realm
 import okhttp3.Interceptor
@@ -22,6 +24,8 @@ abstract class AppContext2 {
     @JvmField var clientSync: OkHttpClient? = null
     @JvmField var syncApi: SyncApi? = null
     @JvmField var gson: Gson? = null
+    /** Kept across sign-ins by name, made on first use. */
+    @JvmField var signInCallback: ResponseCallback<String>? = null
 
     /** Receives the user states that the interceptors report (a refused token, for one). */
     interface Listener {
@@ -44,6 +48,11 @@ abstract class AppContext2 {
     }
 
     open fun onUserState(state: CSMessageUserState) {}
+
+    /** Checks the user's password with the server (double authentication); callback gets its reply, or null. */
+    fun verifyAuth(userName: String, password: String, callback: (CSDoubleAuthEntity?) -> Unit) {
+        CSUserController.doubleCheckUserAuth(userCloud!!, DoubleAuthCallback(this, callback), userName, password, deviceInfo)
+    }
 
     abstract fun signOut()
     abstract val realm2: Realm

@@ -1,8 +1,11 @@
 package com.calvotro.ibetter
 
+import android.content.Context
 import android.content.res.Resources
+import android.graphics.Point
 import android.os.SystemClock
 import android.view.View
+import android.view.WindowManager
 
 /**
  * dp and sp to pixels (by the system display metrics), and click listeners that drop repeats
@@ -29,6 +32,14 @@ object DensityUtil {
 
     @JvmStatic
     fun spToPx(sp: Int): Int = (sp * Resources.getSystem().displayMetrics.scaledDensity).toInt()
+
+    /** The display's size in pixels. */
+    @JvmStatic
+    fun screenSize(context: Context): Point {
+        val size = Point()
+        (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(size)
+        return size
+    }
 
     /** A click within intervalMs of the last one handled is dropped; 0 lets every click through. */
     @JvmStatic

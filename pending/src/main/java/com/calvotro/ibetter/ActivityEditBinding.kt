@@ -48,7 +48,7 @@ class ActivityEditBinding : ViewModelFactory {
             FunctionTypes.isFunctionOfArity(arity, viewModel)
         } else {
             val jType = if (jClass.isPrimitive) {
-                AndroidPlatformUtils.toWrapperClass(ClassMapping.kotlinClassOf(jClass))
+                jClass.kotlin.javaObjectType
             } else {
                 jClass
             }
@@ -74,9 +74,9 @@ class ActivityEditBinding : ViewModelFactory {
                 qk.createForKClass(modelClass, uuC)
             } catch (e: AbstractMethodError) {
                 try {
-                    qk.createWithExtras(AndroidPlatformUtils.getJavaClass(modelClass), uuC)
+                    qk.createWithExtras(modelClass.jClass, uuC)
                 } catch (e: AbstractMethodError) {
-                    qk.create(AndroidPlatformUtils.getJavaClass(modelClass))
+                    qk.create(modelClass.jClass)
                 }
             }
             val previous = map.put(key, created)

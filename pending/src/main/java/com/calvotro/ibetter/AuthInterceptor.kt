@@ -54,8 +54,8 @@ class AuthInterceptor(
 
                 .apply {
                     // Static headers are added before dynamic ones; addHeader keeps duplicate
-                    // names rather than replacing them.
-                    if(this@AuthInterceptor.headers.isNotEmpty()) {
+                    // names rather than replacing them. Both are sent only with extraHeadersEnabled.
+                    if(extraHeadersEnabled && this@AuthInterceptor.headers.isNotEmpty()) {
                         for(key in this@AuthInterceptor.headers.keys) this@AuthInterceptor.headers[key]?.let {
                             addHeader(key,it)
                         }
@@ -64,7 +64,7 @@ class AuthInterceptor(
 
                 .apply {
                     dynamicHeaders.takeIf {
-                        it.isNotEmpty()
+                        extraHeadersEnabled && it.isNotEmpty()
                     }?.apply{
                         // Each supplier runs once per request, so a dynamic value is read fresh
                         // every call.
@@ -117,7 +117,8 @@ class AuthInterceptor(
         return response
     }
 
-    @JvmField var headers=LinkedHashMap<String,String>()
+    @JvmField var extraHeadersEnabled = false
+    @JvmField var headers=LinkedHashMap<String,String?>()
     @JvmField val dynamicHeaders =LinkedHashMap<String,()->String>()
 
     /**

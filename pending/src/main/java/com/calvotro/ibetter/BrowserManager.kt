@@ -39,7 +39,6 @@ class BrowserManager(o: Context?) : AppContext2() {
     @JvmField var alipayPurchaseApi: AlipayPurchaseApi? = null
     @JvmField var refreshCallback: RefreshUserCallback? = null
     @JvmField var realmHolder: CSRealmHolder? = null
-    @JvmField var signInCallback: SignInCallback? = null
 
     init {
         AppContext2.appContext = o

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,15 +47,15 @@ public final class CardViewBinding {
     public static CardViewBinding bind(final View view) {
         int resourceId = com.calvotro.clover_cloud.R.id.image_icon;
         final ImageView imageIcon =
-                (ImageView) AndroidPlatformUtils.findChildViewById(resourceId, view);
+                (ImageView) ViewBindings.findChildViewById(view, resourceId);
         if (imageIcon != null) {
             resourceId = com.calvotro.clover_cloud.R.id.text_sub_title;
             final TextView subTitle =
-                    (TextView) AndroidPlatformUtils.findChildViewById(resourceId, view);
+                    (TextView) ViewBindings.findChildViewById(view, resourceId);
             if (subTitle != null) {
                 resourceId = com.calvotro.clover_cloud.R.id.text_title;
                 final TextView titleView =
-                        (TextView) AndroidPlatformUtils.findChildViewById(resourceId, view);
+                        (TextView) ViewBindings.findChildViewById(view, resourceId);
                 if (titleView != null) {
                     return new CardViewBinding((ConstraintLayout) view, imageIcon, subTitle, titleView);
                 }
@@ -66,15 +68,15 @@ public final class CardViewBinding {
     public static CardViewBinding bindAis(final View view) {
         int resourceId = com.calvotro.clover_cloud.R.id.text_sub_title;
         final TextView subTitle =
-                (TextView) AndroidPlatformUtils.findChildViewById(resourceId, view);
+                (TextView) ViewBindings.findChildViewById(view, resourceId);
         if (subTitle != null) {
             resourceId = com.calvotro.clover_cloud.R.id.text_title;
             final TextView titleView =
-                    (TextView) AndroidPlatformUtils.findChildViewById(resourceId, view);
+                    (TextView) ViewBindings.findChildViewById(view, resourceId);
             if (titleView != null) {
                 resourceId = com.calvotro.clover_cloud.R.id.view_ais;
                 final CSAisContainer container =
-                        (CSAisContainer) AndroidPlatformUtils.findChildViewById(resourceId, view);
+                        (CSAisContainer) ViewBindings.findChildViewById(view, resourceId);
                 if (container != null) {
                     return new CardViewBinding((LinearLayout) view, subTitle, titleView, container);
                 }

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 import android.app.Application
@@ -98,19 +100,19 @@ open class SettingsFragment : BindableFragment() {
         var id = R.id.btn_more_setting_buy_pro
         // id always names the view being looked up, so the exception reports the first one
         // missing.
-        val buyProButton = AndroidPlatformUtils.findChildViewById(R.id.btn_more_setting_buy_pro, rootView) as DrawableCenterButton?
+        val buyProButton = ViewBindings.findChildViewById<View>(rootView, R.id.btn_more_setting_buy_pro) as DrawableCenterButton?
         if (buyProButton != null) {
             id = R.id.btn_more_setting_restore
-            val restoreButton = AndroidPlatformUtils.findChildViewById(R.id.btn_more_setting_restore, rootView) as DrawableCenterButton?
+            val restoreButton = ViewBindings.findChildViewById<View>(rootView, R.id.btn_more_setting_restore) as DrawableCenterButton?
             if (restoreButton != null) {
                 id = R.id.btn_more_setting_show_guide
-                val showGuideButton = AndroidPlatformUtils.findChildViewById(R.id.btn_more_setting_show_guide, rootView) as DrawableCenterButton?
+                val showGuideButton = ViewBindings.findChildViewById<View>(rootView, R.id.btn_more_setting_show_guide) as DrawableCenterButton?
                 if (showGuideButton != null) {
                     id = R.id.pro_hint
-                    val proHint = AndroidPlatformUtils.findChildViewById(R.id.pro_hint, rootView) as CSProHintView?
+                    val proHint = ViewBindings.findChildViewById<View>(rootView, R.id.pro_hint) as CSProHintView?
                     if (proHint != null) {
                         id = R.id.content
-                        val content = AndroidPlatformUtils.findChildViewById(R.id.content, rootView) as CSMaxWidthLinearLayout?
+                        val content = ViewBindings.findChildViewById<View>(rootView, R.id.content) as CSMaxWidthLinearLayout?
                         if (content != null) {
                             // The root must be a LinearLayout; any other type throws
                             // ClassCastException here.

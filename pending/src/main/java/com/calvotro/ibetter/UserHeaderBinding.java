@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,25 +35,25 @@ public final class UserHeaderBinding {
 
   public static UserHeaderBinding bind(View rootView) {
     int id = com.calvotro.clover_cloud.R.id.image_avatar;
-    ShapeableImageView avatarImage = (ShapeableImageView) AndroidPlatformUtils.findChildViewById(id, rootView);
+    ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
     if (avatarImage != null) {
       id = com.calvotro.clover_cloud.R.id.text_nickname;
-      TextView nicknameText = (TextView) AndroidPlatformUtils.findChildViewById(id, rootView);
+      TextView nicknameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nicknameText != null) {
         id = com.calvotro.clover_cloud.R.id.text_summary;
-        TextView summaryText = (TextView) AndroidPlatformUtils.findChildViewById(id, rootView);
+        TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (summaryText != null) {
           id = com.calvotro.clover_cloud.R.id.text_title;
-          TextView titleText = (TextView) AndroidPlatformUtils.findChildViewById(id, rootView);
+          TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (titleText != null) {
             id = com.calvotro.clover_cloud.R.id.text_username;
-            TextView usernameText = (TextView) AndroidPlatformUtils.findChildViewById(id, rootView);
+            TextView usernameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (usernameText != null) {
               id = com.calvotro.clover_cloud.R.id.view_ais_topright;
-              CSAisContainer aisContainer = (CSAisContainer) AndroidPlatformUtils.findChildViewById(id, rootView);
+              CSAisContainer aisContainer = (CSAisContainer) ViewBindings.findChildViewById(rootView, id);
               if (aisContainer != null) {
                 id = com.calvotro.clover_cloud.R.id.view_separator;
-                View separatorView = AndroidPlatformUtils.findChildViewById(id, rootView);
+                View separatorView = ViewBindings.findChildViewById(rootView, id);
                 if (separatorView != null) {
                   return new UserHeaderBinding((LinearLayout) rootView, avatarImage, nicknameText, summaryText,
                       titleText, usernameText, aisContainer, separatorView);

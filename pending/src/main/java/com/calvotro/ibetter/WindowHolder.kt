@@ -25,8 +25,8 @@ import java.util.Random
  */
 object WindowHolder {
     lateinit var skuList: ArrayList<ProductItem>
-    lateinit var uiController: AndroidPlatformUtils
-    lateinit var secondaryUiController: AndroidPlatformUtils
+    lateinit var uiController: Any
+    lateinit var secondaryUiController: Any
 
     var storePricesEnabled = false
     lateinit var sharedState: DataManager

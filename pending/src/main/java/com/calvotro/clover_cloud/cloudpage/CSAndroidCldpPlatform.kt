@@ -56,6 +56,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
+import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.net.URLDecoder
@@ -414,7 +415,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
         }
 
         saveValue(AppContext2.SIGNED_IN_KEY, false)
-        cloudNetController.logout()
+        cloudNetController.signOut()
 
         if (fromServer) {
             localActionHandler.cloudPageController?.clearStore()
@@ -655,7 +656,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
         /**
          * keeps the dialog open after a button click by setting its private "mShowing" flag through reflection.
          */
-        private fun tryBlockDismiss(dialog: DialogInterface, block: Boolean) {
+        internal fun tryBlockDismiss(dialog: DialogInterface, block: Boolean) {
             try {
                 val field = dialog.javaClass.superclass.getDeclaredField("mShowing")
                 field.isAccessible = true
@@ -675,7 +676,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
                        statusNotificationManager: CSStatusNotificationManager?,
                        message: String? = null,
                        usePIPage: Boolean = true): Boolean {
-            var result = false
+            val result = BooleanRef()
             val count = CountDownLatch(1)
             logDebug(TAG) { "#verifyAuth begin" }
             var dialogRef: AlertDialog? = null
@@ -699,7 +700,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
                 logDebug(TAG) { "#verifyAuth user: $user" }
                 val userName = user?.username
                 if (userName == null) {
-                    result = true
+                    result.element = true
                     count.countDown()
                     return@execute
                 }
@@ -717,9 +718,8 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
                                 val failure = activity.getString(com.calvotro.clover_app.R.string.cs_job_loading_failed)
                                 val decorView = activity.window.decorView
                                 activity.executeJob(decorView, checkingTitle, failure) {
-                                    result = cloudNetController.checkPassword(userName, content, statusNotificationManager)
-                                    dialog?.dismiss()
-                                    count.countDown()
+                                    cloudNetController.verifyAuth(userName, content,
+                                        VerifyAuthDoubleAuthHandler(result, statusNotificationManager, activity, dialog, count))
                                 }
                                 dialog?.let { tryBlockDismiss(it, true) }
                             } else if (userName != null && content != null) {
@@ -728,7 +728,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
                                     cloudNetController.signInCallback = SignInCallback(cloudNetController)
                                 }
                                 val callback = cloudNetController.signInCallback!!
-                                CSUserController.signInWithName(userCloud, callback, userName, content, cloudNetController.syncFlags)
+                                CSUserController.signInWithName(userCloud, callback, userName, content, cloudNetController.deviceInfo)
                             }
                         }
                         .setNegativeButton(com.calvotro.clover_app.R.string.cancel) { dialog, _ ->
@@ -745,8 +745,8 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
 
             count.await(50, TimeUnit.SECONDS)
             dialogRef?.dismiss()
-            logDebug(TAG) { "#verifyAuth end with $result" }
-            return result
+            logDebug(TAG) { "#verifyAuth end with ${result.element}" }
+            return result.element
         }
     }
 }

@@ -29,7 +29,7 @@ import com.calvotro.clover_cloud.cloudpage.utils.CldpExts.generateJsonByteExtern
 import com.calvotro.clover_cloud.cloudpage.utils.stringValue
 import com.calvotro.ibetter.AnalyticsManager
 import com.calvotro.ibetter.AppStateUtils
-import com.calvotro.ibetter.DensityUtils2
+import com.calvotro.ibetter.DensityUtil
 import com.calvotro.ibetter.PaymentManager
 import com.calvotro.ibetter.getDeviceId
 import com.calvotro.ibetter.getInstallToken2
@@ -218,20 +218,20 @@ class CSCloudPageController(
                     "_locale" -> generateExternalValue(AppStateUtils.localeName(context))
                     "_app_lang" -> generateExternalValue(AppStateUtils.localeName(context))
                     "_screen_width" -> generateExternalValue(
-                            DensityUtils2.screenSize(context).x.toDouble()
+                            DensityUtil.screenSize(context).x.toDouble()
                     )
                     "_screen_height" -> generateExternalValue(
-                            DensityUtils2.screenSize(context).y.toDouble()
+                            DensityUtil.screenSize(context).y.toDouble()
                     )
                     "_screen_scale" -> generateExternalValue(
                             Resources.getSystem().displayMetrics.density.toDouble()
                     )
                     "_is_ipad" -> generateExternalValue(false)
                     "_window_width" -> generateExternalValue(
-                            DensityUtils2.screenSize(context).x.toDouble()
+                            DensityUtil.screenSize(context).x.toDouble()
                     )
                     "_window_height" -> generateExternalValue(
-                            DensityUtils2.screenSize(context).y.toDouble()
+                            DensityUtil.screenSize(context).y.toDouble()
                     )
                     "_is_iphonex" -> generateExternalValue(false)
                     "_client_timestamp" -> generateExternalValue(

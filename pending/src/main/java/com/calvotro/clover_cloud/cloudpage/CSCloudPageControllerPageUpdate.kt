@@ -3,7 +3,7 @@ package com.calvotro.clover_cloud.cloudpage
 import com.chii.cldp.CellChange
 import com.calvotro.ibetter.logDebug
 
-private suspend fun CSCloudPageController.pageUpdated(
+internal suspend fun CSCloudPageController.pageUpdated(
     pageId: String,
     changes: List<CellChange>
 ) {

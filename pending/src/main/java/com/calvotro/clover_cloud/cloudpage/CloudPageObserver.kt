@@ -2,7 +2,6 @@ package com.calvotro.clover_cloud.cloudpage
 
 import com.chii.cldp.CellChange
 import com.chii.cldp.PageObserver
-import com.calvotro.ibetter.AndroidPlatformUtils
 import com.calvotro.ibetter.Analytics
 import kotlinx.coroutines.launch
 
@@ -27,7 +26,7 @@ class CloudPageObserver(val controller:CSCloudPageController):PageObserver {
         // Cell changes are applied on the controller's own dispatcher and scope, so this callback
         // returns at once.
         controller.scope.launch(controller.cldpDispatcher) {
-            AndroidPlatformUtils.updatePageCells(pageId,controller,cellChanges)
+            controller.pageUpdated(pageId, cellChanges)
         }
     }
 }

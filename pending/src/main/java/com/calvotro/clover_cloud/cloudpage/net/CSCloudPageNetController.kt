@@ -32,7 +32,7 @@ class CSCloudPageNetController(
     context: Context,
     val cloudNetController: AppContext2,
     val devEnvironment: Boolean = false,
-    baseUrl: String = cloudNetController.getBaseUrl(),
+    baseUrl: String = getDefaultCloudPageBaseUrl(devEnvironment),
     val definitionVersion: String? = null,
     val needLog: Boolean = true,
     enableStatetUxControl: Boolean = false

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.activity
 
+import androidx.viewbinding.ViewBindings
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.os.Bundle
@@ -10,11 +11,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
 
-import com.calvotro.ibetter.AndroidPlatformUtils
 import com.calvotro.ibetter.BaseActivity
 import com.calvotro.ibetter.ListBinding
 import com.calvotro.ibetter.R
-import com.calvotro.ibetter.ViewUtils2
 import com.calvotro.ibetter.WidgetSettingAdapter
 import com.calvotro.ibetter.ui.widget.WidgetList
 import com.calvotro.ibetter.ui.widget.WidgetList2x2
@@ -35,13 +34,12 @@ class SettingWidgetActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_setting_widget, null, false)
-        val listView = ViewUtils2.findChildViewById(R.id.listView, view) as ListView?
+        val listView = ViewBindings.findChildViewById<View>(view, R.id.listView) as ListView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.listView))
-        val emptyStub = ViewUtils2.findChildViewById(R.id.emptyStub, view) as ViewStub?
+        val emptyStub = ViewBindings.findChildViewById<View>(view, R.id.emptyStub) as ViewStub?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.emptyStub))
-        val toolbarView = ViewUtils2.findChildViewById(R.id.toolbar, view)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        AndroidPlatformUtils.bind(toolbarView)
         val root = view as LinearLayout
         binding = ListBinding(root, listView, emptyStub)
         setContentView(root)

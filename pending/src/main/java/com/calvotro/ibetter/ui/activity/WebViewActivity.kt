@@ -1,5 +1,6 @@
 package com.calvotro.ibetter.ui.activity
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +16,6 @@ import android.widget.TextView
 import com.calvotro.clover_app.models.CSWebViewHelper
 import com.calvotro.ibetter.WebViewBinding
 import com.calvotro.ibetter.ClickBinder
-import com.calvotro.ibetter.AndroidPlatformUtils
 import com.calvotro.ibetter.ActionClickListener4
 import com.calvotro.ibetter.R
 
@@ -35,10 +35,9 @@ class WebViewActivity : CustomSwipeBackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_web_view, null, false)
-        val toolbarView = AndroidPlatformUtils.findChildViewById(R.id.toolbar, view)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        AndroidPlatformUtils.bind(toolbarView)
-        val container = AndroidPlatformUtils.findChildViewById(R.id.webView, view) as FrameLayout?
+        val container = ViewBindings.findChildViewById<View>(view, R.id.webView) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.webView))
         val root = view as RelativeLayout
         binding = WebViewBinding(root, container)

@@ -3,7 +3,7 @@ package com.calvotro.clover_cloud.models.user_entities
 /**
  * Every field is nullable, so a response that omits any of them still parses.
  */
-internal class CSDoubleAuthEntity {
+class CSDoubleAuthEntity {
     var success: Boolean? = null
     var policy: Int? = null
     var alert: CSAlertEntity? = null
