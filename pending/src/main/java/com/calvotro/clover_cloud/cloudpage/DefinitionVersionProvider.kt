@@ -10,7 +10,7 @@ fun CSCloudPageController.provideDefinitionVersionForFishHook() = object: Functi
     override fun invoke(): String {
         Analytics.logDebug(
             CSCloudPageController.TAG,
-            lazyMessage = {
+            message = {
                 "DynamicHeader IC-Def-Ver: ${definitionVersion}"
             }
         )

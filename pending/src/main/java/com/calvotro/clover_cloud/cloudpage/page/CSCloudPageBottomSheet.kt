@@ -111,7 +111,7 @@ class CSCloudPageBottomSheet : BottomSheetDialogFragment() {
             ms.titleView.text = dialog.title
         }
         val cancel = ms.cancelButton.apply {
-            ClickBinder.setOnClick(this) {
+            ClickBinder.bindClick(this) {
                 dismiss()
             }
         }
@@ -175,7 +175,7 @@ class CSCloudPageBottomSheet : BottomSheetDialogFragment() {
                     compoundDrawablePadding = ClickBinder.dpToPx(8)
                 }
             }
-            ClickBinder.setOnClick(this) {
+            ClickBinder.bindClick(this) {
                 item.action?.let {
                     // The action script runs asynchronously with this sheet's page, cell and
                     // sender ids.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 interface CSCloudPageDisplayPage {
     var currentPageId: String?
-    val activityContext: Activity
+    val activityContext: Activity?
     val pageLifeCycle: Lifecycle?
     val containerView: View?
     var reloadFlow: MutableStateFlow<Long>?

@@ -67,17 +67,14 @@ class CSCloudPageFragment : Fragment(), CSCloudPageDisplayPage {
             }
     }
 
-    override fun getActivityContext(): Activity? {
-        return activity
-    }
+    override val activityContext: Activity?
+        get() = activity
 
-    override fun getContainerView(): View? {
-        return rootView.findViewById<View>(R.id.cs_cell_container_id)
-    }
+    override val containerView: View?
+        get() = rootView.findViewById<View>(R.id.cs_cell_container_id)
 
-    override fun getPageLifeCycle(): Lifecycle {
-        return lifecycle
-    }
+    override val pageLifeCycle: Lifecycle
+        get() = lifecycle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
