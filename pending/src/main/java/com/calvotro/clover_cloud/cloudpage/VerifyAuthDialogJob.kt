@@ -2,30 +2,29 @@ package com.calvotro.clover_cloud.cloudpage
 
 import android.app.Activity
 import android.view.View
-import android.widget.PopupWindow
 import com.calvotro.ibetter.AnalyticsTracker
-import com.calvotro.ibetter.MainExecutor
+import com.calvotro.ibetter.ExecutorHelper
 import java.util.concurrent.Future
 import kotlin.jvm.internal.Ref
 
 /**
  * Runs on a worker thread. It sleeps, then hands the dialog to the main thread. Shared state sits
- * in Ref holders so ShowDialogTask reads and writes the same values.
+ * in Ref holders so VerifyAuthShowDialogRunnable reads and writes the same values.
  */
 class VerifyAuthDialogJob(
     private val dialogDelayMills: Long,
     private val dialogStartTimestamp: Ref.LongRef,
     private val backgroundJob: Future<*>,
     private val isNeedLoadingDialog: Boolean,
-    private val mainExecutor: MainExecutor,
-    private val popWnd: Ref.ObjectRef<PopupWindow?>,
+    private val mainExecutor: ExecutorHelper.MainExecutor,
+    private val popWnd: Ref.ObjectRef<Any?>,
     private val context: Activity,
     private val isShowingDialog: Ref.BooleanRef,
     private val contentView: View,
     private val isManualCanceled: Ref.BooleanRef,
     private val dialogMinDisplayMills: Long,
     private val failureHintText: String,
-    private val dialogDelayJob: Ref.ObjectRef<Future<*>?>,
+    private val dialogDelayJob: Ref.ObjectRef<Any?>,
     private val parentView: View
 ) : Runnable {
     
@@ -35,7 +34,7 @@ class VerifyAuthDialogJob(
         // no dialog appears.
         Thread.sleep(dialogDelayMills)
         AnalyticsTracker.logDebug("CSJobExecutor") { "delay $dialogDelayMills finished " }
-        // Set before the isDone check so ShowDialogTask can measure the minimum display time from
+        // Set before the isDone check so VerifyAuthShowDialogRunnable can measure the minimum display time from
         // this moment.
         dialogStartTimestamp.element = System.currentTimeMillis()
 
@@ -48,7 +47,7 @@ class VerifyAuthDialogJob(
         // 在主线程中显示对话框
         if (isNeedLoadingDialog) {
             mainExecutor.execute(
-                ShowDialogTask(
+                VerifyAuthShowDialogRunnable(
                     popWnd, context, isShowingDialog, contentView, isManualCanceled,
                     dialogMinDisplayMills, dialogStartTimestamp, failureHintText, backgroundJob,
                     dialogDelayJob, parentView
