@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch
  * once the loading dialog has stayed up for its minimum time.
  */
 internal class VerifyAuthJob(
-    private val result: ObjectRef<Any?>,
+    private val result: ObjectRef<Boolean?>,
     private val mainExecutor: ExecutorHelper.MainExecutor,
     private val needLoadingDialog: Boolean,
     private val dialogMinDisplayMills: Long,
@@ -25,7 +25,7 @@ internal class VerifyAuthJob(
     private val context: Activity,
     private val isShowingDialog: BooleanRef,
     private val isManualCanceled: BooleanRef,
-    private val onFinished: (Any?) -> Unit,
+    private val onFinished: ((Boolean?) -> Unit)?,
     private val popWnd: ObjectRef<Any?>,
     private val cloudNetController: AppContext2,
     private val userName: String,
@@ -42,16 +42,16 @@ internal class VerifyAuthJob(
         try {
             try {
                 if (AnalyticsTracker.debugEnabled) {
-                    VerifyAuthStartMessage.invoke()
+                    BgJobStartLog.invoke()
                 }
-                cloudNetController.verifyAuth(userName, password, VerifyAuthCallback(resultInlined, statusNotificationManager, activity, dialog, countDownLatch))
+                cloudNetController.verifyAuth(userName, password, VerifyAuthDoubleAuthHandler(resultInlined, statusNotificationManager, activity, dialog, countDownLatch))
                 // A non-null result marks success; the finishing steps read this to decide the
                 // outcome.
-                result.element = Unit
+                result.element = true
                 isJobFinish = true
             } catch (e: Exception) {
                 if (AnalyticsTracker.debugEnabled) {
-                    VerifyAuthExceptionMessage(e).invoke()
+                    JobExceptionLog6(e).invoke()
                 }
                 // The toast must be shown on the main thread, so the failure handling is posted
                 // rather than run here.
@@ -72,7 +72,7 @@ internal class VerifyAuthJob(
             val success = (result.element != null)
             if (needLoadingDialog) {
                 if (AnalyticsTracker.debugEnabled) {
-                    VerifyAuthErrorLogMessage(success, needLoadingDialog, isShowingDialog).invoke()
+                    BgJobFinishLog12(success, needLoadingDialog, isShowingDialog).invoke()
                 }
                 // Example: minimum 800 ms, 300 ms elapsed since the dialog started, so this thread
                 // sleeps 500 ms before dismissing.
@@ -80,14 +80,14 @@ internal class VerifyAuthJob(
                 val remaining = dialogMinDisplayMills - elapsed
                 if (remaining > 0) {
                     if (AnalyticsTracker.debugEnabled) {
-                        VerifyAuthErrorSleepMessage(remaining).invoke()
+                        KeepDialogLog13(remaining).invoke()
                     }
                     // Sleeping here blocks only this background thread, never the main thread.
                     Thread.sleep(remaining)
                 }
-                mainExecutor.execute(VerifyAuthDelayedDismissOnError(isManualCanceled, onFinished, result, popWnd, success, dialogMinDisplayMills))
+                mainExecutor.execute(FinishTask10(isManualCanceled, onFinished, result, popWnd, success, dialogMinDisplayMills))
             } else {
-                mainExecutor.execute(VerifyAuthDismissWithoutDialogOnError(onFinished, result))
+                mainExecutor.execute(ResultDeliveryTask11(onFinished, result))
             }
             // Rethrown after the dismiss is queued, so the callback still runs even when the job
             // dies.
@@ -100,7 +100,7 @@ internal class VerifyAuthJob(
         if (isJobFinish) {
             if (needLoadingDialog) {
                 if (AnalyticsTracker.debugEnabled) {
-                    VerifyAuthFinishMessage(success, needLoadingDialog, isShowingDialog).invoke()
+                    BgJobFinishLog2(success, needLoadingDialog, isShowingDialog).invoke()
                 }
                 // Same minimum-display wait as the error path, so a fast reply does not flash the
                 // dialog.
@@ -108,15 +108,15 @@ internal class VerifyAuthJob(
                 val remaining = dialogMinDisplayMills - elapsed
                 if (remaining > 0) {
                     if (AnalyticsTracker.debugEnabled) {
-                        VerifyAuthSleepMessage(remaining).invoke()
+                        KeepDialogLog3(remaining).invoke()
                     }
                     Thread.sleep(remaining)
                 }
-                mainExecutor.execute(VerifyAuthDelayedDismiss(isManualCanceled, onFinished, result, popWnd, success, dialogMinDisplayMills))
+                mainExecutor.execute(FinishTask4(isManualCanceled, onFinished, result, popWnd, success, dialogMinDisplayMills))
             } else {
                 // Without a dialog there is nothing to wait for, so the result is delivered at
                 // once.
-                mainExecutor.execute(VerifyAuthDismissWithoutDialog(onFinished, result))
+                mainExecutor.execute(ResultDeliveryTask5(onFinished, result))
             }
         } else {
             // The exception toast was posted before this dismiss, so it runs first on the main
@@ -133,9 +133,9 @@ internal class VerifyAuthJob(
                     }
                     Thread.sleep(remaining)
                 }
-                mainExecutor.execute(VerifyAuthDelayedDismissAfterError(isManualCanceled, onFinished, result, popWnd, success, dialogMinDisplayMills))
+                mainExecutor.execute(FinishTask14(isManualCanceled, onFinished, result, popWnd, success, dialogMinDisplayMills))
             } else {
-                mainExecutor.execute(VerifyAuthDismissWithoutDialogAfterError(onFinished, result))
+                mainExecutor.execute(ResultDeliveryTask15(onFinished, result))
             }
         }
     }
