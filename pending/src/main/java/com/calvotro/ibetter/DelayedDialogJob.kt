@@ -15,7 +15,7 @@ import java.util.concurrent.Future
 class DelayedDialogJob(
     val timer: LongHolder,
     val job: Future<*>,
-    val executor: MainExecutor,
+    val executor: ExecutorHelper.MainExecutor,
     val windowRef: ObjectHolder,
     val activity: Activity,
     val shownFlag: BooleanHolder,
