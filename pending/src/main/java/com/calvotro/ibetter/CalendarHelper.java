@@ -13,6 +13,8 @@ import java.util.concurrent.TimeUnit;
  * (AppPreferences.getVersion, a Calendar weekday constant), and week 1 is the week of January 1.
  */
 public final class CalendarHelper {
+    /** Full weekday names indexed by Calendar.DAY_OF_WEEK (index 0 is empty), loaded once. */
+    public static String[] weekdays;
 
     private CalendarHelper() {
     }

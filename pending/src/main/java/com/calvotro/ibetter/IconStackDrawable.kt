@@ -54,7 +54,7 @@ class IconStackDrawable @JvmOverloads constructor(
                 // new values.
                 while (size < 4) {
                     val randomId = Random().nextInt(222).toString()
-                    add(getRandomIconId(context, randomId))
+                    add(DisplayHelper.normalizeIconId(context, randomId))
                     val newSet = toSet()
                     clear()
                     addAll(newSet.toList())
@@ -64,7 +64,7 @@ class IconStackDrawable @JvmOverloads constructor(
             topScheduleIcons.take(4)
         }
         finalTopIcons.forEach { iconId ->
-            val bmp = loadAssetBitmap(context, getIconRelativePath(iconId))
+            val bmp = DisplayHelper.loadAssetBitmap(context, DisplayHelper.getIconRelativePath(iconId))
             icons.add(iconId to bmp)
         }
         icons.shuffle()
@@ -87,7 +87,7 @@ class IconStackDrawable @JvmOverloads constructor(
                 postRotate(startRotations[index])
                 postTranslate(firstPositions[index].x, firstPositions[index].y)
             }
-            val color = getIconColor(context, iconId)
+            val color = DisplayHelper.getIconColor(context, iconId)
             // Colour 0 stays fully transparent. Any other colour is drawn at alpha 76 of 255.
             circlePaint.color = if (color != 0) color.withAlpha(76) else color
             canvas.drawCircle(
@@ -110,7 +110,7 @@ class IconStackDrawable @JvmOverloads constructor(
                 postRotate(endRotations[index])
                 postTranslate(secondPositions[index].x, secondPositions[index].y)
             }
-            val color = getIconColor(context, iconId)
+            val color = DisplayHelper.getIconColor(context, iconId)
             circlePaint.color = if (color != 0) color.withAlpha(76) else color
             canvas.drawCircle(
                 secondPositions[index].x,

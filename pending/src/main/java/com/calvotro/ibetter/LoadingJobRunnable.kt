@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
  * Runs a background job behind a loading dialog, then hands the dialog dismissal back to the main
  * executor. A non-null loadingHolder value afterwards is read as success.
  */
-class LoadingJobRunnable(private val loadingHolder: ObjectRef<Any?>, private val mainExecutor: TaskExecutor, private val startTime: LongRef, private val errorMsg: String?, private val activity: Activity, private val isShowing: BooleanRef, private val isManualCanceled: BooleanRef, private val dialogHolder: ObjectRef<Any?>, private val value: AchievementActivity) : Runnable {
+class LoadingJobRunnable(private val loadingHolder: ObjectRef<Any?>, private val mainExecutor: ExecutorHelper.MainExecutor, private val startTime: LongRef, private val errorMsg: String?, private val activity: Activity, private val isShowing: BooleanRef, private val isManualCanceled: BooleanRef, private val dialogHolder: ObjectRef<Any?>, private val value: AchievementActivity) : Runnable {
     override fun run() {
         try {
             AchievementActivity.shareAchievementWithDialog(value)
@@ -28,7 +28,7 @@ class LoadingJobRunnable(private val loadingHolder: ObjectRef<Any?>, private val
             // so it may not have happened yet when this line reads it.
             val success = loadingHolder.element != null
             if (Analytics.debugEnabled) {
-                LogFormatter.appendFlags(StringBuilder("bg | job finish success:"), success, ", isNeedLoadingDialog:true, isShowing:", isShowing.element)
+                MultiPurposeHelper.appendFlags(StringBuilder("bg | job finish success:"), success, ", isNeedLoadingDialog:true, isShowing:", isShowing.element)
             }
             // keep the loading dialog visible for at least one second
             val dialogShowingTime = System.currentTimeMillis() - startTime.element
@@ -37,7 +37,7 @@ class LoadingJobRunnable(private val loadingHolder: ObjectRef<Any?>, private val
             val dialogShowingTimeLeft = 1000 - dialogShowingTime
             if (dialogShowingTimeLeft > 0) {
                 if (Analytics.debugEnabled) {
-                    MessageBuilder.buildLong(StringBuilder("bg | job finish keep dialog showing for another "), dialogShowingTimeLeft, "ms")
+                    "bg | job finish keep dialog showing for another ${dialogShowingTimeLeft}ms"
                 }
                 // This blocks the background thread, not the main thread. It runs inside finally,
                 // so it applies on both the success and the failure path.
@@ -61,7 +61,7 @@ class LoadingJobRunnable(private val loadingHolder: ObjectRef<Any?>, private val
 
         override fun run() {
             if (Analytics.debugEnabled) {
-                LogFormatter.appendFlags(StringBuilder("main | job finish success:"), isSuccess, ", dismiss dialog after 1000ms, isManualCanceled: ", isManualCanceled.element)
+                MultiPurposeHelper.appendFlags(StringBuilder("main | job finish success:"), isSuccess, ", dismiss dialog after 1000ms, isManualCanceled: ", isManualCanceled.element)
             }
             // A dialog the user already cancelled by hand is left alone. Otherwise it is dismissed
             // only while it is still showing, so a dismissed or missing dialog is skipped.

@@ -32,6 +32,11 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
 
     var items: ArrayList<ListItem>? = null
 
+    companion object {
+        /** The colour config from assets, parsed on first use. */
+        var calendarColorModels: CalendarColorModels? = null
+    }
+
     override fun getViewTypeCount(): Int {
         // Must stay greater than the highest value returned by getItemViewType, which is 5, or
         // BaseAdapter will index past its recycler buckets.
@@ -164,7 +169,7 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
                 if (!AppPreferences.initialized) {
                     AppPreferences.loadPreferences(activity)
                 }
-                toggle.isChecked = AppPreferences.getFlagG()
+                toggle.isChecked = AppPreferences.flagG
                 // The listener is attached after isChecked is set, so that setting the initial
                 // state does not fire it as if the user had toggled the switch.
                 toggle.setOnCheckedChangeListener(ToggleSwitchListener(this, 0))
@@ -184,14 +189,14 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
                 val weekStartIndex = AppPreferences.getVersion(activity)
                 holder.title!!.setText(2131821040)
 
-                // cachedLabels is built once and reused. DateFormatSymbols.weekdays is indexed by
+                // CalendarHelper.weekdays is built once and reused. DateFormatSymbols.weekdays is indexed by
                 // Calendar day constants 1 to 7, and index 0 is an empty string, so the stored
                 // value must be in 1..7 to show a day name.
-                if (cachedLabels == null) {
-                    cachedLabels = DateFormatSymbols.getInstance().weekdays
+                if (CalendarHelper.weekdays == null) {
+                    CalendarHelper.weekdays = DateFormatSymbols.getInstance().weekdays
                 }
 
-                holder.value!!.text = cachedLabels!![weekStartIndex]
+                holder.value!!.text = CalendarHelper.weekdays!![weekStartIndex]
                 holder.value!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231240, 0)
 
                 ClickBinder.bind(row, WeekStartListener(this, holder))
@@ -366,7 +371,7 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
                 holder.container!!.addView(toggle)
                 // Uses setOnClickListener directly instead of ClickBinder. The row click forwards
                 // to the toggle, which then triggers its own checked listener.
-                row.setOnClickListener(SwitchRowClickListener(6, toggle))
+                row.setOnClickListener(LogoutClickListener(7, toggle))
             }
 
             32 -> {
@@ -395,14 +400,14 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
                 toggle.isChecked = AccountChecker.enabled
                 holder.container!!.addView(toggle)
                 toggle.setOnCheckedChangeListener(SwitchListener2(this))
-                row.setOnClickListener(NotifyToggleListener(3, toggle))
+                row.setOnClickListener(LogoutClickListener(7, toggle))
             }
 
             35 -> {
                 if (!AppPreferences.initialized) {
                     AppPreferences.loadPreferences(activity)
                 }
-                val scheduleColor = AppPreferences.getCalendarColor()
+                val scheduleColor = AppPreferences.calendarColor
                 holder.title!!.setText(2131821041)
                 if (!CloudSyncBase.hasLocalPurchase(activity.applicationContext as Application)) {
                     holder.title!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231404, 0)
@@ -423,13 +428,13 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
 
                 // Colours are shown in the config's sort order, and ids with no matching model are
                 // skipped, so list positions may not line up with the sort list.
-                for (colorId in models.getSort()) {
+                for (colorId in models.sort) {
                     val model = models.getColorById(colorId)
                     if (model != null) {
-                        val color = model.getSettingColor()
+                        val color = model.settingColor
                         // The default colour's title gets the string 2131821042 put in front of
                         // its name.
-                        val title = if (model.isDefault()) StringConcat.concat(activity.getString(2131821042), model.getName(activity))
+                        val title = if (model.isDefault) activity.getString(2131821042) + model.getName(activity)
                         else model.getName(activity)
                         val imageResId = model.getSettingImage(activity)
 
@@ -466,17 +471,17 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
                 holder.title!!.setText(2131821056)
                 val toggle = inflater.inflate(2131493078, null) as SwitchCompat
                 holder.container!!.addView(toggle)
-                ClickBinder.bind(row, ActionClickListener(7, toggle))
+                ClickBinder.bind(row, ActionClickListener2(7, toggle))
                 if (!AppPreferences.initialized) {
                     AppPreferences.loadPreferences(activity)
                 }
-                toggle.isChecked = AppPreferences.getFlagF()
+                toggle.isChecked = AppPreferences.flagF
                 toggle.setOnCheckedChangeListener(SwitchListener(1, this))
             }
 
             37 -> {
                 holder.title!!.setText(2131821059)
-                val pair = AppPreferences.getYearMonthPair(activity)
+                val pair = AppPreferences.getYearMonth(activity)
                 // Both parts are padded to two digits, so for example a pair of (7, 5) is shown as
                 // "07:05".
                 val hour = String.format("%02d", pair.first)
@@ -490,7 +495,7 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
                 if (!AppPreferences.initialized) {
                     AppPreferences.loadPreferences(activity)
                 }
-                val interval: Int = AppPreferences.getValueR()
+                val interval: Int = AppPreferences.valueR
                 holder.title!!.setText(2131821058)
                 holder.container!!.addView(card)
                 val cardSelectorView: CardSelectorView = row.findViewById(2131296918)
@@ -516,7 +521,7 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
                 if (!AppPreferences.initialized) {
                     AppPreferences.loadPreferences(activity)
                 }
-                val interval: Int = AppPreferences.getValueS()
+                val interval: Int = AppPreferences.valueS
                 holder.title!!.setText(2131821054)
                 holder.container!!.addView(card)
                 val cardSelectorView: CardSelectorView = row.findViewById(2131296918)
@@ -563,7 +568,7 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
                 if (!AppPreferences.initialized) {
                     AppPreferences.loadPreferences(activity)
                 }
-                val interval = AppPreferences.getValueT()
+                val interval = AppPreferences.valueT
                 holder.title!!.setText(2131821055)
                 holder.container!!.addView(card)
                 val cardSelectorView: CardSelectorView = row.findViewById(2131296918)

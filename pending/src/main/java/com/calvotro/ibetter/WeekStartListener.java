@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import kotlin.jvm.functions.Function1;
+
 import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
  * Click handler for the week-start row. It shows a single picker listing the seven weekdays in a
  * popup from the clicked view.
  */
-public final class WeekStartListener implements SingleArgFunction {
+public final class WeekStartListener implements Function1 {
     public final SettingListAdapter.ViewHolder holder;
     public final SettingListAdapter outer;
 
@@ -23,7 +25,7 @@ public final class WeekStartListener implements SingleArgFunction {
         this.holder = viewHolder;
     }
 
-    @Override // com.calvotro.ibetter.SingleArgFunction
+    @Override
     public final Object invoke(Object obj) {
         View view = (View) obj;
         SettingListAdapter settingListAdapter = this.outer;
