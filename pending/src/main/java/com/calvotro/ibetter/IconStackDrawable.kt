@@ -10,6 +10,7 @@ import android.graphics.PixelFormat
 import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
+import androidx.core.graphics.ColorUtils
 import java.util.Random
 
 /**
@@ -89,7 +90,7 @@ class IconStackDrawable @JvmOverloads constructor(
             }
             val color = DisplayHelper.getIconColor(context, iconId)
             // Colour 0 stays fully transparent. Any other colour is drawn at alpha 76 of 255.
-            circlePaint.color = if (color != 0) color.withAlpha(76) else color
+            circlePaint.color = if (color != 0) ColorUtils.setAlphaComponent(color, 76) else color
             canvas.drawCircle(
                 firstPositions[index].x,
                 firstPositions[index].y,
@@ -111,7 +112,7 @@ class IconStackDrawable @JvmOverloads constructor(
                 postTranslate(secondPositions[index].x, secondPositions[index].y)
             }
             val color = DisplayHelper.getIconColor(context, iconId)
-            circlePaint.color = if (color != 0) color.withAlpha(76) else color
+            circlePaint.color = if (color != 0) ColorUtils.setAlphaComponent(color, 76) else color
             canvas.drawCircle(
                 secondPositions[index].x,
                 secondPositions[index].y,

@@ -135,7 +135,7 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
             holder.value!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
         if (holder.title != null) {
-            holder.title!!.compoundDrawablePadding = ClickBinder.dp(8)
+            holder.title!!.compoundDrawablePadding = ClickBinder.dpToPx(8)
             holder.title!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
         // A new card is inflated on every bind, including for ids that never use it. Branches that
