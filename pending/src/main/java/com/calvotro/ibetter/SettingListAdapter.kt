@@ -25,7 +25,7 @@ import java.util.Arrays
  * Adapter for the settings list; each ListItem.viewType selects one row layout and the behaviour
  * bound to it.
  */
-class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
+class SettingListAdapter(@JvmField val activity: SettingActivity) : BaseAdapter() {
 
     val inflater: LayoutInflater = LayoutInflater.from(activity)
     val listener: AdapterListener = AdapterListener(this)
@@ -92,7 +92,7 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
                 3 -> {
                     // Group 3 is a view built in code, so the findViewById lookups below return
                     // null unless that view adds the same ids itself.
-                    UserStatusView(activity, listener)
+                    UserStatusView(activity).apply { setUserStatusListener(this@SettingListAdapter.listener) }
                 }
                 4 -> {
                     inflater.inflate(2131493148, null)
@@ -500,7 +500,7 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
                 holder.container!!.addView(card)
                 val cardSelectorView: CardSelectorView = row.findViewById(2131296918)
                 cardSelectorView.visibility = View.GONE
-                ClickBinder.bind(row, CardSelectorListener3(cardSelectorView, 1, card))
+                ClickBinder.bind(row, CardSelectorListener(cardSelectorView, 1, card))
                 val listItems = Arrays.asList(
                     CardSelectorView.Item(activity.getString(2131820962), 2131231332, 0, 0),
                     CardSelectorView.Item(activity.getString(2131820961), 2131231333, 0, 1)
@@ -573,7 +573,7 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
                 holder.container!!.addView(card)
                 val cardSelectorView: CardSelectorView = row.findViewById(2131296918)
                 cardSelectorView.visibility = View.GONE
-                ClickBinder.bind(row, CardSelectorListener4(cardSelectorView, 0, card))
+                ClickBinder.bind(row, CardSelectorListener(cardSelectorView, 0, card))
                 val listItems = Arrays.asList(
                     CardSelectorView.Item(activity.getString(2131820962), 2131231332, 0, 0),
                     CardSelectorView.Item(activity.getString(2131820961), 2131231333, 0, 1)
@@ -598,11 +598,11 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
      * Holds views that may be missing from a given layout, which is why every field is nullable.
      */
     class ViewHolder {
-        var title: TextView? = null
-        var subtitle: TextView? = null
-        var value: TextView? = null
-        var container: LinearLayout? = null
-        var icon: ImageView? = null
+        @JvmField var title: TextView? = null
+        @JvmField var subtitle: TextView? = null
+        @JvmField var value: TextView? = null
+        @JvmField var container: LinearLayout? = null
+        @JvmField var icon: ImageView? = null
     }
 
     /**
@@ -615,11 +615,11 @@ class SettingListAdapter(val activity: SettingActivity) : BaseAdapter() {
     class LoadUserCoroutine(private val adapter: SettingListAdapter) {
 
         /**
-         * Both the lookup and the sync use the adapter's activity, so this coroutine works with
-         * the activity that created the adapter.
+         * The refresh uses the adapter's activity, so this coroutine works with the activity that
+         * created the adapter.
          */
         suspend fun loadUser() {
-            AccountRepository.forActivity(adapter.activity).sync(adapter.activity)
+            CloudSyncManager.refreshUserInfo(adapter.activity)
         }
     }
 }

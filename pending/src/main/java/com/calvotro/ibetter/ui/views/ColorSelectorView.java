@@ -125,6 +125,7 @@ public class ColorSelectorView extends LinearLayout {
   }
 
   public interface OnSelectedListener {
+    void onItemSelected(ColorItem selectedItem);
   }
 
   public static final class ColorItem {
