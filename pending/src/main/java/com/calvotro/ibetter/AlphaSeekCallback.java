@@ -4,6 +4,7 @@ import android.content.Intent;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.calvotro.ibetter.models.WidgetInfo;
 import com.calvotro.ibetter.models.list_items.MonthReportCardItemModel;
+import com.calvotro.ibetter.models.list_items.SaveImageDialogJob;
 import com.calvotro.ibetter.models.list_items.WeekReportCardItemModel;
 import com.calvotro.ibetter.ui.activity.AchievementActivity;
 import com.calvotro.ibetter.ui.activity.GuideActivity;
@@ -55,20 +57,21 @@ public final class AlphaSeekCallback implements Function1 {
                 if (tvTitle != null) {
                     tvTitle.setText(msg);
                 }
-                FlagHolder firstFlag = new FlagHolder();
-                FlagHolder secondFlag = new FlagHolder();
-                CountHolder counter = new CountHolder();
-                ValueHolder resultRef = new ValueHolder();
-                ValueHolder progressRef = new ValueHolder();
+                Ref.BooleanRef firstFlag = new Ref.BooleanRef();
+                Ref.BooleanRef secondFlag = new Ref.BooleanRef();
+                Ref.LongRef counter = new Ref.LongRef();
+                Ref.ObjectRef resultRef = new Ref.ObjectRef();
+                Ref.ObjectRef progressRef = new Ref.ObjectRef();
                 ExecutorHelper.MainExecutor mainExec = ExecutorHelper.getMainExecutor();
                 ExecutorService service = ExecutorHelper.getExecutor();
                 AchievementLoadTask worker = new AchievementLoadTask(progressRef, mainExec, counter, failMsg, activity, firstFlag, secondFlag, onFinished, resultRef, activity);
                 Future futureWorker = service.submit(worker);
-                // The watcher receives the holder rather than its own future, because that future
+                // The watcher waits 500ms before showing the dialog and keeps it up at least
+                // 1000ms. It receives the holder rather than its own future, because that future
                 // exists only after submit returns.
-                ValueHolder watcherRef = new ValueHolder();
-                watcherRef.value = ExecutorHelper.getExecutor().submit(new AchievementLoadWatcher(counter, futureWorker, mainExec, resultRef, activity, firstFlag, jobView, secondFlag, failMsg, watcherRef, decorView));
-                return Unit.a;
+                Ref.ObjectRef watcherRef = new Ref.ObjectRef();
+                watcherRef.element = ExecutorHelper.getExecutor().submit(new SaveImageDialogJob(500L, counter, futureWorker, true, mainExec, resultRef, activity, firstFlag, jobView, secondFlag, 1000L, failMsg, watcherRef, decorView));
+                return Unit.INSTANCE;
             }
             case 1: {
                 View view = (View) arg;

@@ -1,16 +1,24 @@
 package com.calvotro.ibetter
 
+import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
 import android.widget.Toast
+import androidx.viewpager.widget.ViewPager
 import com.calvotro.clover_common.IOHelper
 import com.calvotro.ibetter.models.CalendarColor
 import com.calvotro.ibetter.models.CalendarColorModels
+import com.calvotro.ibetter.models.DataDisplayModel
+import com.calvotro.ibetter.models.PerfectDayModel
 import com.calvotro.ibetter.models.RealmAchievement
 import com.calvotro.ibetter.models.RealmRecord
 import com.calvotro.ibetter.models.RealmSchedule
 import com.calvotro.ibetter.models.list_items.MonthReportCardItemModel
 import com.calvotro.ibetter.models.list_items.WeekReportCardItemModel
+import com.calvotro.ibetter.ui.views.CalendarGraphView
 import com.google.gson.Gson
 import io.realm.Realm
 import java.util.Calendar
@@ -92,5 +100,125 @@ object CalendarReportHelper {
     @JvmStatic
     fun showToast(context: Context, message: String?) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * The graph rows of one schedule (all schedules when scheduleId is null), from its finished
+     * records. YEARLY: a row per year that has records (year 0 stands for all of them, otherwise
+     * just that year), each cell the sum of seven days of the year. MONTHLY and MONTHLY_SMALL: a
+     * row per month of the year, a cell per day holding that day's finished count. DETAIL_MONTHLY:
+     * a row per month, a cell per day holding the schedule's day status (1 finished, -1
+     * unfinished, 2 today with a record, 0 none). REPORT_ONE_MONTH is built by the report cards.
+     */
+    @JvmStatic
+    fun buildSimpleGraphData(context: Context, realm: Realm, scheduleId: String?, year: Int, type: CalendarGraphView.GraphType): CalendarGraphView.GraphData {
+        val data = CalendarGraphView.GraphData()
+        if (type == CalendarGraphView.GraphType.YEARLY) {
+            val years = if (year == 0) RealmRecord.getYearsExistsRecords(realm, scheduleId) else listOf(year)
+            for (y in years) {
+                val days = GregorianCalendar(y, Calendar.JANUARY, 1).getActualMaximum(Calendar.DAY_OF_YEAR)
+                val cells = MutableList((days + 6) / 7) { 0 }
+                for (record in finishedRecords(realm, scheduleId, y)) {
+                    val dayOfYear = GregorianCalendar(record.year, record.month, record.day).get(Calendar.DAY_OF_YEAR)
+                    cells[(dayOfYear - 1) / 7]++
+                }
+                CalendarGraphView.GraphData.addRow(data, y.toString(), cells, null, 0)
+            }
+            return data
+        }
+        val month = GregorianCalendar(year, Calendar.JANUARY, 1)
+        val counts = HashMap<Int, Int>()
+        if (type != CalendarGraphView.GraphType.DETAIL_MONTHLY) {
+            for (record in finishedRecords(realm, scheduleId, year)) {
+                val key = record.month * 32 + record.day
+                counts[key] = (counts[key] ?: 0) + 1
+            }
+        }
+        for (m in 0 until 12) {
+            month.set(Calendar.MONTH, m)
+            val days = month.getActualMaximum(Calendar.DAY_OF_MONTH)
+            val cells = (1..days).map { d ->
+                if (type == CalendarGraphView.GraphType.DETAIL_MONTHLY) {
+                    RealmRecord.getModelStatusByDateAndScheduleId(realm, year, m, d, scheduleId)
+                } else {
+                    counts[m * 32 + d] ?: 0
+                }
+            }
+            CalendarGraphView.GraphData.addRow(data, CalendarHelper.formatDate(month, 8), cells, null, 0)
+        }
+        return data
+    }
+
+    private fun finishedRecords(realm: Realm, scheduleId: String?, year: Int): List<RealmRecord> {
+        val query = realm.where(RealmRecord::class.java)
+            .equalTo("year", year)
+            .equalTo("unfinished", false)
+        if (scheduleId != null) {
+            query.equalTo("scheduleId", scheduleId)
+        }
+        return query.findAll()
+    }
+
+    /**
+     * The perfect day of the given date: an item per schedule finished that day, with the days
+     * that schedule had been finished up to and including it. value is the finished count the
+     * achievement stored; the items are read from the records themselves.
+     */
+    @JvmStatic
+    fun createPerfectDayModel(context: Context, realm: Realm, cal: Calendar, value: Int): PerfectDayModel {
+        val model = PerfectDayModel(cal)
+        val records = RealmRecord.getAllRecordsByDay(realm, null, model.year, model.month, model.day)
+        for (record in records) {
+            if (!record.isFinished) {
+                continue
+            }
+            val schedule = RealmSchedule.getModelById(realm, record.scheduleId) ?: continue
+            val days = realm.where(RealmRecord::class.java)
+                .equalTo("scheduleId", record.scheduleId)
+                .equalTo("unfinished", false)
+                .lessThanOrEqualTo("recordTime", record.recordTime)
+                .count().toInt()
+            model.addItem(schedule.name, schedule.getIcon(context), days)
+        }
+        return model
+    }
+
+    /**
+     * The notice of new achievements: a banner with the achievement's small icon, its title and
+     * summary, whose button opens the achievements popup through the action.
+     */
+    @JvmStatic
+    fun showAchievementNotice(context: Activity, title: String?, summary: String?, icon: String?, action: AchievementDialogAction) {
+        val bitmap = icon?.let { DisplayHelper.loadAssetBitmap(context, it) }
+        BannerNotificationManager.show(context, "achievement", bitmap, title, summary, context.getString(R.string.check_more), action)
+    }
+
+    /**
+     * The new achievements as a pager of cards in a full-screen popup over the view (the window's
+     * decor view when there is none); a tap outside the cards closes it.
+     */
+    @JvmStatic
+    fun showPerfectDayAchievementsPopup(context: Activity, v: View?, achievements: List<RealmAchievement>) {
+        val models = ArrayList<DataDisplayModel>()
+        for (achievement in achievements) {
+            val model = DisplayHelper.buildAchievementModel(context, achievement) ?: continue
+            model.setChecked(true)
+            models.add(model)
+        }
+        if (models.isEmpty() || context.isFinishing) {
+            return
+        }
+        val pager = ViewPager(context)
+        val adapter = CardPagerAdapter(context, pager)
+        adapter.items = models
+        pager.adapter = adapter
+        val popup = AlertPopup(context)
+        popup.contentView = pager
+        popup.width = WindowManager.LayoutParams.MATCH_PARENT
+        popup.height = WindowManager.LayoutParams.MATCH_PARENT
+        popup.isFocusable = true
+        popup.isOutsideTouchable = true
+        pager.setOnClickListener { popup.dismiss() }
+        popup.showAtLocation(v ?: context.window.decorView, Gravity.CENTER, 0, 0)
     }
 }

@@ -323,7 +323,7 @@ public abstract class BaseAchievement {
                         if (!AppPreferences.initialized) {
                             AppPreferences.loadPreferences(context);
                         }
-                        if (AppPreferences.achievementNoticeStyle == 0) {
+                        if (AppPreferences.valueS == 0) {
                             CalendarReportHelper.showPerfectDayAchievementsPopup(context, v, allAchievements);
                         } else {
                             Intrinsics.checkNotNullParameter(context, "activity");

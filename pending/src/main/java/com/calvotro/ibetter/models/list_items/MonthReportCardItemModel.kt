@@ -13,11 +13,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.view.ViewCompat
 import com.calvotro.ibetter.AnalyticsTracker
 import com.calvotro.ibetter.AppPreferences
 import com.calvotro.ibetter.AppStateUtils
 import kotlin.jvm.internal.Ref.BooleanRef
+import com.calvotro.ibetter.AlertPopup
 import com.calvotro.ibetter.CalendarHelper
+import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.ClickBinder.setOnClick
 import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.ExecutorHelper
@@ -27,7 +30,6 @@ import com.calvotro.ibetter.MediaSaver
 import kotlin.jvm.internal.Ref.ObjectRef
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.ReportAdapter
-import com.calvotro.ibetter.WindowInsetsHelper
 import com.calvotro.ibetter.models.MonthReportGridsModels
 import com.calvotro.ibetter.ui.activity.ReportDetailActivity
 import com.calvotro.ibetter.ui.views.CalendarGraphView
@@ -137,7 +139,7 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
             val activity = itemView.context as Activity
             val window = activity.window
             val decor = window.decorView
-            val insets = WindowInsetsHelper.getRootWindowInsets(decor)
+            val insets = ViewCompat.getRootWindowInsets(decor)
             // 7 is passed straight to getInsets as the inset type mask. With no root insets, top
             // and bottom count as 0.
             val systemInsets = insets?.getInsets(7)
@@ -166,7 +168,7 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
                 // formatting below.
                 calendar.set(data.year, data.month, 1)
                 val year = data.year.toString()
-                val month = if (AppStateUtils.isWearDevice(itemView.context)) CalendarHelper.formatDate(calendar, 19) else CalendarHelper.formatDate(calendar, 13)
+                val month = if (AppStateUtils.isChineseLocale(itemView.context)) CalendarHelper.formatDate(calendar, 19) else CalendarHelper.formatDate(calendar, 13)
                 val format = MessageFormat.format(itemView.context.getString(R.string.card_month_report_title), year, month)
                 val type = SpannableString(format)
                 // Colours the first occurrence of the year and the last occurrence of the month
@@ -201,8 +203,8 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
                 // accumulate.
                 container.removeAllViews()
                 for (model in data.topScheduleGraphs) {
-                    val graphView = CalendarGraphView(itemView.context)
-                    graphView.bindGraph(model, CalendarGraphView.GraphMode.REPORT_ONE_MONTH)
+                    val graphView = CalendarGraphView(itemView.context, null)
+                    graphView.setData(model, CalendarGraphView.GraphType.REPORT_ONE_MONTH)
                     container.addView(graphView)
                 }
             }
@@ -221,7 +223,7 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
         private fun saveImage() {
             val activity = itemView.context as Activity
             val context = itemView.context
-            val handler = { imageUri: Uri? -> onImageSaved(imageUri) }
+            val handler = { imageUri: Any? -> onImageSaved(imageUri as Uri?) }
             val waitForSaveImage = context.getString(R.string.export_image_job_title)
             val savedAlert = context.getString(R.string.title_image_saved_info)
             val decor = activity.window.decorView
@@ -231,15 +233,15 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
             val isManualCanceled = BooleanRef()
             val isSuccess = BooleanRef()
             val jobStartedTimeRef = LongRef()
-            val popWndRef = ObjectRef<Any>()
-            val result = ObjectRef<Any>()
+            val popWndRef = ObjectRef<AlertPopup?>()
+            val result = ObjectRef<Any?>()
             val jobFinishResultHandler = ExecutorHelper.mainExecutor()
             // The save job runs in the background and posts its result to the main executor. The
             // second job handles the progress popup: it waits 500ms before showing it, and once
             // shown keeps it up at least 1000ms. Both share the ref holders so either side can see
             // cancellation, success and the popup instance.
-            val job: Future<*> = ExecutorHelper.backgroundExecutor().submit(SaveImageJob(result, jobFinishResultHandler, true, 1000, jobStartedTimeRef, savedAlert, activity, isManualCanceled, isSuccess, handler, popWndRef, this))
-            val dialogJobRef = ObjectRef<Any>()
+            val job: Future<*> = ExecutorHelper.backgroundExecutor().submit(SaveImageJob(result, jobFinishResultHandler, true, 1000, jobStartedTimeRef, savedAlert, activity, isManualCanceled, isSuccess, handler, popWndRef as ObjectRef<Any?>, this))
+            val dialogJobRef = ObjectRef<Future<*>?>()
             // The dialog job gets a reference to its own Future through dialogJobRef, which is
             // filled only after submit returns.
             dialogJobRef.element = ExecutorHelper.backgroundExecutor().submit(SaveImageDialogJob(500, jobStartedTimeRef, job, true, jobFinishResultHandler, popWndRef, activity, isManualCanceled, content, isSuccess, 1000, savedAlert, dialogJobRef, decor))
@@ -249,7 +251,7 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
             val activity = itemView.context as Activity
             // Share completion delivers Unit; onShareResult has no effect, so all feedback comes
             // from the jobs and popup.
-            val handler = { result: Unit -> onShareResult(result) }
+            val handler = { result: Any? -> onShareResult(result) }
             val context = itemView.context
             val waitForSaveImage = context.getString(R.string.export_image_job_title)
             val savedAlert = context.getString(R.string.title_image_saved_info)
@@ -260,12 +262,12 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
             val isManualCanceled = BooleanRef()
             val isSuccess = BooleanRef()
             val jobStartedTimeRef = LongRef()
-            val popWndRef = ObjectRef<Any>()
-            val result = ObjectRef<Any>()
+            val popWndRef = ObjectRef<Any?>()
+            val result = ObjectRef<Any?>()
             val jobFinishResultHandler = ExecutorHelper.mainExecutor()
             val job: Future<*> = ExecutorHelper.backgroundExecutor().submit(ShareImageJob(result, jobFinishResultHandler, true, 1000, jobStartedTimeRef, savedAlert, activity, isManualCanceled, isSuccess, handler, popWndRef, this, model))
             val dialogJobRef = ObjectRef<Any>()
-            dialogJobRef.element = ExecutorHelper.backgroundExecutor().submit(ShareImageJobRunnable(500, jobStartedTimeRef, job, true, jobFinishResultHandler, popWndRef, activity, isManualCanceled, content, isSuccess, 1000, savedAlert, dialogJobRef, decor))
+            dialogJobRef.element = ExecutorHelper.backgroundExecutor().submit(ShareImageJobRunnable(500, jobStartedTimeRef, job, true, jobFinishResultHandler, popWndRef as ObjectRef<Any>, activity, isManualCanceled, content, isSuccess, 1000, savedAlert, dialogJobRef, decor))
             AnalyticsTracker.logShare("RecordActivity", "share_my_record")
         }
 
@@ -290,7 +292,7 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
             }
         }
 
-        private fun onShareResult(result: Unit) {
+        private fun onShareResult(result: Any?) {
         }
     }
 

@@ -14,22 +14,20 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.view.ViewCompat
 import androidx.gridlayout.widget.GridLayout
 import com.calvotro.ibetter.R
 import com.calvotro.clover_app.R as CloverR
 import com.calvotro.ibetter.AnalyticsTracker
 import com.calvotro.ibetter.AppPreferences
 import com.calvotro.ibetter.CalendarHelper
-import com.calvotro.ibetter.CancelState
 import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.ExecutorHelper
 import com.calvotro.ibetter.IconStackDrawable
 import com.calvotro.ibetter.MediaSaver
 import com.calvotro.ibetter.ReportAdapter
-import com.calvotro.ibetter.StartTimeHolder
-import com.calvotro.ibetter.ValueHolder
-import com.calvotro.ibetter.WindowInsetsHelper
+import com.calvotro.ibetter.AlertPopup
 import com.calvotro.ibetter.models.WeekReportGridsModels
 import com.calvotro.ibetter.ui.activity.ReportDetailActivity
 import com.calvotro.ibetter.ui.views.DefaultImageView
@@ -38,6 +36,9 @@ import com.facebook.drawee.drawable.ScalingUtils
 import java.text.MessageFormat
 import java.util.Calendar
 import java.util.concurrent.Future
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.LongRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Report card for one week of one year; isDetailed switches the bound layout between the list card
@@ -205,7 +206,7 @@ class WeekReportCardItemModel(
                     val gridItemCount = data.gridsModels.models.size
                 } else {
                     val isShared: Boolean =
-                        AppPreferences.isWeekReportShared(
+                        AppPreferences.isWeekReported(
                             data.year,
                             itemView.context,
                             data.week
@@ -311,10 +312,10 @@ class WeekReportCardItemModel(
          * 为 true 时始终使用计算出的高度，否则空间足够时自适应内容高度
          */
         private fun resize(checkShort: Boolean) {
-            val insets = WindowInsetsHelper.getRootInsets((itemView.context as Activity).window.decorView)
+            val insets = ViewCompat.getRootWindowInsets((itemView.context as Activity).window.decorView)
             // 7 is passed as an insets type mask to get the bar insets; missing insets count as
             // zero.
-            val margin = insets?.impl?.getInsets(7)
+            val margin = insets?.getInsets(7)
             val activity = itemView.context as Activity
             val metrics = DisplayMetrics()
             activity.windowManager.defaultDisplay.getMetrics(metrics)
@@ -347,12 +348,12 @@ class WeekReportCardItemModel(
                 LayoutInflater.from(activity).inflate(CloverR.layout.cs_include_window_job, null)
             val tvTittle = dialogView.findViewById<TextView>(CloverR.id.text_title)
             tvTittle?.text = jobTitle
-            val isManualCancel = CancelState()
+            val isManualCancel = BooleanRef()
             val isDialogShowingHolder =
-                CancelState()
-            val startTimeHolder = StartTimeHolder()
-            val resultHolder = ValueHolder<Any?>()
-            val dialogHolder = ValueHolder<Any?>()
+                BooleanRef()
+            val startTimeHolder = LongRef()
+            val resultHolder = ObjectRef<Uri?>()
+            val dialogHolder = ObjectRef<AlertPopup?>()
             val executor = ExecutorHelper.mainExecutor()
             // Save runs in the background; the 1000L values are dialog timing in ms passed to the
             // job and result watcher.
@@ -365,10 +366,10 @@ class WeekReportCardItemModel(
                     )
                 )
             // 该任务自身的 Future 通过此持有者传给任务
-            val dialogTaskHolder = ValueHolder<Any?>()
+            val dialogTaskHolder = ObjectRef<Future<*>?>()
             // The watcher waits 500ms before deciding to show the loading dialog, so quick saves
             // never flash it.
-            dialogTaskHolder.value = ExecutorHelper.backgroundExecutor().submit(
+            dialogTaskHolder.element = ExecutorHelper.backgroundExecutor().submit(
                 SaveImageDialogJob(
                     500L, startTimeHolder, resultTask,
                     true, executor, dialogHolder, activity,
@@ -392,12 +393,12 @@ class WeekReportCardItemModel(
                 LayoutInflater.from(activity).inflate(CloverR.layout.cs_include_window_job, null)
             val tvTittle = dialogView.findViewById<TextView>(CloverR.id.text_title)
             tvTittle?.text = jobTitle
-            val isManualCancel = CancelState()
+            val isManualCancel = BooleanRef()
             val isDialogShowingHolder =
-                CancelState()
-            val startTimeHolder = StartTimeHolder()
-            val resultHolder = ValueHolder<Any?>()
-            val dialogHolder = ValueHolder<Any?>()
+                BooleanRef()
+            val startTimeHolder = LongRef()
+            val resultHolder = ObjectRef<Any>()
+            val dialogHolder = ObjectRef<Any>()
             val executor = ExecutorHelper.mainExecutor()
             val resultTask: Future<*> =
                 ExecutorHelper.backgroundExecutor().submit(
@@ -409,8 +410,8 @@ class WeekReportCardItemModel(
                     )
                 )
             // 该任务自身的 Future 通过此持有者传给任务
-            val dialogTaskHolder = ValueHolder<Any?>()
-            dialogTaskHolder.value = ExecutorHelper.backgroundExecutor().submit(
+            val dialogTaskHolder = ObjectRef<Any>()
+            dialogTaskHolder.element = ExecutorHelper.backgroundExecutor().submit(
                 ShareImageJobRunnable(
                     500L, startTimeHolder, resultTask,
                     true, executor, dialogHolder, activity,
@@ -419,7 +420,7 @@ class WeekReportCardItemModel(
                     decorView
                 )
             )
-            AnalyticsTracker.logEvent("RecordActivity", "share_my_record")
+            AnalyticsTracker.logShare("RecordActivity", "share_my_record")
         }
     }
 
