@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Ref.LongRef
 import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
- * Background job that saves the achievement pager's current card with its title behind the
- * loading dialog: the dialog is kept up at least one second, then dismissed on the main executor
- * (unless the user closed it), and onFinished gets whether the image was saved (null when the
- * user cancelled).
+ * Background job that saves an image behind the loading dialog (by default the achievement
+ * pager's current card with its title): the dialog is kept up at least one second, then dismissed
+ * on the main executor (unless the user closed it), and onFinished gets the save's result (null
+ * when the user cancelled).
  */
 class AchievementLoadTask(
     private val result: ObjectRef<Any?>,
@@ -23,18 +23,25 @@ class AchievementLoadTask(
     private val isManualCanceled: BooleanRef,
     private val onFinished: Function1<Any?, *>?,
     private val popWnd: ObjectRef<AlertPopup?>,
-    private val activity: AchievementActivity
+    private val save: () -> Any?
 ) : Runnable {
+    constructor(
+        result: ObjectRef<Any?>, mainExecutor: ExecutorHelper.MainExecutor, startTime: LongRef, errorMsg: String?,
+        context: Activity, isShowing: BooleanRef, isManualCanceled: BooleanRef, onFinished: Function1<Any?, *>?,
+        popWnd: ObjectRef<AlertPopup?>, activity: AchievementActivity
+    ) : this(result, mainExecutor, startTime, errorMsg, context, isShowing, isManualCanceled, onFinished, popWnd,
+        { AchievementActivity.saveAchievementWithTitle(activity) })
+
     override fun run() {
         try {
-            result.element = AchievementActivity.saveAchievementWithTitle(activity)
+            result.element = save()
         } catch (e: Exception) {
             debug { "bg | job threw exception:" + e.stackTraceToString() }
             mainExecutor.execute {
                 errorMsg?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
             }
         } finally {
-            val success = result.element == true
+            val success = result.element != null && result.element != false
             debug { "bg | job finish success:$success, isNeedLoadingDialog:true, isShowing:${isShowing.element}" }
             val rest = 1000 - (System.currentTimeMillis() - startTime.element)
             if (rest > 0) {

@@ -95,16 +95,17 @@ public final class AlphaSeekCallback implements Function1 {
                 activity3.startActivity(intent);
                 break;
             }
-            // Cases 4 and 7 return whatever the view holder's handler returns.
+            // Cases 4 and 7 run the view holder's handler.
             case 4:
-                return MonthReportCardItemModel.ViewHolder.saveImageClick((MonthReportCardItemModel.ViewHolder) target, (View) arg);
+                ((MonthReportCardItemModel.ViewHolder) target).saveImageClick((View) arg);
+                break;
             case 5: {
-                // Same background job pattern as case 0, using the record activity's strings and
-                // task types.
+                // Same background job pattern as case 0: saves the record image, with the record
+                // activity's strings.
                 RecordActivity recordactivity = (RecordActivity) target;
                 Intrinsics.checkNotNullParameter(recordactivity, "this$0");
                 Intrinsics.checkNotNullParameter((View) arg, "it");
-                ActivityActionCallback onFinished = new ActivityActionCallback(6, recordactivity);
+                ActivityJobCallback onFinished = new ActivityJobCallback(0, recordactivity);
                 String msgr = recordactivity.getString(2131820834);
                 Intrinsics.checkNotNullExpressionValue(msgr, "getString(...)");
                 String failMsgr = recordactivity.getString(2131820832);
@@ -115,17 +116,17 @@ public final class AlphaSeekCallback implements Function1 {
                 if (tvr != null) {
                     tvr.setText(msgr);
                 }
-                FlagHolder firstFlag = new FlagHolder();
-                FlagHolder secondFlag = new FlagHolder();
-                CountHolder counter = new CountHolder();
-                ValueHolder resultRef = new ValueHolder();
-                ValueHolder progressRef = new ValueHolder();
+                Ref.BooleanRef firstFlag = new Ref.BooleanRef();
+                Ref.BooleanRef secondFlag = new Ref.BooleanRef();
+                Ref.LongRef counter = new Ref.LongRef();
+                Ref.ObjectRef resultRef = new Ref.ObjectRef();
+                Ref.ObjectRef progressRef = new Ref.ObjectRef();
                 ExecutorHelper.MainExecutor mainExec = ExecutorHelper.getMainExecutor();
                 Future futureWorker2 = ExecutorHelper.getExecutor()
-                        .submit(new RecordLoadTask(progressRef, mainExec, counter, failMsgr, recordactivity, firstFlag, secondFlag, onFinished, resultRef, recordactivity));
-                ValueHolder watcherRef = new ValueHolder();
-                watcherRef.value = ExecutorHelper.getExecutor().submit(new RecordLoadWatcher(counter, futureWorker2, mainExec, resultRef, recordactivity, firstFlag, jobView, secondFlag, failMsgr, watcherRef, decorView));
-                return Unit.a;
+                        .submit(new AchievementLoadTask(progressRef, mainExec, counter, failMsgr, recordactivity, firstFlag, secondFlag, onFinished, resultRef, () -> RecordActivity.saveRecordImage(recordactivity)));
+                Ref.ObjectRef watcherRef = new Ref.ObjectRef();
+                watcherRef.element = ExecutorHelper.getExecutor().submit(new SaveImageDialogJob(500L, counter, futureWorker2, true, mainExec, resultRef, recordactivity, firstFlag, jobView, secondFlag, 1000L, failMsgr, watcherRef, decorView));
+                return Unit.INSTANCE;
             }
             case 6: {
                 ReportDetailActivity activity4 = (ReportDetailActivity) target;
@@ -135,7 +136,8 @@ public final class AlphaSeekCallback implements Function1 {
                 break;
             }
             case 7:
-                return WeekReportCardItemModel.ViewHolder.onSaveImageComplete((WeekReportCardItemModel.ViewHolder) target, (Uri) arg);
+                ((WeekReportCardItemModel.ViewHolder) target).onSaveImageComplete((Uri) arg);
+                break;
             // Every kind not listed, including values above 7, lands here with arg as an Integer
             // alpha.
             default: {
@@ -152,6 +154,6 @@ public final class AlphaSeekCallback implements Function1 {
                 break;
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

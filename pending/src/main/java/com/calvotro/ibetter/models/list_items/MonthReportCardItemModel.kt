@@ -126,7 +126,7 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
             }
         }
 
-        private fun saveImageClick(view: View) {
+        fun saveImageClick(view: View) {
             saveImage()
         }
 

@@ -296,7 +296,7 @@ class WeekReportCardItemModel(
             }
         }
 
-        private fun onSaveImageComplete(uri: Uri?) {
+        fun onSaveImageComplete(uri: Uri?) {
             if (uri != null) {
                 Toast.makeText(
                     itemView.context, R.string.text_image_saved,
