@@ -7,9 +7,10 @@ import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.jvm.functions.Function1;
 
-import java.io.IOException;
-
-public final class CallbackAdapter implements OnApplyWindowInsetsListener, LazyValue.Provider, io.sentry.util.f.a {
+/**
+ * Hands each window insets dispatch to the function, and leaves the insets unconsumed.
+ */
+public final class CallbackAdapter implements OnApplyWindowInsetsListener {
     public CallbackAdapter(final Function1 function) {
         this.delegate = function;
     }
@@ -20,16 +21,6 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, LazyV
     public WindowInsetsCompat onApplyWindowInsets(final View v, final WindowInsetsCompat insets) {
         ((Function1) this.delegate).invoke(insets);
         return insets;
-    }
-
-    @Override
-    public Object provide() throws IOException {
-        return ((ValueHolder) this.delegate).reader.read();
-    }
-
-    @Override
-    public Object f() {
-        return io.sentry.v.c((io.sentry.v) this.delegate);
     }
 
     public CallbackAdapter(final Object delegate) {

@@ -46,7 +46,7 @@ public final class CardPagerAdapter extends PagerAdapter {
     public Activity activity;
     public AlertPopup animationHelper;
     public ArrayList iconViews;
-    public ItemClickListener itemClickListener;
+    public View.OnClickListener itemClickListener;
     public final ViewPager pager;
     public SensorManager sensorManager;
     public CardSensorListener sensorListener;

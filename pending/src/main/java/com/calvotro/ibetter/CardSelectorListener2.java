@@ -61,7 +61,7 @@ public final class CardSelectorListener2 implements Realm.Transaction, CardSelec
                 Intrinsics.checkNotNull(value);
                 value.setText(item.title);
 
-                String string = activity.getString(R.string.cs_setting_save);
+                String string = activity.getString(R.string.switched_to_format);
                 String string2 = MessageFormat.format(string, item.title);
                 Intrinsics.checkNotNullExpressionValue(string2, "format(...)");
 
@@ -88,11 +88,11 @@ public final class CardSelectorListener2 implements Realm.Transaction, CardSelec
                 Intrinsics.checkNotNull(value);
                 value.setText(item.title);
 
-                MigratorC.Companion.updateWidgets(context);
-                WidgetProvider.Companion.notifyListDataChanged(context);
+                WidgetProvider.Companion.updateAllWidgets(context);
+                WidgetProvider.WidgetHelper.INSTANCE.notifyListDataChanged(context);
                 ReportWidgetProvider.Companion.refreshAllWidgets(context);
 
-                String string = context.getString(R.string.cs_setting_save);
+                String string = context.getString(R.string.switched_to_format);
                 String string2 = MessageFormat.format(string, item.title);
                 Intrinsics.checkNotNullExpressionValue(string2, "format(...)");
 

@@ -12,13 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.calvotro.ibetter.BackgroundTask;
 import com.calvotro.ibetter.BaseActivity;
 import com.calvotro.ibetter.BindableFragment;
 import com.calvotro.ibetter.ExecutorHolder;
 import com.calvotro.ibetter.PaymentManager;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.ScheduleAdapter3;
+import com.calvotro.ibetter.ViewRunnable;
+import com.calvotro.ibetter.models.DataDisplayModel;
 import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.achievements.BaseAchievement;
 import com.calvotro.ibetter.models.messages.MessageNewAchievement;
@@ -35,11 +36,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * AchievementListEvent on the main thread.
  */
 public class AchievementFragment extends BindableFragment {
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
     public ScheduleAdapter3 itemAdapter;
 
-    public BackgroundTask loadTask;
+    public ViewRunnable loadTask;
 
     /**
      * Both filters are read by the load task: showAll flips on refresh type 1, year is replaced on
@@ -89,7 +90,7 @@ public class AchievementFragment extends BindableFragment {
         }
         // One task object is reused for every reload, so repeated calls queue the same task again.
         if(loadTask == null) {
-            loadTask = new BackgroundTask(0, this);
+            loadTask = new ViewRunnable(0, this);
         }
         // The shared pool is created lazily by whichever caller first needs it.
         if (ExecutorHolder.executor == null) {
@@ -114,7 +115,7 @@ public class AchievementFragment extends BindableFragment {
     }
 
     public static final class AchievementListEvent {
-        public ArrayList<BaseAchievement> items;
+        public ArrayList<DataDisplayModel> items;
     }
     @Override
     public final void onResume() {
@@ -145,7 +146,7 @@ public class AchievementFragment extends BindableFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AchievementListEvent event)
     {
-        ArrayList<BaseAchievement> items = event.items;
+        ArrayList<DataDisplayModel> items = event.items;
 
         // The list is replaced wholesale and fully redrawn; a null list is passed through as is.
         itemAdapter.models = items;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calvotro.clhaze.R;
+import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.CardClickListener2;
 
 import java.util.List;
