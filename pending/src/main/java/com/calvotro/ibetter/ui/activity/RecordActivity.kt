@@ -30,17 +30,16 @@ import com.calvotro.ibetter.CalendarHelper
 import com.calvotro.ibetter.DisplayHelper
 import com.calvotro.ibetter.EditClickListener
 import com.calvotro.ibetter.ExecutorHelper
-import com.calvotro.ibetter.ImageLoader
 import com.calvotro.ibetter.AlertPopup
 import com.calvotro.ibetter.MediaSaver
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.RecordBinding
 import com.calvotro.ibetter.RecordLoadTask
 import com.calvotro.ibetter.RecordTabListener
-import com.calvotro.ibetter.ResultCallback
-import com.calvotro.ibetter.SaveHelper
+import com.calvotro.ibetter.ActivityJobCallback
+import com.calvotro.ibetter.AppStateUtils
 import com.calvotro.ibetter.ScheduleAdapter3
-import com.calvotro.ibetter.ScreenDimens
+import com.calvotro.clover_common.ViewHelper
 import com.calvotro.ibetter.ui.views.CalendarGraphView
 import com.calvotro.ibetter.ui.views.DefaultImageView
 import java.text.MessageFormat
@@ -127,7 +126,7 @@ class RecordActivity : CustomSwipeBackActivity() {
 
     fun shareRecord() {
         val resultCallback =
-            ResultCallback(1)
+            ActivityJobCallback(1, this)
         val s = getString(R.string.message_loading_image)
         val failedMessage = getString(R.string.message_share_image)
 
@@ -174,7 +173,7 @@ class RecordActivity : CustomSwipeBackActivity() {
             ExecutorHelper.getTaskExecutor().submit(
                 DialogDelayJob(startTimeRef, finishCallback, mainExecutor, dialogRef, this, shownRef, popupContentView, manualCancelRef, failedMessage, delayShowDialogFuture, hostView2),
             )
-        Analytics.onEvent("RecordActivity", "share_my_record")
+        Analytics.logShare("RecordActivity", "share_my_record")
     }
 
     companion object {
@@ -209,7 +208,7 @@ class RecordActivity : CustomSwipeBackActivity() {
         }
 
         val context = baseContext
-        val data = adapter.dataList
+        val data = adapter.models
 
         val tempParentView = LinearLayout(context)
         tempParentView.orientation = LinearLayout.VERTICAL
@@ -260,7 +259,7 @@ class RecordActivity : CustomSwipeBackActivity() {
 
                     val iconUrl = ui.iconUrl
                     if (iconUrl != null) {
-                        ImageLoader.loadImage(icon, iconUrl)
+                        DisplayHelper.loadRemoteIcon(icon, iconUrl)
                     }
                     val str = ui.totalDayNum.toString()
                     val content = MessageFormat.format(
@@ -321,7 +320,7 @@ class RecordActivity : CustomSwipeBackActivity() {
                         completeStart, str2.length + completeStart, 0
                     )
                     complete_num.text = spannableString3
-                    calendar_graph.bind(ui.calendarGraphData, ui.calendarGraphType)
+                    calendar_graph.setData(ui.calendarGraphData, ui.calendarGraphType)
                 }
                 46 -> {
                     val itemView = LayoutInflater.from(context)
@@ -420,7 +419,7 @@ class RecordActivity : CustomSwipeBackActivity() {
                         // getIconAssetUri must return non-null for any iconName that is set, or this
                         // line throws.
                         val imageUrl = DisplayHelper.getIconAssetUri(iconName)!!
-                        ImageLoader.loadImage(icon, imageUrl)
+                        DisplayHelper.loadRemoteIcon(icon, imageUrl)
                         DisplayHelper.bindIconImage(context, icon, ui.iconName)
                     }
 
@@ -436,7 +435,7 @@ class RecordActivity : CustomSwipeBackActivity() {
                     instance.timeInMillis = ui.startAt
                     // The "Since " prefix is a literal and is not localized.
                     start_date.text = "Since " + CalendarHelper.formatDate(instance, 18)
-                    calendar_graph.bind(ui.calendarGraphData, ui.calendarGraphType)
+                    calendar_graph.setData(ui.calendarGraphData, ui.calendarGraphType)
                     val lpp = LinearLayoutCompat.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
@@ -453,7 +452,7 @@ class RecordActivity : CustomSwipeBackActivity() {
         // before drawing, or the views have zero size.
         tempParentView.measure(
             View.MeasureSpec.makeMeasureSpec(
-                ScreenDimens.screenWidth,
+                ViewHelper.getScreenWidth(context),
                 View.MeasureSpec.EXACTLY
             ),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
@@ -475,7 +474,7 @@ class RecordActivity : CustomSwipeBackActivity() {
         private val activity: RecordActivity,
         private val shownRef: BooleanRef,
         private val manualCancelRef: BooleanRef,
-        private val resultCallback: ResultCallback,
+        private val resultCallback: ActivityJobCallback,
         private val dialogRef: ObjectRef<AlertPopup?>,
         private val host: RecordActivity
     ) : Runnable {
@@ -495,12 +494,12 @@ class RecordActivity : CustomSwipeBackActivity() {
                             host.getString(R.string.share_title_single), host.titleList[host.selectedIndex]
                         )
                     }
-                    SaveHelper.shareImage(host, host.binding.listView, host.baseContext.getString(R.string.share_content_1), s1, host.baseContext.getString(R.string.share_content_2), bitmap)
+                    AppStateUtils.shareImage(host, host.binding.listView, host.baseContext.getString(R.string.share_content_1), s1, host.baseContext.getString(R.string.share_content_2), bitmap)
                 }
                 resultRef.element = Unit
             } catch (e: Exception) {
                 val exceptionLog = { "bg | job threw exception:" + e.stackTraceToString() }
-                if (Analytics.isDebug) {
+                if (Analytics.debugEnabled) {
                     exceptionLog()
                 }
                 executor.execute(ExceptionToastTask(resultRef, message, activity))
@@ -511,14 +510,14 @@ class RecordActivity : CustomSwipeBackActivity() {
                 val finishLog = {
                     "bg | job finish success:" + isSuccess + ", isNeedLoadingDialog:true, isShowing:" + shownRef.element
                 }
-                if (Analytics.isDebug) {
+                if (Analytics.debugEnabled) {
                     finishLog()
                 }
                 // Keep the loading dialog visible for at least CLOSE_DELAY_TIME after it appeared
                 val remaining = DialogDelayJob.DismissListener.CLOSE_DELAY_TIME - (System.currentTimeMillis() - startTimeRef.element)
                 if (remaining > 0L) {
                     val keepShowingLog = { "bg | job finish keep dialog showing for another " + remaining + "ms" }
-                    if (Analytics.isDebug) {
+                    if (Analytics.debugEnabled) {
                         keepShowingLog()
                     }
                     Thread.sleep(remaining)
@@ -546,7 +545,7 @@ class RecordActivity : CustomSwipeBackActivity() {
 
         class MainFinishTask(
             private val manualCancelRef: BooleanRef,
-            private val resultCallback: ResultCallback,
+            private val resultCallback: ActivityJobCallback,
             private val resultRef: ObjectRef<Unit?>,
             private val dialogRef: ObjectRef<AlertPopup?>,
             private val isSuccess: Boolean
@@ -555,7 +554,7 @@ class RecordActivity : CustomSwipeBackActivity() {
                 val finishLog = {
                     "main | job finish success:" + isSuccess + ", dismiss dialog after 1000ms, isManualCanceled: " + manualCancelRef.element
                 }
-                if (Analytics.isDebug) {
+                if (Analytics.debugEnabled) {
                     finishLog()
                 }
                 // After a manual cancel, the result callback is skipped and the dialog, already
@@ -592,19 +591,19 @@ class RecordActivity : CustomSwipeBackActivity() {
         private val decorView: View
     ) : Runnable {
         override fun run() {
-            Analytics.log("CSJobExecutor") { "bg | dialogDelayJob start" }
+            Analytics.logDebug("CSJobExecutor") { "bg | dialogDelayJob start" }
             // This sleep can be interrupted by the cancel in the dismiss listener, but the dialog
             // is not shown until after the sleep, so in practice only a finished job can interrupt
             // it here.
             Thread.sleep(500)
-            Analytics.log("CSJobExecutor") { "bg | dialogDelayJob delayed 500ms" }
+            Analytics.logDebug("CSJobExecutor") { "bg | dialogDelayJob delayed 500ms" }
             // The start time is stamped after the 500 ms wait, so CLOSE_DELAY_TIME is counted from
             // when the dialog could first appear, not from when sharing began.
             startTimeRef.element = System.currentTimeMillis()
             // A job that finishes within 500 ms never shows the dialog, which avoids a brief flash
             // of the loading overlay.
             if (future.isDone) {
-                Analytics.log("CSJobExecutor") { "bg | job already done, do not show dialog" }
+                Analytics.logDebug("CSJobExecutor") { "bg | job already done, do not show dialog" }
                 return
             }
 
@@ -626,7 +625,7 @@ class RecordActivity : CustomSwipeBackActivity() {
                 manualCancelRef.element =
                     System.currentTimeMillis() - startTimeRef.element < CLOSE_DELAY_TIME
                 val dismissLog = { "main | dialog dismiss, isManualCanceled: " + manualCancelRef.element }
-                if (Analytics.isDebug) {
+                if (Analytics.debugEnabled) {
                     dismissLog()
                 }
                 if (manualCancelRef.element && message != null) {
