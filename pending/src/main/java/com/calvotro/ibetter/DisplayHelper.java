@@ -851,7 +851,7 @@ public final class DisplayHelper {
     /**
      * Returns four placeholder rows, view types 8, 6, 10 and 2 in that order.
      */
-    public static ArrayList createPlaceholderModels() {
+    public static ArrayList<DataDisplayModel> createPlaceholderModels() {
         ArrayList<DataDisplayModel> loginModelList = new ArrayList<>();
         DataDisplayModel d0 = new DataDisplayModel();
         DataDisplayModel d1 = new DataDisplayModel();

@@ -71,6 +71,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
     public TaskWrapper task;
     public ViewTask calendarHelper;
     public View saveButton;
+    public TaskWrapper taskWrapper;
     public ArrayList extraList;
     public final SparseArray<View> itemViews = new SparseArray<>();
     public final Context context;

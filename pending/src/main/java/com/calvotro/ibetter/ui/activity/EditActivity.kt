@@ -174,7 +174,7 @@ class EditActivity : CustomSwipeBackActivity() {
                             achievementTitle.subTitle = "${realmRecords.size}"
                             items.add(achievementTitle)
 
-                            val achievementIconValues = resources.getStringArray(R.array.achievement_icon)
+                            val achievementIconValues = resources.getStringArray(R.array.mood)
 
                             for (i in 0 until realmRecords.size) {
                                 if (i < 3) {
@@ -315,7 +315,7 @@ class EditActivity : CustomSwipeBackActivity() {
                             patternType = intent.getIntExtra(PARAM_PATTERN_TYPE, 0)
                             patternValue = intent.getIntExtra(PARAM_PATTERN_VALUE, 0)
                             fromSource = intent.getIntExtra(INTENT_FROM, 0)
-                            setupCustomToolbar()
+                            initToolbar()
                             adapter = ScheduleAdapter3(this).also { it.realm = realm }
 
                             // With an id, edit mode binds the live model and other modes bind the
@@ -346,13 +346,13 @@ class EditActivity : CustomSwipeBackActivity() {
                                 val taskApi = TaskWrapper(this)
                                 adapter?.taskWrapper = taskApi
                                 (binding.recyclerView as CSMaxWidthRecyclerView).isNestedScrollingEnabled = true
-                                manager = object : LinearLayoutManager() {
-                                    override fun e(): Boolean {
+                                manager = object : LinearLayoutManager(this) {
+                                    override fun canScrollVertically(): Boolean {
                                         return false
                                     }
                                 }
                             } else {
-                                manager = LinearLayoutManager()
+                                manager = LinearLayoutManager(this)
                             }
 
                             // Only edit mode shows the save and edit options row; every other mode
@@ -367,7 +367,7 @@ class EditActivity : CustomSwipeBackActivity() {
 
                             (binding.recyclerView as CSMaxWidthRecyclerView).layoutManager = manager
                             (binding.recyclerView as CSMaxWidthRecyclerView).adapter = adapter
-                            (binding.recyclerView as CSMaxWidthRecyclerView).j(ScheduleScrollListener(this))
+                            (binding.recyclerView as CSMaxWidthRecyclerView).addOnScrollListener(ScheduleScrollListener(this))
 
                             val toolbar = toolbar
 
@@ -398,7 +398,7 @@ class EditActivity : CustomSwipeBackActivity() {
                                         center_action.setTextColor(
                                                 ContextCompat.getColor(this, R.color.textWhite))
                                         notify.setBackgroundResource(R.drawable.bk_grid_iter_green)
-                                        ClickBinder.bind(notify, SaveClickListener(this, notify))
+                                        notify.setOnClickListener(SaveClickListener(this, notify))
                                         adapter?.saveButton = notify
                                     }
                                     MODE_EDIT -> {
