@@ -10,8 +10,8 @@ class HideOnEndListener(val holder: ViewHolder) : Animator.AnimatorListener {
     }
 
     override fun onAnimationEnd(animator: Animator) {
-        // Only the alpha changes; the view stays in the layout, and a null fadingView is skipped.
-        holder.fadingView?.alpha = 0f
+        // Only the alpha changes; the view stays in the layout; the fill image is the one faded.
+        holder.rightImage.alpha = 0f
     }
 
     override fun onAnimationCancel(animator: Animator) {

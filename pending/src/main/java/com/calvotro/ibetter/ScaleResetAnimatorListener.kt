@@ -9,8 +9,8 @@ class ScaleResetAnimatorListener(@JvmField val owner: ViewHolder) : Animator.Ani
     override fun onAnimationEnd(animation: Animator) {
         // Scale is reset only when the animation ends; a cancel keeps whatever scale it had
         // reached.
-        owner.animatedView?.scaleX = 1f
-        owner.animatedView?.scaleY = 1f
+        owner.rightImage.scaleX = 1f
+        owner.rightImage.scaleY = 1f
     }
 
     override fun onAnimationCancel(animation: Animator) {

@@ -18,7 +18,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.calvotro.ibetter.AppPreferences
 import com.calvotro.ibetter.HideOnEndListener
-import com.calvotro.ibetter.ListUtils
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.RatingFillRunnable
 import com.calvotro.ibetter.ScaleResetAnimatorListener
@@ -89,22 +88,22 @@ class RatingBarView : LinearLayout {
             val relParam = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             relParam.addRule(RelativeLayout.CENTER_IN_PARENT)
             if (showAsIndicator) {
-                star.fillImage = ImageView(star.context)
-                star.fillImage?.scaleType = ImageView.ScaleType.CENTER_CROP
-                star.fillImage?.setImageResource(R.drawable.star_filled)
-                star.addView(star.fillImage, relParam)
+                star.rightImage = ImageView(star.context)
+                star.rightImage?.scaleType = ImageView.ScaleType.CENTER_CROP
+                star.rightImage?.setImageResource(R.drawable.star_filled)
+                star.addView(star.rightImage, relParam)
             } else {
-                star.emptyImage = ImageView(star.context)
-                star.emptyImage?.scaleType = ImageView.ScaleType.CENTER_CROP
-                star.emptyImage?.setImageResource(R.drawable.star_empty)
-                star.addView(star.emptyImage, relParam)
-                star.fillImage = ImageView(star.context)
-                star.fillImage?.scaleType = ImageView.ScaleType.CENTER_CROP
-                star.fillImage?.setImageResource(R.drawable.star_grey)
-                star.addView(star.fillImage, relParam)
+                star.leftImage = ImageView(star.context)
+                star.leftImage?.scaleType = ImageView.ScaleType.CENTER_CROP
+                star.leftImage?.setImageResource(R.drawable.star_empty)
+                star.addView(star.leftImage, relParam)
+                star.rightImage = ImageView(star.context)
+                star.rightImage?.scaleType = ImageView.ScaleType.CENTER_CROP
+                star.rightImage?.setImageResource(R.drawable.star_grey)
+                star.addView(star.rightImage, relParam)
             }
             // Fills start hidden, and setRating reveals them afterwards.
-            star.fillImage?.alpha = 0f
+            star.rightImage?.alpha = 0f
             addView(star)
             starViews.add(star)
         }
@@ -169,14 +168,14 @@ class RatingBarView : LinearLayout {
                             if (animationTask != null) {
                                 handler?.removeCallbacksAndMessages(handlerToken)
                             }
-                            for (view in ListUtils.toList(starViews)) {
-                                val scaleX = ObjectAnimator.ofFloat(view.fillImage, View.SCALE_X, 1f, 1.2f)
+                            for (view in starViews.toList()) {
+                                val scaleX = ObjectAnimator.ofFloat(view.rightImage, View.SCALE_X, 1f, 1.2f)
                                 scaleX.interpolator = AccelerateInterpolator()
                                 scaleX.duration = 300
-                                val scaleY = ObjectAnimator.ofFloat(view.fillImage, View.SCALE_Y, 1f, 1.2f)
+                                val scaleY = ObjectAnimator.ofFloat(view.rightImage, View.SCALE_Y, 1f, 1.2f)
                                 scaleY.interpolator = AccelerateInterpolator()
                                 scaleY.duration = 300
-                                val alpha = ObjectAnimator.ofFloat(view.fillImage, View.ALPHA, 1f, 0f)
+                                val alpha = ObjectAnimator.ofFloat(view.rightImage, View.ALPHA, 1f, 0f)
                                 alpha.interpolator = AccelerateInterpolator()
                                 alpha.duration = 300
                                 alpha.addListener(HideOnEndListener(view))
@@ -185,7 +184,7 @@ class RatingBarView : LinearLayout {
                                 set.addListener(ScaleResetAnimatorListener(view))
                                 set.playTogether(scaleX, scaleY, alpha)
 
-                                val alphaValue = view.fillImage?.alpha
+                                val alphaValue = view.rightImage?.alpha
                                 // Stars that are already invisible are skipped, so only visibly
                                 // filled stars play the fade-out.
                                 if (alphaValue != null && alphaValue == 0f) {
@@ -307,7 +306,7 @@ class RatingBarView : LinearLayout {
         for (view in starViews) {
             val viewTag = view.tag as Int
             if (viewTag > rate) {
-                view.fillImage?.alpha = 0f
+                view.rightImage?.alpha = 0f
                 continue
             } else if (animate) {
                 val fillTask = RatingFillRunnable(view, viewTag, rate)
@@ -323,7 +322,7 @@ class RatingBarView : LinearLayout {
                 handler?.postAtTime(fillTask, token, animateAt)
                 continue
             } else {
-                view.fillImage?.alpha = 1f
+                view.rightImage?.alpha = 1f
             }
         }
     }
