@@ -16,6 +16,7 @@ import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.text.format.DateFormat
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import com.calvotro.clover_app.R
 import java.io.File
@@ -78,6 +79,8 @@ abstract class AccountSyncResult {
 
     abstract fun getShareMessage(): String
 
+    abstract fun shareBackupFile(uri: String)
+
     abstract fun prepareFile(fileName: String)
 
     /**
@@ -126,14 +129,14 @@ abstract class AccountSyncResult {
         val storageQuest = parentToShow.getString(R.string.confirm_permission_to_backup)
         if (!BackupPolicy.hasStoragePermission(parentToShow)) {
 
-            val shouldShowRationale = PermissionHelper.shouldShowRationale(parentToShow,
+            val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(parentToShow,
                     "android.permission.WRITE_EXTERNAL_STORAGE")
 
             if (shouldShowRationale && storageQuest != null) {
                 Toast.makeText(parentToShow, storageQuest, Toast.LENGTH_SHORT).show()
             }
-            PermissionHelper.requestPermissions(10201, parentToShow,
-                    arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"))
+            ActivityCompat.requestPermissions(parentToShow,
+                    arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 10201)
             return
         }
 
@@ -203,7 +206,7 @@ abstract class AccountSyncResult {
                 val file = File(dir, fileName)
                 // exportUri stays null when context is null.
                 exportUri = context?.let{
-                    FileProvider.d(it, file, "com.calvotro.ibetter.fileProvider")}
+                    FileProvider.getUriForFile(it, "com.calvotro.ibetter.fileProvider", file)}
                 exportFile = file
                 try {
                     FileOutputStream(file)
@@ -256,13 +259,13 @@ abstract class AccountSyncResult {
         if(uri == null || context == null || activity == null) return
         val storageQuest = activity.getString(R.string.confirm_permission_to_backup)
         if (!BackupPolicy.hasStoragePermission(activity)) {
-            val shouldShowRationale = PermissionHelper.shouldShowRationale(activity,
+            val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity,
                     "android.permission.WRITE_EXTERNAL_STORAGE")
             if (shouldShowRationale && storageQuest != null) {
                 Toast.makeText(activity, storageQuest, Toast.LENGTH_SHORT).show()
             }
-            PermissionHelper.requestPermissions(10203, activity,
-                    arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"))
+            ActivityCompat.requestPermissions(activity,
+                    arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 10203)
             importUri = uri
         }
         try {

@@ -19,8 +19,9 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d
-import androidx.recyclerview.widget.j
+import androidx.documentfile.provider.DocumentFile
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DiffUtil
 
 import com.calvotro.clover_app.R
 import com.calvotro.clover_app.models.CSBackupListItem
@@ -33,24 +34,24 @@ class BackupListFragment : Fragment() {
     lateinit var mRVAdapter: ReportAdapter
 
     class BackupDiffCallback(private val oldItems: List<CSBackupListItem>?,
-                             private val newItems: ArrayList<CSBackupListItem>?) : j.b() {
+                             private val newItems: ArrayList<CSBackupListItem>?) : DiffUtil.Callback() {
         // Size of the old list.
-        override fun d(): Int {
+        override fun getOldListSize(): Int {
             return oldItems?.size ?: 0
         }
 
         // Size of the new list.
-        override fun c(): Int {
+        override fun getNewListSize(): Int {
             return newItems?.size ?: 0
         }
 
         // Every pair of positions counts as the same item.
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return true
         }
 
         // Contents match when the titles are equal.
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             // Both lists must be non-null here; a null list reports size zero, so this is only
             // reached for positions that exist.
             val oldItem = oldItems!![oldItemPosition]
@@ -85,17 +86,17 @@ class BackupListFragment : Fragment() {
         if (!files.isNullOrEmpty()) {
             // Files are ordered by modification time before filtering, so the listed order follows
             // that comparator.
-            files.sortWith(FileComparator(FileModifiedComparator.MODIFIED_COMPARATOR))
+            files.sortWith(Comparator(FileModifiedComparator))
 
             for (f in files) {
                 if (StringUtils.endsWith(f.name, ".ibbak")) {
                     // If the context is null, the null result becomes the text "null" through
                     // toString, and the item is still added.
                     val uri = cb.context?.let {
-                        FileProvider.d(
+                        FileProvider.getUriForFile(
                                 it,
-                                f,
-                                "com.calvotro.ibetter.fileProvider"
+                                "com.calvotro.ibetter.fileProvider",
+                                f
                         )
                     }.toString()
                     scopedStorageItems.add(CSBackupListItem(f.name, f.path, uri))
@@ -147,7 +148,7 @@ class BackupListFragment : Fragment() {
 
             // The stored tree URIs are read lazily, once, before the first access to backupUris.
             if (!AccountChecker.loaded) {
-                AccountChecker.load(cb.context)
+                AccountChecker.load(cb.context!!)
             }
             val uris = AccountChecker.backupUris
             if (uris != null) {
@@ -190,7 +191,7 @@ class BackupListFragment : Fragment() {
                             cursor?.close()
                         }
 
-                        val uhs = childUris.toTypedArray().map { d -> TreeDocumentEntry(context, d) }
+                        val uhs = childUris.toTypedArray().map { d -> DocumentFile.fromSingleUri(context, d)!! }
                         // Entries without a resolvable name are dropped before the non-null
                         // assertion in the mapping below.
                         val matchedUhs = uhs.filter { u -> u.name != null && StringUtils.endsWith(u.name!!, ".ibbak") }
@@ -208,12 +209,12 @@ class BackupListFragment : Fragment() {
         val dataSource = mRVAdapter.items
         // On the first load the adapter has no list yet, so items are set directly without a diff.
         if (dataSource != null) {
-            val diffCallback = BackupDiffCallback(dataSource, items)
+            val diffCallback = BackupDiffCallback(dataSource as List<CSBackupListItem>, items)
             // The diff is computed against the old list, then the new list is installed before
             // dispatching, so the adapter's notifications match the data it now holds.
-            val diffResult = j.a(diffCallback, true)
+            val diffResult = DiffUtil.calculateDiff(diffCallback, true)
             mRVAdapter.items = items
-            diffResult.a(mRVAdapter)
+            diffResult.dispatchUpdatesTo(mRVAdapter)
         } else {
             mRVAdapter.items = items
         }
@@ -254,8 +255,8 @@ class BackupListFragment : Fragment() {
         loadBackups()
         recyclerView.adapter = mRVAdapter
 
-        recyclerView.layoutManager = LinearLayoutManager()
-        recyclerView.itemAnimator = d()
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.itemAnimator = DefaultItemAnimator()
 
         buttonImport.setOnClickListener(LogoutClickListener(0, this@BackupListFragment))
 

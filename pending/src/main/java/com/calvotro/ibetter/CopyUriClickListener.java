@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 /**
- * Dialog button that copies the host's link to the clipboard text.
+ * Dialog button that shares the backup just written, by its uri.
  */
 public final class CopyUriClickListener implements DialogInterface.OnClickListener
 {
@@ -19,9 +19,9 @@ public final class CopyUriClickListener implements DialogInterface.OnClickListen
   final public void onClick (DialogInterface dialog, int which)
   {
     AccountSyncResult host = this.host;
-    Uri uri = host.linkUri;
-    // linkUri must be set before the dialog is shown, because it is used without a null check.
+    Uri uri = host.getExportUri();
+    // exportUri must be set before the dialog is shown, because it is used without a null check.
     String uriString = uri.toString();
-    host.copyText(uriString);
+    host.shareBackupFile(uriString);
   }
 }

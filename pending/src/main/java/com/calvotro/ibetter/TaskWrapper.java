@@ -7,8 +7,10 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
-public final class TaskWrapper implements CookieStore, TaskListener {
+public final class TaskWrapper implements CookieJar, TaskListener {
     public final Object target;
 
     public TaskWrapper(Object target) {
@@ -75,7 +77,7 @@ public final class TaskWrapper implements CookieStore, TaskListener {
     public List loadForRequest(HttpUrl url) {
         HashMap store = (HashMap) this.target;
         Intrinsics.checkNotNullParameter(url, "url");
-        String host = url.i().getHost();
+        String host = url.url().getHost();
         List list = (List) store.get(host);
         // An unknown host yields a fresh empty list rather than null; it is not stored in the map.
         if (list == null) {
@@ -105,7 +107,7 @@ public final class TaskWrapper implements CookieStore, TaskListener {
     public void saveFromResponse(HttpUrl url, List cookies) {
         HashMap map = (HashMap) this.target;
         Intrinsics.checkNotNullParameter(url, "url");
-        String host = url.i().getHost();
+        String host = url.url().getHost();
         Intrinsics.checkNotNullExpressionValue(host, "getHost(...)");
         // Each response replaces all cookies stored for its host, so cookies are kept per host,
         // not per path.

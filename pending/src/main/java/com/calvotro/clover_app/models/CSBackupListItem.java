@@ -106,12 +106,12 @@ public class CSBackupListItem extends ReportAdapter.ListItem {
 						.setItems(items, (dialogInterface, i) -> {
 							switch (i) {
 								case 0:
-									mBackUpHelper.shareBackup(item.getUri());
+									mBackUpHelper.shareBackupFile(item.getUri());
 									break;
 								case 1:
 									// Casting to Activity assumes the row's view was inflated with
 									// an Activity context.
-									mBackUpHelper.exportBackup((Activity) context, file, uri, item.getTitle());
+									mBackUpHelper.requestCreateDocument((Activity) context, file, uri, item.getTitle());
 									break;
 								case 2:
 									// Ask for confirmation before deleting the backup
@@ -126,7 +126,7 @@ public class CSBackupListItem extends ReportAdapter.ListItem {
 									// file or Uri quietly does nothing.
 									InputStream inputStream = getCurrentInputStream(context, item);
 									if (inputStream != null) {
-										mBackUpHelper.restoreBackup((Activity) context, item.getTitle(), inputStream);
+										mBackUpHelper.writeImported((Activity) context, item.getTitle(), inputStream);
 									}
 									break;
 								default:
