@@ -71,9 +71,7 @@ public final class ActionHandler implements Function1 {
                 }
                 BrowserManager browserManager = BrowserManager.instance;
                 Intrinsics.checkNotNull(browserManager);
-                SettingsViewModel settingsViewModel = settingActivity.userFragment;
-                Intrinsics.checkNotNull(settingsViewModel);
-                CSUserEntity user = settingsViewModel.currentUser;
+                CSUserEntity user = settingActivity.getCurrentUser();
                 if (user != null) {
                     String userBio = null;
                     String userLocation = null;

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.updatePadding
 import androidx.viewpager2.widget.ViewPager2
@@ -23,7 +24,7 @@ import java.lang.reflect.Method
  * 引导用户的 Activity 基类
  * 通过 ViewPager2 形式展示
  */
-abstract class BaseUserGuideActivity : m2() {
+abstract class BaseUserGuideActivity : AppCompatActivity() {
     @JvmField
     var adapter: FactoryRecyclerAdapter? = null
 

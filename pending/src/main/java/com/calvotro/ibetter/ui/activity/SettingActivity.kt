@@ -8,7 +8,6 @@ import com.calvotro.clover_cloud.models.user_entities.CSUserEntity
 import com.calvotro.ibetter.CloudSyncBase
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.SettingListAdapter
-import com.calvotro.ibetter.SettingsViewModel
 import com.calvotro.ibetter.ui.application.AppApplication
 
 /**
@@ -19,8 +18,6 @@ class SettingActivity : CustomSwipeBackActivity() {
     @JvmField
     var settingType = 0
     var currentUser: CSUserEntity? = null
-    @JvmField
-    var userFragment: SettingsViewModel? = null
     lateinit var adapter: SettingListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {

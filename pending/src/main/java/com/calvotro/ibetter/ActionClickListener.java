@@ -1,0 +1,25 @@
+package com.calvotro.ibetter;
+
+import android.view.View;
+
+/**
+ * Kind 4: the settings fragment's restore button, which checks the store for owned purchases
+ * again (PaymentManager.refreshProState).
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (kind == 4) {
+            SettingsFragment fragment = (SettingsFragment) target;
+            PaymentManager.Companion.getFactory().getInstance(fragment.requireContext()).refreshProState();
+        }
+    }
+}
