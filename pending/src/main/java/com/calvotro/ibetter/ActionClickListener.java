@@ -3,8 +3,9 @@ package com.calvotro.ibetter;
 import android.view.View;
 
 /**
- * Kind 4: the settings fragment's restore button, which checks the store for owned purchases
- * again (PaymentManager.refreshProState).
+ * Kind 1: the account page's cover row, handed to the page's callbacks as row 101 (as
+ * ExitClickListener does for its rows). Kind 4: the settings fragment's restore button, which
+ * checks the store for owned purchases again (PaymentManager.refreshProState).
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -17,7 +18,12 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (kind == 4) {
+        if (kind == 1) {
+            PickerDialogs adapter = (PickerDialogs) target;
+            if (adapter.listener != null) {
+                adapter.listener.onItemClick(adapter.activity, v, 101);
+            }
+        } else if (kind == 4) {
             SettingsFragment fragment = (SettingsFragment) target;
             PaymentManager.Companion.getFactory().getInstance(fragment.requireContext()).refreshProState();
         }

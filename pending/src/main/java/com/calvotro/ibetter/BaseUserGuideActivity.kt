@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.WindowCompat
 import androidx.core.view.updatePadding
 import androidx.viewpager2.widget.ViewPager2
 import com.calvotro.clover_app.R
@@ -112,7 +113,7 @@ abstract class BaseUserGuideActivity : AppCompatActivity() {
 
         val systemUIChangeCallback = SystemUIChangeCallback(toolBar, this)
         window?.let {
-            aL.a(it, false)
+            WindowCompat.setDecorFitsSystemWindows(it, false)
             it.statusBarColor = Color.TRANSPARENT
             val decorView = window.decorView
             decorView.setClickBinder(ClickBinder(this, systemUIChangeCallback))

@@ -1,0 +1,27 @@
+package com.calvotro.ibetter;
+
+import android.view.View;
+
+/**
+ * Kind 1: the account page's avatar row, handed to the page's callbacks as row 100 (as
+ * ExitClickListener does for its rows).
+ */
+public final class InfoClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public InfoClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (kind == 1) {
+            PickerDialogs adapter = (PickerDialogs) target;
+            if (adapter.listener != null) {
+                adapter.listener.onItemClick(adapter.activity, v, 100);
+            }
+        }
+    }
+}
