@@ -10,7 +10,9 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.WindowCompat
 import androidx.core.view.updatePadding
 import androidx.viewpager2.widget.ViewPager2
 import com.calvotro.clover_app.R
@@ -23,7 +25,7 @@ import java.lang.reflect.Method
  * 引导用户的 Activity 基类
  * 通过 ViewPager2 形式展示
  */
-abstract class BaseUserGuideActivity : m2() {
+abstract class BaseUserGuideActivity : AppCompatActivity() {
     @JvmField
     var adapter: FactoryRecyclerAdapter? = null
 
@@ -111,7 +113,7 @@ abstract class BaseUserGuideActivity : m2() {
 
         val systemUIChangeCallback = SystemUIChangeCallback(toolBar, this)
         window?.let {
-            aL.a(it, false)
+            WindowCompat.setDecorFitsSystemWindows(it, false)
             it.statusBarColor = Color.TRANSPARENT
             val decorView = window.decorView
             decorView.setClickBinder(ClickBinder(this, systemUIChangeCallback))
