@@ -97,7 +97,7 @@ public final class ActionHandler implements Function1 {
             case 5: {
                 SettingListAdapter settingListAdapter = (SettingListAdapter) this.target;
                 SettingActivity activity = settingListAdapter.activity;
-                WebViewActivity.WebViewLauncher.start(activity, DataManager.getUrlProvider(activity).getUrl(CloudConstants.UrlType.CS_APP_URL_TYPE_USER_AGENT));
+                WebViewActivity.WebViewLauncher.start(activity, DataManager.getInstance(activity).buildUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_USER_AGENT));
                 return Unit.INSTANCE;
             }
             case 6:

@@ -26,7 +26,7 @@ public final class FeedbackRowListener implements Function1 {
     public final Object invoke(Object view) {
         SettingActivity activity = owner.activity;
         if (kind == 0) {
-            WebViewActivity.WebViewLauncher.INSTANCE.start(activity, DataManager.getInstance(activity).buildUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_PRIVACY));
+            WebViewActivity.WebViewLauncher.start(activity, DataManager.getInstance(activity).buildUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_PRIVACY));
         } else {
             activity.startActivity(new Intent(activity, IndexActivity.class));
         }

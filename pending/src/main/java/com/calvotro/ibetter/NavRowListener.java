@@ -34,7 +34,7 @@ public final class NavRowListener implements Function1 {
                 activity.startActivity(new Intent(activity, SettingWidgetActivity.class));
                 break;
             case 2:
-                WebViewActivity.WebViewLauncher.INSTANCE.start(activity, DataManager.getInstance(activity).buildUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_PRIVACY));
+                WebViewActivity.WebViewLauncher.start(activity, DataManager.getInstance(activity).buildUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_PRIVACY));
                 break;
             default:
                 SettingActivity.SettingLauncher.start(activity, 3);

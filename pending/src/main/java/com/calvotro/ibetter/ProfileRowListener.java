@@ -31,7 +31,7 @@ public final class ProfileRowListener implements Function1 {
                 activity.finish();
                 break;
             default:
-                WebViewActivity.WebViewLauncher.INSTANCE.start(activity, DataManager.getInstance(activity).buildUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_PRIVACY));
+                WebViewActivity.WebViewLauncher.start(activity, DataManager.getInstance(activity).buildUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_PRIVACY));
                 break;
         }
         return Unit.INSTANCE;
