@@ -60,12 +60,13 @@ public final class SettingsCallbacks implements CloudSyncBase.BitmapCallback, Ca
         final SettingListAdapter self = (SettingListAdapter) this.outer;
         Intrinsics.checkNotNullParameter(self, "this$0");
         final SettingListAdapter.ViewHolder holder = (SettingListAdapter.ViewHolder) this.holder;
-        AppPreferences.restTimeDefault = it.value;
+        AppPreferences.valueR = it.value;
         SettingActivity context = self.activity;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "gbcmjygdbnmjkx";
-        // Stores the chosen rest time both in memory and in default preferences.
+        // Stores the chosen report notice style (AppPreferences.valueR) both in memory and in default
+        // preferences.
         editor.putInt(key, it.value).apply();
         TextView value = holder.value;
         Intrinsics.checkNotNull(value);
