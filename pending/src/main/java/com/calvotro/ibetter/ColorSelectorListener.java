@@ -43,6 +43,6 @@ public final class ColorSelectorListener implements ColorSelectorView.OnSelected
         EventBus.getDefault().post(new MessageCardStyle());
         WidgetProvider.Companion.notifyListDataChanged(activity);
         ReportWidgetProvider.WidgetRenderer.INSTANCE.refreshAllWidgets(activity);
-        CalendarReportHelper.showToast(activity, MessageFormat.format(activity.getString(R.string.cs_setting_save), item.title));
+        CalendarReportHelper.showToast(activity, MessageFormat.format(activity.getString(R.string.switched_to_format), item.title));
     }
 }

@@ -28,6 +28,6 @@ public final class StartTimeListener implements CardSelectorView.OnSelectedListe
         AppPreferences.valueT = item.value;
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("ovbcnvqwvcxv", item.value).apply();
         holder.value.setText(item.title);
-        CalendarReportHelper.showToast(activity, MessageFormat.format(activity.getString(R.string.cs_setting_save), item.title));
+        CalendarReportHelper.showToast(activity, MessageFormat.format(activity.getString(R.string.switched_to_format), item.title));
     }
 }
