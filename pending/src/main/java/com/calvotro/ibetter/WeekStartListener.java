@@ -49,7 +49,7 @@ public final class WeekStartListener implements Function1 {
                 // changes are not picked up.
                 CalendarHelper.weekdays = DateFormatSymbols.getInstance().getWeekdays();
             }
-            arrayList.add(new SinglePicker.TextItem(CalendarHelper.weekdays[i3], i3));
+            arrayList.add(new ItemAdapter.TextItem(CalendarHelper.weekdays[i3], i3));
         }
         // The stored value selects the matching item. For example, a stored 2 selects index 1.
         // With no match the first item stays selected.
@@ -58,7 +58,7 @@ public final class WeekStartListener implements Function1 {
             if (i4 >= arrayList.size()) {
                 break;
             }
-            if (((SinglePicker.TextItem) arrayList.get(i4)).resId == version) {
+            if (((ItemAdapter.TextItem) arrayList.get(i4)).resId == version) {
                 i = i4;
                 break;
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.calvotro.clhaze.R;
+import com.calvotro.ibetter.R;
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.ColorClickListener;
 
