@@ -10,7 +10,9 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.WindowCompat
 import androidx.core.view.updatePadding
 import androidx.viewpager2.widget.ViewPager2
 import com.calvotro.clover_app.R
@@ -23,9 +25,9 @@ import java.lang.reflect.Method
  * 引导用户的 Activity 基类
  * 通过 ViewPager2 形式展示
  */
-abstract class BaseUserGuideActivity : m2() {
+abstract class BaseUserGuideActivity : AppCompatActivity() {
     @JvmField
-    var adapter: FactoryRecyclerAdapter? = null
+    var adapter: ReportAdapter? = null
 
     @JvmField
     var immersiveMode: Boolean = false
@@ -78,8 +80,8 @@ abstract class BaseUserGuideActivity : m2() {
         setSupportActionBar(toolBar)
         toolBar.setNavigationOnClickListener { finish() }
         toolBar.findViewById<TextView>(R.id.toolbar_title).text = getToolbarTitle()
-        supportActionBar?.n()
-        adapter = FactoryRecyclerAdapter(CSUserGuideItem.CSUserGuideRVFactory(this))
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        adapter = ReportAdapter(CSUserGuideItem.CSUserGuideRVFactory(this))
 
         val items = getGuideItems()
         for (item in items) {
@@ -111,14 +113,14 @@ abstract class BaseUserGuideActivity : m2() {
 
         val systemUIChangeCallback = SystemUIChangeCallback(toolBar, this)
         window?.let {
-            aL.a(it, false)
+            WindowCompat.setDecorFitsSystemWindows(it, false)
             it.statusBarColor = Color.TRANSPARENT
             val decorView = window.decorView
-            decorView.setClickBinder(ClickBinder(this, systemUIChangeCallback))
+            with(ClickBinder) { decorView.setOnApplyInsets(systemUIChangeCallback) }
         }
 
         if (immersiveMode) {
-            supportActionBar?.m(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
             toolBar.updatePadding(left = 16.dp)
         }
     }
