@@ -25,13 +25,13 @@ import java.util.Random
  */
 object WindowHolder {
     lateinit var skuList: ArrayList<ProductItem>
-    lateinit var uiController: AndroidPlatformUtils
-    lateinit var secondaryUiController: AndroidPlatformUtils
+    lateinit var uiController: Any
+    lateinit var secondaryUiController: Any
 
     var storePricesEnabled = false
     lateinit var sharedState: DataManager
 
-    lateinit var analyticsTracker: WindowListener
+    lateinit var windowListener: WindowListener
     lateinit var upgradeCallback: UpgradeCallback
     /**
      * Index of the SKU row to preselect. It is reset to 0 when it is past the end of the current
