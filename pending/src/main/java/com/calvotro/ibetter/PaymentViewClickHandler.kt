@@ -29,7 +29,7 @@ class PaymentViewClickHandler(activity2: Activity, textView2: TextView, mode2: I
         if (PremiumCheck.aliResultInfo != null) {
             it.isClickable = false
             textView.setText(R.string.cs_check_ali_pay_checking)
-            val cloudNetController = WindowHolder.cloudNetController
+            val cloudNetController = WindowHolder.browserManager
             PaymentChecker.check(activity, cloudNetController)
             return
         } else if (mode == 1) {

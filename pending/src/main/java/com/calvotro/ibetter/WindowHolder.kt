@@ -32,6 +32,9 @@ object WindowHolder {
     lateinit var sharedState: DataManager
 
     lateinit var windowListener: WindowListener
+    lateinit var browserManager: BrowserManager
+    // Starts the store purchase directly, without the payment loading dialog.
+    var simplePayment = false
     lateinit var upgradeCallback: UpgradeCallback
     /**
      * Index of the SKU row to preselect. It is reset to 0 when it is past the end of the current
@@ -83,7 +86,7 @@ object WindowHolder {
         // the SKU's own price is the fallback.
         if (index == 1) {
             if (storePricesEnabled)
-                formattedPrice = (billing.getInstance(d.getInstance(context.application).application).skuPriceMap.value as HashMap<*, *>)[requireSkuList()[0].skuId] as String?
+                formattedPrice = (billing.getInstance(d.getInstance(context.application).application).skuDetailsCache.value as HashMap<*, *>)[requireSkuList()[0].skuId] as String?
             if (formattedPrice == null)
                 formattedPrice = requireSkuList()[0].price
         }
@@ -112,14 +115,14 @@ object WindowHolder {
                         val clickAction = ClickSelectAction(0, container)
                         requireSkuList().forEach { item ->
                             val price: Any = (if (storePricesEnabled)
-                                (billing.getInstance(d.getInstance(context.application).application).skuPriceMap.value as HashMap<*, *>)[item.skuId]
+                                (billing.getInstance(d.getInstance(context.application).application).skuDetailsCache.value as HashMap<*, *>)[item.skuId]
                             else
                                 null) ?: item.price
                             val layout = inflater.inflate(R.layout.cs_sku_price, null)
                             layout.findViewById<TextView>(R.id.text_title).text = item.title
                             layout.findViewById<TextView>(R.id.text_price).text = price as CharSequence
                             layout.findViewById<ImageView>(R.id.image_icon).setImageResource(item.iconRes)
-                            ClickBinder.setOnClick(layout, clickAction)
+                            ClickBinder.bind(layout, clickAction)
                             // -4dp top and bottom margins make neighbouring rows overlap slightly.
                             val paramsLayout = LinearLayout.LayoutParams(-1, -2)
                             val margin = ClickBinder.dpToPx(8)
@@ -243,13 +246,13 @@ object WindowHolder {
             ), 0
         )
         loginText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        ClickBinder.setOnClick(
+        ClickBinder.bind(
             loginText, ClickActionHandler(
                 2,
                 context
             )
         )
-        ClickBinder.setOnClick(allText, FullFeatureClickListener(context, 1, viewClick))
+        ClickBinder.bind(allText, FullFeatureClickListener(context, 1, viewClick))
         // Login state is read again here to pick the confirm button's click handler.
         val currentLoginState = CloudSyncBase.getLoginState(context)
         val textX = upgradeWindow.findViewById<TextView>(R.id.text_confirm)
@@ -305,7 +308,7 @@ object WindowHolder {
                 textX.setText(R.string.cs_check_ali_pay_check)
                 warnView?.visibility = View.VISIBLE
             }
-            ClickBinder.setOnClick(
+            ClickBinder.bind(
                 textX, PaymentViewClickHandler(
                     context, textX,
                     currentLoginState, skuContainer, viewClick
