@@ -14,14 +14,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.calvotro.clover_cloud.R
-import com.calvotro.ibetter.AutoSizeCompat
-import com.calvotro.ibetter.AutoSizeTextSetter
-import com.calvotro.ibetter.BoundsTransition
-import com.calvotro.ibetter.FadeTransition
-import com.calvotro.ibetter.SlideEffect
+import androidx.core.widget.AutoSizeableTextView
+import androidx.core.widget.TextViewCompat
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import com.calvotro.ibetter.SyncTypeItemBinding
-import com.calvotro.ibetter.TransitionGroup
-import com.calvotro.ibetter.TransitionLauncher
 import com.calvotro.ibetter.ViewUtils
 
 class CSSyncTypeSelectItemView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
@@ -46,17 +46,16 @@ class CSSyncTypeSelectItemView(context: Context, attrs: AttributeSet) : FrameLay
     /**
      * Created lazily on the first selection change and reused for every change after that.
      */
-    private val transitionSet: TransitionGroup by lazy {
-        val transitionSet = TransitionGroup()
+    private val transitionSet: TransitionSet by lazy {
+        val transitionSet = TransitionSet()
         // The child transitions run together, in ordering mode 0.
-        transitionSet.setOrderingMode(0)
-        val transition = SlideEffect()
-        transition.edgeCalculator = SlideEffect.BOTTOM_EDGE
-        transition.setEdge(Gravity.BOTTOM)
-        transitionSet.addChild(transition)
-        transitionSet.addChild(BoundsTransition())
-        transitionSet.addChild(FadeTransition(1))
-        transitionSet.addChild(FadeTransition(2))
+        transitionSet.setOrdering(TransitionSet.ORDERING_TOGETHER)
+        val transition = Slide()
+        transition.setSlideEdge(Gravity.BOTTOM)
+        transitionSet.addTransition(transition)
+        transitionSet.addTransition(ChangeBounds())
+        transitionSet.addTransition(Fade(Fade.IN))
+        transitionSet.addTransition(Fade(Fade.OUT))
         transitionSet
     }
 
@@ -68,7 +67,7 @@ class CSSyncTypeSelectItemView(context: Context, attrs: AttributeSet) : FrameLay
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
         // Must run before the height and visibility changes below, so those changes get animated.
-        TransitionLauncher.beginDelayedTransition(this, transitionSet)
+        TransitionManager.beginDelayedTransition(this, transitionSet)
         val basicHeight = basicHeight
         val binding = binding
         if (selected) {
@@ -81,10 +80,10 @@ class CSSyncTypeSelectItemView(context: Context, attrs: AttributeSet) : FrameLay
             textView.textSize = 19f
             if (Build.VERSION.SDK_INT >= 27) {
                 // API 27+ uses the platform uniform autosize. Older devices use it only if the
-                // TextView implements AutoSizeTextSetter; otherwise only textSize applies.
-                AutoSizeCompat.Api27.setUniformRange(textView, 13, 19)
-            } else if (textView is AutoSizeTextSetter) {
-                (textView as AutoSizeTextSetter).setAutoSizeTextTypeUniformWithConfiguration(
+                // TextView implements AutoSizeableTextView; otherwise only textSize applies.
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 13, 19, 1, 2)
+            } else if (textView is AutoSizeableTextView) {
+                (textView as AutoSizeableTextView).setAutoSizeTextTypeUniformWithConfiguration(
                     13,
                     19,
                     1,
@@ -98,9 +97,9 @@ class CSSyncTypeSelectItemView(context: Context, attrs: AttributeSet) : FrameLay
             val textView = binding.textTitle
             // When deselected, the 11–16 range is set before textSize is fixed at 16.
             if (Build.VERSION.SDK_INT >= 27) {
-                AutoSizeCompat.Api27.setUniformRange(textView, 11, 16)
-            } else if (textView is AutoSizeTextSetter) {
-                (textView as AutoSizeTextSetter).setAutoSizeTextTypeUniformWithConfiguration(
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 11, 16, 1, 2)
+            } else if (textView is AutoSizeableTextView) {
+                (textView as AutoSizeableTextView).setAutoSizeTextTypeUniformWithConfiguration(
                     11,
                     16,
                     1,
