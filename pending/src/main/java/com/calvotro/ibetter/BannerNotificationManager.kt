@@ -9,7 +9,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
 import com.calvotro.clover_app.R
+import com.calvotro.ibetter.ClickBinder.removeFromParent
+import com.calvotro.ibetter.ClickBinder.setOnClick
 import java.util.ArrayList
 import java.util.UUID
 
@@ -45,7 +51,7 @@ object BannerNotificationManager {
         title: String?,
         subtitle: String?,
         buttonText: String?,
-        buttonAction: Action?
+        buttonAction: ((View) -> Unit)?
     ) {
         // Inflated with no parent so displayBanner can attach it to the decor view with its own
         // layout params.
@@ -84,7 +90,7 @@ object BannerNotificationManager {
             buttonTextView?.text = buttonText
             // The button runs the caller's action first and then dismisses this banner, which
             // shows the next queued one.
-            buttonTextView?.click { action ->
+            buttonTextView?.setOnClick { action ->
                 buttonAction?.invoke(action)
                 dismissCurrent(activity, config)
             }
@@ -94,7 +100,7 @@ object BannerNotificationManager {
 
         if (buttonCloseView != null) {
             buttonCloseView.visibility = View.VISIBLE
-            buttonCloseView.click {
+            buttonCloseView.setOnClick {
                 dismissCurrent(activity, config)
             }
         }
@@ -122,7 +128,7 @@ object BannerNotificationManager {
         title: String?,
         subtitle: String?,
         buttonText: String?,
-        buttonAction: Action?
+        buttonAction: ((View) -> Unit)?
     ) {
         enqueue(
             activity, category,
@@ -170,10 +176,10 @@ object BannerNotificationManager {
     ) {
         val decorView = activity.window.decorView as ViewGroup
 
-        val safeAreaInsets = cK.i(activity.window.decorView)
+        val safeAreaInsets = ViewCompat.getRootWindowInsets(activity.window.decorView)
         // Inset flag 7 is passed through unchanged; top and bottom margins fall back to 0 when no
         // insets are available.
-        val systemBarInsets = safeAreaInsets?.a_3?.f(7)
+        val systemBarInsets = safeAreaInsets?.getInsets(7)
 
         val layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -182,11 +188,11 @@ object BannerNotificationManager {
         when (val gravity = config.gravity) {
             Gravity.TOP -> {
                 layoutParams.gravity = gravity or Gravity.CENTER_HORIZONTAL
-                layoutParams.topMargin = systemBarInsets?.b ?: 0
+                layoutParams.topMargin = systemBarInsets?.top ?: 0
             }
             Gravity.BOTTOM -> {
                 layoutParams.gravity = gravity or Gravity.CENTER_HORIZONTAL
-                layoutParams.bottomMargin = systemBarInsets?.d ?: 0
+                layoutParams.bottomMargin = systemBarInsets?.bottom ?: 0
             }
             else -> layoutParams.gravity = gravity or Gravity.CENTER_HORIZONTAL
         }
@@ -205,11 +211,11 @@ object BannerNotificationManager {
         if (config.animation && !skipAnimation) {
             val slideDirection =
                 when (config.gravity) {
-                    Gravity.TOP -> jF(Gravity.TOP)
-                    Gravity.BOTTOM -> jF(Gravity.BOTTOM)
-                    else -> ak()
+                    Gravity.TOP -> Slide(Gravity.TOP)
+                    Gravity.BOTTOM -> Slide(Gravity.BOTTOM)
+                    else -> Fade()
                 }
-            qI.a(decorView, slideDirection)
+            TransitionManager.beginDelayedTransition(decorView, slideDirection)
         }
 
         val view = config.view
@@ -227,14 +233,14 @@ object BannerNotificationManager {
 
         val view = config.view
         val transition = when (config.gravity) {
-            Gravity.TOP -> jF(Gravity.TOP)
-            Gravity.BOTTOM -> jF(Gravity.BOTTOM)
-            else -> ak()
+            Gravity.TOP -> Slide(Gravity.TOP)
+            Gravity.BOTTOM -> Slide(Gravity.BOTTOM)
+            else -> Fade()
         }
-        transition.a(BannerTransitionListener(view))
+        transition.addListener(BannerTransitionListener(view))
         if (config.animation) {
             val decorView = activity.window.decorView as ViewGroup
-            qI.a(decorView, transition)
+            TransitionManager.beginDelayedTransition(decorView, transition)
             // With animation the view is only hidden here; the listener attached above is given
             // the view for when the transition ends.
             view.visibility = View.GONE

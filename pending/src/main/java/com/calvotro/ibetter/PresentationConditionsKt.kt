@@ -33,8 +33,8 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
 
     // A limit of zero means unlimited. Otherwise showing stops once the count reaches the limit,
     // e.g. a limit of 3 blocks at the third recorded time.
-    if (p.from_install_max_show_times?.toInt() != null && p.from_install_max_show_times.toInt() != 0) {
-        if (history.times_from_install >= p.from_install_max_show_times.toInt()) {
+    if (p.from_install_max_show_times?.toInt() != null && p.from_install_max_show_times!!.toInt() != 0) {
+        if (history.times_from_install >= p.from_install_max_show_times!!.toInt()) {
             return false
         }
     }
@@ -348,7 +348,7 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
 
     if (p.contains_in_global_variables != null) {
         val appStateInfo = AnalyticsManager.appStateInfo!!.invoke();
-        { "AppStateInfo:${appStateInfo.toString()} user_variant:${p.contains_in_global_variables.user_variant}" }.apply {
+        { "AppStateInfo:${appStateInfo.toString()} user_variant:${p.contains_in_global_variables!!.user_variant}" }.apply {
             if (AnalyticsTracker.debugEnabled) {
                 invoke()
             }
@@ -356,7 +356,7 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
 
         // Passes when the configured variants share at least one value with the stored ones. A
         // null user_variant skips the check.
-        p.contains_in_global_variables.user_variant?.let {
+        p.contains_in_global_variables!!.user_variant?.let {
             if (it.intersect(appStateInfo.user_varient).isEmpty()) {
                 return false
             }

@@ -1,6 +1,6 @@
 package com.calvotro.ibetter
 
-import com.calvotro.clover_app.views.CSLocusPassWordView2
+import com.calvotro.clover_app.views.CSLocusPassWordView
 import java.util.TimerTask
 
 /**
@@ -13,8 +13,8 @@ class TimedTaskRunner(
     override fun run() {
         when (kind) {
             0 -> {
-                val view = target as CSLocusPassWordView2
-                view.clearSelection()
+                val view = target as CSLocusPassWordView
+                view.resetPath()
                 view.postInvalidate()
             }
             else -> {

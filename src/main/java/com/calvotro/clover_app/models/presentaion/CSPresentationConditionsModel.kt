@@ -13,69 +13,69 @@ open class CSPresentationConditionsModel {
      * read last wins.
      */
     @SerializedName(value = "devices", alternate = ["on_devices"])
-    var devices: List<String>? = null
-    var from_install_interval: Int? = null
-    var from_install_launch_times: Int? = null
-    var from_install_max_present_times: Int? = null
+    val devices: List<String>? = null
+    val from_install_interval: Int? = null
+    val from_install_launch_times: Int? = null
+    val from_install_max_present_times: Int? = null
     var from_install_max_show_times: Int? = null
-    var from_install_max_dismiss_times: Int? = null
-    var from_update_interval: Int? = null
-    var from_update_launch_times: Int? = null
-    var from_update_max_present_times: Int? = null
-    var from_update_max_show_times: Int? = null
-    var from_update_max_dismiss_times: Int? = null
+    val from_install_max_dismiss_times: Int? = null
+    val from_update_interval: Int? = null
+    val from_update_launch_times: Int? = null
+    val from_update_max_present_times: Int? = null
+    val from_update_max_show_times: Int? = null
+    val from_update_max_dismiss_times: Int? = null
     /**
      * Also accepts the key "time2d", so payloads using either name fill this field.
      */
     @SerializedName(value = "avaliable_from", alternate = ["time2d"])
-    var avaliable_from: Long? = null
+    val avaliable_from: Long? = null
     /**
      * Also accepts the key "time2h" in place of "avaliable_to".
      */
     @SerializedName(value = "avaliable_to", alternate = ["time2h"])
-    var avaliable_to: Long? = null
-    var bundle_version_gt_or_eq: String? = null
-    var bundle_version_lt_or_eq: String? = null
+    val avaliable_to: Long? = null
+    val bundle_version_gt_or_eq: String? = null
+    val bundle_version_lt_or_eq: String? = null
     @SerializedName(value = "locales", alternate = ["on_locales"])
-    var locales: List<String>? = null
+    val locales: List<String>? = null
     @SerializedName(value = "schemes", alternate = ["on_schemes"])
-    var schemes: List<String>? = null
-    var ignore_schemes: List<String>? = null
+    val schemes: List<String>? = null
+    val ignore_schemes: List<String>? = null
     @SerializedName(value = "timezones", alternate = ["on_tzs"])
-    var timezones: List<Long>? = null
-    var current_session_trigger_times_eq: MutableMap<String, Int>? = null
-    var current_session_trigger_times_gt: MutableMap<String, Int>? = null
-    var current_session_trigger_times_gt_or_eq: MutableMap<String, Int>? = null
-    var current_session_trigger_times: MutableMap<String, Int>? = null
-    var current_session_trigger_times_lt: MutableMap<String, Int>? = null
-    var current_session_trigger_times_lt_or_eq: MutableMap<String, Int>? = null
+    val timezones: List<Long>? = null
+    val current_session_trigger_times_eq: MutableMap<String, Int>? = null
+    val current_session_trigger_times_gt: MutableMap<String, Int>? = null
+    val current_session_trigger_times_gt_or_eq: MutableMap<String, Int>? = null
+    val current_session_trigger_times: MutableMap<String, Int>? = null
+    val current_session_trigger_times_lt: MutableMap<String, Int>? = null
+    val current_session_trigger_times_lt_or_eq: MutableMap<String, Int>? = null
 
-    var from_last_present_interval: Int? = null
-    var from_last_dismiss_interval: Int? = null
-    var from_last_dismiss_launch_times: Int? = null
+    val from_last_present_interval: Int? = null
+    val from_last_dismiss_interval: Int? = null
+    val from_last_dismiss_launch_times: Int? = null
 
-    var current_session_trigger_gap_times: MutableMap<String, Int>? = null
+    val current_session_trigger_gap_times: MutableMap<String, Int>? = null
 
-    var from_install_trigger_times_eq: MutableMap<String, Int>? = null
-    var from_install_trigger_times_gt: MutableMap<String, Int>? = null
-    var from_install_trigger_times_gt_or_eq: MutableMap<String, Int>? = null
-    var from_install_trigger_times: MutableMap<String, Int>? = null
-    var from_install_trigger_times_lt: MutableMap<String, Int>? = null
-    var from_install_trigger_times_lt_or_eq: MutableMap<String, Int>? = null
-    var from_install_trigger_gap_times: MutableMap<String, Int>? = null
+    val from_install_trigger_times_eq: MutableMap<String, Int>? = null
+    val from_install_trigger_times_gt: MutableMap<String, Int>? = null
+    val from_install_trigger_times_gt_or_eq: MutableMap<String, Int>? = null
+    val from_install_trigger_times: MutableMap<String, Int>? = null
+    val from_install_trigger_times_lt: MutableMap<String, Int>? = null
+    val from_install_trigger_times_lt_or_eq: MutableMap<String, Int>? = null
+    val from_install_trigger_gap_times: MutableMap<String, Int>? = null
 
-    var from_update_trigger_times_eq: MutableMap<String, Int>? = null
-    var from_update_trigger_times_gt: MutableMap<String, Int>? = null
-    var from_update_trigger_times_gt_or_eq: MutableMap<String, Int>? = null
-    var from_update_trigger_times: MutableMap<String, Int>? = null
-    var from_update_trigger_times_lt: MutableMap<String, Int>? = null
-    var from_update_trigger_times_lt_or_eq: MutableMap<String, Int>? = null
+    val from_update_trigger_times_eq: MutableMap<String, Int>? = null
+    val from_update_trigger_times_gt: MutableMap<String, Int>? = null
+    val from_update_trigger_times_gt_or_eq: MutableMap<String, Int>? = null
+    val from_update_trigger_times: MutableMap<String, Int>? = null
+    val from_update_trigger_times_lt: MutableMap<String, Int>? = null
+    val from_update_trigger_times_lt_or_eq: MutableMap<String, Int>? = null
 
-    var from_last_present_groups_interval: MutableMap<String, Int>? = null
-    var from_last_dismiss_groups_interval: MutableMap<String, Int>? = null
-    var from_last_dismiss_groups_launch_times: MutableMap<String, Int>? = null
+    val from_last_present_groups_interval: MutableMap<String, Int>? = null
+    val from_last_dismiss_groups_interval: MutableMap<String, Int>? = null
+    val from_last_dismiss_groups_launch_times: MutableMap<String, Int>? = null
 
-    var on_bundle_versions: List<String>? = null
+    val on_bundle_versions: List<String>? = null
 
     /**
      * Contains all local variables
@@ -98,9 +98,9 @@ open class CSPresentationConditionsModel {
         }
     var contains_in_global_variables: GlobalVariantsEntity? = null
 
-    var as_dismissed_after_foreground_times: Int? = null
+    val as_dismissed_after_foreground_times: Int? = null
 
-    var pv_percent: Int? = null
+    val pv_percent: Int? = null
     var triggers: MutableList<String>? = null
-    var sub_conditions: List<CSPresentationConditionsModel>? = null
+    val sub_conditions: List<CSPresentationConditionsModel>? = null
 }
