@@ -9,7 +9,7 @@ abstract class PresentationItemRenderer(application: Application) : Presentation
     /**
      * Final and always null, so subclasses cannot supply a view through this method.
      */
-    final override fun createView(parent: FrameLayout, item: CSPresentationItemModel, renderCallback: RenderCallback?): View? {
+    final override fun createView(parent: FrameLayout, item: CSPresentationItemModel, renderCallback: (() -> Unit)?): View? {
         return null
     }
 }

@@ -121,17 +121,17 @@ class CSLocusPassWordView2(context: Context, attrs: AttributeSet?) :
             /** 圆点图片大于格子时等比例缩放*/
                 if (locus_round_original.width > gap) {
                     val scale = gap * 1.0f / locus_round_original.width
-                    locus_round_original = BitmapScaler.zoom(locus_round_original, scale)
+                    locus_round_original = BitmapScaler.scale(locus_round_original, scale)
                     roundClickBitmap =
-                        BitmapScaler.zoom(roundClickBitmap, scale)
+                        BitmapScaler.scale(roundClickBitmap, scale)
                     roundErrorBitmap =
-                        BitmapScaler.zoom(roundErrorBitmap, scale)
-                    lineBitmap = BitmapScaler.zoom(lineBitmap, scale)
+                        BitmapScaler.scale(roundErrorBitmap, scale)
+                    lineBitmap = BitmapScaler.scale(lineBitmap, scale)
                     lineSemicircleBitmap =
-                        BitmapScaler.zoom(lineSemicircleBitmap, scale)
+                        BitmapScaler.scale(lineSemicircleBitmap, scale)
                     lineErrorBitmap =
-                        BitmapScaler.zoom(lineErrorBitmap, scale)
-                    semicircleErrorBitmap = BitmapScaler.zoom(
+                        BitmapScaler.scale(lineErrorBitmap, scale)
+                    semicircleErrorBitmap = BitmapScaler.scale(
                         semicircleErrorBitmap,
                         scale
                     )
@@ -213,7 +213,7 @@ class CSLocusPassWordView2(context: Context, attrs: AttributeSet?) :
         for (m in points.indices) {
             for (pt in points[m]) {
                 val mStatus =
-                    pt!!.status
+                    pt!!.state
                 val y = pt.y
                 val x = pt.x
                 // Dot status 1 means selected, 2 means error, and anything else means idle.
@@ -312,7 +312,7 @@ class CSLocusPassWordView2(context: Context, attrs: AttributeSet?) :
 
         val sharp: Float
         // The line takes its style from the start dot; an error line gets no semicircle cap.
-        if (ptA.status == 2) {
+        if (ptA.state == 2) {
             sharp = distance - semicircleErrorBitmap!!.width
             matrix.setScale(sharp / lineErrorBitmap!!.width, 1f)
             matrix.postTranslate(ptA.x, ptA.y - lineErrorBitmap!!.height / 2.0f)
@@ -336,7 +336,7 @@ class CSLocusPassWordView2(context: Context, attrs: AttributeSet?) :
      */
     fun clearSelection() {
         for (pt in selectedPoints) {
-            pt.status = 0
+            pt.state = 0
         }
         selectedPoints.clear()
 
@@ -406,7 +406,7 @@ class CSLocusPassWordView2(context: Context, attrs: AttributeSet?) :
             }
 
             if (!alreadyMet) {
-                nodeFlag.status = 1
+                nodeFlag.state = 1
                 selectedPoints.add(nodeFlag)
             } else if (crossBack) {
                 movingNoPoint = true
@@ -421,7 +421,7 @@ class CSLocusPassWordView2(context: Context, attrs: AttributeSet?) :
             } else if (selectedPoints.size in 1..passwordMinLength - 1) {
                 // 将所有圆点置为错误状态
                 for (point in selectedPoints) {
-                    point.status = 2
+                    point.state = 2
                 }
 
                 // clearDelayMs is fixed at 1000, so the delayed branch always runs.

@@ -2,7 +2,7 @@ package com.calvotro.clover_app.models.presentaion
 
 import android.view.View
 import com.calvotro.ibetter.AnalyticsManager
-import com.calvotro.ibetter.LinkOpener
+import com.calvotro.ibetter.UrlOpener
 
 internal class GenerateHybridViewLinkClickLambda(
     private val link: String?,
@@ -14,7 +14,7 @@ internal class GenerateHybridViewLinkClickLambda(
     override fun invoke(it: View) {
         // A null link skips opening and tracking, but dismissal can still follow.
         link?.let { linkNonNull ->
-            LinkOpener.openLink(it.context, linkNonNull, OpenUrlInAppLambda)
+            UrlOpener.openUrl(it.context, linkNonNull, OpenUrlInAppLambda)
             AnalyticsManager.logPresentation(linkNonNull, "confirm")
         }
         // Dismissal does not depend on whether a link was present.
