@@ -1,7 +1,6 @@
 package com.calvotro.clover_app.ui.activity
 
 import android.os.Bundle
-import androidx.fragment.app.commit
 import com.calvotro.clover_app.R
 import com.calvotro.ibetter.BaseActivity
 import com.calvotro.ibetter.Fragment2
@@ -19,8 +18,8 @@ class CSPresentationDebugActivity : BaseActivity() {
             putString("ARG_PARAM_AD_JSON", null)
         }
         // Added only to R.id.container, which must exist in activity_cspresentation_debug.
-        supportFragmentManager.commit {
+        supportFragmentManager.beginTransaction().apply {
             add(R.id.container, fragment)
-        }
+        }.commit()
     }
 }
