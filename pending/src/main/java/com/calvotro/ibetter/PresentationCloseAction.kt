@@ -31,7 +31,7 @@ class PresentationCloseAction(val capturedA: Any?, val caseIndex: Int, val captu
             else -> {
                 val breadcrumb = capturedA as io.sentry.Breadcrumb
                 val message = breadcrumb.message
-                val hint = capturedB as ContextStore?
+                val hint = capturedB as io.sentry.Hint?
                 "beforeBreadcrumb breadcrumb:$breadcrumb - message:$message hint:$hint"
             }
         }
