@@ -247,7 +247,7 @@ public final class AchievementCardClickListener implements View.OnClickListener 
         // Update result.
         TaskWrapper taskWrapper = this.adapter.taskWrapper;
         if (taskWrapper != null) {
-            ((EditActivity) taskWrapper.activity).patternType = type;
+            ((EditActivity) taskWrapper.target).patternType = type;
         }
     }
 }

@@ -36,7 +36,7 @@ public final class AchievementMonthScrollListener extends RecyclerView.OnScrollL
         cardListener.model.setAchievementNum(index);
         TaskWrapper task = cardListener.adapter.taskWrapper;
         if (task != null) {
-            ((EditActivity) task.activity).patternValue = index;
+            ((EditActivity) task.target).patternValue = index;
         }
 
         // The label repeats the same 1-based count through the month format string.

@@ -91,7 +91,7 @@ public final class AchievementOptionClickListener implements View.OnClickListene
         // The task wrapper is null when there is no edit screen, and then only the model is
         // updated.
         if (task != null) {
-            ((EditActivity) task.activity).patternValue = result;
+            ((EditActivity) task.target).patternValue = result;
         }
 
     }

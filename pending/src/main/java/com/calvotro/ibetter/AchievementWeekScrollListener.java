@@ -35,7 +35,7 @@ public final class AchievementWeekScrollListener extends RecyclerView.OnScrollLi
         cardListener.model.setAchievementNum(index);
         TaskWrapper task = cardListener.adapter.taskWrapper;
         if (task != null) {
-            ((EditActivity) task.activity).patternValue = index;
+            ((EditActivity) task.target).patternValue = index;
         }
 
         // The label repeats the same 1-based count through the week format string.

@@ -33,7 +33,7 @@ public final class DispatchRunnable3 implements Runnable {
         // Kinds 0, 1 and 2 are distinct; any other value takes the user property branch.
         switch (this.kind) {
             case 0:
-                TaskWrapper taskWrapper = (TaskWrapper) this.target;
+                LibraryTaskWrapper taskWrapper = (LibraryTaskWrapper) this.target;
                 // The continuation's result completes the task; cancellation cancels it and any
                 // other exception is stored on it.
                 try {

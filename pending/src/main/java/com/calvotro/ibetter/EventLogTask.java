@@ -11,9 +11,9 @@ public final class EventLogTask implements Runnable {
     public final String sourceName;
     public final String eventName;
     public final Bundle eventParams;
-    public final TaskWrapper owner;
+    public final LibraryTaskWrapper owner;
 
-    public EventLogTask(TaskWrapper wrapper, String str, String str2, Bundle bundle) {
+    public EventLogTask(LibraryTaskWrapper wrapper, String str, String str2, Bundle bundle) {
         this.sourceName = str;
         this.eventName = str2;
         this.eventParams = bundle;
@@ -22,7 +22,7 @@ public final class EventLogTask implements Runnable {
 
     @Override
     public final void run() {
-        TaskWrapper wrapper = owner;
+        LibraryTaskWrapper wrapper = owner;
         EventStore database = ((MeasurementService2) wrapper.target).getDatabase();
         MeasurementService2 service2 = (MeasurementService2) wrapper.target;
         // The clock is fetched only to make it non-null; the timestamp actually used comes from

@@ -1,7 +1,7 @@
 package com.calvotro.ibetter;
 
 public final class ExecutorContinuation implements TaskContinuation {
-    public final TaskWrapper executor;
+    public final LibraryTaskWrapper executor;
 
     public final TaskContinuation next;
 
@@ -9,7 +9,7 @@ public final class ExecutorContinuation implements TaskContinuation {
 
     public final TaskCallback task;
 
-    public ExecutorContinuation(TaskWrapper executor, TaskContinuation next, TaskExecutors.CallbackExecutor callbackExecutor, TaskCallback task) {
+    public ExecutorContinuation(LibraryTaskWrapper executor, TaskContinuation next, TaskExecutors.CallbackExecutor callbackExecutor, TaskCallback task) {
         this.executor = executor;
         this.next = next;
         this.callbackExecutor = callbackExecutor;

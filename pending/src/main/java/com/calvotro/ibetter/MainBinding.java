@@ -52,7 +52,7 @@ public final class MainBinding implements UploadCallback, RequestFailureListener
         host.checkThread();
         host.checkInitialized();
         ServiceEvent event = host.buildServiceEvent(true);
-        DispatchRunnable task = new DispatchRunnable();
+        MeasurementDispatchRunnable task = new MeasurementDispatchRunnable();
         task.payload = host;
         task.extra = event;
         task.target = listener;

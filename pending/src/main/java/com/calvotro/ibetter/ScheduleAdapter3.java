@@ -68,7 +68,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
     public RealmSchedule schedule;
     public List<DataDisplayModel> models; // Data source models
     public Realm realm;
-    public TaskWrapper task;
+    public TaskWrapper taskWrapper;
     public ViewTask calendarHelper;
     public View saveButton;
     public ArrayList extraList;

@@ -8,9 +8,6 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.android.billingclient.api.ProxyBillingActivityV2;
 
 import java.io.IOException;
@@ -21,32 +18,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One class serving several callback interfaces; kind and owner decide which role an instance
- * plays and what owner holds.
+ * The measurement and billing libraries' callbacks that were merged into DeepLinkCallbacks
+ * (deferred deep link, billing proxy result, fetch result, component holder); nothing in the app
+ * creates them. kind and owner decide which role an instance plays and what owner holds.
  */
-public class DeepLinkCallbacks implements ValueProvider, ResultCallback, DeepLinkResponseListener, FetchListener
+public class DeepLinkLibraryCallbacks implements ValueProvider, ResultCallback, DeepLinkResponseListener, FetchListener
 {
-    public static final String[] ANIMATION_EASINGS;
     public Object owner;
     public final int kind;
     
-    public DeepLinkCallbacks(final int kind) {
+    public DeepLinkLibraryCallbacks(final int kind, final Object owner) {
         this.kind = kind;
-    }
-    
-    public DeepLinkCallbacks(final int kind, final Object owner) {
-        this.kind = kind;
-        this.owner = owner;
-    }
-    
-    public DeepLinkCallbacks() {
-        this.kind = 0;
-        // The no-argument form returns "identity" from toString.
-        this.owner = "identity";
-    }
-    
-    public DeepLinkCallbacks(final ConstraintLayout layout, final RecyclerView owner) {
-        this.kind = 1;
         this.owner = owner;
     }
     
@@ -137,17 +119,6 @@ public class DeepLinkCallbacks implements ValueProvider, ResultCallback, DeepLin
     }
     
     @Override
-    public String toString() {
-        switch (kind) {
-            case 0: {
-                // Kind 0 stores its label as owner, so owner must be a String for this kind.
-                return (String)owner;
-            }
-        }
-        return super.toString();
-    }
-    
-    @Override
     public void onFetchFinished(final String s, final int n, final IOException ex, final byte[] array, final Map map) {
         ((MeasurementService2)this.owner).onFetchComplete(s, n, ex, array, map);
     }
@@ -161,9 +132,5 @@ public class DeepLinkCallbacks implements ValueProvider, ResultCallback, DeepLin
             }
         }
         return owner;
-    }
-    
-    static {
-        ANIMATION_EASINGS = new String[] { "standard", "accelerate", "decelerate", "linear" };
     }
 }

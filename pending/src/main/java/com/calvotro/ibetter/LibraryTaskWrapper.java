@@ -1,19 +1,20 @@
 package com.calvotro.ibetter;
 
 import android.os.Bundle;
-import kotlin.jvm.internal.Intrinsics;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import okhttp3.CookieJar;
-import okhttp3.HttpUrl;
 
-public final class TaskWrapper implements CookieJar, TaskListener {
+/**
+ * The task-completion and measurement parts that were merged into TaskWrapper (completing a task,
+ * the measurement event logger); nothing in the app creates them.
+ */
+public final class LibraryTaskWrapper implements TaskListener {
     public final Object target;
 
-    public TaskWrapper(Object target) {
+    public LibraryTaskWrapper(Object target) {
         this.target = target;
     }
 
@@ -65,25 +66,12 @@ public final class TaskWrapper implements CookieJar, TaskListener {
         return false;
     }
 
-    public TaskWrapper(List source) {
+    public LibraryTaskWrapper(List source) {
         List list = source;
         // A null source yields an empty list, and the copy keeps later changes to the source out
         // of this wrapper.
         if (list == null) list = new ArrayList(0);
         this.target = new ArrayList(list);
-    }
-
-    @Override
-    public List loadForRequest(HttpUrl url) {
-        HashMap store = (HashMap) this.target;
-        Intrinsics.checkNotNullParameter(url, "url");
-        String host = url.url().getHost();
-        List list = (List) store.get(host);
-        // An unknown host yields a fresh empty list rather than null; it is not stored in the map.
-        if (list == null) {
-            list = new ArrayList();
-        }
-        return list;
     }
 
     @Override
@@ -103,19 +91,8 @@ public final class TaskWrapper implements CookieJar, TaskListener {
         service.getExecutor().execute(new EventLogTask(this, appId, eventName, params));
     }
 
-    @Override
-    public void saveFromResponse(HttpUrl url, List cookies) {
-        HashMap map = (HashMap) this.target;
-        Intrinsics.checkNotNullParameter(url, "url");
-        String host = url.url().getHost();
-        Intrinsics.checkNotNullExpressionValue(host, "getHost(...)");
-        // Each response replaces all cookies stored for its host, so cookies are kept per host,
-        // not per path.
-        map.put(host, cookies);
-    }
-
     // Kind 4 wraps a new task; any other kind wraps a map of cookies by host.
-    public TaskWrapper(int kind) {
+    public LibraryTaskWrapper(int kind) {
         switch (kind) {
             case 4:
                 target = new TaskImpl<>();
