@@ -17,7 +17,7 @@ public final class ComponentFactory implements InstanceProvider {
      */
     @Override
     public final Object get() {
-        AndroidPlatformUtils platformUtils = new AndroidPlatformUtils(12);
+        PlatformLibraryUtils platformUtils = new PlatformLibraryUtils(12);
         ViewUtils2 viewUtils = new ViewUtils2(24);
         Connection connection = (Connection) connectionProvider.get();
         TransportClient client = (TransportClient) clientProvider.get();

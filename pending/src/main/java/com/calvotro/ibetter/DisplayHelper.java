@@ -425,12 +425,14 @@ public final class DisplayHelper {
         if (pageIndex <= 0) {
             return null;
         }
-        List<RealmBaseRecord> recordList = RealmRecord.getAllModelsByScheduleId(c, scheduleId);
+        // No schedule id means the history of all records.
+        List<RealmBaseRecord> recordList = scheduleId == null ? (List) RealmRecord.getAllModels(c)
+                : (List) RealmRecord.getAllModelsByScheduleId(c, scheduleId);
         // A schedule filter is passed as buildRecordModel's remind argument. Per-schedule history
         // therefore titles rows by mood or state instead of by schedule name.
         boolean simpleMode = scheduleId != null;
 
-        if (recordList.size() != 0) {
+        if (recordList != null && recordList.size() != 0) {
             ArrayList<DataDisplayModel> d = new ArrayList<>();
 
             String[] emotions = context.getResources().getStringArray(2130903050);
