@@ -1,7 +1,10 @@
 package com.calvotro.ibetter
 
-import com.calvotro.ibetter.MediaType.Companion.toMediaTypeOrNull
 import java.io.IOException
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.internal.checkOffsetAndCount
+import okio.BufferedSink
 
 abstract class RequestPayload {
   abstract fun contentType(): MediaType?
@@ -22,7 +25,7 @@ abstract class RequestPayload {
       content: ByteArray
     ): ByteArrayRequestBody {
       // Checks that offset and byteCount lie within content before writeTo relies on them.
-      Util.checkOffsetAndCount(content.size.toLong(), offset.toLong(), byteCount.toLong())
+      checkOffsetAndCount(content.size.toLong(), offset.toLong(), byteCount.toLong())
       return ByteArrayRequestBody(byteCount, offset, contentType, content)
     }
 

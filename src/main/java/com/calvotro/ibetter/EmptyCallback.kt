@@ -1,5 +1,9 @@
 package com.calvotro.ibetter
 
+import okhttp3.ResponseBody as ResponseContent
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
+
 /**
  * Ignores both outcomes, for calls whose result doesn't matter.
  */
