@@ -27,7 +27,7 @@ import java.lang.reflect.Method
  */
 abstract class BaseUserGuideActivity : AppCompatActivity() {
     @JvmField
-    var adapter: FactoryRecyclerAdapter? = null
+    var adapter: ReportAdapter? = null
 
     @JvmField
     var immersiveMode: Boolean = false
@@ -80,8 +80,8 @@ abstract class BaseUserGuideActivity : AppCompatActivity() {
         setSupportActionBar(toolBar)
         toolBar.setNavigationOnClickListener { finish() }
         toolBar.findViewById<TextView>(R.id.toolbar_title).text = getToolbarTitle()
-        supportActionBar?.n()
-        adapter = FactoryRecyclerAdapter(CSUserGuideItem.CSUserGuideRVFactory(this))
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        adapter = ReportAdapter(CSUserGuideItem.CSUserGuideRVFactory(this))
 
         val items = getGuideItems()
         for (item in items) {
@@ -116,11 +116,11 @@ abstract class BaseUserGuideActivity : AppCompatActivity() {
             WindowCompat.setDecorFitsSystemWindows(it, false)
             it.statusBarColor = Color.TRANSPARENT
             val decorView = window.decorView
-            decorView.setClickBinder(ClickBinder(this, systemUIChangeCallback))
+            with(ClickBinder) { decorView.setOnApplyInsets(systemUIChangeCallback) }
         }
 
         if (immersiveMode) {
-            supportActionBar?.m(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
             toolBar.updatePadding(left = 16.dp)
         }
     }
