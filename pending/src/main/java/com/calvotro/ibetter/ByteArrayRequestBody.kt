@@ -1,5 +1,8 @@
 package com.calvotro.ibetter
 
+import okhttp3.MediaType
+import okio.BufferedSink
+
 /**
  * Writes only content[offset, offset + byteCount); note that byteCount comes before offset in this
  * constructor.

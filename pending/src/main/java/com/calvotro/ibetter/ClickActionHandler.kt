@@ -25,7 +25,7 @@ class ClickActionHandler(
                 // Analytics must be prepared before the client is fetched and started.
                 AnalyticsManager.prepare()
                 AnalyticsManager.client().onAppStart(
-                    AnalyticsManager.context(), AnalyticsManager.startOptions
+                    AnalyticsManager.context, AnalyticsManager.startOptions
                 )
                 AnalyticsManager.logEvent(
                     activity, "app_foreground"
@@ -42,7 +42,7 @@ class ClickActionHandler(
             }
             else -> {
                 // Any index other than 0 or 1 expects an Activity target.
-                windowListener.showSignUp(target as Activity)
+                WindowHolder.windowListener.showSignUp(target as Activity)
             }
         }
     }

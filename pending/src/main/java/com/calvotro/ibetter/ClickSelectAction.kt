@@ -1,6 +1,8 @@
 package com.calvotro.ibetter
 
 import retrofit2.Call as ApiCall
+import androidx.activity.BackEventCompat as BackEvent
+import androidx.activity.OnBackPressedCallback as BackCallback
 
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +30,7 @@ class ClickSelectAction(val caseIndex: Int, val capturedA: Any?) : Function1<Any
                 Unit
             }
             1 -> {
-                val request = capturedA as ApiCall
+                val request = capturedA as ApiCall<*>
                 it as Throwable
                 request.cancel()
                 Unit
@@ -36,7 +38,7 @@ class ClickSelectAction(val caseIndex: Int, val capturedA: Any?) : Function1<Any
             else -> {
                 it as BackEvent
                 val backCallbackOwner = capturedA as BackCallbackOwner
-                val found: BackCallback? = backCallbackOwner.backStack.findLast { it.enabled }
+                val found: BackCallback? = backCallbackOwner.backCallbacks.findLast { it.isEnabled }
                 Unit
             }
         }

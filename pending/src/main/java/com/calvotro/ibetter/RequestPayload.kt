@@ -1,6 +1,9 @@
 package com.calvotro.ibetter
 
-import com.calvotro.ibetter.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.internal.checkOffsetAndCount
+import okio.BufferedSink
 import java.io.IOException
 
 abstract class RequestPayload {
@@ -22,7 +25,7 @@ abstract class RequestPayload {
       content: ByteArray
     ): ByteArrayRequestBody {
       // Checks that offset and byteCount lie within content before writeTo relies on them.
-      Util.checkOffsetAndCount(content.size.toLong(), offset.toLong(), byteCount.toLong())
+      checkOffsetAndCount(content.size.toLong(), offset.toLong(), byteCount.toLong())
       return ByteArrayRequestBody(byteCount, offset, contentType, content)
     }
 

@@ -73,7 +73,7 @@ class SignInClickHandler(val index: Int, val target: Any?) : Lambda<Unit>(1), Fu
                         CSUserController.signInWithName(service, callback, username, password, manager.deviceInfo)
 
                         // The keyboard is hidden after the request is sent.
-                        view.hideKeyboard()
+                        DisplayHelper.hideKeyboard(view.context, view)
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter
 
+import androidx.activity.BackEventCompat as BackEvent
+
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -67,7 +69,7 @@ class SignUpClickHandler(val index: Int, val target: Any?) : Lambda<Unit>(1), Fu
                             val callback = manager.signInCallback!!
                             CSUserController.signUpWithName(service, callback, username, password, desc, manager.deviceInfo)
 
-                            view.hideKeyboard()
+                            DisplayHelper.hideKeyboard(view.context, view)
                         }
                     }
                 }
@@ -78,7 +80,7 @@ class SignUpClickHandler(val index: Int, val target: Any?) : Lambda<Unit>(1), Fu
                 it as BackEvent
                 val owner = target as BackCallbackOwner
                 // The most recently added callback that is still enabled
-                owner.activeCallback = owner.backCallbacks.findLast { callback -> callback.enabled }
+                owner.activeCallback = owner.backCallbacks.findLast { callback -> callback.isEnabled }
             }
 
         }
