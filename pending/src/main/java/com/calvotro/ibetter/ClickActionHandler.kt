@@ -22,12 +22,12 @@ class ClickActionHandler(
             0 -> {
                 val fragment = target as PromptFragment
                 val activity = fragment.requireActivity()
-                // Analytics must be prepared before the client is fetched and started.
-                AnalyticsManager.prepare()
-                AnalyticsManager.client().onAppStart(
-                    AnalyticsManager.context, AnalyticsManager.startOptions
+                // The rotation must be reset before the app start is recorded and shown.
+                AnalyticsManager.reset()
+                AnalyticsManager.currentAppStartInfo.onAppStart(
+                    AnalyticsManager.context, AnalyticsManager.appStartType
                 )
-                AnalyticsManager.logEvent(
+                AnalyticsManager.tryShowPresentation(
                     activity, "app_foreground"
                 )
                 fragment.close()
