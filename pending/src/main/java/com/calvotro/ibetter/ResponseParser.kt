@@ -1,6 +1,8 @@
 package com.calvotro.ibetter
 
 import java.io.IOException
+import okhttp3.Request as ApiRequest
+import okhttp3.Response
 
 public interface ResponseParser {
     /**

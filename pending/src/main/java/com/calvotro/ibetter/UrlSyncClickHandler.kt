@@ -53,8 +53,8 @@ class UrlSyncClickHandler(
                 // into.
                 val layout = anchorView.rootView as FrameLayout
                 val triggerType = text.toString()
-                AnalyticsManager.prepare()
-                AnalyticsManager.showTriggerInView(
+                AnalyticsManager.reset()
+                AnalyticsManager.showInLayout(
                     layout,
                     triggerType,
                     true,
