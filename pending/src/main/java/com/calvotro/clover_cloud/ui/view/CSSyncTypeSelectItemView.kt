@@ -22,7 +22,7 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import com.calvotro.ibetter.SyncTypeItemBinding
-import com.calvotro.ibetter.ViewUtils
+import com.calvotro.ibetter.DensityUtil
 
 class CSSyncTypeSelectItemView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
@@ -41,8 +41,8 @@ class CSSyncTypeSelectItemView(context: Context, attrs: AttributeSet) : FrameLay
     /**
      * The collapsed height is 54dp; when selected, 40dp is added, giving 94dp.
      */
-    val basicHeight: Int = ViewUtils.dpToPx(54)
-    val extraHeight: Int = ViewUtils.dpToPx(40)
+    val basicHeight: Int = DensityUtil.dpToPx(54)
+    val extraHeight: Int = DensityUtil.dpToPx(40)
     /**
      * Created lazily on the first selection change and reused for every change after that.
      */
