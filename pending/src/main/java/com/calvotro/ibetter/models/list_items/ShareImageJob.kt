@@ -38,7 +38,7 @@ class ShareImageJob(private val result: ObjectRef<Any?>, private val mainExecuto
                 } else {
                     CalendarHelper.formatDate(itemModel.getSortCalendar(), 13)
                 }
-                val description = MessageFormat.format(holder.itemView.getContext().getString(R.string.share_text_formatter), itemModel.getYear().toString(), dateString)
+                val description = MessageFormat.format(holder.itemView.getContext().getString(R.string.share_text_formatter), itemModel.year.toString(), dateString)
                 AppStateUtils.shareImage(holder.itemView.getContext() as Activity, holder.itemView,
                         holder.itemView.getContext().getString(R.string.share_image_dialog_share_title),
                         description, holder.itemView.getContext().getString(R.string.dialog_confirm),
