@@ -115,6 +115,11 @@ object AnalyticsManager {
         shownGroups.clear()
     }
 
+    /** A closed prompt lets presentations of the groups shown so far show again. */
+    fun clearGroupHolder(activity: Activity) {
+        shownGroups.clear()
+    }
+
     fun tryShowPresentation(
         context: Activity, currentTrigger: String 
     ) { 

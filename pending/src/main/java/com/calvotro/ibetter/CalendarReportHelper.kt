@@ -190,7 +190,7 @@ object CalendarReportHelper {
     @JvmStatic
     fun showAchievementNotice(context: Activity, title: String?, summary: String?, icon: String?, action: AchievementDialogAction) {
         val bitmap = icon?.let { DisplayHelper.loadAssetBitmap(context, it) }
-        BannerNotificationManager.show(context, "achievement", bitmap, title, summary, context.getString(R.string.check_more), action)
+        BannerNotificationManager.show(context, "achievement", bitmap, title, summary, context.getString(R.string.check_more)) { action.run() }
     }
 
     /**

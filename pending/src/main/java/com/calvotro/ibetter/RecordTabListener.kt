@@ -17,8 +17,8 @@ class RecordTabListener(val recordActivity: RecordActivity) : TabLayout.OnTabSel
     override fun onTabSelected(tab: TabLayout.Tab) {
         val position = tab.position
         recordActivity.selectedIndex = position
-        // Throws if the tab position is outside yearList.
-        val year = recordActivity.yearList[position]
+        // Throws if the tab position is outside tabIds (the years of the tabs).
+        val year = recordActivity.tabIds[position]
         val context = recordActivity.baseContext
         // Loading runs on the shared thread pool, off the main thread, and only while the activity
         // has a base context.

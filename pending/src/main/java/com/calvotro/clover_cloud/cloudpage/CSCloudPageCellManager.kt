@@ -37,12 +37,12 @@ import com.calvotro.ibetter.Analytics
 import com.calvotro.ibetter.ClickBinder
 import com.calvotro.ibetter.ReportAdapter
 import com.calvotro.ibetter.CompatUtils
-import com.calvotro.ibetter.PtrFrame
-import com.calvotro.ibetter.PtrRefreshHandler
-import com.calvotro.ibetter.newDefaultScope
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
+import `in`.srain.cube.views.ptr.PtrDefaultHandler
+import `in`.srain.cube.views.ptr.PtrFrameLayout
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.ln
@@ -447,8 +447,8 @@ class CSCloudPageCellManager(
                         // Pull-to-refresh asks the container to reload the page from the network.
                         // A failure there is logged, not thrown, so the fallback timer below still
                         // starts.
-                        setPtrHandler(object : PtrRefreshHandler() {
-                            override fun onRefreshBegin(frame: PtrFrame?) {
+                        setPtrHandler(object : PtrDefaultHandler() {
+                            override fun onRefreshBegin(frame: PtrFrameLayout?) {
                                 try {
                                     CSCloudPageController.currentController.container.reloadPageFromNetwork(
                                         pageId
@@ -461,34 +461,13 @@ class CSCloudPageCellManager(
                                     )
                                 }
 
-                                // Fallback completion. If the frame is still in the loading state
-                                // 3000 ms later, it is completed now, or it is scheduled to
-                                // complete once the frame's keepTime, measured from startTime, has
-                                // run out. For example, with keepTime 5000 and 3200 ms elapsed,
-                                // delay is 1800 and the frame's delayedRunnable is posted for 1800
-                                // ms.
-                                newDefaultScope().launch {
+                                // Fallback completion: if the frame is still refreshing 3000 ms
+                                // later, it is completed (refreshComplete waits out the frame's
+                                // minimum loading time itself).
+                                MainScope().launch {
                                     delay(3000)
-                                    if (frame != null) {
-                                        if (frame.status == PtrFrame.PTR_STATUS_LOADING) {
-                                            val delay = (frame.keepTime -
-                                                    (System.currentTimeMillis() - frame.startTime))
-                                                .toInt()
-                                            if (delay <= 0) {
-                                                frame.status = PtrFrame.PTR_STATUS_COMPLETE
-                                                // When the header is configured to stay visible and
-                                                // the frame can keep it, the status is set to
-                                                // complete without calling refreshComplete.
-                                                if (!(frame.indicator.keepHeader &&
-                                                            frame.canKeepView()))
-                                                    frame.refreshComplete()
-                                            } else {
-                                                frame.postDelayed(
-                                                    frame.delayedRunnable,
-                                                    delay.toLong()
-                                                )
-                                            }
-                                        }
+                                    if (frame != null && frame.isRefreshing) {
+                                        frame.refreshComplete()
                                     }
                                 }
                             }

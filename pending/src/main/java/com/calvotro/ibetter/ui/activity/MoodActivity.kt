@@ -53,7 +53,7 @@ class MoodActivity : CustomSwipeBackActivity() {
         binding.ratingView.visibility = if (intent.getBooleanExtra("PARAM_ALLOW_RATING", true)) View.VISIBLE else View.GONE
         binding.moodTypeView.visibility = if (intent.getBooleanExtra("PARAM_ALLOW_MOOD", true)) View.VISIBLE else View.GONE
         if (record != null) {
-            binding.ratingView.rating = record.rating
+            binding.ratingView.setRating(false, record.rating, false, false)
             setRatingText(record.rating)
         }
         binding.ratingView.setOnRatingChangeListener(RatingChangeListener(this))
