@@ -1,10 +1,11 @@
 package com.calvotro.ibetter
 
+import androidx.lifecycle.MutableLiveData
 import java.util.HashMap
 
 /**
- * Supplies the backing map for the lazy skuDetailsCache.
+ * Supplies the live backing map for the lazy skuDetailsCache.
  */
-object SkuDetailsMapFactory : Function0<HashMap<Any, Any>> {
-    override fun invoke(): HashMap<Any, Any> = HashMap()
+object SkuDetailsMapFactory : Function0<MutableLiveData<Map<String, Any>>> {
+    override fun invoke(): MutableLiveData<Map<String, Any>> = MutableLiveData(HashMap())
 }

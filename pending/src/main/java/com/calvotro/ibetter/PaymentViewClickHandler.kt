@@ -11,6 +11,10 @@ import android.widget.TextView
 import android.widget.Toast
 import com.calvotro.clover_cloud.R
 import com.google.android.material.progressindicator.CircularProgressIndicator
+import androidx.viewbinding.ViewBindings
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.LongRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 class PaymentViewClickHandler(activity2: Activity, textView2: TextView, mode2: Int,
                               skuSelectGroup2: ViewGroup, rootView2: View) : Function1<View, Unit> {
@@ -30,7 +34,7 @@ class PaymentViewClickHandler(activity2: Activity, textView2: TextView, mode2: I
             it.isClickable = false
             textView.setText(R.string.cs_check_ali_pay_checking)
             val cloudNetController = WindowHolder.browserManager
-            PaymentChecker.check(activity, cloudNetController)
+            AlipayOrderChecker.checkAlipayOrder(activity, cloudNetController)
             return
         } else if (mode == 1) {
             WindowHolder.windowListener.showSignUp(activity)
@@ -63,16 +67,16 @@ class PaymentViewClickHandler(activity2: Activity, textView2: TextView, mode2: I
                 // missingId tracks the view being looked up, so the exception below names the
                 // first required view absent from the layout.
                 var missingId = R.id.progress
-                if ((ViewBindingHelper.findChildViewById(missingId, inflate) as CircularProgressIndicator?) != null) {
+                if ((ViewBindings.findChildViewById<View>(inflate, missingId) as CircularProgressIndicator?) != null) {
                     missingId = R.id.text_content
-                    val contentView = ViewBindingHelper.findChildViewById(missingId, inflate) as TextView?
+                    val contentView = ViewBindings.findChildViewById<View>(inflate, missingId) as TextView?
                     if (contentView != null) {
                         missingId = R.id.text_title
-                        if ((ViewBindingHelper.findChildViewById(missingId, inflate) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(inflate, missingId) as TextView?) != null) {
                             val align_content = inflate as FrameLayout
                             var spannable = SpannableString(this.activity.getString(R.string.cs_payment_loading_content))
                             val color = this.activity.getResources().getColor(R.color.cs_text_black)
-                            if (AppStateUtils.isWideScreen(this.activity)) {
+                            if (AppStateUtils.isChineseLocale(this.activity)) {
                                 // Span offsets are fixed character positions in the loading text
                                 // and must be updated if that string or its translations change;
                                 // 33 is SPAN_EXCLUSIVE_INCLUSIVE.
@@ -85,20 +89,20 @@ class PaymentViewClickHandler(activity2: Activity, textView2: TextView, mode2: I
                             contentView.setText(spannable)
                             if (!CloudSyncBase.isUserSignedIn(this.activity)) {
                                 val ali_payment_error_title = this.activity.getString(R.string.cs_pay_failed)
-                                val overtimeOrCancel = CancelState()
-                                val overtimeOrCancel2 = CancelState()
-                                val overtimeOrCancel3 = StartTimeHolder()
-                                val dialog = ObjectHolder<Any?>()
-                                val dialog2 = ObjectHolder<Any?>()
-                                val timer = ExecutorHelper.newTaskExecutor()
+                                val overtimeOrCancel = BooleanRef()
+                                val overtimeOrCancel2 = BooleanRef()
+                                val overtimeOrCancel3 = LongRef()
+                                val dialog = ObjectRef<Any?>()
+                                val dialog2 = ObjectRef<Any?>()
+                                val timer = ExecutorHelper.getMainExecutor()
                                 // The payment job and the loading dialog job share the cancel
                                 // flags, start time and dialog holders, so each can see timeout or
                                 // cancel set by the other.
                                 val future = ExecutorHelper.getExecutor().submit(PaymentTask(dialog2, timer, overtimeOrCancel3, ali_payment_error_title, this.activity, overtimeOrCancel, overtimeOrCancel2, dialog, this.activity, textView, skuId))
-                                val futureHolder = ObjectHolder<Any?>()
+                                val futureHolder = ObjectRef<Any?>()
                                 // The job gets its own future through futureHolder, which is
                                 // filled only after submit returns.
-                                futureHolder.value = ExecutorHelper.getExecutor().submit(InnerShowLoadingDialogJob(overtimeOrCancel3, future, timer, dialog, this.activity, overtimeOrCancel, align_content, overtimeOrCancel2, ali_payment_error_title, futureHolder, this.rootView))
+                                futureHolder.element = ExecutorHelper.getExecutor().submit(ImmediateDialogJob(overtimeOrCancel3, future, timer, dialog, this.activity, overtimeOrCancel, align_content, overtimeOrCancel2, ali_payment_error_title, futureHolder, this.rootView))
                                 return
                             }
                             launchAlipay(this.activity, this.textView, skuId)

@@ -17,7 +17,7 @@ import java.text.MessageFormat;
  * each method, so each instance is valid only for the interface it was made for. The library
  * lambdas that were merged into it wait in pending/ as LibraryCallbacks.
  */
-public final class SettingsCallbacks implements CloudSyncBase.BitmapCallback, CardSelectorView.OnSelectedListener {
+public final class SettingsCallbacks implements CloudSyncBase.BitmapCallback, CardSelectorView.OnSelectedListener, ConsumeResponseListener {
     public final Object outer;
     public final Object holder;
 
