@@ -3,20 +3,20 @@ package com.calvotro.ibetter;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 // Items of view type 0 take one span, all others the whole row
-public final class CategorySpanLookup extends GridLayoutManager.c {
+public final class CategorySpanLookup extends GridLayoutManager.SpanSizeLookup {
     /**
      * Gives view type 0 a width of 1 span and every other type a width of 5 spans.
      */
-    public final GridAdapter adapter;
+    public final IconPickerAdapter adapter;
 
-    public CategorySpanLookup(final GridAdapter adapter) {
+    public CategorySpanLookup(final IconPickerAdapter adapter) {
         super();
         this.adapter = adapter;
     }
 
     @Override
-    public final int c(final int position) {
-        final int viewType = this.adapter.d(position);
+    public final int getSpanSize(final int position) {
+        final int viewType = this.adapter.getItemViewType(position);
         if (viewType == 0) {
             return 1;
         }

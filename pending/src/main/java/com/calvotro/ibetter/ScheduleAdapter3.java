@@ -28,6 +28,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.Scene;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.models.DataDisplayModel;
@@ -52,7 +58,9 @@ import com.calvotro.ibetter.ui.views.StuckViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 
+import java.io.File;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,13 +79,23 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
     public TaskWrapper taskWrapper;
     public ViewTask calendarHelper;
     public View saveButton;
-    public TaskWrapper taskWrapper;
     public ArrayList extraList;
     public final SparseArray<View> itemViews = new SparseArray<>();
     public final Context context;
 
     public ScheduleAdapter3(Context context) {
         this.context = context;
+    }
+
+    /**
+     * The reminder switch's listener; the add-reminder row reaches the adapter through it.
+     */
+    public abstract static class ReminderHolder implements CompoundButton.OnCheckedChangeListener {
+        public final ScheduleAdapter3 adapter;
+
+        public ReminderHolder(ScheduleAdapter3 adapter) {
+            this.adapter = adapter;
+        }
     }
 
     public static void bindScheduleItem(Context context, ViewGroup container, ViewGroup contentRoot, DataDisplayModel model, boolean enableTransition) {
@@ -172,7 +190,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Prevent accidental rapid-fire clicks
                 buttonView.setEnabled(false);
-                buttonView.postDelayed(new ButtonReEnable(4, buttonView), 500L);
+                buttonView.postDelayed(new ViewRunnable(4, buttonView), 500L);
 
                 String scheduleId = model.getScheduleId();
                 boolean isDisabling = !isChecked;
@@ -186,81 +204,27 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 String modelId = model.getTitle();
                 if (enableTransition) {
                     // Load target scene XML
-                    SceneWrapper targetScene = isChecked ?
-                            SceneWrapper.forLayout(container, 2131493063, context) :
-                            SceneWrapper.forLayout(container, 2131493064, context);
+                    Scene targetScene = isChecked ?
+                            Scene.getSceneForLayout(container, 2131493063, context) :
+                            Scene.getSceneForLayout(container, 2131493064, context);
 
-                    // The transition lookup below mirrors androidx TransitionManager.go. Per-pair
-                    // transitions are checked first, then per-target, then NO_TRANSITION.
-                    Object NO_TRANSITION = TransitionHelper.NO_TRANSITION;
-                    ArrayMapBase perSceneTransitions = new ArrayMapCompat<>(); // Transitions into the target scene
-                    ArrayMapBase exitSceneTransitions = new ArrayMapCompat<>(); // Specific transitions FROM old scenes
+                    // The manager checks per-pair transitions first (none are set here), then
+                    // per-target, then its default.
+                    TransitionManager transitionManager = new TransitionManager();
 
-                    TransitionGroup globalTransition = new TransitionGroup();
+                    TransitionSet globalTransition = new TransitionSet();
                     globalTransition.setOrdering(0);
-                    globalTransition.addTransition(new FadeTransition());
-                    globalTransition.addTransition(new SlideTransition());
-                    globalTransition.addTransition(new ChangeBoundsTransition(1));
+                    globalTransition.addTransition(new Fade());
+                    globalTransition.addTransition(new Slide());
+                    globalTransition.addTransition(new ChangeBounds());
 
-                    perSceneTransitions.put(targetScene, globalTransition);
+                    transitionManager.setTransition(targetScene, globalTransition); // Transitions into the target scene
 
-                    // Perform the transition
-                    ViewGroup root = targetScene.sceneRoot;
-                    int currentSceneKey = androidx.transition.R.id.transition_current_scene;
-                    SceneWrapper currentCycle = (SceneWrapper) root.getTag(currentSceneKey);
-
-                    SceneTransition t = null;
-
-                    // Find the correct transition for this specific scene pair
-                    if (currentCycle != null) {
-                        // exitSceneTransitions is always empty here, so this lookup finds nothing
-                        // and the per-target map decides the transition.
-                        ArrayMapBase graph = (ArrayMapCompat) exitSceneTransitions.get(targetScene);
-                        if (graph != null) {
-                            t = (SceneTransition) graph.get(currentCycle);
-                        }
-                    }
-                    // Fallback: Find global transition for this target
-                    if (t == null) {
-                        t = (SceneTransition) perSceneTransitions.get(targetScene);
-                        if (t == null) t = TransitionHelper.NO_TRANSITION;
-                    }
-
-                    // Execute unless a transition is already running on this root
-                    if (!TransitionHelper.runningTransitions.contains(root)) {
-                        SceneWrapper currentTag = (SceneWrapper) root.getTag(currentSceneKey);
-
-                        if (t == null) {
-                            // No transition found, just swap immediately
-                            if (currentTag != null) {
-                                currentCycle = (SceneWrapper) currentTag.sceneRoot.getTag(currentSceneKey);
-                            }
-                            targetScene.enter();
-                        } else {
-                            TransitionHelper.runningTransitions.add(root);
-
-                            // The transition is cloned so that the shared instance stored in the
-                            // map is never mutated or run twice.
-                            SceneTransition tClone = t.clone();
-
-                            // Old scene inflated from a layout: its views may be removed
-                            if (currentTag != null) {
-                                if (currentTag.layoutId > 0) {
-                                    tClone.allowViewRemoval();
-                                }
-                            }
-
-                            TransitionHelper.setTransition(root, tClone);
-                            targetScene.enter(); // Apply change
-
-                            TransitionHelper.SceneChangeListener listener = new TransitionHelper.SceneChangeListener();
-                            listener.transition = tClone;
-                            listener.sceneRoot = root;
-
-                            root.addOnAttachStateChangeListener(listener);
-                            root.getViewTreeObserver().addOnPreDrawListener(listener);
-                        }
-                    }
+                    // Perform the transition, unless a transition is already running on this root.
+                    // The manager clones the transition so that the shared instance is never
+                    // mutated or run twice.
+                    ViewGroup root = targetScene.getSceneRoot();
+                    transitionManager.transitionTo(targetScene);
 
                     // The model's disabled flag is updated locally to match the switch before
                     // rebinding. The database change happens asynchronously and may finish later.
@@ -635,7 +599,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             final View root = remindRoot;
             final SwitchCompat finalRemindToggle = remindToggle;
 
-            remindToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            remindToggle.setOnCheckedChangeListener(new ReminderHolder(this) {
                 public boolean diffDbQueried = false;
 
                 @Override
@@ -654,7 +618,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                             // outside a Realm transaction.
                             List newData = realm.copyFromRealm(RealmReminder.getModelsByScheduleId(realm, schedule.getUniqueID()));
                             if (schedule.getReminders() == null) {
-                                schedule.setReminders(new ModelList<>());
+                                schedule.setReminders(new RealmList<>());
                             }
                             schedule.getReminders().clear();
                             schedule.getReminders().addAll(newData);
@@ -666,7 +630,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                                 !schedule.isReminderOn();
 
                         // Render existing reminders
-                        ModelList<RealmReminder> reminders = schedule.getReminders();
+                        RealmList<RealmReminder> reminders = schedule.getReminders();
                         if (reminders != null && reminders.size() > 0) {
                             for (RealmReminder r : reminders) {
                                 View reminderView = createReminderView(ScheduleAdapter3.this, vh, r, finalRemindToggle);
@@ -680,7 +644,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                         // Render "Add Reminder" button
                         View addBtnView = LayoutInflater.from(ScheduleAdapter3.this.context).inflate(2131493058, null, false);
                         setupRow(ScheduleAdapter3.this.context, (ViewGroup) addBtnView, 2131231237, ScheduleAdapter3.this.context.getString(2131821118), null,
-                                 new RowClickListener(this, reminderListContainer, vh, finalRemindToggle));
+                                 new ReminderSwitchClickListener(this, reminderListContainer, vh, finalRemindToggle));
 
                         ((EditText) addBtnView.findViewById(2131296555)).setTextColor(ScheduleAdapter3.this.context.getResources().getColor(2131100530));
 
@@ -748,7 +712,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             model.isDisabled();
 
             if (context instanceof MainActivity) {
-                ViewHelper.setOnClickListenerWithoutDuplicate(holder.itemView, new ModelClickListener(this, 1, model));
+                ViewHelper.setOnClickListenerWithoutDuplicate(holder.itemView, new ActionClickListener3(this, 1, model));
             }
 
         } else {
@@ -815,10 +779,8 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 ((TextView) tabContent1.findViewById(2131297096)).setText(2131821103);
                 ((TextView) tabContent2.findViewById(2131297096)).setText(2131821104);
 
-                tabOne.customView = tabContent1;
-                tabOne.updateView();
-                tabTwo.customView = tabContent2;
-                tabTwo.updateView();
+                tabOne.setCustomView(tabContent1);
+                tabTwo.setCustomView(tabContent2);
 
                 tabLayout.addTab(tabOne);
                 tabLayout.addTab(tabTwo);
@@ -904,13 +866,13 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                         // The picker offers 1 to 24 marks.
                         for (int i = 1; i <= 24; ++i) {
                             String label = MessageFormat.format(context.getResources().getQuantityString(2131689477, i), i);
-                            options.add(new ItemAdapter.Item(label, i));
+                            options.add(new ItemAdapter.TextItem(label, i));
                         }
 
                         // A current value outside 1..24 leaves the selection on the first entry.
                         int currentVal = schedule != null ? schedule.getMarkRequired() : 0;
                         for (int i = 0; i < options.size(); ++i) {
-                            if (((ItemAdapter.Item) options.get(i)).value == currentVal) {
+                            if (((ItemAdapter.TextItem) options.get(i)).resId == currentVal) {
                                 selectedIdx = i;
                                 break;
                             }
@@ -943,7 +905,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                     ((TextView) option1.findViewById(2131297096)).setText(2131820972);
                     ((TextView) option2.findViewById(2131297096)).setText(2131820976);
                     ((TextView) option3.findViewById(2131297096)).setText(2131820973);
-                    OptionClickListener optionClick = new OptionClickListener(this, options, model);
+                    AchievementCardClickListener optionClick = new AchievementCardClickListener(this, options, model);
                     option0.setOnClickListener(optionClick);
                     option1.setOnClickListener(optionClick);
                     option2.setOnClickListener(optionClick);
@@ -980,15 +942,15 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 if (model.getViewType() == 40) {
                     Calendar cal = Calendar.getInstance();
                     // The cache is loaded lazily, on the first bind that needs it.
-                    if (!AppInfoCache.loaded) {
-                        AppInfoCache.load(context);
+                    if (!PremiumCheck.initialized) {
+                        PremiumCheck.loadSettings(context);
                     }
-                    cal.setTimeInMillis(AppInfoCache.timeMillis);
+                    cal.setTimeInMillis(PremiumCheck.lastSyncTime);
                     ((TextView) vh.itemView).setText(context.getString(2131820837) + " " + CalendarHelper.formatDate(cal, 7));
                 } else if (model.getViewType() == 42) {
                     String yearText = String.valueOf(model.getChartYear());
                     vh.chartYearView.setText(yearText);
-                    PrevYearClickListener prevClick = new PrevYearClickListener(model);
+                    PreviousYearClickListener prevClick = new PreviousYearClickListener(model);
                     vh.prevButton.setOnClickListener(prevClick);
                     NextYearClickListener nextClick = new NextYearClickListener(model);
                     vh.nextButton.setOnClickListener(nextClick);
@@ -1018,8 +980,8 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                         cal.setTimeInMillis(model.getStartAt());
                         ((TextView) statsCard.findViewById(2131297028)).setText("Since " + CalendarHelper.formatDate(cal, 18));
                         ((CalendarGraphView) statsCard.findViewById(2131296599))
-                                .setGraph(model.getCalendarGraphData(), model.getCalendarGraphType());
-                        ViewHelper.setOnClickListenerWithoutDuplicate(vh.itemView, new StatsCardClickListener(this, 1, model));
+                                .setData(model.getCalendarGraphData(), model.getCalendarGraphType());
+                        ViewHelper.setOnClickListenerWithoutDuplicate(vh.itemView, new ActionClickListener3(this, 1, model));
                     }
                 } else {
                     // Highlight the numbers and the title in the summary texts
@@ -1063,7 +1025,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
 
                     CalendarGraphView.GraphData graphData = model.getCalendarGraphData();
                     CalendarGraphView.GraphType graphType = model.getCalendarGraphType();
-                    vh.calendarGraphView.setGraph(graphData, graphType);
+                    vh.calendarGraphView.setData(graphData, graphType);
                 }
             }
         }
@@ -1142,8 +1104,8 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 } else {
                     // Wrap the tip in quote images
                     String rawTip = model.getTip();
-                    String a2 = SymbolConstants.SEPARATOR;
-                    String a3 = SymbolConstants.SEPARATOR;
+                    String a2 = File.separator;
+                    String a3 = File.separator;
                     // The tip is padded with one separator on each side so that position 0 and the
                     // last position can each carry an image span without covering tip text.
                     rawTip = a3 + rawTip + a3;
@@ -1368,7 +1330,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
 
                         AlertPopup popup = new AlertPopup(activity);
                         RealmBaseRecord record = RealmRecord.getModelById(realm, token);
-                        RecordOptionsListener listener = new RecordOptionsListener(record, activity, popup, realm, view, ScheduleAdapter3.this, index, token);
+                        RecordMenuClickListener listener = new RecordMenuClickListener(record, activity, popup, realm, view, ScheduleAdapter3.this, index, token);
 
                         editBtn.setOnClickListener(listener);
                         bodyBtn.setOnClickListener(listener);
@@ -1415,7 +1377,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 View btnToggle = holder.itemView.findViewById(2131297189);
 
                 ViewHelper.setOnClickListenerWithoutDuplicate(btnManage, new ActionClickListener5(3, this));
-                ViewHelper.setOnClickListenerWithoutDuplicate(btnToggle, new NotifyToggleListener(2, this));
+                ViewHelper.setOnClickListenerWithoutDuplicate(btnToggle, new ActionClickListener5(2, this));
             } else if (model.getViewType() == 43) {
                 // Opens the record list
                 ViewHelper.setOnClickListenerWithoutDuplicate(holder.itemView, new View.OnClickListener() {
@@ -1513,11 +1475,11 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 IconPickerAdapter finalAdapter = adapter;
                 // Icon grid with 5 columns. The span lookup lets category rows take a different
                 // width.
-                GridLayoutManager layoutMan = new GridLayoutManager(5);
+                GridLayoutManager layoutMan = new GridLayoutManager(context, 5);
                 layoutMan.setSpanSizeLookup(new CategorySpanLookup(finalAdapter));
                 rvIcons.setLayoutManager(layoutMan);
 
-                finalAdapter.listener = new LockCallback(this);
+                finalAdapter.listener = new IconSelectCallback(this);
                 // The idle handler runs once the main thread's queue is idle, after the first
                 // layout.
                 Looper.myQueue().addIdleHandler(new IconScrollTask(rvIcons, finalAdapter));

@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.calvotro.ibetter.models.DataDisplayModel;
@@ -56,7 +57,7 @@ public final class ViewRunnable implements Runnable
 
       case 1:
       {
-        ((ContentContainer)target).removeAllViews();
+        ((ViewGroup)target).removeAllViews();
         break;
       }
 
@@ -116,7 +117,7 @@ public final class ViewRunnable implements Runnable
           // The realm must be closed on every path before the post; the event carries only display
           // models.
           realm.close();
-          EventBusHolder bus = EventBus.getDefault();
+          EventBus bus = EventBus.getDefault();
           ListFragment.ListDataEvent event = new ListFragment.ListDataEvent();
           event.items = display;
           bus.post(event);
@@ -133,7 +134,7 @@ public final class ViewRunnable implements Runnable
 
       case 4:
       {
-        ((ActiveStateHolder)target).setActive(false);
+        ((View)target).setEnabled(true);
         break;
       }
 
@@ -276,7 +277,7 @@ public final class ViewRunnable implements Runnable
           models.addAll(bestDaysModels);
         // Closed before posting, so the display models must not hold live realm objects.
         realm.close();
-        EventBusHolder bus = EventBus.getDefault();
+        EventBus bus = EventBus.getDefault();
         AchievementFragment.AchievementListEvent event = new AchievementFragment.AchievementListEvent();
         event.items = models;
         bus.post(event);
