@@ -1,19 +1,13 @@
 package com.calvotro.ibetter;
 
-import android.graphics.Bitmap;
 import kotlin.jvm.internal.Intrinsics;
-import android.view.View;
 
-import com.calvotro.clover_app.models.presentaion.CSAdBaseHybridModel;
 import com.calvotro.ibetter.models.achievements.BaseAchievement;
 import com.calvotro.ibetter.ui.activity.RecordActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import io.sentry.SentryLevel;
-
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.Callable;
 
 /**
  * One runnable carrying a target, an argument and a type. The type picks how the target and
@@ -50,25 +44,6 @@ public final class ListUpdateTask implements Runnable {
                         dataJson,
                         0L,
                         2);
-                break;
-            case 1:
-                View view = (View) obj2;
-                CSAdBaseHybridModel.Companion.attachToView((CSAdBaseHybridModel) obj, view);
-                break;
-            case 2:
-                Callable callable = (Callable) obj;
-                // The callable's result or its exception completes the future, so no waiter is
-                // left hanging.
-                FutureResult future = ((AsyncTaskExecutor.ResultHolder) obj2).this$0;
-                try {
-                    future.set(callable.call());
-                } catch (Exception e) {
-                    future.setException(e);
-                }
-                break;
-            case 3:
-                ((ImageLoadCallbackSimple) obj)
-                        .viewHolder.imageView.setImageBitmap((Bitmap) obj2);
                 break;
             case 4:
                 RecordActivity recordActivity = (RecordActivity) obj;
@@ -119,23 +94,8 @@ public final class ListUpdateTask implements Runnable {
                 adapter.notifyDataSetChanged();
                 break;
 
-            // Any other type runs the task and logs a failure to the Sentry logger instead of
-            // throwing it.
-            default:
-                Runnable task = (Runnable) obj2;
-                io.sentry.cache.h observer = (io.sentry.cache.h) obj;
-
-                // Execute the task safely
-                try {
-                    task.run();
-                } catch (Throwable throwable) {
-                    observer.a.getLogger()
-                            .log(
-                                    SentryLevel.ERROR,
-                                    "Serialization task failed",
-                                    throwable);
-                }
-                break;
+            // Kinds 1, 2, 3 and any other value are started by nothing in the app; they wait in
+            // pending/ListUpdateLibraryTasks.
         }
     }
 }

@@ -10,12 +10,13 @@ import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.RecordActivity;
 import com.calvotro.ibetter.ui.views.CalendarGraphView;
 
-import io.realm.internal.OsResults;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -78,8 +79,8 @@ public final class RecordLoadTask implements Runnable {
 
         Calendar gcEnd;
         Calendar gcStart;
-        DA<RealmRecord> recordList;
-        OsResults.a recordIterator;
+        RealmResults<RealmRecord> recordList;
+        Iterator<RealmRecord> recordIterator;
         int continuousDayNumMax;
         int continuousDay;
         long intervalDay;
@@ -113,7 +114,7 @@ public final class RecordLoadTask implements Runnable {
                     continuousDayNumMax = 1;
                     continuousDay = 1;
 
-                    recordIterator = recordList.new c();
+                    recordIterator = recordList.iterator();
 
                     while (recordIterator.hasNext()) {
                         final RealmRecord model = (RealmRecord) recordIterator.next();

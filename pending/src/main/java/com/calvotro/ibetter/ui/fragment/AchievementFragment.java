@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.calvotro.ibetter.BaseActivity;
 import com.calvotro.ibetter.BindableFragment;
-import com.calvotro.ibetter.ExecutorHolder;
+import com.calvotro.ibetter.ExecutorHelper;
 import com.calvotro.ibetter.PaymentManager;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.ScheduleAdapter3;
@@ -27,7 +27,6 @@ import com.calvotro.ibetter.models.messages.MessageRefresh;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -92,11 +91,7 @@ public class AchievementFragment extends BindableFragment {
         if(loadTask == null) {
             loadTask = new ViewRunnable(0, this);
         }
-        // The shared pool is created lazily by whichever caller first needs it.
-        if (ExecutorHolder.executor == null) {
-            ExecutorHolder.executor = Executors.newCachedThreadPool();
-        }
-        ExecutorHolder.executor.execute(loadTask);
+        ExecutorHelper.getExecutor().execute(loadTask);
     }
 
     @Override

@@ -33,10 +33,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists all schedules and switches to the empty view when there are none.
  */
 public class ListFragment extends BindableFragment {
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.empty_view)
     ViewGroup mEmptyView;
 
     public ScheduleAdapter3 itemAdapter;

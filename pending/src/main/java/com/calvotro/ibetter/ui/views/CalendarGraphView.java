@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import com.calvotro.clover_common.ViewHelper;
-import com.calvotro.ibetter.IconUtils;
+import com.calvotro.ibetter.DisplayHelper;
 import java.util.Arrays;
 import kotlin.collections.CollectionsKt;
 import com.calvotro.ibetter.R;
@@ -258,13 +258,13 @@ public final class CalendarGraphView extends FrameLayout {
                 Rect rect = new Rect(getPaddingLeft(), totalHeight / 2 - iconSize / 2, getPaddingLeft() + iconSize, totalHeight / 2 + iconSize / 2);
                 Drawable drawable = Objects.requireNonNull(ContextCompat.getDrawable(getContext(), R.drawable.stroke_rectangle));
                 drawable = DrawableCompat.wrap(drawable);
-                DrawableCompat.setTint(drawable, IconUtils.getTintColor(getContext(), imageName));
+                DrawableCompat.setTint(drawable, DisplayHelper.getIconBgColor(getContext(), imageName));
                 drawable.setBounds(rect);
                 drawable.draw(canvas);
 
                 // The bitmap's full source rectangle is scaled into the same square as the tinted
                 // frame.
-                final Bitmap iconBitmap = IconUtils.loadBitmap(getContext(), IconUtils.iconIdOf(imageName));
+                final Bitmap iconBitmap = DisplayHelper.loadAssetBitmap(getContext(), DisplayHelper.getIconRelativePath(imageName));
                 final int widthOriginal = iconBitmap.getWidth();
                 final int heightOriginal = iconBitmap.getHeight();
                 final Rect r1 = new Rect(0, 0, widthOriginal, heightOriginal);
@@ -295,7 +295,7 @@ public final class CalendarGraphView extends FrameLayout {
                         // Any positive value is filled with the row icon's color; zero and
                         // negative values are gray.
                         if (value > 0) {
-                            color = IconUtils.getFillColor(getContext(), imageName);
+                            color = DisplayHelper.getIconBgColor(getContext(), imageName);
                         } else {
                             color = Color.parseColor("#E3E3E3");
                         }

@@ -10,6 +10,6 @@ public final class PageRefreshTask implements Runnable {
 	}
 	@Override
 	public final void run() {
-		task.loader.view.adapter.e();
+		task.loader.view.adapter.notifyDataSetChanged();
 	}
 }
