@@ -43,9 +43,9 @@ val FloatArray.right get() = DensityUtil.dpToPx(this[3])
 val IntArray.width get() = DensityUtil.dpToPxInt(this[0])
 val IntArray.height get() = DensityUtil.dpToPxInt(this[1])
 
-fun getTop(edge: FloatArray) = edge.top
-fun getLeft(edge: FloatArray) = edge.left
-fun getBottom(edge: FloatArray) = edge.bottom
-fun getRight(edge: FloatArray) = edge.right
-fun IntArray.getWidth() = width
-fun IntArray.getHeight() = height
+@JvmName("topOf") fun getTop(edge: FloatArray) = edge.top
+@JvmName("leftOf") fun getLeft(edge: FloatArray) = edge.left
+@JvmName("bottomOf") fun getBottom(edge: FloatArray) = edge.bottom
+@JvmName("rightOf") fun getRight(edge: FloatArray) = edge.right
+@JvmName("widthOf") fun IntArray.getWidth() = width
+@JvmName("heightOf") fun IntArray.getHeight() = height
