@@ -1,4 +1,5 @@
-// Stand-in for Realm Java's io.realm.annotations.Index (the in-memory store needs no index).
+// Stand-in for Realm Java's io.realm.annotations.Index (the in-memory store needs no index). Kept at run time:
+// BooleanFieldSerializer finds the boolean fields it writes as 1/0 by this annotation.
 package io.realm.annotations;
 
 import java.lang.annotation.ElementType;
@@ -6,7 +7,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface Index {
 }

@@ -119,14 +119,11 @@ public final class AccountRepository extends BackupFileHandler {
          }
       }
       AlarmScheduler.rescheduleAllSchedules(activity, realm);
-      int widgetId = MigratorC.DEFAULT_VALUE;
-      WidgetRenderer renderer = MigratorC.renderer;
-      renderer.migrateWidgets(activity);
-      widgetId = WidgetProvider.ZERO_INDEX;
-      WidgetHelper helper = WidgetProvider.helper;
+      SingleWidgetProvider.SingleWidgetRenderer renderer = SingleWidgetProvider.SingleWidgetRenderer.INSTANCE;
+      renderer.updateAllWidgets(activity);
+      WidgetProvider.WidgetHelper helper = WidgetProvider.WidgetHelper.INSTANCE;
       helper.notifyListDataChanged(activity);
-      widgetId = ReportWidgetProvider.DEFAULT_ID;
-      ReportWidgetRenderer reportWidgetRenderer = ReportWidgetProvider.renderer;
+      ReportWidgetProvider.WidgetRenderer reportWidgetRenderer = ReportWidgetProvider.WidgetRenderer.INSTANCE;
       reportWidgetRenderer.refreshAllWidgets(activity);
       ReportCardCache.clear();
    }

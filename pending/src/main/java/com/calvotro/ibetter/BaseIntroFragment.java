@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.calvotro.clover_cloud.models.message.CSMessageUserState;
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.ui.activity.WebViewActivity;
@@ -22,6 +24,8 @@ import com.calvotro.ibetter.ui.views.DefaultImageView;
 
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -35,13 +39,13 @@ public class BaseIntroFragment extends SignUpFragmentBase {
     public AlertPopup loadingDialog = null;
 
     @Override
-    public final void onViewCreated(LayoutInflater inflater, ViewGroup container, ViewGroup parentView) {
-        super.onViewCreated(inflater, container, parentView);
+    public final void onCreateViewExtra(LayoutInflater inflater, ViewGroup container, ViewGroup parentView) {
+        super.onCreateViewExtra(inflater, container, parentView);
 
         // back press dismisses the dialog first, otherwise closes the activity
-        final kw callback = new kw(true) {
+        final OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public final void a() {
+            public final void handleOnBackPressed() {
                 final BaseIntroFragment fragment = BaseIntroFragment.this;
                 final AlertPopup dialog = fragment.loadingDialog;
 
@@ -53,7 +57,7 @@ public class BaseIntroFragment extends SignUpFragmentBase {
                 }
             }
         };
-        requireActivity().getOnBackPressedDispatcher().a(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override
@@ -80,7 +84,7 @@ public class BaseIntroFragment extends SignUpFragmentBase {
     @Override
     public final void initListeners() {
         final Context context = getContext();
-        final String url = AppUrlManager.getInstance(getContext()).getUrl(AppUrlConfig.UrlType.CS_APP_URL_TYPE_PRIVACY);
+        final String url = DataManager.getInstance(getContext()).buildUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_PRIVACY);
 
         WebViewActivity.WebViewLauncher.start(context, url);
     }
@@ -88,7 +92,7 @@ public class BaseIntroFragment extends SignUpFragmentBase {
     @Override
     public final void initViews() {
         final Context context = getContext();
-        final String url = AppUrlManager.getInstance(getContext()).getUrl(AppUrlConfig.UrlType.CS_APP_URL_TYPE_USER_AGENT);
+        final String url = DataManager.getInstance(getContext()).buildUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_USER_AGENT);
 
         WebViewActivity.WebViewLauncher.start(context, url);
     }
@@ -143,22 +147,22 @@ public class BaseIntroFragment extends SignUpFragmentBase {
 
                         // Pulls the title up by its own height; it is applied at once only if the
                         // container exists and initType is not 0.
-                        BaseIntroFragment.this.translationOffset = -titleHeight;
+                        BaseIntroFragment.this.titleOffset = -titleHeight;
 
                         // The offset is stored so it can still be applied later when these checks
                         // fail now.
                         if (!(titleContainer == null || initType == 0)) {
-                            titleContainer.setTranslationY(translationOffset);
+                            titleContainer.setTranslationY(titleOffset);
                         }
 
                         // place the title below the measured header
-                        pageIndex = titleHeight + layout.getMeasuredHeight();
+                        titleTopMargin = titleHeight + layout.getMeasuredHeight();
 
                         if (titleContainer != null) {
                             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) titleContainer
                                     .getLayoutParams();
 
-                            layoutParams.topMargin = pageIndex;
+                            layoutParams.topMargin = titleTopMargin;
 
                             titleContainer.setLayoutParams(layoutParams);
                         }
@@ -294,13 +298,13 @@ public class BaseIntroFragment extends SignUpFragmentBase {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers for events here and unregisters in onDestroy; the two must stay paired.
-        uj.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        uj.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public TextView actionView;
@@ -330,7 +334,7 @@ public class BaseIntroFragment extends SignUpFragmentBase {
         }
     }
 
-    @iG(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CSMessageUserState message) {
         if (getContext() == null) {
             return;

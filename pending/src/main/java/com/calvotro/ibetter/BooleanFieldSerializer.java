@@ -7,6 +7,8 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.annotations.Index;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 
@@ -25,7 +27,7 @@ public final class BooleanFieldSerializer implements JsonSerializer<Object> {
     public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject jsonFinal = (JsonObject) gson.toJsonTree(src);
         for (Field field : clazz.getDeclaredFields()) {
-            if (field.getAnnotation(Indexed.class) != null) {
+            if (field.getAnnotation(Index.class) != null) {
                 SerializedName serializedName = field.getAnnotation(SerializedName.class);
                 String key = field.getName();
                 // The key must match the serialized name, or the lookup misses.

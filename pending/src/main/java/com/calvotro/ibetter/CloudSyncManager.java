@@ -5,6 +5,7 @@ import io.realm.RealmObject;
 import io.realm.RealmModel;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -147,7 +148,12 @@ public final class CloudSyncManager extends CloudSyncBase {
         builder.setTitle(R.string.dialog_title_cloudsync_upsideliability);
         DialogClickListener buttonListener = new DialogClickListener(2);
         builder.setNegativeButton(2131820608, buttonListener);
-        ConfirmClickListener confirmListener = new ConfirmClickListener(context, callback);
+        DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                callback.onConfirm();
+            }
+        };
         builder.setPositiveButton(R.string.btn_cloudsync_confirmupside, confirmListener);
         builder.show();
     }
@@ -312,9 +318,9 @@ public final class CloudSyncManager extends CloudSyncBase {
                     }
                 }
             }
-            MigratorC.companion.refresh(context);
-            WidgetProvider.companion.refresh(context);
-            ReportWidgetProvider.companion.refresh(context);
+            SingleWidgetProvider.SingleWidgetRenderer.INSTANCE.updateAllWidgets(context);
+            WidgetProvider.Companion.updateAllWidgets(context);
+            ReportWidgetProvider.WidgetRenderer.INSTANCE.refreshAllWidgets(context);
             ReportCardCache.clear();
         }
     }

@@ -62,7 +62,8 @@ public abstract class SignUpFragmentBase extends BaseFragment {
      * callback.
      */
     public int titleOffset = -1;
-    public int keyboardOffset = 0;
+    /** The title's top margin below the header, set by subclasses once the header is measured. */
+    public int titleTopMargin = 0;
     public int initType;
     public int pageType;
 
@@ -81,7 +82,7 @@ public abstract class SignUpFragmentBase extends BaseFragment {
     }
 
     @Override
-    public void initContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, ViewGroup rootView) {
+    public void onCreateViewExtra(LayoutInflater layoutInflater, ViewGroup viewGroup, ViewGroup rootView) {
         OnUserSignListener presenter = createPresenter();
         this.signListener = presenter;
         this.titleContainer = (ViewGroup) rootView.findViewById(R.id.cs_title_container);
@@ -376,6 +377,12 @@ public abstract class SignUpFragmentBase extends BaseFragment {
             code = 1;
         }
         onTrackedClick(code, view);
+    }
+
+    // Runs once the views are set up, so the subclass's start work (initData) sees them.
+    @Override
+    public void setupViews(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        initData();
     }
 
     public int getPanelGravity() {

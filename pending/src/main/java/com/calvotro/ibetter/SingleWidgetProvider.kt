@@ -3,6 +3,7 @@ package com.calvotro.ibetter
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,6 +12,7 @@ import com.calvotro.ibetter.models.DataDisplayModel
 import com.calvotro.ibetter.models.WidgetInfo
 import com.calvotro.ibetter.ui.activity.MainActivity
 import com.calvotro.ibetter.ui.receiver.WidgetBroadcastReceiver
+import com.calvotro.ibetter.ui.widget.WidgetSingle
 import com.google.gson.Gson
 import io.realm.Realm
 import java.util.Calendar
@@ -129,6 +131,14 @@ abstract class SingleWidgetProvider : AppWidgetProvider() {
                         widgetInfo.widgetId, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             }
             return views
+        }
+
+        /** Redraws every placed single widget, for example after the data changed. */
+        fun updateAllWidgets(context: Context) {
+            val appWidgetManager = AppWidgetManager.getInstance(context)
+            for (appWidgetId in appWidgetManager.getAppWidgetIds(ComponentName(context, WidgetSingle::class.java))) {
+                updateWidget(context, appWidgetManager, appWidgetId)
+            }
         }
 
         fun updateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {

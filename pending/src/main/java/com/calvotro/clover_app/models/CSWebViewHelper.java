@@ -23,7 +23,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -32,7 +31,7 @@ import com.calvotro.clover_app.R;
 import com.calvotro.ibetter.BaseActivity;
 import com.calvotro.ibetter.LifecycleListener;
 import com.calvotro.ibetter.UpdateManager;
-import com.calvotro.ibetter.UrlHandler;
+import com.calvotro.ibetter.UrlOpener;
 
 public class CSWebViewHelper {
 
@@ -108,16 +107,14 @@ public class CSWebViewHelper {
                 @Override
                 public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    AlertController.AlertParams params = builder.P;
-                    params.f = "即将打开网页，是否继续？";
-                    params.g = "打开网页";
-                    params.h = new DialogInterface.OnClickListener() {
+                    builder.setMessage("即将打开网页，是否继续？");
+                    builder.setPositiveButton("打开网页", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             handler.proceed();
                         }
-                    };
-                    builder.b("取消", new DialogInterface.OnClickListener() {
+                    });
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             handler.cancel();
@@ -127,7 +124,7 @@ public class CSWebViewHelper {
                         }
                     });
 
-                    final AlertDialog dialog = builder.a();
+                    final AlertDialog dialog = builder.create();
                     dialog.show();
                 }
 
@@ -143,7 +140,7 @@ public class CSWebViewHelper {
                     if (handled) {
                         return true;
                     }
-                    boolean result = UrlHandler.checkUrl(view.getContext(), UpdateManager.instance, uri.toString());
+                    boolean result = UrlOpener.INSTANCE.handleUrl(view.getContext(), UpdateManager.instance, uri.toString());
                     boolean close = "tbopen".equals(uri.getScheme());
                     if (!close) {
                         try {
