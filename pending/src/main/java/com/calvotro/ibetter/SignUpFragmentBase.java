@@ -110,7 +110,7 @@ public abstract class SignUpFragmentBase extends BaseFragment {
         cSSignUpView.setOpenUserAgentPage(new ActionClickListener4(1, this));
         cSSignUpView.setOnPrivacyNotChecked(new ChangeAction(1, this));
         cSSignUpView.setClickableTextColor(getClickableTextColor());
-        cSSignInView.setSetNormalBackground(new BackClickListener(0, this));
+        cSSignInView.setSetNormalBackground(new ActionClickListener2(2, this));
         cSSignInView.setSetErrorBackground(new ActionHandler(1, this));
         cSSignInView.setMOnUserSignListener(presenter);
         TextView textView = (TextView) inflate.findViewById(R.id.cs_button_sign_up);
