@@ -1,12 +1,15 @@
 package com.calvotro.ibetter;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.calvotro.ibetter.ui.activity.GuideActivity;
 
 /**
- * The schedule list's add row, target a ScheduleAdapter3: kind 2 is its knowledge button, which
- * opens the help guide.
+ * Click action that picks its behaviour by kind. Kind 1: the pro banner before upgrading, which
+ * opens the upgrade window. Kind 2: the schedule list's knowledge button (target a
+ * ScheduleAdapter3), which opens the help guide. Kind 4: the signed-in page's habit count, which
+ * does nothing here.
  */
 public final class NotifyToggleListener implements View.OnClickListener {
     public final int kind;
@@ -19,6 +22,15 @@ public final class NotifyToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GuideActivity.startHelp(((ScheduleAdapter3) target).context);
+        switch (kind) {
+            case 1:
+                WindowHolder.INSTANCE.createUpgradeWindow((Activity) v.getContext(), v);
+                break;
+            case 2:
+                GuideActivity.startHelp(((ScheduleAdapter3) target).context);
+                break;
+            default:
+                break;
+        }
     }
 }
