@@ -34,6 +34,8 @@ object AppPreferences {
     /** Whether the last record saved was a check-off (set by DisplayHelper.saveRecordAsync). */
     @JvmField var recordFlag = false
 
+    @JvmField var debugEnabled = false
+
     /**
      * Loads every preference on first use; later calls return the cached value without reading
      * storage.

@@ -90,7 +90,7 @@ public final class CloudSyncManager extends CloudSyncBase {
             BrowserManager browserManager = BrowserManager.InstanceProvider.getInstance(context);
             UserCloud userCloud = browserManager.userCloud;
             Context appContext = AppContext2.appContext;
-            CSUserController.putDevicesInfo(userCloud, appContext, new DevicesInfoCallback(), browserManager.getDeviceInfo());
+            CSUserController.putDevicesInfo(userCloud, appContext, new DevicesInfoCallback(), browserManager.getDeviceParams());
             BrowserManager browserManager2 = BrowserManager.InstanceProvider.getInstance(context);
             if (CloudSyncBase.isUserSignedIn(AppContext2.appContext)) {
                 UserCloud userCloud2 = browserManager2.userCloud;

@@ -77,6 +77,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -1241,7 +1242,7 @@ public final class DisplayHelper {
         PaymentManager paymentManager = PaymentManager.Companion.getFactory().getInstance(app);
         String packageName = app.getPackageName();
         // The sync controller is a process-wide singleton, shared by payments and billing.
-        BrowserManager controller = BrowserManager.companion.getInstance(app);
+        BrowserManager controller = BrowserManager.InstanceProvider.getInstance(app);
         BillingCallback billingCallback = new BillingCallback(app);
         paymentManager.setProStateObserved(true);
         paymentManager.paymentType = type;
@@ -1286,7 +1287,7 @@ public final class DisplayHelper {
         }
         // Icon meta must be loaded here. Each mapping value must itself parse as an integer, or
         // the parse below throws NumberFormatException.
-        HashMap<String, String> mapping = DisplayHelper.getIconMeta(context).getReplacedIconTokenMapping();
+        Map<String, String> mapping = DisplayHelper.getIconMeta(context).getReplacedIconTokenMapping();
         String tokenString = mapping.get(String.valueOf(id));
         if (tokenString != null) {
             id = Integer.parseInt(tokenString);

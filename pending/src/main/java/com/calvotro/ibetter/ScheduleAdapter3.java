@@ -1274,7 +1274,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                                 // in shared preferences, that the link was opened.
                                 if ("com.calvotro.ibetter".equals(model.getAchievementExtra())) {
                                     Context context = ScheduleAdapter3.this.context;
-                                    AppPreferences.appLinkOpened = true;
+                                    AppPreferences.flagI = true;
                                     PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("hgfjnhcgvbfdd", true).apply();
                                 }
                             }

@@ -24,10 +24,14 @@ public final class SettingsCallbacks implements CloudSyncBase.BitmapCallback, Ca
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         SettingActivity activity = (SettingActivity) this.holder;
-        AppContext2 api = ((CloudSyncManager) this.outer).getSyncApi(activity);
-        UserCloud user = api.user;
+        BrowserManager api = ((CloudSyncManager) this.outer).getSyncApi(activity);
+        UserCloud user = api.userCloud;
         Intrinsics.checkNotNull(user);
-        CSUserController.updateAvatar(user, api.getToken(), bitmap);
+        // The server's answer is the updated user, read as a user refresh.
+        if (api.refreshCallback == null) {
+            api.refreshCallback = new RefreshUserCallback(api);
+        }
+        CSUserController.updateAvatar(user, api.refreshCallback, bitmap);
     }
 
     public SettingsCallbacks(Object outer, Object holder) {

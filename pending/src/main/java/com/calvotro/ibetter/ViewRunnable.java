@@ -166,9 +166,9 @@ public final class ViewRunnable implements Runnable
         int left = calendar.getActualMaximum(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR);
         String leftStr = String.valueOf(left);
         dayofYearModel.setTitle(yearStr);
-        // Unless plain numbers are on, week and day become ordinal text, which then replaces the
+        // Outside Chinese (plain numbers), week and day become ordinal text, which then replaces the
         // strings searched for below.
-        if (!AppStateUtils.usesPlainNumbers(context))
+        if (!AppStateUtils.isChineseLocale(context))
         {
           prehensStr = CalendarHelper.toOrdinal(CalendarHelper.getWeekOfYear(context, calendar));
           dayofYearStr = CalendarHelper.toOrdinal(calendar.get(Calendar.DAY_OF_YEAR));

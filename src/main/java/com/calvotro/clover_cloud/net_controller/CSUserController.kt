@@ -137,12 +137,11 @@ object CSUserController {
     }
 
     @JvmStatic
-    fun putDevicesInfo(userService: UserCloud, context: Context, callback: ResponseCallback<String>, headers: MutableMap<String, String>?) {
-        val requestHeaders = headers ?: HashMap()
+    fun putDevicesInfo(userService: UserCloud, context: Context, callback: ResponseCallback<String>, params: Map<String, String>?) {
         val deviceId = getDeviceId(context)
         // The device id is used both in the request and in the path label, for example
-        // "users/devices/abc" for id "abc".
-        val call = userService.putDevice(deviceId, requestHeaders, HashMap())
+        // "users/devices/abc" for id "abc"; the device's fields go as form-style query values.
+        val call = userService.putDevice(deviceId, HashMap(), params ?: HashMap())
         enqueueUsersCall(call,"users/devices/$deviceId", callback)
     }
 

@@ -29,7 +29,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.calvotro.clover_app.R;
 import com.calvotro.ibetter.BaseActivity;
-import com.calvotro.ibetter.LifecycleListener;
+import androidx.lifecycle.LifecycleObserver;
 import com.calvotro.ibetter.UpdateManager;
 import com.calvotro.ibetter.UrlOpener;
 
@@ -201,7 +201,7 @@ public class CSWebViewHelper {
                 }
             });
 
-            activity.getLifecycle().a(new LifecycleListener() {
+            activity.getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
                     if(mParentView != null && mListener != null) {

@@ -8,7 +8,7 @@ import com.calvotro.ibetter.AnalyticsManager
     Keep the history model for presentation.
 */
 
-data class CSPresentationHistoryModel (
+data class CSPresentationHistoryModel @JvmOverloads constructor(
     val presentationName: String,
     // last present
     var last_present: Long = 0,

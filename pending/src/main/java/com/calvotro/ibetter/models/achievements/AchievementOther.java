@@ -73,7 +73,7 @@ public class AchievementOther extends BaseAchievement {
             if (!AppPreferences.initialized) {
                 AppPreferences.loadPreferences(mContext);
             }
-            return AppPreferences.specialFlag;
+            return AppPreferences.flagI;
         } else if (value == 999) {
             // Unlocks when every hidden tier of AchievementAppUnused and of this class is
             // unlocked.

@@ -61,7 +61,7 @@ class RecordActivity : CustomSwipeBackActivity() {
 
     @JvmField
     var selectedIndex = 0
-    lateinit var titleList: ArrayList<Any?>
+    lateinit var titleList: ArrayList<String>
 
     @JvmField
     var isFirstLoad = true

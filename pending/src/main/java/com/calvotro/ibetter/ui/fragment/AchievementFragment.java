@@ -68,7 +68,7 @@ public class AchievementFragment extends BindableFragment {
         mRecyclerView.setAdapter(itemAdapter);
 
         // reload only when the pro state actually changes
-        Transformations.distinctUntilChanged(PaymentManager.Companion.get(getContext()).getCurrentProState())
+        Transformations.distinctUntilChanged(PaymentManager.Companion.getFactory().getInstance(getContext()).getCurrentProState())
                 .observe(getViewLifecycleOwner(), proState -> {
             // Also fires once with the current value when first observed, giving a second load
             // right after the one above.

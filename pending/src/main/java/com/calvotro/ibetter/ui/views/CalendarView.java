@@ -312,7 +312,7 @@ public class CalendarView extends LinearLayout {
      */
     public static String formatMonthTitle(Context context, int month, boolean head) {
         final String[] monthNames = DateUtils.getShortMonthNames();
-        if (!AppStateUtils.isChineseLanguage(context)) {
+        if (!AppStateUtils.isChineseLocale(context)) {
             return monthNames[month].toUpperCase();
         } else {
             // English month names are cached in a static field the first time and then shared by
@@ -1723,7 +1723,7 @@ public class CalendarView extends LinearLayout {
 
                     // Chinese month label; other languages use the short localized name.
                     String monthName = monthNum + 1 + "月";
-                    if (!AppStateUtils.isChineseLanguage(getContext())) {
+                    if (!AppStateUtils.isChineseLocale(getContext())) {
                         monthName = DateUtils.getShortMonthNames()[monthNum];
                     }
 
