@@ -23,7 +23,7 @@ import java.util.HashSet
  */
 class CSGoogleBillingHelper(val application: Application) {
 
-    @JvmField var paymentListener: PaymentListener? = null
+    var paymentListener: PaymentListener? = null
     lateinit var packageName: String
     lateinit var skuList: ArrayList<*>
     lateinit var cloudNetController: BrowserManager

@@ -90,7 +90,7 @@ public final class CardSelectorListener2 implements Realm.Transaction, CardSelec
 
                 WidgetProvider.Companion.updateAllWidgets(context);
                 WidgetProvider.WidgetHelper.INSTANCE.notifyListDataChanged(context);
-                ReportWidgetProvider.Companion.refreshAllWidgets(context);
+                ReportWidgetProvider.WidgetRenderer.INSTANCE.refreshAllWidgets(context);
 
                 String string = context.getString(R.string.switched_to_format);
                 String string2 = MessageFormat.format(string, item.title);

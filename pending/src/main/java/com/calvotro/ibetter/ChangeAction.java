@@ -37,7 +37,7 @@ public final class ChangeAction implements Function1<View, Unit> {
                 EditActivity activity = (EditActivity) target;
                 Intent intent = new Intent(activity, EditActivity.class);
                 intent.putExtra("PARAM_MODE", 2);
-                intent.putExtra("PARAMEDULE_ID", activity.scheduleId);
+                intent.putExtra("PARAMEDULE_ID", activity.getScheduleId());
                 activity.startActivityForResult(intent, 111);
                 break;
             }

@@ -41,7 +41,7 @@ public final class ColorSelectorListener implements ColorSelectorView.OnSelected
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("jlk;sgjxnjcnio", item.subtitle).apply();
         holder.value.setText(item.title);
         EventBus.getDefault().post(new MessageCardStyle());
-        WidgetProvider.Companion.notifyListDataChanged(activity);
+        WidgetProvider.WidgetHelper.INSTANCE.notifyListDataChanged(activity);
         ReportWidgetProvider.WidgetRenderer.INSTANCE.refreshAllWidgets(activity);
         CalendarReportHelper.showToast(activity, MessageFormat.format(activity.getString(R.string.switched_to_format), item.title));
     }

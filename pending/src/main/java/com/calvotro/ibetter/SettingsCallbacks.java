@@ -45,7 +45,7 @@ public final class SettingsCallbacks implements CloudSyncBase.BitmapCallback, Ca
         Intrinsics.checkNotNullParameter(self, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         Intrinsics.checkNotNullParameter(s, "purchaseToken");
-        PaymentListener listener = self.paymentListener;
+        PaymentListener listener = self.getPaymentListener();
         // Without a payment listener nobody waits for the result, and nothing is done.
         if (listener != null) {
             // Response code 0 is success. A successful purchase by a signed-out user is saved
