@@ -5,19 +5,22 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calvotro.ibetter.ui.activity.CustomSwipeBackActivity;
 import com.calvotro.ibetter.ui.activity.GuideActivity;
 import com.calvotro.ibetter.ui.activity.PausedListActivity;
 import com.calvotro.ibetter.ui.activity.RecordActivity;
 import com.calvotro.ibetter.ui.fragment.ListFragment;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler for several screens; kind picks the action, and target must be the type
@@ -34,7 +37,7 @@ public final class BackClickListener2 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 FingerprintUnlockFragment fingerprintUnlockFragment = (FingerprintUnlockFragment) this.target;
-                ScheduleViewHolder scheduleViewHolder = fingerprintUnlockFragment.fragmentListener;
+                FingerprintUnlockListener scheduleViewHolder = fingerprintUnlockFragment.fragmentListener;
                 // With no listener attached the click does nothing.
                 if (scheduleViewHolder != null) {
                     LockBaseActivity lockBaseActivity = (LockBaseActivity) scheduleViewHolder.target;
@@ -46,52 +49,46 @@ public final class BackClickListener2 implements View.OnClickListener {
                     lockFragment.setArguments(args);
                     lockFragment.listener = new LockCallback(0, lockBaseActivity);
                     FragmentManager supportFragmentManager = lockBaseActivity.getSupportFragmentManager();
-                    supportFragmentManager.getClass();
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN, the standard open
                     // animation.
-                    transaction.mTransition = 4097;
-                    // Op 1 adds the lock fragment over the container instead of replacing it, so
+                    transaction.setTransition(4097);
+                    // The lock fragment is added over the container instead of replacing it, so
                     // the screen underneath stays in place.
-                    transaction.doAddOp(com.calvotro.clover_app.R.id.container, lockFragment, "lock", 1);
-                    // Same precondition that addToBackStack enforces.
-                    if (!transaction.mAllowAddToBackStack) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    // With a back stack entry, Back pops the lock fragment; commitInternal(false)
-                    // does not allow state loss, as with commit().
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = null;
-                    transaction.commitInternal(false);
+                    transaction.add(com.calvotro.clover_app.R.id.container, lockFragment, "lock");
+                    // With a back stack entry, Back pops the lock fragment; commit() does not
+                    // allow state loss.
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     return;
                 }
                 return;
             case 1:
                 PickerDialogs pickerDialogs = (PickerDialogs) this.target;
-                PickerDialogs.UrlPickerListener urlPickerListener = pickerDialogs.listener;
+                PickerDialogs.PickerCallbacks urlPickerListener = pickerDialogs.listener;
                 if (urlPickerListener != null) {
-                    WebAuthManager panel = urlPickerListener.getPanel();
+                    BrowserManager panel = urlPickerListener.getPanel();
                     FragmentActivity activity = pickerDialogs.activity;
-                    NullChecks.requireParameter(activity, "context");
-                    Context appContext = SyncManager.appContext;
+                    Intrinsics.checkNotNullParameter(activity, "context");
+                    Context appContext = AppContext2.appContext;
                     // Lazy one-time init so apiBaseUrl is loaded before it is read.
-                    if (!PersistedUris.initialized) {
-                        PersistedUris.init(appContext);
+                    if (!AccountChecker.initialized) {
+                        AccountChecker.init(appContext);
                     }
-                    String str = PersistedUris.apiBaseUrl;
+                    String str = AccountChecker.baseUrl;
                     // With no stored base URL, the panel is switched to the default server and its
                     // fixed URL is used.
                     if (str == null) {
-                        panel.useDefaultServer();
+                        panel.ensureInitialized();
                         str = "https://sync.example/api/v1/";
                     }
                     Uri baseUri = Uri.parse(str);
-                    panel.openInAppBrowser(activity, baseUri.getScheme() + "://" + baseUri.getHost() + "/m/users/delete/new");
+                    panel.openPage(activity, baseUri.getScheme() + "://" + baseUri.getHost() + "/m/users/delete/new");
                     return;
                 }
                 return;
             case 2:
-                UserStatusView.UserStatusListener userStatusListener = ((UserStatusView) this.target).listener;
+                UserStatusView.UserStatusListener userStatusListener = ((UserStatusView) this.target).getListener();
                 if (userStatusListener != null) {
                     userStatusListener.onLogoutClicked();
                     return;
@@ -114,7 +111,7 @@ public final class BackClickListener2 implements View.OnClickListener {
                 ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse("res:///2131231424")).setResizeOptions(new ResizeOptions(3000, 3000, 3000.0f)).build();
                 // The fetch is asynchronous, so the share happens in the subscriber, possibly
                 // after the log call below.
-                Fresco.getImagePipeline().fetchDecodedImage(imageRequest, shareActivity).subscribe(new ShareImageSubscriber(shareActivity), new ShareImageExecutor());
+                Fresco.getImagePipeline().fetchDecodedImage(imageRequest, shareActivity).subscribe(new ShareImageSubscriber(shareActivity), CallerThreadExecutor.getInstance());
                 Analytics.logShare("MoreFragment", "share_app");
                 return;
             case 6:
@@ -126,7 +123,7 @@ public final class BackClickListener2 implements View.OnClickListener {
                 int i = RecordActivity.ZERO;
                 RecordActivity this$0 = (RecordActivity) this.target;
                 // Throws if the target is null instead of failing inside shareRecord.
-                NullChecks.requireParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.shareRecord();
                 return;
         }

@@ -267,6 +267,11 @@ class BrowserManager(o: Context?) : AppContext2() {
         WebViewActivity.WebViewLauncher.start(activity, url)
     }
 
+    /** Opens a page of the account site (edit, delete) signed in with the stored auth token. */
+    fun openPage(activity: Activity, url: String) {
+        openWebPage(activity, url, "auth_token=" + (CloudSyncBase.getAuthToken(activity) ?: ""))
+    }
+
     override fun onUserState(state: CSMessageUserState) {
         super.onUserState(state)
         EventBus.getDefault().post(state)

@@ -1,8 +1,10 @@
 package com.calvotro.ibetter;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import android.animation.AnimatorSet;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -13,6 +15,10 @@ import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.calvotro.ibetter.ui.activity.MoodActivity;
 
 import java.util.GregorianCalendar;
+
+import io.realm.Realm;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class ClickHandler implements Function1 {
 
@@ -36,34 +42,34 @@ public final class ClickHandler implements Function1 {
 	{
         final MoodActivity activity = (MoodActivity)owner;
         final MoodBinding binding = (MoodBinding)state;
-        final io.realm.c defaultInstance = io.realm.c.l0();
+        final Realm defaultInstance = Realm.getDefaultInstance();
         RealmRecord modelById = RealmRecord.getModelById(defaultInstance, activity.recordId);
         final String textMood = binding.moodWordView.getMoodWord();
         final int moodType = binding.moodTypeView.getMoodType();
         final int rating = binding.ratingView.getRating();
         // Without a stored record a new one is built for the activity's schedule and date;
         // otherwise a copy from the Realm is edited.
-        final RealmRecord editableRecord = (modelById == null) ? new RealmRecord(activity.scheduleId, new GregorianCalendar(activity.year, activity.month, activity.day)) : defaultInstance.S(modelById);
+        final RealmRecord editableRecord = (modelById == null) ? new RealmRecord(activity.scheduleId, new GregorianCalendar(activity.year, activity.month, activity.day)) : defaultInstance.copyFromRealm(modelById);
         editableRecord.setMoodType(moodType);
         editableRecord.setMoodWord(textMood);
         editableRecord.setRating(rating);
-        final io.realm.c mainThreadRealm = io.realm.c.l0();
+        final Realm mainThreadRealm = Realm.getDefaultInstance();
         if (mainThreadRealm != null) {
           // Opens a write transaction that must end in commit or cancel before close.
-          mainThreadRealm.e();
+          mainThreadRealm.beginTransaction();
           // A write that fails inside the transaction is cancelled and not synced.
           save: {
             try {
-              mainThreadRealm.X(editableRecord);
-              mainThreadRealm.u();
+              mainThreadRealm.insertOrUpdate(editableRecord);
+              mainThreadRealm.commitTransaction();
             } catch (Throwable t) {
               // Cancelling only while still in a transaction; on cancel the sync is skipped.
-              if (mainThreadRealm.P()) {
-                mainThreadRealm.i();
+              if (mainThreadRealm.isInTransaction()) {
+                mainThreadRealm.cancelTransaction();
                 break save;
               }
             }
-            RecordSyncHelper.syncRecord(activity, mainThreadRealm, editableRecord);
+            CloudSyncManager.enqueuePut(activity, mainThreadRealm, editableRecord);
           }
         }
         // Called even when mainThreadRealm is null, which would throw there.
@@ -88,17 +94,17 @@ public final class ClickHandler implements Function1 {
         }
         // An empty transition name keeps an empty mood word out of the shared-element transition.
         if (((MoodBinding) activity.getBindingHolder().binding).moodWordView.getMoodWord() != null && ((MoodBinding) activity.getBindingHolder().binding).moodWordView.getMoodWord().length() > 0) {
-          ViewCompat.TransitionHelper.setTransitionName(((MoodBinding) activity.getBindingHolder().binding).moodWordView.getTextMood(), "mood_word");
+          ViewCompat.setTransitionName(((MoodBinding) activity.getBindingHolder().binding).moodWordView.getTextMood(), "mood_word");
         }
         else {
-          ViewCompat.TransitionHelper.setTransitionName(((MoodBinding) activity.getBindingHolder().binding).moodWordView.getTextMood(), "");
+          ViewCompat.setTransitionName(((MoodBinding) activity.getBindingHolder().binding).moodWordView.getTextMood(), "");
         }
         // prepareFinish runs before finishAfterTransition so the exit transition sees the prepared
         // state.
         activity.prepareFinish();
         activity.finishAfterTransition();
         // Other screens are told to refresh after the save.
-        MessageBus.getDefault().post(new MessageRefresh());
+        EventBus.getDefault().post(new MessageRefresh());
         break;
       }
 	default:
@@ -106,6 +112,6 @@ public final class ClickHandler implements Function1 {
         return WeekReportCardItemModel.ViewHolder.onItemClick((WeekReportCardItemModel) owner,
             (WeekReportCardItemModel.ViewHolder) state, view);
     }
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

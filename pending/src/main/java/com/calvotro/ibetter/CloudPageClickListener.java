@@ -2,12 +2,10 @@ package com.calvotro.ibetter;
 
 import android.content.DialogInterface;
 
-import com.calvotro.clover_cloud.cloudpage.CSAndroidCldpPlatform;
-
 public final class CloudPageClickListener implements DialogInterface.OnClickListener {
     /**
-     * 0 delegates the click to the platform cancel handler, 1 leaves the dialog open, and any
-     * other value dismisses it.
+     * 0 cancels the dialog, as the cloud page platform's cancel buttons do, 1 leaves it open,
+     * and any other value dismisses it.
      */
     public final int action;
     public CloudPageClickListener(int i) {
@@ -18,7 +16,7 @@ public final class CloudPageClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int i) {
         switch (this.action) {
             case 0:
-                CSAndroidCldpPlatform.Companion.cancelDialog(dialog, i);
+                dialog.cancel();
                 return;
             case 1:
                 return;

@@ -22,7 +22,7 @@ public final class ConfirmResetListener implements DialogInterface.OnClickListen
                         outer.adapter.context,
                         outer.adapter.schedule.getUniqueID()
                 ),
-                new DeleteRecordsCallback(
+                new RecordsChangedCallback(
                         outer.adapter.context,
                         realm
                 ),

@@ -35,7 +35,7 @@ public final class EditClickListener implements View.OnClickListener {
                     BrowserManager bm = callbacks.getPanel();
                     androidx.fragment.app.FragmentActivity context = dialog.activity;
 
-                    Context appContext = AppGlobals.context;
+                    Context appContext = AppContext2.appContext;
                     // AccountChecker is set up lazily, on first use, before baseUrl is read.
                     if (!AccountChecker.initialized) {
                         AccountChecker.initialize(appContext);
@@ -60,7 +60,7 @@ public final class EditClickListener implements View.OnClickListener {
             case 2:
             {
                 UserStatusView view = (UserStatusView)target;
-                UserStatusView.OnActionListener listener = view.listener;
+                UserStatusView.UserStatusListener listener = view.getListener();
                 if (listener != null) {
                     listener.onRefresh();
                 }

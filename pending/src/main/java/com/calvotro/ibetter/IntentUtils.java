@@ -18,6 +18,13 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.UUID;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public final class IntentUtils {
 
     /**
@@ -119,25 +126,25 @@ public final class IntentUtils {
         String marketUrl = "market://details?id=" + packageName;
 
         if (hasMimarket) {
-            // initApiService runs before apiService is read, and the read value is then checked
+            // initServices runs before api is read, and the read value is then checked
             // for null.
-            updateManager.initApiService();
-            Map map = MapUtils.mapOf(new KeyValuePair<>("android_bundle", "com.calvotro.ibetter"));
-            MarketApi apiService = updateManager.apiService;
+            updateManager.initServices();
+            Map map = MapsKt.mapOf(new Pair<>("android_bundle", "com.calvotro.ibetter"));
+            UpdateApi apiService = updateManager.api;
             Intrinsics.checkNotNull(apiService);
             apiService
                     .getSignedUrl("https://sync.example/api/vendor/market/mimarket/".concat(packageName), map)
                     .enqueue(
-                            new ApiCallback<HttpResponseBody>() {
+                            new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(
-                                        ApiCall<HttpResponseBody> apiCall,
-                                        ApiResponse<HttpResponseBody> apiResponse) {
+                                        Call<ResponseBody> apiCall,
+                                        Response<ResponseBody> apiResponse) {
                                     try {
                                         // A missing body, unparsable JSON or missing req_params
                                         // all end in the catch block, which opens the generic
                                         // market page.
-                                        String mString = apiResponse.body.string();
+                                        String mString = apiResponse.body().string();
                                         Gson gson = new Gson();
                                         String url =
                                                 ((CSSignedMarketUrlModel)
@@ -171,7 +178,7 @@ public final class IntentUtils {
 
                                 @Override
                                 public void onFailure(
-                                        ApiCall<HttpResponseBody> apiCall, Throwable throwable) {
+                                        Call<ResponseBody> apiCall, Throwable throwable) {
                                     IntentUtils.openUrl(context, marketUrl, true);
                                     AnalyticsTracker.logMainEvent(
                                             "market", "open market", packageName, null);

@@ -41,12 +41,12 @@ public final class MoodActivityLauncher implements Runnable {
                 int i = 0;
                 // These transition names must match the shared elements on MoodActivity's side. A
                 // row missing one of these ids yields a null view.
-                Pair2[] pair2Arr = {new Pair2<>(view.findViewById(R.id.icon), "icon"), new Pair2<>(view.findViewById(R.id.item_title), "title"), new Pair2<>(view.findViewById(R.id.mood_word), "mood_word")};
+                androidx.core.util.Pair[] pair2Arr = {new androidx.core.util.Pair<>(view.findViewById(R.id.icon), "icon"), new androidx.core.util.Pair<>(view.findViewById(R.id.item_title), "title"), new androidx.core.util.Pair<>(view.findViewById(R.id.mood_word), "mood_word")};
                 // The pairs are copied into android.util.Pair because that is the type
                 // makeSceneTransitionAnimation takes.
                 Pair[] pairArr = new Pair[3];
                 while (i < 3) {
-                    Pair2 pair2 = pair2Arr[i];
+                    androidx.core.util.Pair pair2 = pair2Arr[i];
                     pairArr[i] = Pair.create((View) pair2.first, (String) pair2.second);
                     i++;
                 }

@@ -2,6 +2,7 @@ package com.calvotro.ibetter;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
@@ -22,7 +23,7 @@ public final class NotificationChannelUtils {
      * The flags are handed straight to registerReceiver, which takes this form on platform
      * versions that support receiver export flags.
      */
-    public static void registerReceiverWithFlags(Context context, ReceiverHandler receiverHandler, IntentFilter intentFilter, int flags) {
+    public static void registerReceiverWithFlags(Context context, BroadcastReceiver receiverHandler, IntentFilter intentFilter, int flags) {
         context.registerReceiver(receiverHandler, intentFilter, flags);
     }
 }

@@ -21,9 +21,9 @@ public final class ResetDialogClickListener implements View.OnClickListener {
         // schedule.
         final ConfirmResetListener confirmReset = new ConfirmResetListener(this);
         builder.setMessage(msg);
-        builder.setPositiveButton(R.string.delete_ensure, confirmReset);
+        builder.setPositiveButton(R.string.delete, confirmReset);
         // Cancel only closes the dialog; nothing is deleted.
-        builder.setNegativeButton(adapter.context.getResources().getString(R.string.cancel_button), new DismissDialogListener());
+        builder.setNegativeButton(adapter.context.getResources().getString(R.string.cancel), new DismissDialogListener());
         builder.show();
     }
 }

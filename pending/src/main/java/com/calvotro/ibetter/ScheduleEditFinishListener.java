@@ -45,7 +45,7 @@ public final class ScheduleEditFinishListener implements OnEditFinishListener {
                 DataDisplayModel buildRecordModel = DisplayHelper.buildRecordModel(context, realm, record, stringArray, dataDisplayModel.isOpenRemind(), dataDisplayModel.getHint() == null, false, false);
                 scheduleAdapter3.models.set(this.position, buildRecordModel);
                 // Only this one item is refreshed instead of the whole list.
-                scheduleAdapter3.baseAdapter.notifyItemsChanged(this.position, 1);
+                scheduleAdapter3.notifyItemRangeChanged(this.position, 1);
             }
         }
     }

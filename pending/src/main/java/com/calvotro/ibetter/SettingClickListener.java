@@ -41,12 +41,11 @@ public final class SettingClickListener implements Function1 {
                         Unit unit = Unit.INSTANCE;
                     }
                 }
-                // The shared instance is used as a SyncManager, so BrowserManager must be that
-                // type for this assignment to hold.
-                SyncManager syncManager = BrowserManager.instance;
+                // The shared instance opens the account page, signed in.
+                BrowserManager syncManager = BrowserManager.instance;
                 Intrinsics.checkNotNull(syncManager);
                 Boolean bool = AppApplication.initialized;
-                syncManager.openUrl(settingActivity, "https://sync.example/m/users/edit");
+                syncManager.openPage(settingActivity, "https://sync.example/m/users/edit");
                 return Unit.INSTANCE;
             default:
                 View view2 = (View) obj;

@@ -20,7 +20,7 @@ public final class SettingsDialogListener implements PrivacyDialogHelper.Privacy
     public final void onAgree(Activity activity, View view) {
         BaseIntroFragment baseIntroFragment = this.fragment;
         // The checkbox may be null, so it is only ticked when present.
-        CompoundButton compoundButton = baseIntroFragment.privacyCheckBox;
+        CompoundButton compoundButton = baseIntroFragment.confirmCheckBox;
         if (compoundButton != null) {
             compoundButton.setChecked(true);
         }

@@ -7,11 +7,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calvotro.clover_common.CSShareHelper;
 import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 /**
  * Shares a loaded bitmap together with text; if loading fails, only the text is shared.
  */
-public final class ShareImageSubscriber extends BitmapSubscriber
+public final class ShareImageSubscriber extends BaseBitmapDataSubscriber
 {
   final public FragmentActivity activity;
 
@@ -21,7 +22,7 @@ public final class ShareImageSubscriber extends BitmapSubscriber
   }
 
   @Override
-  final public void onBitmapLoaded (Bitmap bitmap)
+  final public void onNewResultImpl (Bitmap bitmap)
   {
     FragmentActivity activity = this.activity;
     // The file provider authority string has to match the provider declared for this app, or the

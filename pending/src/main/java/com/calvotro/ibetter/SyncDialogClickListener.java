@@ -40,8 +40,8 @@ public final class SyncDialogClickListener implements DialogInterface.OnClickLis
             // The default Realm instance is handed to both callbacks.
             Realm realm = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new CardSelectorListener2(context, 2, backupJsonNew),
-                            new ErrorCallback(context, realm),
-                            new StartTimeListener(realm, 0, context));
+                            new RecordsChangedCallback(context, realm),
+                            new RealmCloseCallback(realm, 0));
         }
     }
 

@@ -4,6 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function1;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.models.list_items.ShareImageJobRunnable;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.calvotro.ibetter.ui.activity.AchievementActivity;
 import com.calvotro.ibetter.ui.activity.EditActivity;
@@ -60,19 +62,19 @@ public final class ViewClickAction implements Function1 {
                 }
                 // The shared holders connect the loading job and its watcher. Both need the same
                 // instances to see each other's state.
-                CancelState state = new CancelState();
-                CancelState job_share = new CancelState();
-                StartTimeHolder startTimeHolder = new StartTimeHolder();
-                ValueHolder valueHolder = new ValueHolder();
-                ValueHolder valueHolder2 = new ValueHolder();
+                Ref.BooleanRef state = new Ref.BooleanRef();
+                Ref.BooleanRef job_share = new Ref.BooleanRef();
+                Ref.LongRef startTimeHolder = new Ref.LongRef();
+                Ref.ObjectRef valueHolder = new Ref.ObjectRef();
+                Ref.ObjectRef valueHolder2 = new Ref.ObjectRef();
                 ExecutorHelper.MainExecutor mainExecutor = ExecutorHelper.getMainExecutor();
                 // The job starts on a background executor, and results go back through the main
                 // executor.
                 Future future = ExecutorHelper.getBackgroundExecutor().submit(new LoadingJobRunnable(valueHolder2, mainExecutor, startTimeHolder, string2, activity, state, job_share, valueHolder, activity));
-                ValueHolder valueHolder3 = new ValueHolder();
+                Ref.ObjectRef valueHolder3 = new Ref.ObjectRef();
                 // The watcher gets its own future through valueHolder3, so it can reach its own
                 // task after submit returns.
-                valueHolder3.value = ExecutorHelper.getBackgroundExecutor().submit(new LoadingJobWatcher(startTimeHolder, future, mainExecutor, valueHolder, activity, state, inflate, job_share, string2, valueHolder3, decorView));
+                valueHolder3.element = ExecutorHelper.getBackgroundExecutor().submit(new ShareImageJobRunnable(500L, startTimeHolder, future, true, mainExecutor, valueHolder, activity, state, inflate, job_share, 1000L, string2, valueHolder3, decorView));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -86,7 +88,7 @@ public final class ViewClickAction implements Function1 {
                 EditActivity activity = (EditActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
-                String scheduleId = activity.scheduleId;
+                String scheduleId = activity.getScheduleId();
                 Intent intent = new Intent(activity, EditActivity.class);
                 // Mode 2 opens the editor for this schedule, and it reports back under request
                 // code 111.
@@ -97,13 +99,13 @@ public final class ViewClickAction implements Function1 {
             }
             case 3: {
                 View view = (View) obj;
-                Callback callback = GuideActivity.pendingCallback;
+                Callback callback = GuideActivity.onDestroyCallback;
                 GuideActivity activity = (GuideActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 ViewPager2 viewPager2 = (ViewPager2) activity.findViewById(com.calvotro.clover_app.R.id.view_pager);
                 // Moves to the next guide page. On the last page this index is past the end.
-                viewPager2.b(viewPager2.getCurrentItem() + 1);
+                viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);
                 return Unit.INSTANCE;
             }
             case 4: {
