@@ -3,7 +3,7 @@ package com.calvotro.ibetter;
 import android.content.Context;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  * masked and plain text, then refresh shows the button selected while the text is plain.
  */
 public class PasswordToggle extends AppCompatImageView {
-    public TextView input;
+    public EditText input;
 
     public PasswordToggle(Context context) {
         super(context);

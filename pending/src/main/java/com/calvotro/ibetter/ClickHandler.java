@@ -109,8 +109,8 @@ public final class ClickHandler implements Function1 {
       }
 	default:
         // Any kind other than 0 treats owner and state as a week report card item and its holder.
-        return WeekReportCardItemModel.ViewHolder.onItemClick((WeekReportCardItemModel) owner,
-            (WeekReportCardItemModel.ViewHolder) state, view);
+        ((WeekReportCardItemModel.ViewHolder) state).onDetailClick((WeekReportCardItemModel) owner);
+        break;
     }
     return Unit.INSTANCE;
   }

@@ -280,7 +280,7 @@ class WeekReportCardItemModel(
          * From a list card this opens the detail page; on the detail page, or with no data, it
          * closes the hosting activity.
          */
-        private fun onDetailClick(item: WeekReportCardItemModel?) {
+        fun onDetailClick(item: WeekReportCardItemModel?) {
             if (item != null && !item.isDetailed) {
                 setVisible(R.id.close, false)
                 ReportDetailActivity.ReportDetailLauncher.startWeekReport(
