@@ -12,60 +12,58 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Opens the system share sheet, titled title, for a text with its subject, alone or with an image
- * or a file.
+ * Opens the system share chooser for text, for a file's uri or for a bitmap.
  */
 public final class CSShareHelper {
     private CSShareHelper() {
     }
 
-    public static void shareText(Context context, String subject, String text, String title) {
+    public static void shareText(Context context, String subject, String text, String chooserTitle) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        startChooser(context, intent, title);
+        start(context, intent, chooserTitle);
+    }
+
+    /** Shares the content at uri (a content:// uri handed out by the app) with the text. */
+    public static void shareUri(Context context, String subject, String text, String chooserTitle, String uri) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        start(context, intent, chooserTitle);
     }
 
     /**
-     * The bitmap is written as a PNG to the cache's share folder and handed out through the
-     * file provider of the given authority; when it can't be written, the text is shared alone.
+     * The bitmap is written as a PNG to the cache's share folder and handed out through the file
+     * provider with the given authority; if it can't be written only the text is shared.
      */
-    public static void shareTextImage(Context context, String subject, String text, String title, Bitmap bitmap,
-                                      String authority) {
+    public static void shareTextImage(Context context, String subject, String text, String chooserTitle, Bitmap bitmap, String authority) {
         File dir = new File(context.getCacheDir(), "share");
         dir.mkdirs();
         File file = new File(dir, "share_image.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
-            shareText(context, subject, text, title);
+            shareText(context, subject, text, chooserTitle);
             return;
         }
-        shareStream(context, subject, text, title, FileProvider.getUriForFile(context, authority, file), "image/png");
-    }
-
-    /** Shares the file at uri (a content or file URI) with the text. */
-    public static void shareUri(Context context, String subject, String text, String title, String uri) {
-        shareStream(context, subject, text, title, Uri.parse(uri), "*/*");
-    }
-
-    private static void shareStream(Context context, String subject, String text, String title, Uri uri, String type) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType(type);
+        intent.setType("image/png");
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, authority, file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startChooser(context, intent, title);
+        start(context, intent, chooserTitle);
     }
 
-    /** A context that isn't an activity starts the chooser in a new task. */
-    private static void startChooser(Context context, Intent intent, String title) {
-        Intent chooser = Intent.createChooser(intent, title);
-        if (!(context instanceof android.app.Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+    private static void start(Context context, Intent intent, String chooserTitle) {
+        Intent chooser = Intent.createChooser(intent, chooserTitle);
+        // The application context has no task of its own.
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chooser);
     }
 }
