@@ -9,8 +9,8 @@ import io.realm.Realm;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Told when a schedule's pause/resume was saved: lets the lists refresh and closes the realm the
- * toggle opened.
+ * Told when an async write was saved (a schedule's pause/resume, its records' reset, a backup
+ * applied): lets the lists refresh and closes the realm the caller opened for it.
  */
 public final class ToggleSuccess implements Realm.Transaction.OnSuccess {
     public final Context context;

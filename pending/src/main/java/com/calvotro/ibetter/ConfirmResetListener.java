@@ -22,7 +22,7 @@ public final class ConfirmResetListener implements DialogInterface.OnClickListen
                         outer.adapter.context,
                         outer.adapter.schedule.getUniqueID()
                 ),
-                new RecordsChangedCallback(
+                new ToggleSuccess(
                         outer.adapter.context,
                         realm
                 ),

@@ -40,7 +40,7 @@ public final class SyncDialogClickListener implements DialogInterface.OnClickLis
             // The default Realm instance is handed to both callbacks.
             Realm realm = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new CardSelectorListener2(context, 2, backupJsonNew),
-                            new RecordsChangedCallback(context, realm),
+                            new ToggleSuccess(context, realm),
                             new RealmCloseCallback(realm, 0));
         }
     }
