@@ -62,7 +62,7 @@ public final class AchievementCardClickListener implements View.OnClickListener 
         // state.
         if (core.getChildCount() == 0) {
             switch (v.getId()) {
-                case R.id.achievementCardSetDailyPattern:
+                case R.id.pattern_permonth:
                     // Setup views
                     final View innerViewDaily = LayoutInflater.from(this.adapter.context).inflate(R.layout.pattern_records_holder, null);
                     final TextView countDaily = (TextView) innerViewDaily.findViewById(R.id.pattern_circle_count);
@@ -73,20 +73,20 @@ public final class AchievementCardClickListener implements View.OnClickListener 
                             MessageFormat.format(
                                     this.adapter.context.getResources().getString(R.string.achievement_month_times),
                                     1));
-                    titleDaily.setText(R.string.achieve_daily_title);
+                    titleDaily.setText(R.string.title_pattern_des_month);
                     detailDaily.setText(R.string.achieve_daily_detail);
                     final RecyclerView listDaily = (RecyclerView) innerViewDaily.findViewById(R.id.achievement_monthes);
                     final ItemAdapter rateAdapterDaily = new ItemAdapter(
                             this.adapter.context,
                             ViewHelper.dp2px(40));
-                    final ArrayList<ItemAdapter.Item> itemsDaily = new ArrayList<>();
+                    final ArrayList<ItemAdapter.TextItem> itemsDaily = new ArrayList<>();
                     // Items 1 to 30, so the stored count ranges from 1 to 30.
                     for (int i = 1; i <= 30; i++) {
-                        itemsDaily.add(new ItemAdapter.Item(String.valueOf(i), i));
+                        itemsDaily.add(new ItemAdapter.TextItem(String.valueOf(i), i));
                     }
                     rateAdapterDaily.items = itemsDaily;
                     listDaily.setAdapter(rateAdapterDaily);
-                    listDaily.setLayoutManager(new LinearLayoutManager());
+                    listDaily.setLayoutManager(new LinearLayoutManager(this.adapter.context));
                     listDaily.addOnScrollListener(new AchievementMonthScrollListener(this, countDaily));
                     // Attached after the scroll listener, with the same list.
                     new LinearSnapHelper().attachToRecyclerView(listDaily);
@@ -104,7 +104,7 @@ public final class AchievementCardClickListener implements View.OnClickListener 
                     core.addView(innerViewDaily, paramsHolderDaily);
                     break;
                 // Weekly
-                case R.id.achievementCardSetWeeklyPattern:
+                case R.id.pattern_perweek:
                     // Setup views
                     final View innerViewWeek = LayoutInflater.from(this.adapter.context).inflate(
                             R.layout.pattern_records_holder,
@@ -116,25 +116,25 @@ public final class AchievementCardClickListener implements View.OnClickListener 
                             MessageFormat.format(
                                     this.adapter.context.getResources().getString(R.string.achievement_week_times),
                                     1));
-                    titleWeek.setText(R.string.achieve_weekly_title);
+                    titleWeek.setText(R.string.title_pattern_des_week);
                     // The weekly card also uses the daily detail text.
                     detailWeek.setText(R.string.achieve_daily_detail);
                     final RecyclerView listWeek = (RecyclerView) innerViewWeek.findViewById(R.id.achievement_monthes);
                     final ItemAdapter rateAdapterWeek = new ItemAdapter(
                             this.adapter.context,
                             ViewHelper.dp2px(40));
-                    final ArrayList<ItemAdapter.Item> itemsWeek = new ArrayList<>();
+                    final ArrayList<ItemAdapter.TextItem> itemsWeek = new ArrayList<>();
                     // Items 1 to 6, so the stored count ranges from 1 to 6.
                     for (int i = 1; i <= 6; i++) {
-                        itemsWeek.add(new ItemAdapter.Item(String.valueOf(i), i));
+                        itemsWeek.add(new ItemAdapter.TextItem(String.valueOf(i), i));
                     }
                     rateAdapterWeek.items = itemsWeek;
                     // The weekly items get a size from a dimension resource instead of the 40dp
                     // given in the constructor.
-                    rateAdapterWeek.itemSize = (int) this.adapter.context.getResources().getDimension(R.dimen.add_task_week_item_size);
+                    rateAdapterWeek.itemHeight = (int) this.adapter.context.getResources().getDimension(R.dimen.add_task_week_item_size);
 
                     listWeek.setAdapter(rateAdapterWeek);
-                    listWeek.setLayoutManager(new LinearLayoutManager());
+                    listWeek.setLayoutManager(new LinearLayoutManager(this.adapter.context));
                     listWeek.addOnScrollListener(new AchievementWeekScrollListener(this, countWeek));
                     new LinearSnapHelper().attachToRecyclerView(listWeek);
                     // The list is restored only when the stored type is weekly (2).
@@ -150,7 +150,7 @@ public final class AchievementCardClickListener implements View.OnClickListener 
                     core.addView(innerViewWeek, paramsHolderWeek);
                     break;
                 // Option...
-                case R.id.achievementCardSetOption:
+                case R.id.pattern_weekday:
                     // Setup views
                     final TableLayout innerViewOption = new TableLayout(this.adapter.context);
                     final TableRow rowOption = new TableRow(this.adapter.context);
@@ -229,13 +229,13 @@ public final class AchievementCardClickListener implements View.OnClickListener 
         // Daily, weekly, option
         int type = 0;
         switch (v.getId()) {
-            case R.id.achievementCardSetDailyPattern:
+            case R.id.pattern_permonth:
                 type = 3;
                 break;
-            case R.id.achievementCardSetWeeklyPattern:
+            case R.id.pattern_perweek:
                 type = 2;
                 break;
-            case R.id.achievementCardSetOption:
+            case R.id.pattern_weekday:
                 type = 1;
                 break;
             default:

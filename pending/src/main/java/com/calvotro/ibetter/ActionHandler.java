@@ -46,7 +46,8 @@ public final class ActionHandler implements Function1 {
                 ((SignUpFragmentBase) this.target).onViewClicked((View) arg);
                 return null;
             case 2:
-                return MonthReportCardItemModel.ViewHolder.onImageSaved((MonthReportCardItemModel.ViewHolder) this.target, (Uri) arg);
+                ((MonthReportCardItemModel.ViewHolder) this.target).onImageSaved((Uri) arg);
+                return Unit.INSTANCE;
             case 3: {
                 MoodActivity moodActivity = (MoodActivity) this.target;
                 moodActivity.finish();
@@ -84,11 +85,11 @@ public final class ActionHandler implements Function1 {
                     String nickname = user.nickname;
                     UserCloud userCloud = browserManager.userCloud;
                     Intrinsics.checkNotNull(userCloud);
-                    ResponseCallback<String> responseCallback = browserManager.createResponseCallback();
+                    ResponseCallback<String> responseCallback = new RefreshUserCallback(browserManager);
                     Intrinsics.checkNotNull(nickname);
                     Intrinsics.checkNotNull(userBio);
                     Intrinsics.checkNotNull(userLocation);
-                    CSUserController.updateUser(userCloud, responseCallback, nickname, userBio, userLocation, browserManager.getAvatarUrl(), false);
+                    CSUserController.updateUser(userCloud, responseCallback, nickname, userBio, userLocation, browserManager.getDeviceInfo(), false);
                 }
                 // The activity finishes whether or not a user is signed in.
                 settingActivity.finish();
@@ -101,7 +102,8 @@ public final class ActionHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 6:
-                return WeekReportCardItemModel.ViewHolder.onSaveClick((WeekReportCardItemModel.ViewHolder) this.target, (View) arg);
+                ((WeekReportCardItemModel.ViewHolder) this.target).onSaveClick();
+                return Unit.INSTANCE;
             // Every kind not listed, not just 7, is treated as a colour pick for the widget.
             default: {
                 int color = (Integer) arg;

@@ -37,7 +37,7 @@ public final class RecordMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_delete:
+            case R.id.text_delete:
                 if (record != null) {
                     int year = record.getYear();
                     int month = record.getMonth();
@@ -52,7 +52,7 @@ public final class RecordMenuClickListener implements View.OnClickListener {
                 // Runs even when the record is null, so the popup always closes on delete.
                 dialog.dismiss();
                 break;
-            case R.id.btn_edit:
+            case R.id.text_edit:
                 if (record != null) {
                     // If the schedule no longer exists, no edit popup opens, but the menu still
                     // closes below.
@@ -67,7 +67,7 @@ public final class RecordMenuClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             // Share never dismisses the popup, unlike delete, edit and cancel.
-            case R.id.btn_share:
+            case R.id.text_share:
                 if (activity != null && record != null) {
                     RealmSchedule schedule = RealmSchedule.getModelById(realm, record.getScheduleId());
                     if (schedule != null) {
@@ -82,7 +82,7 @@ public final class RecordMenuClickListener implements View.OnClickListener {
                         tvName.setText(schedule.getName());
                         Calendar dateCalendar = Calendar.getInstance();
                         dateCalendar.setTimeInMillis(record.getCreateAt());
-                        tvState.setText(activity.getString(R.string.share_item_created) + CalendarHelper.formatDate(dateCalendar, 10));
+                        tvState.setText(activity.getString(R.string.record_date) + CalendarHelper.formatDate(dateCalendar, 10));
                         // Only states 1, 2 and 3 change the row. Any other state keeps the
                         // layout's default icon and progress text.
                         switch (record.getState()) {
@@ -114,11 +114,11 @@ public final class RecordMenuClickListener implements View.OnClickListener {
                             LinearLayout vMood = new LinearLayout(activity);
                             vMood.setOrientation(LinearLayout.VERTICAL);
                             if (moodType != 0) {
-                                String moodIconRelPath = Strings.concat("emotion/emotion_", String.valueOf(record.getMoodType()), "@3x.webp");
+                                String moodIconRelPath = "emotion/emotion_" + record.getMoodType() + "@3x.webp";
                                 String[] moodNames = activity.getResources().getStringArray(R.array.mood);
                                 Bitmap moodBmp = DisplayHelper.loadAssetBitmap(activity, moodIconRelPath);
                                 TextView tvMood = new TextView(activity);
-                                tvMood.setTextColor(activity.getResources().getColor(R.color.view_black));
+                                tvMood.setTextColor(activity.getResources().getColor(R.color.text_black));
                                 tvMood.setTextSize(14);
                                 BitmapDrawable moodPic = new BitmapDrawable(activity.getResources(), moodBmp);
                                 // setCompoundDrawables draws using the drawable's own bounds, so
@@ -162,14 +162,14 @@ public final class RecordMenuClickListener implements View.OnClickListener {
                         vUniversalParent.measure(widthMeasureSpec, heightMeasureSpec);
                         vUniversalParent.layout(0, 0, vUniversalParent.getMeasuredWidth(), vUniversalParent.getMeasuredHeight());
                         Bitmap shareBmp = DisplayHelper.createShareBitmap(vUniversalParent, null, true, false);
-                        AppStateUtils.shareImage(activity, v, activity.getString(R.string.share_full_title), "", activity.getString(R.string.share_full_desc), shareBmp);
+                        AppStateUtils.shareImage(activity, v, activity.getString(R.string.share_subject_record), "", activity.getString(R.string.share_title), shareBmp);
                     }
                 }
                 // Logged even when nothing was shared because the activity, record or schedule was
                 // null.
                 Analytics.logShare("EditHistoryWindow", "share_record");
                 break;
-            case R.id.btn_cancel:
+            case R.id.text_cancel:
                 dialog.dismiss();
                 break;
         }

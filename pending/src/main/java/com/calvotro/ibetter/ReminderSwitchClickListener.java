@@ -4,8 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.transition.TransitionManager;
 
 import com.calvotro.ibetter.models.RealmReminder;
+
+import io.realm.RealmList;
 
 public final class ReminderSwitchClickListener implements View.OnClickListener {
    public final ScheduleAdapter3.ReminderHolder holder;
@@ -30,7 +33,7 @@ public final class ReminderSwitchClickListener implements View.OnClickListener {
       DisplayHelper.hideKeyboard(adapter.context, view);
       ViewGroup parent = container;
       // The transition begins before the view is added, so the insertion is animated.
-      TransitionHelper.beginDelayedTransition(parent, null);
+      TransitionManager.beginDelayedTransition(parent, null);
       RealmReminder realm = new RealmReminder(adapter.schedule.getUniqueID());
       realm.setTime(480);
       View result = ScheduleAdapter3.createReminderView(adapter, this.itemHelper, realm, this.switchView);

@@ -285,7 +285,7 @@ class MonthReportCardItemModel(val year: Int, val month: Int, private val detail
             return if (bitmap != null) MediaSaver.saveImage(itemView.context as Activity, bitmap, "ibetter_" + System.currentTimeMillis(), null) else null
         }
 
-        private fun onImageSaved(imageUri: Uri?) {
+        fun onImageSaved(imageUri: Uri?) {
             // A null Uri means the save failed or was cancelled, so no toast is shown.
             if (imageUri != null) {
                 Toast.makeText(itemView.context, R.string.save_image_finished, Toast.LENGTH_SHORT).show()

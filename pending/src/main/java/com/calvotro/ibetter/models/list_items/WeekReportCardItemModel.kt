@@ -267,7 +267,7 @@ class WeekReportCardItemModel(
             }
         }
 
-        private fun onSaveClick() {
+        fun onSaveClick() {
             saveImage()
         }
 

@@ -91,8 +91,8 @@ class EditActivity : CustomSwipeBackActivity() {
     var adapter: ScheduleAdapter3? = null
     var mode: Int = 0
     var startDate: Long = 0
-    var patternType: Int = 0
-    var patternValue: Int = 0
+    @JvmField var patternType: Int = 0
+    @JvmField var patternValue: Int = 0
     var fromSource: Int = 0
     var scheduleId: String? = null
 

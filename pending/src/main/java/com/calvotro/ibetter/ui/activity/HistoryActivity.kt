@@ -38,8 +38,8 @@ class HistoryActivity : CustomSwipeBackActivity() {
     var scheduleId: String? = null
     var adapter: ScheduleAdapter3? = null
     var records: ArrayList<DataDisplayModel> = arrayListOf()
-    var page: Int = 1
-    var pageCount: Int = 1
+    @JvmField var page: Int = 1
+    @JvmField var pageCount: Int = 1
 
     /**
      * Page 1 resets the list and recomputes pageCount; any other page appends to records and
