@@ -90,7 +90,7 @@ public final class AchievementCardClickListener implements View.OnClickListener 
                     listDaily.addOnScrollListener(new AchievementMonthScrollListener(this, countDaily));
                     // Attached after the scroll listener, with the same list.
                     new LinearSnapHelper().attachToRecyclerView(listDaily);
-                    // The list scrolls to the stored count only if the stored type is daily (3);
+                    // The list scrolls to the stored count only if the stored type is per month (3);
                     // count N maps to position N minus 1.
                     if (patternType == 3) {
                         listDaily.scrollToPosition(this.model.getAchievementNum() - 1);
