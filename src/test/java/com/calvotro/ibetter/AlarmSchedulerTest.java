@@ -59,7 +59,7 @@ public class AlarmSchedulerTest {
         assertEquals(7, trigger.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, trigger.get(Calendar.MINUTE));
         assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
-        Intent intent = shadowOf(alarm.getOperation()).getSavedIntent();
+        Intent intent = shadowOf(alarm.operation).getSavedIntent();
         assertEquals("Read", intent.getStringExtra("ARG_TITLE"));
         assertEquals(450, intent.getIntExtra("ARG_TIME", -1));
     }
