@@ -34,12 +34,13 @@ public final class DateUtils {
     }
 
     /**
-     * Seven names, Sunday first.
+     * Short weekday names indexed by Calendar.DAY_OF_WEEK, 1 (Sunday) to 7 (Saturday); index 0 is
+     * empty, as with DateFormatSymbols.
      */
     public static String[] getShortWeekdayNames() {
         String[] names = shortWeekdayNames;
         if (names == null) {
-            names = Arrays.copyOfRange(getWeekLabels(), 1, 8);
+            names = getWeekLabels().clone();
             shortWeekdayNames = names;
         }
         return names;

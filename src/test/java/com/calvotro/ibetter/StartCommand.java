@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 
 
+import com.calvotro.server.StandInServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +27,24 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * The start command: Robolectric creates the manifest's application, the launcher activity is
- * found through the package manager and started, the splash is let end, and the main screen is
- * saved to target/main-screen.png.
+ * The start command: the stand-in server starts on 127.0.0.1, Robolectric creates the manifest's
+ * application, the launcher activity is found through the package manager and started, the splash
+ * is let end, and the main screen is saved to target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartCommand {
+    static StandInServer server;
+
+    /** Starts the stand-in server once, before the application is created. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0);
+        }
+    }
+
     @Test
     public void start() throws Exception {
         Activity activity = launch();

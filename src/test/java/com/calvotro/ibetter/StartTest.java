@@ -11,12 +11,18 @@ import android.preference.PreferenceManager;
 
 import com.calvotro.ibetter.ui.activity.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartCommand.startServer();
+    }
+
     @Test
     public void launcherShowsTabsAndPagerThenSecondLaunchSkipsFirstOpen() throws Exception {
         MainActivity first = (MainActivity) StartCommand.launch();
