@@ -5,6 +5,8 @@ import android.content.Context;
 import com.calvotro.ibetter.models.RealmReminder;
 
 import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
@@ -24,9 +26,9 @@ public final class DeleteRemindersTransaction implements Realm.Transaction {
          RealmQuery<RealmReminder> query = realm.where(RealmReminder.class);
          // Only the first match is taken for each ID, so a repeated ID adds the same reminder
          // twice.
-         query.g("uniqueID", uniqueId);
+         query.equalTo("uniqueID", uniqueId);
 
-         RealmReminder realmReminder = query.i();
+         RealmReminder realmReminder = query.findFirst();
 
          // Check if the reminder exists and add it to the list
          if (realmReminder != null) {
@@ -41,10 +43,10 @@ public final class DeleteRemindersTransaction implements Realm.Transaction {
          CloudSyncManager.enqueueDelete(
             context, realm, _deletedRecords);
 
-         for (BaseSyncRecord record : (Iterable<BaseSyncRecord>) _deletedRecords) {
+         for (RealmModel record : (Iterable<RealmModel>) _deletedRecords) {
             // The validity check skips a record already deleted through a repeated ID.
-            if (RealmModelBase.isValid(record)) { // Check if record is valid before deletion
-               RealmModelBase.deleteFromRealm(record);
+            if (RealmObject.isValid(record)) { // Check if record is valid before deletion
+               RealmObject.deleteFromRealm(record);
             }
          }
       }
