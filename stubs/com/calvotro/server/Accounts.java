@@ -1,10 +1,14 @@
 // Stands in for the maker's account service (sign up / in / out, current user, devices), which
-// can't be had: accounts live in memory for as long as the server runs.
+// can't be had: accounts and their inbox messages live in memory for as long as the server runs.
 package com.calvotro.server;
 
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonArray;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -17,6 +21,7 @@ public final class Accounts {
         String nickname;
         final JsonObject info = new JsonObject();
         final Map<String, JsonObject> devices = new HashMap<>();
+        final List<JsonObject> inbox = new ArrayList<>();
     }
 
     private final Map<String, Account> byName = new HashMap<>();
@@ -24,6 +29,49 @@ public final class Accounts {
 
     void register(StandInServer server) {
         server.route("/api/v1/users", this::handle);
+        server.route("/api/v1/inbox", this::inbox);
+    }
+
+    /** Puts a message into the inbox of the account with this username (as the service's staff would). */
+    public synchronized void postMessage(String username, String title, String summary) {
+        Account account = byName.get(username.toLowerCase());
+        JsonObject entry = new JsonObject();
+        entry.addProperty("token", UUID.randomUUID().toString());
+        entry.addProperty("title", title);
+        entry.addProperty("summary", summary);
+        entry.addProperty("url", "https://sync.example/m/inbox");
+        entry.addProperty("read", false);
+        entry.addProperty("published_at", System.currentTimeMillis() / 1000);
+        account.inbox.add(0, entry);
+    }
+
+    /** inbox: the signed-in account's messages (CSInboxEntity); inbox/count; inbox/{token}/read. */
+    private synchronized void inbox(StandInServer.Exchange ex) throws Exception {
+        Account account = current(ex);
+        if (account == null) return;
+        if (ex.path.endsWith("/read")) {
+            String token = ex.path.substring(1, ex.path.length() - "/read".length());
+            for (JsonObject entry : account.inbox) {
+                if (entry.get("token").getAsString().equals(token)) entry.addProperty("read", true);
+            }
+        }
+        int unread = 0;
+        JsonArray entries = new JsonArray();
+        for (JsonObject entry : account.inbox) {
+            if (!entry.get("read").getAsBoolean()) unread++;
+            entries.add(entry);
+        }
+        JsonObject counts = new JsonObject();
+        counts.addProperty("total_count", account.inbox.size());
+        counts.addProperty("unread_count", unread);
+        JsonObject reply = new JsonObject();
+        reply.add("inbox", counts);
+        if (ex.path.isEmpty()) {
+            reply.addProperty("current", 1);
+            reply.addProperty("total", 1);
+            reply.add("entries", entries);
+        }
+        ex.reply(200, reply);
     }
 
     private synchronized void handle(StandInServer.Exchange ex) throws Exception {
@@ -83,7 +131,8 @@ public final class Accounts {
         JsonObject user = ex.json().getAsJsonObject("user");
         Account account = byName.get(string(user, "login").toLowerCase());
         if (account == null || !account.password.equals(string(user, "password"))) {
-            ex.error(401, "Invalid username or password.");
+            // Refused as a request error: the app keeps 401 for a lost session.
+            ex.error(422, "Invalid username or password.");
         } else {
             ex.reply(200, userResponse(account, newToken(account)));
         }

@@ -342,11 +342,11 @@ public class BaseIntroFragment extends SignUpFragmentBase {
 
         // Restores the action button, whose tag holds its original label, whether sign-in
         // succeeded or failed.
-        if (actionView == null) {
+        if (submitButton == null) {
             //nop.
         } else {
-            actionView.setEnabled(true);
-            actionView.setText((String) actionView.getTag());
+            submitButton.setEnabled(true);
+            submitButton.setText((CharSequence) submitButton.getTag());
         }
 
         // A toast is shown only on failure with a message; success shows nothing here.

@@ -31,18 +31,19 @@ class SignUpClickHandler(val index: Int, val target: Any?) : Lambda<Unit>(1), Fu
                 signUpView.setNormalBackground.invoke(binding.firstField)
                 signUpView.setNormalBackground.invoke(binding.secondField)
                 signUpView.setNormalBackground.invoke(binding.thirdField)
-                val username = binding.firstValue.trimmedOrNull
+                // The fields are email, name and password, in that order.
+                val email = binding.firstValue.trimmedOrNull
                 // Validation stops at the first missing value, in field order, and only that field
                 // is marked.
-                if (username == null) {
+                if (email == null) {
                     signUpView.setErrorBackground.invoke(binding.firstField)
                 } else {
-                    val password = binding.secondValue.trimmedOrNull
-                    if (password == null) {
+                    val username = binding.secondValue.trimmedOrNull
+                    if (username == null) {
                         signUpView.setErrorBackground.invoke(binding.secondField)
                     } else {
-                        val desc = binding.thirdValue.trimmedOrNull
-                        if (desc == null) {
+                        val password = binding.thirdValue.trimmedOrNull
+                        if (password == null) {
                             signUpView.setErrorBackground.invoke(binding.thirdField)
                         } else if (!binding.privacyCheckBox.isChecked) {
                             signUpView.onPrivacyNotChecked.invoke(view)
@@ -67,7 +68,7 @@ class SignUpClickHandler(val index: Int, val target: Any?) : Lambda<Unit>(1), Fu
                                 manager.signInCallback = SignInCallback(manager)
                             }
                             val callback = manager.signInCallback!!
-                            CSUserController.signUpWithName(service, callback, username, password, desc, manager.deviceInfo)
+                            CSUserController.signUpWithName(service, callback, username, email, password, manager.deviceInfo)
 
                             DisplayHelper.hideKeyboard(view.context, view)
                         }

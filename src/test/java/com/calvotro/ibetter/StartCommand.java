@@ -35,7 +35,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartCommand {
-    static StandInServer server;
+    public static StandInServer server;
 
     /** Starts the stand-in server once, before the application is created. */
     @BeforeClass

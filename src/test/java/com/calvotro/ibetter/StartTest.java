@@ -26,8 +26,8 @@ public class StartTest {
     @Test
     public void launcherShowsTabsAndPagerThenSecondLaunchSkipsFirstOpen() throws Exception {
         MainActivity first = (MainActivity) StartCommand.launch();
-        assertEquals(4, first.mTab.getTabCount());
-        assertEquals(4, first.mViewpager.getAdapter().getCount());
+        assertEquals(5, first.mTab.getTabCount());
+        assertEquals(5, first.mViewpager.getAdapter().getCount());
         assertNull(first.findViewById(R.id.layout_splash));
         assertTrue(first.startupTasksDone);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(first).getBoolean("PREFERENCE_FIRST_OPEN", true));

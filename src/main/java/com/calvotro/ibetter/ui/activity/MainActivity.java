@@ -18,9 +18,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.ButterKnife;
 
+import com.calvotro.clover_cloud.models.message.CSMessageUserSignOut;
+import com.calvotro.clover_cloud.models.message.CSMessageUserState;
+import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
 import com.calvotro.ibetter.ActivityRef;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.BaseActivity;
+import com.calvotro.ibetter.CloudSyncBase;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.SplashEndListener;
 import com.calvotro.ibetter.TabSelectionListener;
@@ -28,8 +32,13 @@ import com.calvotro.ibetter.ui.fragment.AchievementFragment;
 import com.calvotro.ibetter.ui.fragment.HomeFragment;
 import com.calvotro.ibetter.ui.fragment.ListFragment;
 import com.calvotro.ibetter.ui.fragment.MoreFragment;
+import com.calvotro.ibetter.ui.fragment.UserFragment;
 import com.calvotro.ibetter.ui.views.StuckViewPager;
 import com.google.android.material.tabs.TabLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,6 +65,10 @@ public class MainActivity extends BaseActivity {
      * True once the startup tasks have run, after the splash ended on the unlocked path.
      */
     public boolean startupTasksDone;
+    /**
+     * The profile tab: the sign-in page while signed out, the signed-in page with the inbox after.
+     */
+    public UserFragment userFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,13 +81,14 @@ public class MainActivity extends BaseActivity {
         fragments.add(new ListFragment());
         fragments.add(new AchievementFragment());
         fragments.add(new MoreFragment());
+        fragments.add(userFragment = newUserFragment());
         mViewpager.setOffscreenPageLimit(fragments.size());
         mViewpager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
 
         soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).build()).build();
-        int[] icons = {R.drawable.tab_home, R.drawable.tab_list, R.drawable.tab_achievement, R.drawable.tab_more};
-        int[] labels = {R.string.tab_home, R.string.tab_list, R.string.tab_achievement, R.string.tab_more};
+        int[] icons = {R.drawable.tab_home, R.drawable.tab_list, R.drawable.tab_achievement, R.drawable.tab_more, R.drawable.tab_user};
+        int[] labels = {R.string.tab_home, R.string.tab_list, R.string.tab_achievement, R.string.tab_more, R.string.tab_user};
         LayoutInflater inflater = getLayoutInflater();
         for (int i = 0; i < fragments.size(); i++) {
             View tabView = inflater.inflate(R.layout.layout_main_tab, mTab, false);
@@ -97,6 +111,41 @@ public class MainActivity extends BaseActivity {
         fade.setDuration(300L);
         fade.addListener(new SplashEndListener(container, splash, new ActivityRef(0, this)));
         fade.start();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The profile tab opens on the stored cloud user, if any.
+     */
+    public UserFragment newUserFragment() {
+        CSUserEntity user = CloudSyncBase.getCloudUser(this);
+        Bundle args = new Bundle();
+        args.putInt("state", user == null ? 0 : 1);
+        args.putSerializable("ARG_USER_ENTITY", user);
+        UserFragment fragment = new UserFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * A sign-in or sign-up that succeeded shows the signed-in page on the profile tab.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CSMessageUserState state) {
+        CSUserEntity user = CloudSyncBase.getCloudUser(this);
+        if (state.isSuccess() && user != null && userFragment.isAdded()) {
+            userFragment.showFragmentFor(1, user);
+        }
+    }
+
+    /**
+     * Signing out brings the sign-in page back on the profile tab.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CSMessageUserSignOut signOut) {
+        if (userFragment.isAdded()) {
+            userFragment.showFragmentFor(0, null);
+        }
     }
 
     /**
@@ -148,6 +197,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (soundPool != null) {
             soundPool.release();
             soundPool = null;

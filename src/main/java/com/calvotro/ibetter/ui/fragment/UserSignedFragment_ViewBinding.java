@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import butterknife.Unbinder;
 
-import com.calvotro.clhaze.R;
+import com.calvotro.ibetter.R;
 import com.calvotro.clover_cloud.ui.view.CSPtrClassicFrameLayout;
 
 public class UserSignedFragment_ViewBinding implements Unbinder {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.calvotro.clhaze.R;
+import com.calvotro.ibetter.R;
 import com.calvotro.clover_cloud.models.CSInboxEntity;
 import com.calvotro.clover_cloud.models.message.CSMessageInbox;
 import com.calvotro.clover_cloud.models.message.CSMessageUserRefresh;
@@ -80,7 +80,7 @@ public class UserSignedFragment extends BindableFragment {
    */
   @Override public void onBindViews(LayoutInflater inflater, ViewGroup container, ViewGroup savedInstanceState) {
     inboxAdapter = new InboxAdapter(getContext());
-    inboxAdapter.onInboxActionListener = new InboxAdapter.OnInboxActionListener() {
+    inboxAdapter.listener = new InboxAdapter.OnInboxActionListener() {
       @Override public void loadAvatar(ImageView avatar, String url) {
         DisplayHelper.loadRemoteIcon(avatar, url);
       }
@@ -95,7 +95,7 @@ public class UserSignedFragment extends BindableFragment {
         }
         // The cast assumes the adapter was built with an Activity context; it comes from
         // getContext() above.
-        BrowserManager.getInstance(context).openUrl((Activity) context, entriesEntity.getUrl());
+        BrowserManager.InstanceProvider.getInstance(context).openPage((Activity) context, entriesEntity.getUrl());
       }
     };
     profileHeader = (ViewGroup) inflater.inflate(R.layout.item_profile_header, null);

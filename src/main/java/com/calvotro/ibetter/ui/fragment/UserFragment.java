@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -17,7 +17,7 @@ import com.calvotro.ibetter.BindableFragment;
 import com.calvotro.ibetter.R;
 
 public class UserFragment extends BindableFragment {
-    @BindView
+    @BindView(R.id.root)
     FrameLayout mContainer;
     // 0 not login 1 login
     public int state;
@@ -69,9 +69,9 @@ public class UserFragment extends BindableFragment {
         }
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.d(R.id.root, currentFragment, null);
-        fragmentTransaction.f(true);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.root, currentFragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
         // Stored only after the child transaction is issued.
         this.state = state;
     }

@@ -1,0 +1,131 @@
+package com.calvotro.ibetter.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvotro.ibetter.BaseIntroFragment;
+import com.calvotro.ibetter.BrowserManager;
+import com.calvotro.ibetter.CloudSyncBase;
+import com.calvotro.ibetter.R;
+import com.calvotro.ibetter.SignOutOnClickListener;
+import com.calvotro.ibetter.StartCommand;
+import com.calvotro.ibetter.ui.activity.MainActivity;
+import com.calvotro.ibetter.ui.activity.SettingActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** J14: the profile tab signs up, out and in against the stand-in account server, and shows the inbox. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInProfileTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StartCommand.startServer();
+    }
+
+    /** Each test is a fresh process: the account manager of an earlier test's application goes. */
+    @Before
+    public void freshProcess() {
+        BrowserManager.instance = null;
+    }
+
+    @Test
+    public void signUpSignOutWrongPasswordSignInShowsProfileAndInbox() throws Exception {
+        MainActivity main = (MainActivity) StartCommand.launch();
+        View intro = openProfileTab(main);
+        intro.findViewById(R.id.cs_button_sign_up).performClick();
+        type(intro, R.id.edit_signup_email, "ann@example.org");
+        type(intro, R.id.edit_signup_name, "ann");
+        type(intro, R.id.edit_signup_password, "secret1");
+        intro.findViewById(R.id.cs_check_confirm).performClick();
+        intro.findViewById(R.id.cs_button_signup).performClick();
+        UserSignedFragment signed = awaitSignedPage(main);
+        assertEquals("ann", signed.nicknameView.getText().toString());
+        assertEquals("@ann", signed.usernameView.getText().toString());
+
+        // Signing out: the confirmation opens the account page, whose last row signs out.
+        new SignOutOnClickListener(signed).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        Intent account = shadowOf(main).getNextStartedActivity();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, account).setup().visible().get();
+        ListView rows = settings.findViewById(R.id.list_view);
+        idle();
+        rows.getChildAt(2).performClick();
+        idle();
+        assertTrue(settings.isFinishing());
+        assertNull(CloudSyncBase.getCloudUser(main));
+        assertTrue(main.userFragment.currentFragment instanceof BaseIntroFragment);
+
+        // A wrong password is refused with the server's message, and the button is given back.
+        intro = main.userFragment.currentFragment.requireView();
+        intro.findViewById(R.id.cs_button_sign_in).performClick();
+        type(intro, R.id.edit_signin_name, "ann");
+        type(intro, R.id.edit_signin_password, "wrong");
+        TextView signIn = intro.findViewById(R.id.cs_button_signin);
+        signIn.performClick();
+        assertFalse(signIn.isEnabled());
+        await(signIn::isEnabled);
+        assertEquals("Invalid username or password.", ShadowToast.getTextOfLatestToast());
+        assertNull(CloudSyncBase.getCloudUser(main));
+
+        // A message waits on the server; signing in with the same account shows it in the inbox.
+        StartCommand.server.accounts.postMessage("ann", "Welcome back", "Your habits are safe.");
+        type(intro, R.id.edit_signin_password, "secret1");
+        signIn.performClick();
+        signed = awaitSignedPage(main);
+        assertEquals("ann", signed.nicknameView.getText().toString());
+        UserSignedFragment page = signed;
+        await(() -> page.inboxAdapter.getCount() == 1);
+        assertEquals("Welcome back", page.inboxAdapter.entries.get(0).getTitle());
+        assertEquals("1 unread", ((TextView) page.footerView.findViewById(R.id.text_summary)).getText().toString());
+    }
+
+    /** Taps the profile tab; while signed out it holds the sign-in page. */
+    private static View openProfileTab(MainActivity main) {
+        main.mTab.getTabAt(4).view.performClick();
+        idle();
+        assertTrue(main.userFragment.currentFragment instanceof BaseIntroFragment);
+        return main.userFragment.currentFragment.requireView();
+    }
+
+    private static UserSignedFragment awaitSignedPage(MainActivity main) throws Exception {
+        await(() -> main.userFragment.currentFragment instanceof UserSignedFragment
+                && main.userFragment.currentFragment.getView() != null);
+        return (UserSignedFragment) main.userFragment.currentFragment;
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Lets the main looper run while the real thread pools and the stand-in server work. */
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
