@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ListView
 import com.calvotro.clover_cloud.models.user_entities.CSUserEntity
+import com.calvotro.ibetter.AccountRepository
+import com.calvotro.ibetter.BackupListFragment
 import com.calvotro.ibetter.CloudSyncBase
 import com.calvotro.ibetter.R
 import com.calvotro.ibetter.SettingListAdapter
@@ -12,7 +14,7 @@ import com.calvotro.ibetter.ui.application.AppApplication
 
 /**
  * The settings screen: a list of SettingListAdapter rows. settingType picks the page: 1 the
- * signed-in user's account, 3 the backups, any other the whole settings list.
+ * signed-in user's account, 3 the backups (BackupListFragment), any other the whole settings list.
  */
 class SettingActivity : CustomSwipeBackActivity() {
     @JvmField
@@ -30,6 +32,12 @@ class SettingActivity : CustomSwipeBackActivity() {
         adapter = SettingListAdapter(this)
         adapter.items = buildItems()
         findViewById<ListView>(R.id.list_view).adapter = adapter
+        // The backups page holds the backup list.
+        if (settingType == 3 && savedInstanceState == null) {
+            val backups = BackupListFragment()
+            backups.callbacks = AccountRepository.getInstance(this)
+            supportFragmentManager.beginTransaction().add(R.id.container, backups).commitNow()
+        }
     }
 
     override fun onResume() {
@@ -45,7 +53,7 @@ class SettingActivity : CustomSwipeBackActivity() {
         fun rows(vararg ids: Int) = ids.forEach { items.add(SettingListAdapter.ListItem(it, "")) }
         when (settingType) {
             1 -> rows(21, 22, 23)
-            3 -> rows(11, 12)
+            3 -> {}
             else -> {
                 rows(1)
                 header(R.string.setting_header_application)
