@@ -1,6 +1,9 @@
 package com.calvotro.ibetter;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.calvotro.ibetter.ui.activity.SettingActivity;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -19,6 +22,15 @@ public final class LogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (this.kind) {
+            case 0:
+                // The backup list's import button picks a backup file; the settings screen hands
+                // the result to the backup helper.
+                BackupListFragment backups = (BackupListFragment) this.target;
+                Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                pick.addCategory(Intent.CATEGORY_OPENABLE);
+                pick.setType("*/*");
+                backups.requireActivity().startActivityForResult(pick, SettingActivity.REQUEST_IMPORT);
+                return;
             case 1:
                 // The fingerprint icon asks for the finger again.
                 FingerprintUnlockFragment fragment = (FingerprintUnlockFragment) this.target;

@@ -47,6 +47,13 @@ class SettingActivity : CustomSwipeBackActivity() {
         adapter.notifyDataSetChanged()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_IMPORT && resultCode == RESULT_OK) {
+            AccountRepository.getInstance(this).handleResult(this, data)
+        }
+    }
+
     fun buildItems(): ArrayList<SettingListAdapter.ListItem> {
         val items = ArrayList<SettingListAdapter.ListItem>()
         fun header(title: Int) = items.add(SettingListAdapter.ListItem(200, getString(title)))
@@ -81,6 +88,8 @@ class SettingActivity : CustomSwipeBackActivity() {
 
     companion object SettingLauncher {
         const val PARAM_TYPE = "PARAM_TYPE"
+        /** The backup file picked for import. */
+        const val REQUEST_IMPORT = 10202
 
         /**
          * The page of the settings screen opened last.
