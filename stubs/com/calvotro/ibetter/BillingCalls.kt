@@ -1,6 +1,7 @@
 // Stands in for Play Billing's requests, response listeners and the client's calls to the billing
 // service (the library is not served by any registry). There is no billing service here, so each
-// call answers "service disconnected", and a timeout answers as the library does.
+// call answers "service disconnected" (a consume succeeds only for a purchase that a test's call
+// reported), and a timeout answers as the library does.
 package com.calvotro.ibetter
 
 import com.android.billingclient.api.BillingResult
@@ -22,6 +23,11 @@ interface SkuDetailsResponseListener {
     fun onSkuDetailsResponse(result: BillingResult, details: Map<String, Any>?)
 }
 
+/** Told of purchases that the store completes (the client's third argument). */
+interface PurchasesUpdatedListener {
+    fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<StorePurchase>?)
+}
+
 interface PurchasesResponseListener {
     fun onQueryPurchasesResponse(result: BillingResult, purchases: List<StorePurchase>)
 }
@@ -29,7 +35,7 @@ interface PurchasesResponseListener {
 /** Consumes a purchase through the billing service; without a service it answers disconnected. */
 class ConsumeCall(val client: PlayStoreBillingClient, val request: ConsumeRequest, val listener: ConsumeResponseListener) : Callable<Any?> {
     override fun call(): Any? {
-        listener.onConsumeResult(client.disconnectedResult(), request.purchaseToken as String)
+        listener.onConsumeResult(client.consumeResult(request.purchaseToken as String), request.purchaseToken as String)
         return null
     }
 }

@@ -3,8 +3,9 @@ package com.calvotro.ibetter;
 import android.view.View;
 
 /**
- * Kind 1: the account page's cover row, handed to the page's callbacks as row 101 (as
- * ExitClickListener does for its rows). Kind 4: the settings fragment's restore button, which
+ * Kind 0: the pro banner of a bound account, which opens the upgrade window. Kind 1: the account
+ * page's cover row, handed to the page's callbacks as row 101 (as ExitClickListener does for its
+ * rows). Kind 4: the settings fragment's restore button, which
  * checks the store for owned purchases again (PaymentManager.refreshProState).
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -18,7 +19,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (kind == 1) {
+        if (kind == 0) {
+            WindowHolder.INSTANCE.createUpgradeWindow((android.app.Activity) v.getContext(), v);
+        } else if (kind == 1) {
             PickerDialogs adapter = (PickerDialogs) target;
             if (adapter.listener != null) {
                 adapter.listener.onItemClick(adapter.activity, v, 101);

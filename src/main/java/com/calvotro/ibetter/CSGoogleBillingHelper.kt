@@ -21,7 +21,7 @@ import java.util.HashSet
  * Wraps the Play Store billing client: connects, fetches SKU details, then owned purchases, and
  * sends each purchase to the server or consumes it.
  */
-class CSGoogleBillingHelper(val application: Application) {
+class CSGoogleBillingHelper(val application: Application) : PurchasesUpdatedListener {
 
     var paymentListener: PaymentListener? = null
     lateinit var packageName: String
@@ -172,7 +172,7 @@ class CSGoogleBillingHelper(val application: Application) {
         }
     }
 
-    fun onPurchasesUpdated(
+    override fun onPurchasesUpdated(
         billingResult: BillingResult,
         purchases: List<StorePurchase>?
     ) {

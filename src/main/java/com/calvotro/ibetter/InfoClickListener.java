@@ -3,6 +3,7 @@ package com.calvotro.ibetter;
 import android.view.View;
 
 /**
+ * Kind 0: the pro banner after a purchase without a bound account, which opens the upgrade window.
  * Kind 1: the account page's avatar row, handed to the page's callbacks as row 100 (as
  * ExitClickListener does for its rows).
  */
@@ -17,7 +18,9 @@ public final class InfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (kind == 1) {
+        if (kind == 0) {
+            WindowHolder.INSTANCE.createUpgradeWindow((android.app.Activity) v.getContext(), v);
+        } else if (kind == 1) {
             PickerDialogs adapter = (PickerDialogs) target;
             if (adapter.listener != null) {
                 adapter.listener.onItemClick(adapter.activity, v, 100);

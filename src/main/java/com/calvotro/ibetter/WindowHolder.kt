@@ -32,6 +32,7 @@ object WindowHolder {
     lateinit var sharedState: DataManager
 
     lateinit var windowListener: WindowListener
+    lateinit var accountManager: CloudAccountManager
     lateinit var browserManager: BrowserManager
     // Starts the store purchase directly, without the payment loading dialog.
     var simplePayment = false

@@ -14,6 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.calvotro.clover_app.models.presentaion.CSAppStartInfoModel;
 import com.calvotro.clover_app.models.presentaion.CSPresentationHistoryModel;
 import com.calvotro.ibetter.AccountChecker;
+import com.calvotro.ibetter.AppSetup;
 import com.calvotro.ibetter.AdBannerPresentation;
 import com.calvotro.ibetter.ActionClickListener2;
 import com.calvotro.ibetter.ActionHandler;
@@ -270,6 +271,7 @@ public class AppApplication extends Application {
             }
         }
         DisplayHelper.initServices(this);
+        AppSetup.INSTANCE.setUp(this);
         ReminderScheduler.schedule(this);
         ViewStateHelper.initialize();
         final Context appContext = this.getApplicationContext();

@@ -52,7 +52,7 @@ object AppSetup {
         WindowHolder.skuList = skuList
         WindowHolder.accountManager = accountManager
         WindowHolder.browserManager = browserManager
-        WindowHolder.analyticsTracker = windowListener
+        WindowHolder.windowListener = windowListener
         WindowHolder.uiController = uiController
         // One controller instance serves both the primary and the secondary slot.
         WindowHolder.secondaryUiController = uiController
