@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.calvotro.ibetter.ActivityRef;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.BaseActivity;
+import com.calvotro.ibetter.AnalyticsManager;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.SplashEndListener;
 import com.calvotro.ibetter.TabSelectionListener;
@@ -126,10 +127,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Runs once the splash has ended and the app is unlocked.
+     * Runs once the splash has ended and the app is unlocked: the launch presentations get their
+     * turn (the privacy consent first).
      */
     public void checkStartupTasks() {
         startupTasksDone = true;
+        AnalyticsManager.INSTANCE.onAppStartWithActivity(this);
     }
 
     @Override
