@@ -949,7 +949,7 @@ public final class DisplayHelper {
                     // cal and b are reused across records; b holds the previous record's date.
                     cal.set(record.getYear(), record.getMonth(), record.getDay());
                     if (b != null) {
-                        long days = CalendarHelper.daysBetween(b, cal);
+                        long days = CalendarHelper.daysBetween(cal, b);
                         if (days == 1) {
                             temp++;
                         } else {

@@ -129,7 +129,7 @@ public final class RecordLoadTask implements Runnable {
                         if (gcEnd == null) {
                             gcEnd = new GregorianCalendar();
                         } else {
-                            intervalDay = CalendarHelper.daysBetween(gcEnd, gcStart);
+                            intervalDay = CalendarHelper.daysBetween(gcStart, gcEnd);
 
                             // A gap of 0 (two records on the same day) or more than 1 breaks the
                             // run. Example: days 3,4,5,7 gives runs 3 then 1, maximum 3.
