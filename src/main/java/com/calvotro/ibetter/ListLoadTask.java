@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import io.realm.Realm;
 
 /**
- * Loads, on a pool thread, every level of the achievement screen's token (earned or not) and hands
- * the rows to its list on the main thread.
+ * Loads, on a pool thread, the achievements of the achievement screen's schedule (mode 3, one
+ * habit) and hands the rows to its list on the main thread.
  */
 public final class ListLoadTask implements Runnable {
     public final AchievementActivity activity;
@@ -23,7 +23,7 @@ public final class ListLoadTask implements Runnable {
     @Override
     public void run() {
         Realm realm = Realm.getDefaultInstance();
-        final ArrayList<DataDisplayModel> models = DisplayHelper.buildAchievementItems(activity, realm, activity.getToken(), false);
+        final ArrayList<DataDisplayModel> models = DisplayHelper.buildAchievementList(activity, realm, activity.getScheduleId(), 9, false);
         realm.close();
         activity.runOnUiThread(new Runnable() {
             @Override

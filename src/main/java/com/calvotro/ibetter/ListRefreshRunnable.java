@@ -10,7 +10,7 @@ import io.realm.Realm;
 
 /**
  * Refreshes a screen's list; kind picks the screen, and target must be that screen.
- * Kind 0 loads the achievements of the achievement screen's schedule on a pool thread and hands
+ * Kind 0 loads all recent achievements (the achievement screen's mode 1) on a pool thread and hands
  * them to its list on the main thread; kind 6 scrolls the single widget's schedule list to the
  * selected row once it is laid out.
  */
@@ -28,8 +28,8 @@ public final class ListRefreshRunnable implements Runnable {
         if (kind == 0) {
             final AchievementActivity activity = (AchievementActivity) target;
             Realm realm = Realm.getDefaultInstance();
-            // Type 9 is the list of one schedule's achievements.
-            final ArrayList<DataDisplayModel> models = DisplayHelper.buildAchievementList(activity, realm, activity.getScheduleId(), 9, false);
+            // Type 2 is the list of all recent achievements.
+            final ArrayList<DataDisplayModel> models = DisplayHelper.buildAchievementList(activity, realm, null, 2, false);
             realm.close();
             activity.runOnUiThread(new Runnable() {
                 @Override
