@@ -102,7 +102,7 @@ class SaveImageDialogJob(
             if (isNeedLoadingDialog) {
                 // Popup work must run on the main thread; this thread only schedules it.
                 mainExecutor.execute(Runnable {
-                    logDebug("CSJobExecutor") { "main | show dialog" }
+                    logDebug("CSJobExecutor", DialogShowMessage)
                     popWnd.element = AlertPopup(context).apply {
                         contentView = this@SaveImageDialogJob.contentView
                         width = WindowManager.LayoutParams.MATCH_PARENT
@@ -116,9 +116,7 @@ class SaveImageDialogJob(
                             // Dismissed before the minimum display time has passed counts as canceled by the user
                             isManualCanceled.element =
                                 dialogMinDisplayMills - (System.currentTimeMillis() - dialogStartTimestamp.element) > 0L
-                            logDebug("CSJobExecutor") {
-                                "main | dialog dismiss, isManualCanceled: ${isManualCanceled.element}"
-                            }
+                            logDebug("CSJobExecutor", DialogDismissMessage(isManualCanceled))
                             if (isManualCanceled.element) {
                                 failureHintText?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
                             }
@@ -135,7 +133,7 @@ class SaveImageDialogJob(
                     isShowingDialog.element = true
                 })
             } else {
-                logDebug("CSJobExecutor") { "bg | not need show dialog" }
+                logDebug("CSJobExecutor", SaveImageNoDialogMessage)
             }
         }
     }

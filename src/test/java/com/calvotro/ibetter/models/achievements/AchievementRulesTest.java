@@ -39,6 +39,7 @@ public class AchievementRulesTest {
     }
 
     @Before
+    @org.junit.After
     public void emptyStore() {
         context = RuntimeEnvironment.getApplication();
         realm = Realm.getDefaultInstance();

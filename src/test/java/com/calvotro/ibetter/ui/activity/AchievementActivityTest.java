@@ -46,6 +46,12 @@ public class AchievementActivityTest {
         StartCommand.startServer();
     }
 
+    @org.junit.Before
+    @org.junit.After
+    public void emptyStore() {
+        new HistoryActivityTest().emptyStore();
+    }
+
     static String habit(List<RealmModel> models, String name, int days) {
         RealmSchedule habit = new RealmSchedule().setName(name);
         models.add(habit);
@@ -72,7 +78,6 @@ public class AchievementActivityTest {
     public void earnedCardsShowInTheTabAndInEachMode() throws Exception {
         MainActivity main = (MainActivity) StartCommand.launch();
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.deleteAll());
         List<RealmModel> models = new ArrayList<>();
         String run = habit(models, "Run", 3);
         habit(models, "Read", 1);

@@ -48,10 +48,21 @@ public class HistoryActivityTest {
         StartCommand.startServer();
     }
 
+    /**
+     * The store lives as long as the process: each test starts and ends with it empty, so the
+     * tabs' rows of one test do not show in the next.
+     */
+    @org.junit.Before
+    @org.junit.After
+    public void emptyStore() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.deleteAll());
+        realm.close();
+    }
+
     /** Stores a habit named name with one record a day for days days, ending on 2023-12-31. */
     static RealmSchedule habitWithRecords(Activity activity, String name, int days) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.deleteAll());
         RealmSchedule habit = new RealmSchedule().setName(name);
         List<RealmModel> models = new ArrayList<>();
         models.add(habit);

@@ -55,6 +55,12 @@ public class RecordActivityTest {
         StartCommand.startServer();
     }
 
+    @org.junit.Before
+    @org.junit.After
+    public void emptyStore() {
+        new HistoryActivityTest().emptyStore();
+    }
+
     /** The system's media store, as far as saving an image needs it: one file per inserted row. */
     public static class MediaStore extends ContentProvider {
         static final List<File> saved = new ArrayList<>();
@@ -83,7 +89,6 @@ public class RecordActivityTest {
         MainActivity main = (MainActivity) StartCommand.launch();
         int year = Calendar.getInstance().get(Calendar.YEAR);
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.deleteAll());
         RealmSchedule habit = new RealmSchedule().setName("Run");
         List<RealmModel> models = new ArrayList<>();
         models.add(habit);
