@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.calvotro.ibetter.ui.activity.GuideActivity;
+import com.calvotro.ibetter.ui.fragment.ListFragment;
+
 /**
  * Shared click handler; kind picks the action, and target must be the type that branch casts to.
  */
@@ -24,6 +27,11 @@ public final class LogoutClickListener implements View.OnClickListener {
                 FingerprintUnlockFragment fragment = (FingerprintUnlockFragment) this.target;
                 fragment.authCallback = new AuthCallback(fragment);
                 fragment.startAuthentication();
+                return;
+            case 5:
+                // The empty list's help button opens the guide's help pages, as the list's help
+                // row does (its guide button, BackClickListener2 kind 3, opens the guide).
+                GuideActivity.startHelp(((ListFragment) this.target).requireContext());
                 return;
             case 7:
                 // A settings row flips its switch.

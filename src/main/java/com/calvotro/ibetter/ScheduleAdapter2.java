@@ -2,6 +2,7 @@ package com.calvotro.ibetter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.calvotro.ibetter.models.OnEditFinishListener;
 import com.calvotro.ibetter.ui.activity.EditActivity;
 
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -29,6 +31,9 @@ public final class ScheduleAdapter2 extends RecyclerView.Adapter<ScheduleAdapter
     /** 0: rows tinted with the icon colour, 1: white rows (the card style setting). */
     public int imageSizeType;
     public OnEditFinishListener editListener;
+    /** The home tab's sounds, loaded under "FINISHED" and "UN_FINISHED". */
+    public SoundPool soundPool;
+    public HashMap<String, Integer> soundIds;
 
     public final void setImageSizeType(RecyclerView recyclerView, int imageSizeType) {
         this.imageSizeType = imageSizeType;
@@ -40,7 +45,8 @@ public final class ScheduleAdapter2 extends RecyclerView.Adapter<ScheduleAdapter
 
     /**
      * A disabled schedule opens its detail; otherwise state 1 (not recorded) saves a record for
-     * the shown day and states 2 and 3 remove it. editListener runs once the save is queued.
+     * the shown day and states 2 and 3 remove it, each with its sound. editListener runs once the
+     * save is queued.
      */
     public final void handleItemClick(Context context, View view, DataDisplayModel model, String scheduleId, boolean longPress) {
         if (model.isDisabled() || longPress) {
@@ -51,10 +57,15 @@ public final class ScheduleAdapter2 extends RecyclerView.Adapter<ScheduleAdapter
             return;
         }
         Calendar date = currentDate != null ? (Calendar) currentDate.clone() : Calendar.getInstance();
-        if (model.getRecordState() == 1) {
+        boolean recorded = model.getRecordState() == 1;
+        if (recorded) {
             DisplayHelper.saveRecordAsync(context, view, scheduleId, date, true, false, false, false, true);
         } else {
             DisplayHelper.saveRecordAsync(context, view, scheduleId, date, false, false, false, false, false);
+        }
+        Integer soundId = soundIds != null ? soundIds.get(recorded ? "FINISHED" : "UN_FINISHED") : null;
+        if (soundId != null) {
+            soundPool.play(soundId, 1.0F, 1.0F, 1, 0, 1.0F);
         }
         if (editListener != null) {
             editListener.onEditFished();

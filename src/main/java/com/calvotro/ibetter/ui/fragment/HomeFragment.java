@@ -114,6 +114,8 @@ public class HomeFragment extends BindableFragment {
         listAdapter.listType = 1000;
         listAdapter.setImageSizeType(mRecyclerView, imageSize);
         listAdapter.editListener = new ApplyInsetsListener(2, this);
+        listAdapter.soundPool = soundPool;
+        listAdapter.soundIds = soundIds;
         mRecyclerView.setAdapter(listAdapter);
         if (mRecyclerView != null && mRecyclerView.getItemAnimator() != null) {
             // With no item animator, the diff updates show no animation.

@@ -14,13 +14,13 @@ import butterknife.BindView;
 
 import com.calvotro.clover_common.CSThreadpoolExecutorHelper;
 import com.calvotro.ibetter.BackClickListener2;
-import com.calvotro.ibetter.BackgroundTask;
 import com.calvotro.ibetter.BaseActivity;
 import com.calvotro.ibetter.BindableFragment;
 import com.calvotro.ibetter.EditClickListener;
 import com.calvotro.ibetter.LogoutClickListener;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.ScheduleAdapter3;
+import com.calvotro.ibetter.ViewRunnable;
 import org.greenrobot.eventbus.Subscribe;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.models.messages.MessageRefresh;
@@ -52,7 +52,7 @@ public class ListFragment extends BindableFragment {
         itemAdapter = new ScheduleAdapter3(context);
 
         // Each load makes a new task, so reloads can overlap and the last result to arrive wins.
-        BackgroundTask loadTask = new BackgroundTask(2, this);
+        ViewRunnable loadTask = new ViewRunnable(2, this);
 
         CSThreadpoolExecutorHelper.getInstance().execute(loadTask);
 
@@ -98,7 +98,7 @@ public class ListFragment extends BindableFragment {
             return;
         }
 
-        BackgroundTask loadTask = new BackgroundTask(2, this);
+        ViewRunnable loadTask = new ViewRunnable(2, this);
         CSThreadpoolExecutorHelper.getInstance().execute(loadTask);
     }
 

@@ -1,0 +1,113 @@
+package com.calvotro.ibetter.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvotro.ibetter.R;
+import com.calvotro.ibetter.StartCommand;
+import com.calvotro.ibetter.models.DataDisplayModel;
+import com.calvotro.ibetter.models.RealmRecord;
+import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.ui.activity.MainActivity;
+
+import io.realm.Realm;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.lang.reflect.Field;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** J2: the Home tab lists today's habits; a tap checks one off for the day, a second tap undoes it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCheckOffTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StartCommand.startServer();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The habits' rows (view type 3) on the Home tab, by name. */
+    static List<String> titles(HomeFragment home) {
+        List<String> titles = new ArrayList<>();
+        for (DataDisplayModel model : home.listAdapter.models) {
+            if (model.getViewType() == 3) {
+                titles.add(model.getTitle());
+            }
+        }
+        return titles;
+    }
+
+    /** The sounds played from the Home tab's pool (the shadow keeps them in a private list). */
+    static List<?> played(HomeFragment home) throws Exception {
+        Field field = ShadowSoundPool.class.getDeclaredField("playedSounds");
+        field.setAccessible(true);
+        return (List<?>) field.get(shadowOf(home.soundPool));
+    }
+
+    static RealmSchedule habit(String name) {
+        RealmSchedule schedule = new RealmSchedule();
+        schedule.setName(name);
+        return schedule;
+    }
+
+    @Test
+    public void tapChecksHabitOffAndSecondTapUndoesIt() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        RealmSchedule read = habit("Read");
+        RealmSchedule paused = habit("Paused");
+        paused.setDisabled(true);
+        realm.executeTransaction(r -> {
+            r.deleteAll();
+            r.insertOrUpdate(read);
+            r.insertOrUpdate(paused);
+        });
+
+        MainActivity main = (MainActivity) StartCommand.launch();
+        HomeFragment home = (HomeFragment) main.fragments.get(0);
+        RecyclerView list = home.mRecyclerView;
+        waitFor(() -> list.getChildCount() > 0);
+        // Only the running habit is listed for today.
+        assertEquals(Arrays.asList("Read"), titles(home));
+        View row = list.getChildAt(0);
+        assertEquals("Read", ((TextView) row.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.image_check).getVisibility());
+
+        Calendar today = Calendar.getInstance();
+        row.performClick();
+        waitFor(() -> RealmRecord.getModelByScheduleIdAndDate(realm, read.getUniqueID(), today) != null);
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.image_check).getVisibility() == View.VISIBLE);
+        assertEquals(1, RealmRecord.getFinishedModelNumByScheduleId(realm, read.getUniqueID()));
+        assertEquals(1, played(home).size());
+
+        list.getChildAt(0).performClick();
+        waitFor(() -> RealmRecord.getModelByScheduleIdAndDate(realm, read.getUniqueID(), today) == null);
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.image_check).getVisibility() == View.INVISIBLE);
+        assertEquals(2, played(home).size());
+        realm.close();
+    }
+}
