@@ -53,6 +53,8 @@ class MoodActivity : CustomSwipeBackActivity() {
         binding.ratingView.visibility = if (intent.getBooleanExtra("PARAM_ALLOW_RATING", true)) View.VISIBLE else View.GONE
         binding.moodTypeView.visibility = if (intent.getBooleanExtra("PARAM_ALLOW_MOOD", true)) View.VISIBLE else View.GONE
         if (record != null) {
+            binding.moodTypeView.setMoodType(record.moodType)
+            binding.moodWordView.setMoodWord(record.moodWord)
             binding.ratingView.setRating(false, record.rating, false, false)
             setRatingText(record.rating)
         }

@@ -7,11 +7,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.calvotro.ibetter.R;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * Shows a record's mood: type n (1-based) is the asset emotion/emotion_n@3x.webp, 0 shows none.
+ * A tap picks the next mood of the mood list (R.array.mood), and after the last one none.
  */
 public class MoodView extends AppCompatImageView {
     private int moodType;
@@ -22,6 +25,7 @@ public class MoodView extends AppCompatImageView {
 
     public MoodView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOnClickListener(v -> setMoodType((moodType + 1) % (getResources().getStringArray(R.array.mood).length + 1)));
     }
 
     public int getMoodType() {

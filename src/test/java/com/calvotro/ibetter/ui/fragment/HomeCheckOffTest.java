@@ -43,7 +43,7 @@ public class HomeCheckOffTest {
         StartCommand.startServer();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -52,7 +52,7 @@ public class HomeCheckOffTest {
     }
 
     /** The habits' rows (view type 3) on the Home tab, by name. */
-    static List<String> titles(HomeFragment home) {
+    public static List<String> titles(HomeFragment home) {
         List<String> titles = new ArrayList<>();
         for (DataDisplayModel model : home.listAdapter.models) {
             if (model.getViewType() == 3) {
@@ -69,7 +69,7 @@ public class HomeCheckOffTest {
         return (List<?>) field.get(shadowOf(home.soundPool));
     }
 
-    static RealmSchedule habit(String name) {
+    public static RealmSchedule habit(String name) {
         RealmSchedule schedule = new RealmSchedule();
         schedule.setName(name);
         return schedule;

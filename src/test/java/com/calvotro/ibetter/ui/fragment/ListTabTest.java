@@ -37,7 +37,7 @@ public class ListTabTest {
         StartCommand.startServer();
     }
 
-    static ListFragment openListTab(MainActivity main) throws Exception {
+    public static ListFragment openListTab(MainActivity main) throws Exception {
         main.mTab.getTabAt(1).view.performClick();
         ListFragment list = (ListFragment) main.fragments.get(1);
         waitFor(() -> list.itemAdapter.models != null || list.mEmptyView.getVisibility() == View.VISIBLE);
@@ -45,7 +45,7 @@ public class ListTabTest {
     }
 
     /** The names on the habit cards shown, top to bottom. */
-    static List<String> shownNames(ListFragment list) {
+    public static List<String> shownNames(ListFragment list) {
         RecyclerView view = list.mRecyclerView;
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 4000);
