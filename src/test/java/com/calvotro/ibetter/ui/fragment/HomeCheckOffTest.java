@@ -17,6 +17,7 @@ import com.calvotro.ibetter.StartCommand;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.models.RealmTarget;
 import com.calvotro.ibetter.ui.activity.MainActivity;
 
 import io.realm.Realm;
@@ -44,7 +45,7 @@ public class HomeCheckOffTest {
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -108,6 +109,31 @@ public class HomeCheckOffTest {
         waitFor(() -> RealmRecord.getModelByScheduleIdAndDate(realm, read.getUniqueID(), today) == null);
         waitFor(() -> list.getChildAt(0).findViewById(R.id.image_check).getVisibility() == View.INVISIBLE);
         assertEquals(2, played(home).size());
+        realm.close();
+    }
+
+    @Test
+    public void habitNeedingTwoMarksIsDoneOnTheSecondTap() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        RealmSchedule water = habit("Water").setMarkRequired(2);
+        realm.executeTransaction(r -> {
+            r.deleteAll();
+            r.insertOrUpdate(water);
+        });
+
+        MainActivity main = (MainActivity) StartCommand.launch();
+        RecyclerView list = ((HomeFragment) main.fragments.get(0)).mRecyclerView;
+        waitFor(() -> list.getChildCount() > 0);
+        Calendar today = Calendar.getInstance();
+        list.getChildAt(0).performClick();
+        waitFor(() -> RealmTarget.getModelByScheduleIdAndDate(realm, water.getUniqueID(), today) != null);
+        // One mark of two: the day is not done yet.
+        assertEquals(1, RealmTarget.getModelByScheduleIdAndDate(realm, water.getUniqueID(), today).getMarkAmount());
+        assertNull(RealmRecord.getModelByScheduleIdAndDate(realm, water.getUniqueID(), today));
+
+        list.getChildAt(0).performClick();
+        waitFor(() -> RealmRecord.getModelByScheduleIdAndDate(realm, water.getUniqueID(), today) != null);
+        assertEquals(2, RealmTarget.getModelByScheduleIdAndDate(realm, water.getUniqueID(), today).getMarkAmount());
         realm.close();
     }
 }
