@@ -19,6 +19,7 @@ import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.StartCommand;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.ui.fragment.HomeCheckOffTest;
 import com.calvotro.ibetter.ui.fragment.HomeFragment;
 import com.calvotro.ibetter.ui.views.MoodTextView;
 import com.calvotro.ibetter.ui.views.MoodView;
@@ -26,6 +27,7 @@ import com.calvotro.ibetter.ui.views.RatingBarView;
 
 import io.realm.Realm;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class MoodRatingTest {
     @BeforeClass
     public static void server() throws Exception {
         StartCommand.startServer();
+    }
+
+    @Before
+    public void bus() throws Exception {
+        HomeCheckOffTest.newEventBus();
     }
 
     /** A tap on the given star, as a finger does it. */

@@ -19,12 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.StartCommand;
 import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.ui.fragment.HomeCheckOffTest;
 import com.calvotro.ibetter.ui.fragment.HomeFragment;
 import com.calvotro.ibetter.ui.fragment.ListFragment;
 import com.mobeta.android.dslv.DragSortListView;
 
 import io.realm.Realm;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,11 @@ public class PausedAndReorderTest {
     @BeforeClass
     public static void server() throws Exception {
         StartCommand.startServer();
+    }
+
+    @Before
+    public void bus() throws Exception {
+        HomeCheckOffTest.newEventBus();
     }
 
     static void makeHabits(String... names) {

@@ -22,6 +22,10 @@ import com.calvotro.ibetter.ui.activity.MainActivity;
 
 import io.realm.Realm;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,21 @@ public class HomeCheckOffTest {
     @BeforeClass
     public static void server() throws Exception {
         StartCommand.startServer();
+    }
+
+    /**
+     * Each test starts a new app. The bus an earlier test left keeps that app's subscribers and a
+     * main-thread poster that may wait on a message its looper reset dropped, so it is let go.
+     */
+    public static void newEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @Before
+    public void bus() throws Exception {
+        newEventBus();
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

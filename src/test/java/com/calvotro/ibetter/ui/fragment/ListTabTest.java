@@ -21,6 +21,7 @@ import com.calvotro.ibetter.ui.activity.MainActivity;
 
 import io.realm.Realm;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class ListTabTest {
     @BeforeClass
     public static void server() throws Exception {
         StartCommand.startServer();
+    }
+
+    @Before
+    public void bus() throws Exception {
+        HomeCheckOffTest.newEventBus();
     }
 
     public static ListFragment openListTab(MainActivity main) throws Exception {
