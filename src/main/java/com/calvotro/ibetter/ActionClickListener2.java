@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -39,10 +41,17 @@ public final class ActionClickListener2 implements Function1<View, Unit> {
                 // The sign-up page shows an input field as normal again.
                 ((SignUpFragmentBase) target).onInputViewShown(view);
                 break;
-            case 3:
-                // The task editor's done button saves like the schedule editor's.
-                new SaveClickListener((EditActivity) target, view).onClick(view);
+            case 3: {
+                // The pattern picker's done button hands the picked pattern back to the editor,
+                // whose onActivityResult reads these extras.
+                EditActivity activity = (EditActivity) target;
+                Intent result = new Intent();
+                result.putExtra("RESULT_PATTERN_TYPE", activity.patternType);
+                result.putExtra("RESULT_PATTERN_VALUE", activity.patternValue);
+                activity.setResult(Activity.RESULT_OK, result);
+                activity.finish();
                 break;
+            }
             case 7:
                 // A click anywhere on the setting row flips its switch.
                 ((SwitchCompat) target).toggle();

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -217,5 +218,38 @@ public class EditHabitTest {
         assertNull(stored("Run far"));
         assertTrue(modify.isFinishing());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void repeatPatternPickedForANewHabitIsStored() throws Exception {
+        MainActivity main = (MainActivity) StartCommand.launch();
+        ListFragment list = (ListFragment) main.getSupportFragmentManager().getFragments().get(1);
+        list.getView().findViewById(R.id.btn_schedule_add).performClick();
+        EditActivity edit = follow(main);
+        ((EditText) item(edit, 0).findViewWithTag("viewTitle").findViewById(R.id.edit_title)).setText("Swim");
+
+        // The repeat row opens the picker; "times a week" is dragged on by two rows to 3 and done
+        // brings it back.
+        item(edit, 0).findViewWithTag("viewPattern").performClick();
+        ShadowActivity.IntentForResult request = shadowOf(edit).getNextStartedActivityForResult();
+        EditActivity picker = Robolectric.buildActivity(EditActivity.class, request.intent).setup().visible().get();
+        idle();
+        View perWeek = item(picker, 0).findViewById(R.id.pattern_perweek);
+        perWeek.performClick();
+        idle();
+        RecyclerView times = perWeek.findViewById(R.id.achievement_monthes);
+        times.smoothScrollBy(0, 2 * times.getChildAt(0).getHeight());
+        settle();
+        assertEquals("3 times a week", ((android.widget.TextView) perWeek.findViewById(R.id.pattern_circle_count)).getText().toString());
+        picker.findViewById(R.id.notify).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(edit).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+
+        edit.findViewById(R.id.notify).performClick();
+        idle();
+        RealmSchedule schedule = stored("Swim");
+        assertEquals(2, schedule.getPatternType());
+        assertEquals(3, schedule.getPatternValue());
     }
 }
