@@ -245,6 +245,8 @@ public class EditHabitTest {
         assertTrue(picker.isFinishing());
         shadowOf(edit).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
+        String shown = ((android.widget.TextView) item(edit, 0).findViewWithTag("viewPattern").findViewById(R.id.text_summary)).getText().toString();
+        assertEquals("3 times a week", shown);
 
         edit.findViewById(R.id.notify).performClick();
         idle();
