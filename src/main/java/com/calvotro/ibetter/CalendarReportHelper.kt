@@ -75,8 +75,9 @@ object CalendarReportHelper {
 
     /**
      * The report card of one week of the year, or null when the week has no record: a row per
-     * schedule recorded in the week with its day slots (0 for the week's first day) marked by the
-     * records' finished state, and the icons of the achievements won in the week.
+     * schedule recorded in the week with its weekday slots (Calendar.DAY_OF_WEEK, as WeekReportView
+     * reads them) checked by a finished record and marked undone by an unfinished one, and the
+     * icons of the achievements won in the week.
      */
     @JvmStatic
     fun createWeekReportCard(context: Context, realm: Realm, year: Int, week: Int, isDetailed: Boolean): WeekReportCardItemModel? {
@@ -85,11 +86,11 @@ object CalendarReportHelper {
             return null
         }
         val card = WeekReportCardItemModel(context, year, week, isDetailed)
-        val weekStart = CalendarHelper.getWeekStartCalendar(year, context, week).timeInMillis
         for (record in records) {
             val schedule = RealmSchedule.getModelById(realm, record.scheduleId) ?: continue
-            val position = ((record.recordTime - weekStart) / (24L * 60 * 60 * 1000)).toInt()
-            card.addGridModel(record.scheduleId, schedule.getIcon(context) ?: "", schedule.name ?: "", position, record.isFinished)
+            val weekDay = GregorianCalendar(record.year, record.month, record.day).get(Calendar.DAY_OF_WEEK)
+            // The grid row's last argument is read as "delete": an unfinished record marks the day undone.
+            card.addGridModel(record.scheduleId, schedule.getIcon(context) ?: "", schedule.name ?: "", weekDay, record.isUnfinished)
         }
         card.achievementIcons = RealmAchievement.getModelsByWeek(context, realm, year, week)
             .mapNotNull { DisplayHelper.buildAchievementModel(context, it)?.iconUrl }
