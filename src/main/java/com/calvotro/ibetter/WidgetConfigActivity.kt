@@ -64,7 +64,9 @@ abstract class WidgetConfigActivity : BaseActivity() {
             return
         }
         previewContainer.removeAllViews()
-        createRemoteViews()?.let { previewContainer.addView(it.apply(this, previewContainer)) }
+        // Applied in the application's context, as a launcher does: this screen's AppCompat inflater
+        // would make views whose setters RemoteViews refuses.
+        createRemoteViews()?.let { previewContainer.addView(it.apply(applicationContext, previewContainer)) }
     }
 
     /** A row of choices; picking one passes its value to onChange and refreshes the preview. */

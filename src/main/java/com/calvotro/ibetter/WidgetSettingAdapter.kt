@@ -35,6 +35,13 @@ class WidgetSettingAdapter : BaseAdapter() {
         val row = convertView ?: inflater!!.inflate(R.layout.cs_item_setting_base, parent, false)
         val context = row.context
         val info = WidgetProvider.WidgetHelper.loadWidgetInfo(context, widgetIds[position])
+        // The configure screens store no type, so the kind comes from the widget's provider.
+        val provider = AppWidgetManager.getInstance(context).getAppWidgetInfo(widgetIds[position])?.provider?.shortClassName ?: ""
+        info.type = when {
+            provider.contains("WidgetList") -> WidgetInfo.TYPE_LIST
+            provider.contains("WidgetReport") -> WidgetInfo.TYPE_REPORT
+            else -> WidgetInfo.TYPE_SINGLE
+        }
         val title = row.findViewById<TextView>(R.id.title)
         val summary = row.findViewById<TextView>(R.id.summary)
         title.setText(when (info.type) {
