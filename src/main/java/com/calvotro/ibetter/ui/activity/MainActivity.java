@@ -24,6 +24,7 @@ import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
 import com.calvotro.ibetter.ActivityRef;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.BaseActivity;
+import com.calvotro.ibetter.AnalyticsManager;
 import com.calvotro.ibetter.CloudSyncBase;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.SplashEndListener;
@@ -175,10 +176,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Runs once the splash has ended and the app is unlocked.
+     * Runs once the splash has ended and the app is unlocked: the launch presentations get their
+     * turn (the privacy consent first).
      */
     public void checkStartupTasks() {
         startupTasksDone = true;
+        AnalyticsManager.INSTANCE.onAppStartWithActivity(this);
     }
 
     @Override
