@@ -32,11 +32,11 @@ class SettingActivity : CustomSwipeBackActivity() {
         adapter = SettingListAdapter(this)
         adapter.items = buildItems()
         findViewById<ListView>(R.id.list_view).adapter = adapter
-        // The backups page holds the backup list.
-        if (settingType == 3 && savedInstanceState == null) {
-            val backups = BackupListFragment()
+        // The backups page holds the backup list; a recreated screen gets its restored list back.
+        if (settingType == 3) {
+            val backups = supportFragmentManager.findFragmentById(R.id.container) as BackupListFragment?
+                    ?: BackupListFragment().also { supportFragmentManager.beginTransaction().add(R.id.container, it).commitNow() }
             backups.callbacks = AccountRepository.getInstance(this)
-            supportFragmentManager.beginTransaction().add(R.id.container, backups).commitNow()
         }
     }
 
