@@ -8,13 +8,18 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvotro.ibetter.models.messages.MessageRefresh;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 /**
  * When the week-start picker closes, the item its wheel rests on (the first visible row, as the
  * picker reports it) becomes the first day of the week: its resId, a Calendar weekday, is kept in
- * memory and under AppPreferences' key, and the settings rows are bound again. The owner is the
- * SettingListAdapter that ref holds.
+ * memory and under AppPreferences' key, the settings rows are bound again and the screens are
+ * told to refresh (the Home calendar rebuilds its weeks). The owner is the SettingListAdapter that
+ * ref holds.
  */
 public final class PickerDismissListener implements PopupWindow.OnDismissListener {
     public final View pickerView;
@@ -37,5 +42,6 @@ public final class PickerDismissListener implements PopupWindow.OnDismissListene
         AppPreferences.version = weekStart;
         PreferenceManager.getDefaultSharedPreferences(adapter.activity).edit().putInt("af5egesw5gfdw", weekStart).apply();
         adapter.notifyDataSetChanged();
+        EventBus.getDefault().post(new MessageRefresh());
     }
 }
