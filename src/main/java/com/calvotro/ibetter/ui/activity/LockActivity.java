@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.LockBaseActivity;
 
 /**
@@ -15,9 +16,10 @@ public class LockActivity extends LockBaseActivity {
     @Override
     public void onUnlocked() {
         // The lock switch (AppPreferences' "asfasfele") follows a pattern set (mode 1) or
-        // removed (mode 3).
+        // removed (mode 3), in memory and stored.
         if (this.mode == 1 || this.mode == 3) {
             boolean enabled = this.mode == 1;
+            AppPreferences.flagC = enabled;
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("asfasfele", enabled).apply();
         }
         super.onUnlocked();

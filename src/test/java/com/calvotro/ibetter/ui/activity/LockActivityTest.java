@@ -2,6 +2,7 @@ package com.calvotro.ibetter.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,28 +18,39 @@ import android.widget.TextView;
 
 import com.calvotro.clover_app.R;
 import com.calvotro.clover_app.views.CSLocusPassWordView;
+import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.BiometricSettings;
 import com.calvotro.ibetter.FingerprintUnlockFragment;
 import com.calvotro.ibetter.PatternPoint;
+import com.calvotro.ibetter.PaymentManager;
+import com.calvotro.ibetter.StartCommand;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The pattern lock: set from the settings' passcode row (mode 1), then asked at start (mode 0). */
+/** J13: the pattern lock, set from the settings' passcode row (mode 1), then asked at start (mode 0). */
 @RunWith(RobolectricTestRunner.class)
 public class LockActivityTest {
 
+    @BeforeClass
+    public static void server() throws Exception {
+        StartCommand.startServer();
+    }
+
     @Before
     public void newProcess() {
-        BiometricSettings.loaded = false; // each test is a new start: the setting is read again
+        BiometricSettings.loaded = false; // each test is a new start: the settings are read again
+        AppPreferences.initialized = false;
     }
 
     private static LockActivity start(int mode) {
@@ -64,20 +76,50 @@ public class LockActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The passcode row of the settings, opened from the More tab. */
+    private static void clickPasscodeRow(MainActivity main) {
+        ActivityController<SettingActivity> settings = SettingActivityTest.openSettings(main);
+        SettingActivityTest.row(settings.get(), 14).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
-    public void aPatternSetTwiceTurnsTheLockOnAndThenUnlocks() {
-        LockActivity setter = start(1);
+    public void aPatternSetInTheSettingsLocksTheNextStart() throws Exception {
+        MainActivity main = (MainActivity) StartCommand.launch();
+        clickPasscodeRow(main);
+        // Without a purchase the passcode is for pro users only.
+        assertEquals(main.getString(R.string.cs_pro_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        PaymentManager.Companion.getFactory().getInstance(main.getApplication()).saveLocalPurchase("pro", "{}");
+        clickPasscodeRow(main);
+        Intent set = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, set.getIntExtra("Mode", -1));
+        LockActivity setter = Robolectric.buildActivity(LockActivity.class, set).setup().visible().get();
         draw(setter, 0, 1, 2, 5);
         assertEquals(setter.getString(R.string.lock_draw_again), ((TextView) setter.findViewById(R.id.lock_title)).getText().toString());
         draw(setter, 0, 1, 2, 5);
         assertTrue(setter.isFinishing());
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(setter).getBoolean("asfasfele", false));
-        assertEquals("0,1,2,5", setter.getSharedPreferences(CSLocusPassWordView.class.getName(), 0).getString("password", null));
+        // With the lock on, the same row now asks for the pattern to turn it off (mode 3).
+        clickPasscodeRow(main);
+        assertEquals(3, shadowOf(main).getNextStartedActivity().getIntExtra("Mode", -1));
 
-        LockActivity lock = start(0);
+        // The next start asks for the pattern before the startup tasks run.
+        AppPreferences.initialized = false;
+        MainActivity next = (MainActivity) StartCommand.launch();
+        ShadowActivity.IntentForResult ask = shadowOf(next).getNextStartedActivityForResult();
+        assertEquals(LockActivity.class.getName(), ask.intent.getComponent().getClassName());
+        assertFalse(next.startupTasksDone);
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, ask.intent).setup().visible().get();
+        draw(lock, 0, 4, 8, 7);
+        assertFalse(lock.isFinishing());
+        assertEquals(lock.getString(R.string.lock_confirm_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(lock.getString(R.string.lock_confirm_failed), ((TextView) lock.findViewById(R.id.lock_title)).getText().toString());
+        Thread.sleep(1500); // the wrong dots clear after the view's delay
         draw(lock, 0, 1, 2, 5);
         assertTrue(lock.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+        shadowOf(next).receiveResult(ask.intent, shadowOf(lock).getResultCode(), null);
+        assertTrue(next.startupTasksDone);
     }
 
     @Test
@@ -94,18 +136,5 @@ public class LockActivityTest {
         ShadowLooper.idleMainLooper();
         draw(lock, 3, 4, 5, 8);
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
-    }
-
-    @Test
-    public void aWrongPatternIsRefused() {
-        LockActivity setter = start(1);
-        draw(setter, 0, 4, 8, 7);
-        draw(setter, 0, 4, 8, 7);
-
-        LockActivity lock = start(0);
-        draw(lock, 0, 1, 2, 5);
-        assertFalse(lock.isFinishing());
-        assertEquals(lock.getString(R.string.lock_confirm_failed), ShadowToast.getTextOfLatestToast());
-        assertEquals(lock.getString(R.string.lock_confirm_failed), ((TextView) lock.findViewById(R.id.lock_title)).getText().toString());
     }
 }

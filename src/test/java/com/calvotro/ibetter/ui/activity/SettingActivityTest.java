@@ -43,7 +43,7 @@ public class SettingActivityTest {
     /** Opens the settings from the More tab, as a person does. */
     static ActivityController<SettingActivity> openSettings(MainActivity main) {
         main.mTab.getTabAt(3).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a person's clicks are apart
         ((MoreFragment) main.fragments.get(3)).mButtonSetting.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
