@@ -25,12 +25,14 @@ import com.calvotro.ibetter.PatternPoint;
 import com.calvotro.ibetter.PaymentManager;
 import com.calvotro.ibetter.StartCommand;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,6 +53,13 @@ public class LockActivityTest {
     public void newProcess() {
         BiometricSettings.loaded = false; // each test is a new start: the settings are read again
         AppPreferences.initialized = false;
+    }
+
+    /** The payment manager outlives a test's application: the bought state is dropped with the test. */
+    @After
+    public void dropPurchase() {
+        PaymentManager.Companion.getFactory().getInstance(RuntimeEnvironment.getApplication()).getApplication()
+                .getSharedPreferences("PREFERENCE_NAME_LOCAL_PURCHASE", 0).edit().clear().commit();
     }
 
     private static LockActivity start(int mode) {
