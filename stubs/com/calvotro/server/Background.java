@@ -1,5 +1,5 @@
 // Stands in for the maker's tracking service (the analytics ping) and the update CDN's device
-// post, which can't be had. What the app sends is kept in memory, in the order it arrives.
+// post and web pages (privacy policy, user agreement), which can't be had. What the app sends is kept in memory, in the order it arrives.
 package com.calvotro.server;
 
 import com.calvotro.clhaze.CLHaze;
@@ -25,6 +25,24 @@ public final class Background {
     Background(StandInServer server) {
         server.route("/api/app_sessions/ping", this::ping);
         server.route("/app/ibetter_android/device_token", this::device);
+        server.route("/app/ibetter_android/", this::page);
+    }
+
+    /** The CDN's pages that the app shows in its web view, by file name: their titles. */
+    static final Map<String, String> PAGES = Map.of("privacy.html", "Privacy Policy", "user_agreement.html", "User Agreement");
+
+    /** A page as HTML, its title in the head and as a heading; an unknown page is 404. */
+    private void page(StandInServer.Exchange ex) throws Exception {
+        String title = PAGES.get(ex.path);
+        if (title == null) {
+            ex.error(404, "Not found");
+            return;
+        }
+        byte[] html = ("<!DOCTYPE html><html lang=\"" + ex.query.getOrDefault("lang", "en") + "\"><head><meta charset=\"utf-8\"><title>"
+                + title + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.http.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.http.sendResponseHeaders(200, html.length);
+        ex.http.getResponseBody().write(html);
     }
 
     /**
