@@ -1,5 +1,5 @@
 // Stands in for the maker's cloud-page service (page definitions and the launch / foreground /
-// background updates that the cloud-page engine fetches), which can't be had. Definitions live in
+// background updates that the cloud-page engine fetches, with the scripts they run), which can't be had. Definitions live in
 // memory; answers are JSON, deflated and CLHaze-encoded ("icty", salt of the ICTY-Time second) as
 // CSCloudPageNetController decodes them.
 package com.calvotro.server;
@@ -19,6 +19,7 @@ public final class CloudPages {
 
     private final Map<String, JsonObject> pages = new HashMap<>();
     private final JsonObject store = new JsonObject();
+    private final Map<String, JsonElement> scripts = new HashMap<>();
     private int version = 1;
 
     CloudPages(StandInServer server) {
@@ -34,6 +35,11 @@ public final class CloudPages {
     /** A value that the next launch / foreground update hands to the app's store. */
     public synchronized void putStoreValue(String key, JsonElement value) {
         store.add(key, value);
+    }
+
+    /** The script that the app/{update} answer (launch, foreground, background) has the engine run; null drops it. */
+    public synchronized void putUpdateScript(String update, JsonElement script) {
+        if (script == null) scripts.remove(update); else scripts.put(update, script);
     }
 
     private synchronized void handle(StandInServer.Exchange ex) throws Exception {
@@ -56,6 +62,8 @@ public final class CloudPages {
             JsonObject answer = new JsonObject();
             answer.addProperty("version", String.valueOf(version));
             answer.add("store", store.deepCopy());
+            JsonElement script = scripts.get(ex.path.substring("app/".length()));
+            if (script != null) answer.add("script", script.deepCopy());
             reply(ex, answer);
         } else {
             ex.error(404, "Not found");

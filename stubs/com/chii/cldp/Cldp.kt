@@ -150,7 +150,11 @@ class Container internal constructor(private val cldp: Cldp, val path: String) {
         pages[pageId]?.let { notifyUpdated(pageId, it, false) }
     }
 
-    fun reloadPageForAppear(pageId: String, animated: Boolean) = runEvent(pageId, "appear")
+    /** Runs the page's "appear" event, then shows the page again from what the container holds. */
+    fun reloadPageForAppear(pageId: String, animated: Boolean) {
+        runEvent(pageId, "appear")
+        reloadPageFromCache(pageId)
+    }
 
     fun reloadPageForDisappear(pageId: String) = runEvent(pageId, "disappear")
 

@@ -29,6 +29,8 @@ object AppCloudPages {
     const val LAUNCH_URL = "cldp://app/launch"
     const val FOREGROUND_URL = "cldp://app/foreground"
     const val BACKGROUND_URL = "cldp://app/background"
+    /** The cell types the app knows, by their cell classes' names (CSCloudPageConfigProvider). */
+    const val CELL_CONFIG_ASSET = "cloudpage/cell_config.json"
 
     @JvmStatic
     fun start(app: Application) {
@@ -52,7 +54,8 @@ object AppCloudPages {
         }
         val configs = object : CSCloudPageConfigProvider(app) {
             override fun getLocalActionItemConfigJson(): String? = null
-            override fun getLocalCellConfigJson(): String? = null
+            override fun getLocalCellConfigJson(): String? =
+                runCatching { app.assets.open(CELL_CONFIG_ASSET).bufferedReader().use { it.readText() } }.getOrNull()
             override fun registerLocalCellType(): Map<String, Class<out CSBaseCellConfig>> = emptyMap()
             override fun registerLocalActionType(): Map<String, Class<out CSBaseActionItemConfig>> = emptyMap()
         }
