@@ -94,6 +94,10 @@ public final class Accounts {
         } else if (path.equals("/current")) {
             Account account = current(ex);
             if (account != null) ex.reply(200, userResponse(account, null));
+        } else if (path.equals("/mark_paid")) {
+            // Stands in for the purchase verification, which can't be had: it always refuses, so
+            // a purchase is never marked paid here.
+            if (current(ex) != null) ex.error(422, "The purchase could not be verified.");
         } else if (path.startsWith("/devices/")) {
             Account account = current(ex);
             if (account != null) {

@@ -7,7 +7,7 @@ import java.util.Map;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Records the app's usage events (category, action, label).
+ * Records the app's usage events (category, action, label) through Analytics' sessions.
  */
 public final class AnalyticsTracker {
     /**
@@ -16,13 +16,11 @@ public final class AnalyticsTracker {
     public static boolean debugEnabled;
 
     public static void logClick(String screen, String action, String label) {
-        logAppEvent(screen, action, label);
+        Analytics.logClick(screen, action, label);
     }
 
     public static void logAppEvent(String category, String action, String label) {
-        if (debugEnabled) {
-            Log.d("AnalyticsTracker", category + " " + action + " " + label);
-        }
+        Analytics.logAppEvent(category, action, label);
     }
 
     /**
@@ -56,10 +54,9 @@ public final class AnalyticsTracker {
     /**
      * An event of the named session ("main", "widget").
      */
+    @SuppressWarnings("unchecked")
     public static void logSessionEvent(String sessionName, String category, String eventName, String label, Map<String, Object> map) {
-        if (debugEnabled) {
-            Log.d("AnalyticsTracker", sessionName + " " + category + " " + eventName + " " + label + (map == null ? "" : " " + map));
-        }
+        Analytics.logSessionEvent(sessionName, category, eventName, label, (Map<String, Object>) (Map<?, ?>) map);
     }
 
     public static void logWidgetEvent(String eventName, String eventType, String label) {
@@ -76,12 +73,6 @@ public final class AnalyticsTracker {
      * The firebase event's item_category is "slug|value", cut to 95 characters.
      */
     public static void logFirebaseEvent(String eventType, String slug, String value) {
-        String category = slug + "|" + value;
-        if (category.length() > 95) {
-            category = category.substring(0, 95);
-        }
-        if (debugEnabled) {
-            Log.d("AnalyticsTracker", eventType + " " + category);
-        }
+        Analytics.logFirebaseEvent(eventType, slug, value);
     }
 }

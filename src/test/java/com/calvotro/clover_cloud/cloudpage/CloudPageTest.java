@@ -64,6 +64,12 @@ public class CloudPageTest {
                 + broker.port() + ",\"script\":{\"do\":\"reload\"}},{\"do\":\"mqtt_subscribe\",\"topic\":\"pages/tips\"},"
                 + "{\"do\":\"segue_page\",\"url\":\"cldp://pages/tips\"}]"));
 
+        // An earlier test's controller outlives its application: this app builds its own at start,
+        // as in a new process.
+        if (CSCloudPageController.Companion.requireCloudpageController() != null) {
+            CSCloudPageController.Companion.setInited(false);
+            com.calvotro.ibetter.AppCloudPages.start(RuntimeEnvironment.getApplication());
+        }
         StartCommand.launch();
         Intent intent = null;
         for (int i = 0; i < 100 && intent == null; i++) {
