@@ -24,6 +24,7 @@ import java.util.Map;
  * at most once every five minutes.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class BackgroundServicesTest {
     @BeforeClass
     public static void server() throws Exception {

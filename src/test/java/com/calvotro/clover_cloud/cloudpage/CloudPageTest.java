@@ -37,6 +37,7 @@ import java.util.List;
  * page's MQTT topic has the page reloaded with the server's new definition.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CloudPageTest {
     private static MqttBroker broker;
 
