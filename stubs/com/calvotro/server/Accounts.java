@@ -22,6 +22,8 @@ public final class Accounts {
         final JsonObject info = new JsonObject();
         final Map<String, JsonObject> devices = new HashMap<>();
         final List<JsonObject> inbox = new ArrayList<>();
+        /** Products the account owns (products_info: a count per product); none until a test grants one. */
+        final JsonObject products = new JsonObject();
     }
 
     private final Map<String, Account> byName = new HashMap<>();
@@ -43,6 +45,11 @@ public final class Accounts {
         entry.addProperty("read", false);
         entry.addProperty("published_at", System.currentTimeMillis() / 1000);
         account.inbox.add(0, entry);
+    }
+
+    /** Gives the account a product, as a verified purchase would; only a test's own call does. */
+    public synchronized void grantProduct(String username, String sku) {
+        byName.get(username.toLowerCase()).products.addProperty(sku, 1);
     }
 
     /** inbox: the signed-in account's messages (CSInboxEntity); inbox/count; inbox/{token}/read. */
@@ -162,6 +169,10 @@ public final class Accounts {
         return account;
     }
 
+    synchronized Account byName(String username) {
+        return byName.get(username.toLowerCase());
+    }
+
     /** The signed-in account of a token, or null. */
     synchronized Account accountOf(String token) {
         return token == null ? null : byToken.get(token);
@@ -185,6 +196,7 @@ public final class Accounts {
         response.addProperty("success", true);
         if (token != null) response.addProperty("auth_token", token);
         response.add("user", user);
+        response.add("products_info", account.products);
         return response;
     }
 

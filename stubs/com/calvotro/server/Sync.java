@@ -38,6 +38,12 @@ public final class Sync {
         server.route("/api/commits.json", this::commits);
     }
 
+    /** How many commits the account of this username has stored. */
+    public synchronized int commitCount(String username) {
+        List<Stored> stored = commits.get(accounts.byName(username));
+        return stored == null ? 0 : stored.size();
+    }
+
     private Accounts.Account account(StandInServer.Exchange ex) throws Exception {
         Accounts.Account account = accounts.accountOf(ex.header("IC-Auth-Token"));
         if (account == null) ex.error(401, "You need to sign in first.");
@@ -60,7 +66,8 @@ public final class Sync {
     }
 
     /**
-     * commits.json: stores the pushed commits ("local_trump" first drops the account's commits).
+     * commits.json: stores the pushed commits ("local_trump" first drops the account's commits,
+     * "server_trump" stores none).
      * A page of a paged upload answers success, so the device sends the next page; otherwise the
      * answer holds the commits after last_synced ("server_trump": all of them, as a restore).
      */
@@ -71,8 +78,11 @@ public final class Sync {
         String policy = string(push, "migration_policy");
         List<Stored> stored = commits.computeIfAbsent(account, a -> new ArrayList<>());
         if (policy.equals("local_trump")) stored.clear();
-        if (push.has("commits") && push.get("commits").isJsonArray()) {
+        // "server_trump" keeps the account's commits as they are; a commit sent again replaces its copy.
+        if (!policy.equals("server_trump") && push.has("commits") && push.get("commits").isJsonArray()) {
             for (JsonElement commit : push.getAsJsonArray("commits")) {
+                String id = string(commit.getAsJsonObject(), "commit_id");
+                stored.removeIf(s -> string(s.commit, "commit_id").equals(id));
                 stored.add(new Stored(++position, commit.getAsJsonObject()));
             }
         }

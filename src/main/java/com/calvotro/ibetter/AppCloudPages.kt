@@ -89,8 +89,10 @@ object AppCloudPages {
             }
         }
 
-        /** Not joined yet: the sync's start (CloudSyncManager) is not in reach from here. */
+        /** The pages' sync action: a merge sync, while sync is on. */
         override fun performSync() {
+            val sync = CloudSyncManager.SingletonHolder.INSTANCE
+            if (sync.isSyncEnabled(app)) sync.pushCommits(app, "merge", false, false)
         }
 
         override fun getDiscUsageAsync(cacheSize: Int, includeCreatives: Boolean,

@@ -126,18 +126,19 @@ class BrowserManager(o: Context?) : AppContext2() {
 
         val syncBuilder = Retrofit.Builder()
         val syncManager = CloudSyncManager.SingletonHolder.INSTANCE!!
-        // syncGson is created once and reads only @Expose fields. CSSyncResponseModel goes through
-        // SyncResponseDeserializer, bound to the CloudSyncManager singleton.
-        if (CloudSyncBase.syncGson == null) {
+        // baseGson (the sync API's converter; syncGson is the commits' own) is created once and
+        // reads only @Expose fields. CSSyncResponseModel goes through SyncResponseDeserializer,
+        // bound to the CloudSyncManager singleton.
+        if (CloudSyncBase.baseGson == null) {
             val gsonBuilder = GsonBuilder().excludeFieldsWithoutExposeAnnotation()
             val booleanAdapter = BooleanTypeAdapter2()
             gsonBuilder.registerTypeAdapter(Boolean::class.javaObjectType, booleanAdapter)
                     .registerTypeAdapter(Boolean::class.java, booleanAdapter)
-            CloudSyncBase.syncGson = gsonBuilder
+            CloudSyncBase.baseGson = gsonBuilder
                     .registerTypeAdapter(CSSyncResponseModel::class.java, CSSyncResponseDeserializer(syncManager))
                     .create()
         }
-        syncBuilder.addConverterFactory(GsonConverterFactory2(CloudSyncBase.syncGson, null))
+        syncBuilder.addConverterFactory(GsonConverterFactory2(CloudSyncBase.baseGson, null))
         syncBuilder.client(this.clientSync!!)
         syncBuilder.baseUrl(ServerConfig.url("https://api-two.example/api/"))
         syncApi = syncBuilder.build().create(SyncApi::class.java)
@@ -294,11 +295,17 @@ class BrowserManager(o: Context?) : AppContext2() {
 
     /**
      * Keeps the Pro products that the account owns on the server (products_info, a count per
-     * product): any owned product makes the user Pro.
+     * product): any owned product makes the user Pro, which is the sync entitlement. A Pro account
+     * then asks the sync service for its status; until sync is set up, the reply opens the set-up
+     * screen (SyncCallback).
      */
     fun saveProducts(products: Map<String, Int>?) {
-        PremiumCheck.premium = products != null && products.values.any { it > 0 }
-        PaymentManager.factory.getInstance(AppContext2.appContext!!).refreshProState()
+        val context = AppContext2.appContext!!
+        PremiumCheck.setSyncEnabled(context, products != null && products.values.any { it > 0 })
+        PaymentManager.factory.getInstance(context).refreshProState()
+        if (cloudManager.isSyncEnabled(context)) {
+            CSSyncController.getUserState(syncApi, SyncCallback(this, null), true, null, null)
+        }
     }
 
     /**

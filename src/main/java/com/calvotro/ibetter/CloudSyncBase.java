@@ -63,12 +63,13 @@ public abstract class CloudSyncBase {
 
     // true when the premium flag is set or local purchase records exist
     public static boolean hasLocalPurchase(Application application) {
-        // PremiumCheck is loaded lazily, so premium is only read after load has run once.
+        // PremiumCheck is loaded lazily, so the premium flag (the account's sync entitlement) is only
+        // read after load has run once.
         if (!PremiumCheck.initialized) {
             PremiumCheck.loadSettings(application);
         }
         boolean hasPurchase = true;
-        if (!PremiumCheck.premium) {
+        if (!PremiumCheck.syncEnabled) {
             // The purchase records come from the preferences of the payment manager's context, not
             // from the application passed in.
             Context paymentContext = PaymentManager.Companion.getFactory().getInstance(application).getApplication();
@@ -404,7 +405,6 @@ public abstract class CloudSyncBase {
 
     /**
      * A null user leaves the stored user unchanged, but local purchases are still restored.
-     * thisCtx must be an Application, or the cast throws.
      */
     public static void saveUser(Context thisCtx, CSUserEntity unpsyncedUser) {
         String json = (null == unpsyncedUser ? null : new Gson().toJson(unpsyncedUser));
@@ -415,7 +415,7 @@ public abstract class CloudSyncBase {
             editor.apply();
         }
 
-        PaymentManager.Companion.getFactory().getInstance((Application) thisCtx).restoreLocalPurchases();
+        PaymentManager.Companion.getFactory().getInstance((Application) thisCtx.getApplicationContext()).restoreLocalPurchases();
     }
 
     public static CSUserEntity getCloudUser(Context contxt) {

@@ -13,7 +13,6 @@ public final class PremiumCheck {
     public static boolean cloudPaused = false;
     public static boolean syncEnabled = false;
     public static boolean uploadPending = false;
-    public static boolean premium = false;
     public static boolean syncing = false;
     public static boolean syncQueued = false;
     public static int uploadPerPage = 0;

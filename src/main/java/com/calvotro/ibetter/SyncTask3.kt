@@ -1,11 +1,11 @@
 package com.calvotro.ibetter
 
 /**
- * Once sync set-up is done, uploads the commits queued meanwhile, as the sync callback does for
- * its pending queue.
+ * Once sync set-up is done, refreshes the home screen, which then shows the last-sync row
+ * (DisplayHelper adds it while sync is enabled). The first sync itself runs in SyncTask.
  */
 class SyncTask3 : Runnable {
     override fun run() {
-        CloudSyncManager.SingletonHolder.INSTANCE.pushCommits(AppContext2.appContext, PremiumCheck.pendingSyncKey, false, true)
+        BrowserManager.getInstance(AppContext2.appContext!!).refreshHome()
     }
 }
