@@ -2,10 +2,13 @@ package com.calvotro.ibetter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.PopupWindow;
+
+import androidx.startup.InitializationProvider;
 
 import com.calvotro.server.Background;
 
@@ -14,14 +17,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Map;
 
 /**
  * J24: what the app sends in the background once the privacy consent is given: the device info,
- * at most once every five minutes.
+ * at most once every five minutes, and the analytics session.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -79,5 +84,23 @@ public class BackgroundServicesTest {
         Thread.sleep(500);
         assertEquals(before + 1, background.devices.size());
         assertFalse(AccountChecker.lastPhoneInfoTime == 0L);
+    }
+
+    @Test
+    public void aStartThenBackgroundAndForegroundUploadsTheSession() throws Exception {
+        Background background = StartCommand.server.background;
+        int before = background.sessions.size();
+        // The manifest's androidx.startup provider starts ProcessLifecycleOwner on a device;
+        // Robolectric leaves manifest providers uninstalled, so it is installed here.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.calvotro.ibetter.androidx-startup");
+        openAndAgree();
+        // The home button, then the app is opened again and kept in use past the 30 s period.
+        StartCommand.launched.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartCommand.launched.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        waitFor(() -> background.sessions.size() > before);
+        assertTrue(background.sessions.subList(before, background.sessions.size()).stream()
+                .anyMatch(session -> "main".equals(session.get("app_target").getAsString())));
     }
 }

@@ -36,6 +36,8 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartCommand {
     public static StandInServer server;
+    /** The launched activity's controller, to take it to the background and back. */
+    public static org.robolectric.android.controller.ActivityController<? extends Activity> launched;
 
     /** Starts the stand-in server once, before the application is created. */
     @BeforeClass
@@ -65,7 +67,8 @@ public class StartCommand {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
         Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, intent).setup().visible().get();
+        launched = Robolectric.buildActivity(launcher, intent).setup().visible();
+        Activity activity = launched.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return activity;
     }
