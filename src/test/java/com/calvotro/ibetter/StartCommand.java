@@ -39,12 +39,16 @@ public class StartCommand {
     /** The launched activity's controller, to take it to the background and back. */
     public static org.robolectric.android.controller.ActivityController<? extends Activity> launched;
 
-    /** Starts the stand-in server once, before the application is created. */
+    /**
+     * Starts the stand-in server once, before the application is created. Each Robolectric sandbox
+     * has its own; the setting is pointed back at this sandbox's server for every test class.
+     */
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
             server = StandInServer.start(0);
         }
+        System.setProperty(ServerConfig.PROPERTY, server.baseUrl());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.activity.MainActivity;
 import com.calvotro.ibetter.ui.activity.SyncInitActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +63,12 @@ public class CloudSyncTest {
     @Before
     public void firstPhone() {
         BrowserManager.instance = null;
+        newPhone();
+    }
+
+    /** Later tests share this process: no account, sync or habits of these phones stay. */
+    @After
+    public void leavePhone() {
         newPhone();
     }
 

@@ -145,7 +145,9 @@ public class HomeCheckOffTest {
         waitFor(() -> list.getChildCount() > 0);
         Calendar today = Calendar.getInstance();
         list.getChildAt(0).performClick();
-        waitFor(() -> RealmTarget.getModelByScheduleIdAndDate(realm, water.getUniqueID(), today) != null);
+        // The target is stored, then its mark is added: wait for both.
+        waitFor(() -> RealmTarget.getModelByScheduleIdAndDate(realm, water.getUniqueID(), today) != null
+                && RealmTarget.getModelByScheduleIdAndDate(realm, water.getUniqueID(), today).getMarkAmount() > 0);
         // One mark of two: the day is not done yet.
         assertEquals(1, RealmTarget.getModelByScheduleIdAndDate(realm, water.getUniqueID(), today).getMarkAmount());
         assertNull(RealmRecord.getModelByScheduleIdAndDate(realm, water.getUniqueID(), today));
