@@ -42,8 +42,8 @@ object SyncPages {
             })
             layout.addView(title)
             val options = when (type) {
-                1, 2 -> listOf(1 to R.string.cs_sync_option_merge, 2 to R.string.cs_sync_option_server,
-                        3 to R.string.cs_sync_option_local)
+                1, 2 -> listOf(1 to R.string.cs_sync_title_merge, 2 to R.string.cs_sync_title_cloud,
+                        3 to R.string.cs_sync_title_local)
                 else -> listOf(0 to R.string.cs_sync_option_next)
             }
             for ((value, text) in options) {
