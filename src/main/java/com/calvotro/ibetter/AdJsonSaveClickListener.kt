@@ -19,7 +19,7 @@ class AdJsonSaveClickListener(val view: TextView, val fragment: Fragment2) : (Vi
             val adBannerPresentation = AdBannerPresentation(fragment.context!!.applicationContext as Application)
             adBannerPresentation.loadBannerConfig()
             adBannerPresentation.parseAdItems(adJson)
-            AnalyticsManager.presentationProviders = ArrayUtils.arrayListOfObjects(adBannerPresentation)
+            AnalyticsManager.presentationProviders = ArrayUtils.arrayListOfObjects(adBannerPresentation) as ArrayList<PresentationController>
             AnalyticsManager.refreshPresentations()
         }
         // Runs after the providers are replaced, so the replacement is in place before the

@@ -13,7 +13,7 @@ class TabSelectedListener(
      */
     override fun onTabReselected(tab: TabLayout.Tab) {
         onTabChanged(tab.position)
-        owner.refresh()
+        owner.updatePreview()
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -21,7 +21,7 @@ class TabSelectedListener(
 
     override fun onTabSelected(tab: TabLayout.Tab) {
         onTabChanged(tab.position)
-        owner.refresh()
+        owner.updatePreview()
     }
 
 }

@@ -23,7 +23,7 @@ class InboxCreateListener(private val activity: SettingActivity) : InboxAdapter.
             }
         }
         val earticleManager = BrowserManager.instance!!
-        earticleManager.openUrl(activity, entity.url)
+        earticleManager.openPage(activity, entity.url)
     }
 
     override fun loadAvatar(imageView: ImageView, s: String) {

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter
 
+import com.calvotro.clover_cloud.net_controller.CSSyncController
+
 /**
  * caseIndex 0 formats a pushSyncData message, any other value a navigateTo message; only strings
  * are built.
@@ -8,7 +10,7 @@ class LogMessageAction(val firstText: String, val capturedB: Any?, val caseIndex
     override fun invoke(): Any {
         return when(caseIndex) {
             0 -> {
-                val clazz = capturedB as SyncManager
+                val clazz = capturedB as CSSyncController
                 val syncString = firstText
                 "pushSyncData syncString:$syncString mIsDebug:false"
             }

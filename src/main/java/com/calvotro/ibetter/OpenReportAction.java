@@ -1,6 +1,7 @@
 package com.calvotro.ibetter;
 
 import com.calvotro.ibetter.ui.activity.MainActivity;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import com.calvotro.ibetter.ui.activity.ReportDetailActivity;
 
@@ -22,6 +23,6 @@ public final class OpenReportAction implements Function0 {
   public final Object invoke() {
     // Note the argument order: year, activity, week.
     ReportDetailActivity.ReportDetailLauncher.startWeekReport(year, activity, week);
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -3,4 +3,4 @@ package com.calvotro.ibetter
 /**
  * Adds no members; it only gives BaseFragment an open subclass name.
  */
-open class ActivityBase : BaseFragment()
+abstract class ActivityBase : BaseFragment()

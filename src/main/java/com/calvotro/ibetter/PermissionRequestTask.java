@@ -2,10 +2,11 @@ package com.calvotro.ibetter;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Reports the current grant state without prompting the user. The activity must implement
- * PermissionHelper.ResultListener, or run throws ClassCastException.
+ * ActivityCompat.OnRequestPermissionsResultCallback, or run throws ClassCastException.
  */
 public final class PermissionRequestTask implements Runnable {
 
@@ -28,7 +29,7 @@ public final class PermissionRequestTask implements Runnable {
     for (int i = 0, l = this.permissions.length; i < l; i++) {
       result[i] = mPackageManager.checkPermission(this.permissions[i], mPackageName);
     }
-    ((PermissionHelper.ResultListener) this.activity)
+    ((ActivityCompat.OnRequestPermissionsResultCallback) this.activity)
         .onRequestPermissionsResult(this.requestCode, this.permissions, result);
   }
 }

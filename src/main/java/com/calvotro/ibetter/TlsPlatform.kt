@@ -1,6 +1,7 @@
 package com.calvotro.ibetter
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
 
 /**
  * Per-platform TLS hooks: configure a socket with hostname and protocols, then read the negotiated
@@ -10,7 +11,7 @@ interface TlsPlatform {
     fun configureTls(
         sslSocket: SSLSocket,
         hostname: String,
-        protocols: List<HttpProtocol>
+        protocols: List<Protocol>
     )
 
     val isSupportedPlatform: Boolean

@@ -1,8 +1,10 @@
 package com.calvotro.ibetter;
 
+import bolts.Task;
+
 public interface Continuation2<TTaskResult, TContinuationResult> {
     /**
      * Gets the whole task, not just its result, and may throw any Exception.
      */
-    TContinuationResult then(TaskImpl<TTaskResult> task) throws Exception;
+    TContinuationResult then(Task<TTaskResult> task) throws Exception;
 }
