@@ -46,7 +46,7 @@ public final class PopupWindowCompat {
      * Call {@link android.widget.PopupWindow#setOverlapAnchor(boolean)} if
      * is available or set mOverlapAnchor field value using reflection.
      */
-    public static void setOverlapAnchorCompat(AnchoredPopupWindow popup, boolean accept) {
+    public static void setOverlapAnchorCompat(PopupWindow popup, boolean accept) {
         if (Build.VERSION.SDK_INT >= 23) {
             PopupWindowApi23Impl.setOverlapAnchor(popup, accept);
         } else {
@@ -90,7 +90,7 @@ public final class PopupWindowCompat {
         public static void setWindowLayoutType(PopupWindow popupWindow, int layoutType) {
             popupWindow.setWindowLayoutType(layoutType);
         }
-        public static void setOverlapAnchor(AnchoredPopupWindow popupWindow, boolean overlapAnchor) {
+        public static void setOverlapAnchor(PopupWindow popupWindow, boolean overlapAnchor) {
             popupWindow.setOverlapAnchor(overlapAnchor);
         }
     }

@@ -2,7 +2,7 @@ package com.calvotro.ibetter;
 
 import android.graphics.drawable.Drawable;
 
-public final class ShadowDrawable extends Drawable {
+public abstract class ShadowDrawable extends Drawable {
 
     public static final double COS_45 = Math.cos(Math.toRadians(45));
 

@@ -5,5 +5,5 @@ import android.view.SubMenu;
 /**
  * Combines the library menu interface with Android's SubMenu.
  */
-public interface MenuSubMenuInterface extends CompatMenu, SubMenu {
+public interface MenuSubMenuInterface extends androidx.core.internal.view.SupportMenu, SubMenu {
 }

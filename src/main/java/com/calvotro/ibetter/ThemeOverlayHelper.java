@@ -19,7 +19,7 @@ public final class ThemeOverlayHelper {
     a.recycle();
 
     boolean isAlreadyThemedContext =
-        c instanceof OverlayContextWrapper && ((OverlayContextWrapper) c).themeResId == themedContextOverlayResourceId;
+        c instanceof androidx.appcompat.view.ContextThemeWrapper && ((androidx.appcompat.view.ContextThemeWrapper) c).getThemeResId() == themedContextOverlayResourceId;
 
     // Only set up the wrapper Context if the attributes contain the custom overlay theme attribute
     // and the base Context isn't already wrapped with the same overlay.
@@ -27,7 +27,7 @@ public final class ThemeOverlayHelper {
       return c;
     }
 
-    OverlayContextWrapper themedContext = new OverlayContextWrapper(c, themedContextOverlayResourceId);
+    androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(c, themedContextOverlayResourceId);
 
     TypedArray ta = c.obtainStyledAttributes(attrs, themeAttrs);
     int appTheme = ta.getResourceId(0, 0);

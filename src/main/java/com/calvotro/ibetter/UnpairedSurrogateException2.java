@@ -5,6 +5,6 @@ package com.calvotro.ibetter;
  */
 public final class UnpairedSurrogateException2 extends IllegalArgumentException {
     public UnpairedSurrogateException2(final int index, final int length) {
-        super(TextJoiner.join(index, length, "Unpaired surrogate at index ", " of "));
+        super(KeyFormatter.format(index, length, "Unpaired surrogate at index ", " of "));
     }
 }

@@ -14,9 +14,9 @@ public final class CheckableTintHelper {
     public boolean hasTintList = false;
     public boolean hasTintMode = false;
     public boolean pendingUpdate;
-    public final TintableCheckedTextView view;
+    public final android.widget.CheckedTextView view;
 
-    public CheckableTintHelper(TintableCheckedTextView view) {
+    public CheckableTintHelper(android.widget.CheckedTextView view) {
         this.view = view;
     }
 
@@ -26,10 +26,10 @@ public final class CheckableTintHelper {
      * before being set back.
      */
     public final void applyTint() {
-        TintableCheckedTextView checkedView = view;
+        android.widget.CheckedTextView checkedView = view;
         Drawable checkMarkDrawable = checkedView.getCheckMarkDrawable();
         if (checkMarkDrawable != null && (hasTintList || hasTintMode)) {
-            Drawable mutate = DrawableHelper.wrap(checkMarkDrawable).mutate();
+            Drawable mutate = androidx.core.graphics.drawable.DrawableCompat.wrap(checkMarkDrawable).mutate();
             if (hasTintList) {
                 mutate.setTintList(checkMarkTintList);
             }

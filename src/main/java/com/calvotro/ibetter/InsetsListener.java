@@ -6,5 +6,5 @@ public interface InsetsListener {
     /**
      * Returns the insets to pass on, possibly changed.
      */
-    public Xe onApplyWindowInsets(View view, Xe insets);
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets);
 }

@@ -15,7 +15,7 @@ public final class ChoreographerFrameScheduler {
      * looper.
      */
     public static final ThreadLocal<ChoreographerFrameScheduler> INSTANCES = new ThreadLocal<>();
-    public final StateHolder<TimedFrameCallback, Long> callbackDelays;
+    public final androidx.collection.SimpleArrayMap<TimedFrameCallback, Long> callbackDelays;
     public final ArrayList<TimedFrameCallback> callbacks;
     public boolean hasRemovals;
     public final FrameHost frameHost;
@@ -50,7 +50,7 @@ public final class ChoreographerFrameScheduler {
                         TimedFrameCallback callback = callbacks.get(i);
                         if (callback != null) {
                             // a callback with a pending delay only runs once that time has passed
-                            StateHolder<TimedFrameCallback, Long> delays = scheduler.callbackDelays;
+                            androidx.collection.SimpleArrayMap<TimedFrameCallback, Long> delays = scheduler.callbackDelays;
                             Long delay = delays.get(callback);
                             if (delay != null) {
                                 // The delay is an absolute uptime and the compare is strict. With
@@ -117,7 +117,7 @@ public final class ChoreographerFrameScheduler {
      * Starts with no callbacks, no delays and no pending removals.
      */
     public ChoreographerFrameScheduler() {
-        this.callbackDelays = new StateHolder<>();
+        this.callbackDelays = new androidx.collection.SimpleArrayMap<>();
         this.callbacks = new ArrayList<>();
         this.frameHost = new FrameHost();
         this.hasRemovals = false;

@@ -22,7 +22,7 @@ public abstract class LayoutStrategy {
 
   public abstract void layoutChild(View layout, int left, int top);
 
-  public abstract float measureSize(RecyclerView.p layout);
+  public abstract float measureSize(RecyclerView.LayoutParams layout);
 
   public abstract RectF createRect(float left, float top, float right, float bottom);
 

@@ -2,7 +2,7 @@ package com.calvotro.ibetter;
 
 import android.view.View;
 
-public interface LayoutCallback extends ScrollParent {
+public interface LayoutCallback extends androidx.core.view.NestedScrollingParent2 {
     /**
      * Takes part in nested scrolling and fills consumed with the amounts used along each axis.
      */

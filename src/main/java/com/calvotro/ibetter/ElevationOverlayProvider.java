@@ -12,14 +12,11 @@ public final class ElevationOverlayProvider {
     public final int accentColor;
 
     public ElevationOverlayProvider(Context context) {
-        this.enabled = ThemeUtils.getBoolean(context,
+        this.enabled = com.google.android.material.resources.MaterialAttributes.resolveBoolean(context,
                 com.google.android.material.R.attr.elevationOverlayEnabled, false);
-        this.overlayColor = ExceptionUtils.resolveColor(
-                com.google.android.material.R.attr.elevationOverlayColor, context, 0);
-        this.accentColor = ExceptionUtils.resolveColor(
-                com.google.android.material.R.attr.elevationOverlayAccentColor, context, 0);
-        this.surfaceColor = ExceptionUtils.resolveColor(
-                com.google.android.material.R.attr.colorSurface, context, 0);
+        this.overlayColor = com.google.android.material.color.MaterialColors.getColor(context, com.google.android.material.R.attr.elevationOverlayColor, 0);
+        this.accentColor = com.google.android.material.color.MaterialColors.getColor(context, com.google.android.material.R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = com.google.android.material.color.MaterialColors.getColor(context, com.google.android.material.R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 }

@@ -13,10 +13,10 @@ public final class IntentStack implements Iterable<Intent> {
         Intent getSupportParentActivityIntent();
     }
 
-    public final ContextProvider activity;
+    public final android.content.Context activity;
     public final ArrayList<Intent> intents = new ArrayList<Intent>();
 
-    public IntentStack(ContextProvider activity) {
+    public IntentStack(android.content.Context activity) {
         this.activity = activity;
     }
 

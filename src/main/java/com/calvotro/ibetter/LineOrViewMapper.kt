@@ -2,6 +2,7 @@ package com.calvotro.ibetter
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
 
 // kind 0 passes a line through unchanged; any other kind wraps a ViewGroup's children
 class LineOrViewMapper(private val kind: Int) : (Any?) -> Any? {
@@ -16,7 +17,7 @@ class LineOrViewMapper(private val kind: Int) : (Any?) -> Any? {
                 // maps to null.
                 val view = input as View
                 val group = if (view is ViewGroup) view else null
-                return if (group != null) ChildViewSequence(group) else null
+                return if (group != null) group.children else null
             }
         }
     }
