@@ -1,6 +1,9 @@
 package com.calvotro.ibetter
 
-abstract class ForwardingSource(val delegate: ByteSource) : ByteSource {
+import okio.Source
+import okio.Timeout
+
+abstract class ForwardingSource(val delegate: Source) : Source {
     /**
      * Closing this source closes the delegate too.
      */
@@ -8,6 +11,6 @@ abstract class ForwardingSource(val delegate: ByteSource) : ByteSource {
     /**
      * Timeout and the name stay tied to the delegate, and subclasses cannot override them.
      */
-    final override fun timeout(): StreamTimeout = delegate.timeout()
+    final override fun timeout(): Timeout = delegate.timeout()
     final override fun toString() = "${javaClass.simpleName}($delegate)"
 }

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter
 
+import androidx.core.app.PictureInPictureModeChangedInfo
+
 interface PictureInPictureModeProvider {
   fun addOnPictureInPictureModeChangedListener(listener: Consumer<PictureInPictureModeChangedInfo>)
 

@@ -13,14 +13,14 @@ class StringRangeSequence(
 ) : Sequence<IntRange> {
     override fun iterator(): Iterator<IntRange> = object : Iterator<IntRange> {
         var nextState = -1 // -1 for unknown, 0 for done, 1 for continue
-        var nextSearchIndex = RangeBounds.coerceIndex(startIndex, input.length)
+        var nextSearchIndex = startIndex.coerceIn(0, input.length)
         var nextItem: IntRange? = null
 
         // Count of occurrences encountered until now. It is only counted when limit > 0
         var matchCount = 0
 
         // Start index of the next range.
-        var position = RangeBounds.coerceIndex(startIndex, input.length)
+        var position = startIndex.coerceIn(0, input.length)
 
         // A negative nextSearchIndex means the final range has already been produced, so the next
         // call ends the sequence.

@@ -1,20 +1,20 @@
 package com.calvotro.ibetter;
 
 // Creates the value once through the delegate, using double-checked locking.
-public final class DoubleCheckLazy<T> implements Provider<T> {
+public final class DoubleCheckLazy<T> implements ValueProvider<T> {
     public static final Object UNINITIALIZED = new Object();
-    public volatile Provider<T> delegate;
+    public volatile ValueProvider<T> delegate;
     /**
      * A private sentinel rather than null marks "not yet created", so a null result still counts
      * as created and the delegate runs at most once.
      */
     public volatile Object instance = UNINITIALIZED;
 
-    public DoubleCheckLazy(Provider<T> provider) {
+    public DoubleCheckLazy(ValueProvider<T> provider) {
         this.delegate = provider;
     }
 
-    @Override // com.calvotro.ibetter.Provider
+    @Override // com.calvotro.ibetter.ValueProvider
     public final T get() {
         T t = (T) this.instance;
         Object obj = UNINITIALIZED;

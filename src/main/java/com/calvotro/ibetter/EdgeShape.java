@@ -1,5 +1,7 @@
 package com.calvotro.ibetter;
 
+import com.google.android.material.shape.ShapePath;
+
 public class EdgeShape {
 
   public boolean isEnabled() {
@@ -9,7 +11,7 @@ public class EdgeShape {
   /**
    * By default this draws a straight line to x on the zero baseline, ignoring y and the offset.
    */
-  public void applyTouch(float x, float y, float eventOffsetX, EdgePath out) {
+  public void applyTouch(float x, float y, float eventOffsetX, ShapePath out) {
     out.lineTo(x, 0f);
   }
 }

@@ -1,8 +1,10 @@
 package com.calvotro.ibetter
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Implementations supply a pf through d().
  */
 interface zf {
-    fun d(): pf
+    fun d(): CoroutineContext
 }

@@ -1,5 +1,6 @@
 package com.calvotro.ibetter;
 
+import java.io.File;
 import java.util.Comparator;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,6 +19,6 @@ public final class FunctionComparator implements Comparator {
         FileModifiedComparator fileModifiedComparator = this.function;
         Intrinsics.checkNotNullParameter(fileModifiedComparator, "$tmp0");
         // The Number result is narrowed to int, and only its sign decides the order.
-        return ((Number) fileModifiedComparator.invoke(obj, obj2)).intValue();
+        return ((Number) fileModifiedComparator.invoke((File) obj, (File) obj2)).intValue();
     }
 }

@@ -1,5 +1,7 @@
 package com.calvotro.ibetter
 
+import androidx.core.app.MultiWindowModeChangedInfo
+
 interface MultiWindowModeProvider {
   fun removeOnMultiWindowModeChangedListener(listener: Consumer<MultiWindowModeChangedInfo>)
 

@@ -1,9 +1,10 @@
 package com.calvotro.ibetter;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 public final class EmptyIterable implements Iterable {
     public final Iterator iterator() {
-        return AppStateUtils.EMPTY_ITERATOR;
+        return Collections.emptyIterator();
     }
 }

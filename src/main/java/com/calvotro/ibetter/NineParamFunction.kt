@@ -14,4 +14,4 @@ package com.calvotro.ibetter
  * @param R 返回值类型
  */
 interface NineParamFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R> :
-    FunctionBase<R>
+    Function<R>
