@@ -6,6 +6,8 @@ import android.text.Spannable;
 import android.text.SpannableString;
 
 
+import androidx.core.text.PrecomputedTextCompat;
+
 import java.util.stream.IntStream;
 
 /**
@@ -30,7 +32,7 @@ public final class SpannableWrapper implements Spannable {
     public final void ensureMutable() {
         Spannable spannable = delegate;
         if (!prepared) {
-            // PrecomputedText exists only from API 28. Below that, the checker tests ManagedText
+            // PrecomputedText exists only from API 28. Below that, the checker tests PrecomputedTextCompat
             // alone, and PrecomputedText is referenced only in the subclass.
             LegacyTextChecker checker = Build.VERSION.SDK_INT < 28 ? new LegacyTextChecker() : new PrecomputedChecker();
             if (checker.isWrappable(spannable)) {
@@ -62,11 +64,11 @@ public final class SpannableWrapper implements Spannable {
     }
 
     public final java.util.stream.IntStream charStream() {
-        return CharsSupport.stream(this.delegate);
+        return this.delegate.chars();
     }
 
     public final java.util.stream.IntStream codePointStream() {
-        return CodePointsSupport.stream(this.delegate);
+        return this.delegate.codePoints();
     }
 
     @Override
@@ -119,14 +121,14 @@ public final class SpannableWrapper implements Spannable {
 
     public static class LegacyTextChecker {
         public boolean isWrappable(CharSequence sequence) {
-            return sequence instanceof ManagedText;
+            return sequence instanceof PrecomputedTextCompat;
         }
     }
 
     public static final class PrecomputedChecker extends LegacyTextChecker {
         @Override
         public final boolean isWrappable(CharSequence text) {
-            return text instanceof PrecomputedText || text instanceof ManagedText;
+            return text instanceof PrecomputedText || text instanceof PrecomputedTextCompat;
         }
     }
 }

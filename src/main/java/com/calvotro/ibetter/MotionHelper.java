@@ -5,8 +5,12 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
+import androidx.activity.BackEventCompat;
+
+import com.google.android.material.motion.MotionUtils;
+
 public abstract class MotionHelper<V extends View> {
-    public MotionState animator;
+    public BackEventCompat animator;
     public final V view;
     public final TimeInterpolator interpolator;
     public final int mediumDuration;
@@ -20,10 +24,10 @@ public abstract class MotionHelper<V extends View> {
     public MotionHelper(V v) {
         this.view = v;
         Context context = v.getContext();
-        this.interpolator = MotionResolver.resolveInterpolator(context, com.google.android.material.R.attr.motionEasingStandardDecelerateInterpolator, new PathInterpolator(0.0f, 0.0f, 0.0f, 1.0f));
+        this.interpolator = MotionUtils.resolveThemeInterpolator(context, com.google.android.material.R.attr.motionEasingStandardDecelerateInterpolator, new PathInterpolator(0.0f, 0.0f, 0.0f, 1.0f));
         // The fallback durations are 300, 150 and 100 milliseconds.
-        this.mediumDuration = MotionResolver.resolveDuration(com.google.android.material.R.attr.motionDurationMedium2, context, 300);
-        this.shortDuration = MotionResolver.resolveDuration(com.google.android.material.R.attr.motionDurationShort3, context, 150);
-        this.briefDuration = MotionResolver.resolveDuration(com.google.android.material.R.attr.motionDurationShort2, context, 100);
+        this.mediumDuration = MotionUtils.resolveThemeDuration(context, com.google.android.material.R.attr.motionDurationMedium2, 300);
+        this.shortDuration = MotionUtils.resolveThemeDuration(context, com.google.android.material.R.attr.motionDurationShort3, 150);
+        this.briefDuration = MotionUtils.resolveThemeDuration(context, com.google.android.material.R.attr.motionDurationShort2, 100);
     }
 }
