@@ -10,6 +10,12 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
 public final class CompoundButtonTintHelper {
 
@@ -32,15 +38,15 @@ public final class CompoundButtonTintHelper {
 
     public final void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         Context context = view.getContext();
-        StyledAttributes a = StyledAttributes.obtain(context, attrs, R.styleable.CompoundButton,
-                defStyleAttr);
-        ViewCompat.saveAttributes(view, view.getContext(), R.styleable.CompoundButton, attrs,
-                a.typedArray,
-                defStyleAttr);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.CompoundButton,
+                defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(view, view.getContext(), R.styleable.CompoundButton, attrs,
+                a.getWrappedTypeArray(),
+                defStyleAttr, 0);
 
         // try/finally recycles the styled attributes even if a setter throws.
         try {
-            TypedArray array = a.typedArray;
+            TypedArray array = a.getWrappedTypeArray();
             boolean buttonDrawableLoaded = false;
             if (array.hasValue(R.styleable.CompoundButton_buttonCompat)) {
                 int resourceId = array.getResourceId(R.styleable.CompoundButton_buttonCompat, 0);
@@ -49,7 +55,7 @@ public final class CompoundButtonTintHelper {
                     // below can be used instead.
                     try {
                         view.setButtonDrawable(
-                                Analytics.getDrawableById(view.getContext(), resourceId));
+                                AppCompatResources.getDrawable(view.getContext(), resourceId));
                         buttonDrawableLoaded = true;
                     } catch (Resources.NotFoundException e) {
                         // ignore
@@ -61,7 +67,7 @@ public final class CompoundButtonTintHelper {
                 int resourceId = array.getResourceId(R.styleable.CompoundButton_android_button, 0);
                 if (resourceId != 0) {
                     view.setButtonDrawable(
-                            Analytics.getDrawableById(view.getContext(), resourceId));
+                            AppCompatResources.getDrawable(view.getContext(), resourceId));
                 }
             }
 
@@ -74,7 +80,7 @@ public final class CompoundButtonTintHelper {
                 // default.
                 int parsedMode = array.getInt(R.styleable.CompoundButton_buttonTintMode, -1);
                 //noinspection ConstantConditions
-                view.setButtonTintMode(PorterDuffUtils.parseTintMode(parsedMode, null));
+                view.setButtonTintMode(DrawableUtils.parseTintMode(parsedMode, null));
             }
         } finally {
             a.recycle();
@@ -87,12 +93,12 @@ public final class CompoundButtonTintHelper {
      */
     public final void applyButtonTint() {
         CompoundButton buttonView = view;
-        Drawable buttonDrawable = ButtonDrawableHelper.getButtonDrawable(buttonView);
+        Drawable buttonDrawable = CompoundButtonCompat.getButtonDrawable(buttonView);
         if (buttonDrawable != null) {
             if (hasButtonTintList || hasButtonTintMode) {
                 // mutate keeps the tint from spreading to other drawables that share the same
                 // constant state.
-                Drawable drawable = DrawableWrapper.wrap(buttonDrawable).mutate();
+                Drawable drawable = DrawableCompat.wrap(buttonDrawable).mutate();
                 if (hasButtonTintList) {
                     drawable.setTintList(buttonTintList);
                 }
