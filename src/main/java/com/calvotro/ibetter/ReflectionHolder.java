@@ -1,5 +1,8 @@
 package com.calvotro.ibetter;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
+
 public final class ReflectionHolder {
     public static final ReflectionFactory factory;
     public static final TypeMarker2[] typeMarkers;
@@ -28,8 +31,8 @@ public final class ReflectionHolder {
         typeMarkers = new TypeMarker2[0];
     }
 
-    public static KotlinClassRef createKotlinClass(Class<?> cls) {
+    public static ClassReference createKotlinClass(Class<?> cls) {
         factory.getClass();
-        return new KotlinClassRef(cls);
+        return new ClassReference(cls);
     }
 }
