@@ -12,9 +12,9 @@ import java.util.Set;
 
 public final class SentryThreadCollector {
     public final SentryOptions options;
-    public final StackFrameFactory stacktraceFactory;
+    public final io.sentry.SentryStackTraceFactory stacktraceFactory;
 
-    public SentryThreadCollector(StackFrameFactory sentryStackTraceFactory, SentryOptions options) {
+    public SentryThreadCollector(io.sentry.SentryStackTraceFactory sentryStackTraceFactory, SentryOptions options) {
         this.stacktraceFactory = sentryStackTraceFactory;
         Objects.requireNonNull(options, "The SentryOptions is required");
         this.options = options;
@@ -46,7 +46,7 @@ public final class SentryThreadCollector {
                 sentryThread.setDaemon(thread.isDaemon());
                 sentryThread.setState(thread.getState().name());
                 sentryThread.setCurrent(current);
-                List frames = this.stacktraceFactory.createFrames(stackTrace, false);
+                List frames = this.stacktraceFactory.getStackFrames(stackTrace);
                 // Frames are always built, but attached only when attachStacktrace is on and the
                 // list is non-empty.
                 if (this.options.isAttachStacktrace() && frames != null && !frames.isEmpty()) {

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BackPressedDispatcher {
-    public final CopyOnWriteArrayList<CallbackEntry> callbacks = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<androidx.activity.OnBackPressedCallback> callbacks = new CopyOnWriteArrayList<>();
     public final HashMap lifecycleObservers = new HashMap();
     public final Runnable fallbackAction;
 
@@ -16,11 +16,11 @@ public final class BackPressedDispatcher {
      * Detaches the callback from its lifecycle observer, if one is bound, and then always runs
      * fallbackAction, even when the callback was never registered.
      */
-    public final void removeCallback(CallbackEntry callback) {
+    public final void removeCallback(androidx.activity.OnBackPressedCallback callback) {
         this.callbacks.remove(callback);
         LifecycleBinding lifecycleBinding = (LifecycleBinding) this.lifecycleObservers.remove(callback);
         if (lifecycleBinding != null) {
-            lifecycleBinding.lifecycle.c(lifecycleBinding.observer);
+            lifecycleBinding.lifecycle.removeObserver(lifecycleBinding.observer);
             // Clearing observer drops the binding's reference once it has been removed from the
             // lifecycle.
             lifecycleBinding.observer = null;

@@ -15,7 +15,7 @@ public final class ResourcePackageResolver {
         packageName =
             context
                 .getResources()
-                .getResourcePackageName(com.google.android.gms.common.R.string.common_google_play_services_unknown_issue);
+                .getResourcePackageName(R.string.common_google_play_services_unknown_issue);
       } catch (Resources.NotFoundException e) {
         packageName = context.getPackageName();
       }
