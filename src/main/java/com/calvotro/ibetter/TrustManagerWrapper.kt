@@ -9,11 +9,11 @@ import javax.net.ssl.X509TrustManager
 
 internal class TrustManagerWrapper(private val trustManager: X509TrustManager,
                                    private val extensions: X509TrustManagerExtensions
-) : ChainCleaner() {
+) : okhttp3.internal.tls.CertificateChainCleaner() {
 
     @Suppress("UNCHECKED_CAST")
     @Throws(SSLPeerUnverifiedException::class)
-    override fun cleanCertificateChain(hostname: String, chain: List<*>): List<Certificate> {
+    override fun clean(chain: List<Certificate>, hostname: String): List<Certificate> {
         try {
             // Validation goes through the platform extensions with the hostname. The returned
             // verified chain replaces the one supplied. Every element must be an X509Certificate,
