@@ -49,7 +49,7 @@ public final class Accounts {
 
     /** Gives the account a product, as a verified purchase would; only a test's own call does. */
     public synchronized void grantProduct(String username, String sku) {
-        byName.get(username.toLowerCase()).products.addProperty(sku, 1);
+        byName(username).products.addProperty(sku, 1);
     }
 
     /** inbox: the signed-in account's messages (CSInboxEntity); inbox/count; inbox/{token}/read. */

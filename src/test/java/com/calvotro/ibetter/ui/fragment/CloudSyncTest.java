@@ -3,7 +3,10 @@ package com.calvotro.ibetter.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.calvotro.ibetter.ui.fragment.SignInProfileTest.await;
+import static com.calvotro.ibetter.ui.fragment.SignInProfileTest.awaitSignedPage;
+import static com.calvotro.ibetter.ui.fragment.SignInProfileTest.openProfileTab;
+import static com.calvotro.ibetter.ui.fragment.SignInProfileTest.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -40,7 +42,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -180,9 +181,7 @@ public class CloudSyncTest {
             signUp(main, name);
             StartCommand.server.accounts.grantProduct(name, "com.chii.ibetter.pro.1");
         } else {
-            main.mTab.getTabAt(4).view.performClick();
-            idleFor(500);
-            View intro = main.userFragment.currentFragment.requireView();
+            View intro = openProfileTab(main);
             intro.findViewById(R.id.cs_button_sign_in).performClick();
             type(intro, R.id.edit_signin_name, name);
             type(intro, R.id.edit_signin_password, "secret1");
@@ -194,9 +193,7 @@ public class CloudSyncTest {
     }
 
     private static UserSignedFragment signUp(MainActivity main, String name) throws Exception {
-        main.mTab.getTabAt(4).view.performClick();
-        idleFor(500);
-        View intro = main.userFragment.currentFragment.requireView();
+        View intro = openProfileTab(main);
         intro.findViewById(R.id.cs_button_sign_up).performClick();
         type(intro, R.id.edit_signup_email, name + "@example.org");
         type(intro, R.id.edit_signup_name, name);
@@ -211,12 +208,6 @@ public class CloudSyncTest {
         Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
         handler.setAccessible(true);
         ((PtrHandler) handler.get(signed.mPtrClassicFrameLayout)).onRefreshBegin(signed.mPtrClassicFrameLayout);
-    }
-
-    private static UserSignedFragment awaitSignedPage(MainActivity main) throws Exception {
-        await(() -> main.userFragment.currentFragment instanceof UserSignedFragment
-                && main.userFragment.currentFragment.getView() != null);
-        return (UserSignedFragment) main.userFragment.currentFragment;
     }
 
     private static Intent nextSetUpScreen() {
@@ -249,19 +240,7 @@ public class CloudSyncTest {
         await(() -> PremiumCheck.lastSyncTime > 0 && !PremiumCheck.syncing);
     }
 
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idleFor(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -99,20 +99,20 @@ public class SignInProfileTest {
     }
 
     /** Taps the profile tab; while signed out it holds the sign-in page. */
-    private static View openProfileTab(MainActivity main) {
+    static View openProfileTab(MainActivity main) {
         main.mTab.getTabAt(4).view.performClick();
         idle();
         assertTrue(main.userFragment.currentFragment instanceof BaseIntroFragment);
         return main.userFragment.currentFragment.requireView();
     }
 
-    private static UserSignedFragment awaitSignedPage(MainActivity main) throws Exception {
+    static UserSignedFragment awaitSignedPage(MainActivity main) throws Exception {
         await(() -> main.userFragment.currentFragment instanceof UserSignedFragment
                 && main.userFragment.currentFragment.getView() != null);
         return (UserSignedFragment) main.userFragment.currentFragment;
     }
 
-    private static void type(View root, int id, String text) {
+    static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
@@ -121,7 +121,7 @@ public class SignInProfileTest {
     }
 
     /** Lets the main looper run while the real thread pools and the stand-in server work. */
-    private static void await(BooleanSupplier done) throws Exception {
+    static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
