@@ -7,17 +7,25 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
+
+import com.calvotro.clover_app.ui.activity.CSPopupActivity;
+import com.calvotro.clover_app.ui.activity.CSPresentationDebugActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /**
  * J22/J24: the launch presentations. The privacy consent shows on the first open and, once agreed,
@@ -101,6 +109,17 @@ public class LaunchPresentationsTest {
         } finally {
             PaymentManager.Companion.getFactory().getInstance(app).getApplication()
                     .getSharedPreferences("PREFERENCE_NAME_LOCAL_PURCHASE", 0).edit().clear().commit();
+        }
+    }
+
+    /** The popup and presentation-debug screens are declared, so an explicit intent opens each. */
+    @Test
+    public void popupAndPresentationDebugScreensOpenFromAnExplicitIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Activity> screen : Arrays.asList(CSPopupActivity.class, CSPresentationDebugActivity.class)) {
+            Intent intent = new Intent(app, screen);
+            assertNotNull(screen.getSimpleName(), app.getPackageManager().resolveActivity(intent, 0));
+            assertFalse(Robolectric.buildActivity(screen, intent).setup().get().isFinishing());
         }
     }
 }
