@@ -76,19 +76,19 @@ public class SettingActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView wheel = (RecyclerView) ((ViewGroup) popup.getContentView().findViewById(R.id.container)).getChildAt(0);
         shadowOf(Looper.getMainLooper()).idle();
-        wheel.scrollBy(0, wheel.getChildAt(0).getHeight()); // one day down: Sunday to Monday
+        wheel.scrollBy(0, 6 * wheel.getChildAt(0).getHeight()); // to the last day: Sunday to Saturday
         popup.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 
-        String monday = DateFormatSymbols.getInstance().getWeekdays()[Calendar.MONDAY];
-        assertEquals(Calendar.MONDAY, PreferenceManager.getDefaultSharedPreferences(settings).getInt("af5egesw5gfdw", 0));
-        assertEquals(monday, ((TextView) row(settings, 10).findViewById(R.id.summary)).getText().toString());
+        String saturday = DateFormatSymbols.getInstance().getWeekdays()[Calendar.SATURDAY];
+        assertEquals(Calendar.SATURDAY, PreferenceManager.getDefaultSharedPreferences(settings).getInt("af5egesw5gfdw", 0));
+        assertEquals(saturday, ((TextView) row(settings, 10).findViewById(R.id.summary)).getText().toString());
 
         controller.pause().stop().destroy();
         main.mTab.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CalendarView calendar = main.findViewById(R.id.calendar_view);
-        String shortMonday = DateUtils.getShortWeekdayNames()[Calendar.MONDAY];
-        assertEquals(shortMonday, ((TextView) calendar.weekHeader.getChildAt(0)).getText().toString());
+        String shortSaturday = DateUtils.getShortWeekdayNames()[Calendar.SATURDAY];
+        assertEquals(shortSaturday, ((TextView) calendar.weekHeader.getChildAt(0)).getText().toString());
     }
 }
