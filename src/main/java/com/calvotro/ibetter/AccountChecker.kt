@@ -18,7 +18,6 @@ object AccountChecker {
     @JvmField var initialized = false
     @JvmField var loaded = false
     @JvmField var checked = false
-    @JvmField var enabled = false
     @JvmField var lastPhoneInfoTime = 0L
     @JvmField var baseUrl: String? = null
     @JvmField var syncUrl: String? = null
@@ -45,7 +44,6 @@ object AccountChecker {
         cloudPageUrl = preferences.getString("CS_PREFERENCE_KEY_CLOUD_PAGE_URL", null)
         backupUris = preferences.getStringSet("CS_PREFERENCE_KEY_BACKUP_URIS", null)
         config = preferences.getString("CS_PREFERENCE_KEY_CONFIG", null)
-        enabled = preferences.getBoolean("CS_PREFERENCE_KEY_ENABLED", false)
         checked = preferences.getBoolean("CS_PREFERENCE_KEY_CHECKED", false)
         loaded = true
         initialized = true

@@ -394,10 +394,10 @@ class SettingListAdapter(@JvmField val activity: SettingActivity) : BaseAdapter(
             34 -> {
                 holder.title!!.setText(2131821063)
                 val toggle = inflater.inflate(2131493078, null) as SwitchCompat
-                if (!AccountChecker.initialized) {
-                    AccountChecker.load(activity)
+                if (!BiometricSettings.loaded) {
+                    BiometricSettings.load(activity)
                 }
-                toggle.isChecked = AccountChecker.enabled
+                toggle.isChecked = BiometricSettings.enabled
                 holder.container!!.addView(toggle)
                 toggle.setOnCheckedChangeListener(SwitchListener2(this))
                 row.setOnClickListener(LogoutClickListener(7, toggle))

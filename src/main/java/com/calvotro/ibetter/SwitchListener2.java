@@ -1,9 +1,10 @@
 package com.calvotro.ibetter;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 /**
- * The fingerprint switch: kept in memory and in AccountChecker's preferences.
+ * The fingerprint switch: kept in memory and in BiometricSettings' preferences, which the lock reads.
  */
 public final class SwitchListener2 implements CompoundButton.OnCheckedChangeListener {
     public final SettingListAdapter owner;
@@ -14,7 +15,8 @@ public final class SwitchListener2 implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AccountChecker.enabled = isChecked;
-        AccountChecker.getPreferences(owner.activity).edit().putBoolean("CS_PREFERENCE_KEY_ENABLED", isChecked).apply();
+        BiometricSettings.enabled = isChecked;
+        owner.activity.getApplicationContext().getSharedPreferences(BiometricSettings.PREFERENCE_NAME, Context.MODE_PRIVATE)
+                .edit().putBoolean(BiometricSettings.KEY, isChecked).apply();
     }
 }

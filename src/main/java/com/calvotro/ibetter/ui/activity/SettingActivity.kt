@@ -64,7 +64,7 @@ class SettingActivity : CustomSwipeBackActivity() {
             else -> {
                 rows(1)
                 header(R.string.setting_header_application)
-                rows(10, 17, 14)
+                rows(10, 17, 14, 34)
                 header(R.string.setting_header_task)
                 rows(9, 18, 19, 35)
                 header(R.string.setting_header_data)

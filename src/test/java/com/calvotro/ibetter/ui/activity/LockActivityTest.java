@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.biometrics.BiometricManager;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -20,9 +19,11 @@ import com.calvotro.clover_app.R;
 import com.calvotro.clover_app.views.CSLocusPassWordView;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.BiometricSettings;
+import com.calvotro.ibetter.CSGoogleBillingHelper;
 import com.calvotro.ibetter.FingerprintUnlockFragment;
 import com.calvotro.ibetter.PatternPoint;
 import com.calvotro.ibetter.PaymentManager;
+import com.calvotro.ibetter.ProUtils;
 import com.calvotro.ibetter.StartCommand;
 
 import org.junit.After;
@@ -62,13 +63,6 @@ public class LockActivityTest {
                 .getSharedPreferences("PREFERENCE_NAME_LOCAL_PURCHASE", 0).edit().clear().commit();
     }
 
-    private static LockActivity start(int mode) {
-        Intent intent = new Intent().putExtra("Mode", mode);
-        ActivityController<LockActivity> controller = Robolectric.buildActivity(LockActivity.class, intent).setup().visible();
-        ShadowLooper.idleMainLooper();
-        return controller.get();
-    }
-
     /** Draws the dots (row by row, 0 to 8) with one finger, after the view's first draw laid them out. */
     private static void draw(LockActivity activity, int... dots) {
         CSLocusPassWordView view = activity.findViewById(R.id.lock_view);
@@ -85,40 +79,60 @@ public class LockActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The passcode row of the settings, opened from the More tab. */
-    private static void clickPasscodeRow(MainActivity main) {
+    /** A settings row (14 the passcode, 34 the fingerprint), opened from the More tab. */
+    private static void clickRow(MainActivity main, int type) {
         ActivityController<SettingActivity> settings = SettingActivityTest.openSettings(main);
-        SettingActivityTest.row(settings.get(), 14).performClick();
+        SettingActivityTest.row(settings.get(), type).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The store reports a paid purchase (the stand-in's test call), as one made on another screen. */
+    private static void buyPro(MainActivity main) throws InterruptedException {
+        CSGoogleBillingHelper.Companion.getInstance(main.getApplication()).playStoreBillingClient
+                .completePurchaseForTest("com.chii.ibetter.pro", "token-lock");
+        for (int i = 0; i < 50 && !ProUtils.isPro(main); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** With pro, the passcode row sets the pattern (drawn twice) in the lock screen it opens. */
+    private static void setPattern(MainActivity main, int... dots) {
+        clickRow(main, 14);
+        Intent set = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, set.getIntExtra("Mode", -1));
+        LockActivity setter = Robolectric.buildActivity(LockActivity.class, set).setup().visible().get();
+        draw(setter, dots);
+        assertEquals(setter.getString(R.string.lock_draw_again), ((TextView) setter.findViewById(R.id.lock_title)).getText().toString());
+        draw(setter, dots);
+        assertTrue(setter.isFinishing());
+    }
+
+    /** The next start asks for the lock before its startup tasks run. */
+    private static ShadowActivity.IntentForResult nextStartsLock(MainActivity next) {
+        ShadowActivity.IntentForResult ask = shadowOf(next).getNextStartedActivityForResult();
+        assertEquals(LockActivity.class.getName(), ask.intent.getComponent().getClassName());
+        assertFalse(next.startupTasksDone);
+        return ask;
     }
 
     @Test
     public void aPatternSetInTheSettingsLocksTheNextStart() throws Exception {
         MainActivity main = (MainActivity) StartCommand.launch();
-        clickPasscodeRow(main);
+        clickRow(main, 14);
         // Without a purchase the passcode is for pro users only.
         assertEquals(main.getString(R.string.cs_pro_hint), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        PaymentManager.Companion.getFactory().getInstance(main.getApplication()).saveLocalPurchase("pro", "{}");
-        clickPasscodeRow(main);
-        Intent set = shadowOf(main).getNextStartedActivity();
-        assertEquals(1, set.getIntExtra("Mode", -1));
-        LockActivity setter = Robolectric.buildActivity(LockActivity.class, set).setup().visible().get();
-        draw(setter, 0, 1, 2, 5);
-        assertEquals(setter.getString(R.string.lock_draw_again), ((TextView) setter.findViewById(R.id.lock_title)).getText().toString());
-        draw(setter, 0, 1, 2, 5);
-        assertTrue(setter.isFinishing());
+        buyPro(main);
+        setPattern(main, 0, 1, 2, 5);
         // With the lock on, the same row now asks for the pattern to turn it off (mode 3).
-        clickPasscodeRow(main);
+        clickRow(main, 14);
         assertEquals(3, shadowOf(main).getNextStartedActivity().getIntExtra("Mode", -1));
 
-        // The next start asks for the pattern before the startup tasks run.
-        AppPreferences.initialized = false;
+        AppPreferences.initialized = false; // the next start reads the settings again
         MainActivity next = (MainActivity) StartCommand.launch();
-        ShadowActivity.IntentForResult ask = shadowOf(next).getNextStartedActivityForResult();
-        assertEquals(LockActivity.class.getName(), ask.intent.getComponent().getClassName());
-        assertFalse(next.startupTasksDone);
+        ShadowActivity.IntentForResult ask = nextStartsLock(next);
         LockActivity lock = Robolectric.buildActivity(LockActivity.class, ask.intent).setup().visible().get();
         draw(lock, 0, 4, 8, 7);
         assertFalse(lock.isFinishing());
@@ -132,18 +146,21 @@ public class LockActivityTest {
     }
 
     @Test
-    public void withTheFingerprintOnTheLockOffersItAndFallsBackToThePattern() {
-        LockActivity setter = start(1);
-        draw(setter, 3, 4, 5, 8);
-        draw(setter, 3, 4, 5, 8);
-        setter.getSharedPreferences("CS_PREFERENCE_NAME_BIO_ENABLE", 0).edit().putBoolean("CS_PREFERENCE_KEY_BIO_ENABLE", true).commit();
-        ((ShadowBiometricManager) Shadow.extract(setter.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+    public void theFingerprintRowMakesTheNextLockOfferItWithThePatternAsFallback() throws Exception {
+        MainActivity main = (MainActivity) StartCommand.launch();
+        buyPro(main);
+        setPattern(main, 0, 1, 2, 5);
+        clickRow(main, 34);
+        ((ShadowBiometricManager) Shadow.extract(main.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
 
-        LockActivity lock = start(0);
+        AppPreferences.initialized = false; // the next start reads the settings again
+        BiometricSettings.loaded = false;
+        MainActivity next = (MainActivity) StartCommand.launch();
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, nextStartsLock(next).intent).setup().visible().get();
         assertTrue(lock.getSupportFragmentManager().findFragmentByTag("finger") instanceof FingerprintUnlockFragment);
         lock.findViewById(R.id.text_password).performClick();
         ShadowLooper.idleMainLooper();
-        draw(lock, 3, 4, 5, 8);
+        draw(lock, 0, 1, 2, 5);
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
     }
 }
