@@ -1,5 +1,5 @@
 // Stands in for the maker's tracking service (the analytics ping) and the update CDN's device
-// post and web pages (privacy policy, user agreement), which can't be had. What the app sends is kept in memory, in the order it arrives.
+// post, app config and web pages (privacy policy, user agreement), which can't be had. What the app sends is kept in memory, in the order it arrives.
 package com.calvotro.server;
 
 import com.calvotro.clhaze.CLHaze;
@@ -25,8 +25,20 @@ public final class Background {
     Background(StandInServer server) {
         server.route("/api/app_sessions/ping", this::ping);
         server.route("/app/ibetter_android/device_token", this::device);
+        server.route("/app/ibetter_android/config.json", ex -> ex.reply(200, config));
         server.route("/app/ibetter_android/", this::page);
     }
+
+    /**
+     * The app config that the CDN keeps: the honored apps of the More tab and one banner popup,
+     * offered once at a launch.
+     */
+    public final JsonObject config = JsonParser.parseString("{\"apps\": ["
+            + "{\"id\": 1, \"name\": \"Daily Notes\", \"url\": \"https://notes.example/\"},"
+            + "{\"id\": 2, \"name\": \"Sleep Sounds\", \"url\": \"https://sleep.example/\"}],"
+            + "\"banner_popups\": [{\"ad_key\": \"banner.notes\", \"from_install_max_show_times\": 1, \"hybrid\": {\"radius\": 12,"
+            + "\"views\": [{\"style\": \"text\", \"text\": \"Daily Notes: notes for every day\", \"text_color\": \"000000\"}]}}]}")
+            .getAsJsonObject();
 
     /** The CDN's pages that the app shows in its web view, by file name: their titles. */
     static final Map<String, String> PAGES = Map.of("privacy.html", "Privacy Policy", "user_agreement.html", "User Agreement");

@@ -17,7 +17,8 @@ import java.util.Arrays;
 
 /**
  * The user guide as a presentation ("user.guide"), offered at app launch; showing it opens
- * GuideActivity. It has no in-view form.
+ * GuideActivity. AppApplication counts it shown once on a first launch, so its limit of two lets
+ * it open once, after the consent. It has no in-view form.
  */
 public final class ApplicationScopedViewModel extends PresentationController {
     public final TaskWrapper repository;
@@ -33,6 +34,7 @@ public final class ApplicationScopedViewModel extends PresentationController {
         ArrayList<CSPresentationItemModel> items = new ArrayList<>();
         CSPresentationItemModel guide = new CSPresentationItemModel("user.guide");
         guide.setTriggers(Arrays.asList("app_launch"));
+        guide.setFrom_install_max_show_times(2);
         items.add(guide);
         return items;
     }
@@ -40,6 +42,7 @@ public final class ApplicationScopedViewModel extends PresentationController {
     @Override
     public void showPresentation(Activity activity, CSPresentationItemModel presentationInfo, Function0<Unit> callback, Function0<Unit> afterDismiss) {
         GuideActivity.startForced(activity, false);
+        afterDismiss.invoke();
         if (callback != null) {
             callback.invoke();
         }

@@ -11,8 +11,10 @@ import kotlin.system.exitProcess
 
 /**
  * The built-in privacy presentation: until the user agrees, every launch shows the privacy
- * dialog. Agreeing is kept in the account preferences and in PresentationHolder, which
- * initializeServices and the session analytics wait for; declining ends the process.
+ * dialog. AppApplication counts it shown once on a first launch and agreeing counts the second,
+ * its limit, so an agreed consent is not asked again. Agreeing is kept in the account preferences
+ * and in PresentationHolder, which initializeServices and the session analytics wait for;
+ * declining ends the process.
  */
 class SessionPresentation(val config: TaskWrapper, val application: AppApplication) :
     PresentationController(application), PrivacyDialogHelper.PrivacyDialogListener {
@@ -20,6 +22,7 @@ class SessionPresentation(val config: TaskWrapper, val application: AppApplicati
     val presentationItem = CSPresentationItemModel("user.privacy").also {
         it.triggers = mutableListOf("app_launch")
         it.priority = Int.MAX_VALUE
+        it.from_install_max_show_times = 2
     }
 
     private var onDismiss: (() -> Unit)? = null
@@ -57,12 +60,16 @@ class SessionPresentation(val config: TaskWrapper, val application: AppApplicati
         callback: (() -> Unit)?
     ): View? = null
 
-    /** Consent comes first, so the services started last see it. */
+    /**
+     * Consent comes first, so the services started last see it; the launch's turn then goes on to
+     * the next presentation (the start guide on a first open).
+     */
     override fun onAgree(context: Activity, bgView: View) {
         AccountChecker.getPreferences(application).edit().putBoolean(KEY_AGREED, true).apply()
         hold()
         onPresented?.invoke()
         onDismiss?.invoke()
+        AnalyticsManager.tryShowPresentation(context, "app_launch")
         application.initializeServices()
     }
 

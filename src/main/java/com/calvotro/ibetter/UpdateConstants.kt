@@ -12,6 +12,8 @@ object UpdateConstants {
         CS_APP_URL_TYPE_DEVICE_TOKEN("device_token"),
         CS_APP_URL_TYPE_PRIVACY("privacy.html"),
         CS_APP_URL_TYPE_USER_AGENT("user_agreement.html"),
+        /** The app config: the honored apps of the More tab and the banner popups. */
+        CS_APP_URL_TYPE_CONFIG("config.json"),
     }
 
     /** ServerConfig's setting moves the CDN onto the configured server. */

@@ -48,10 +48,7 @@ public class BackgroundServicesTest {
 
     @After
     public void forget() {
-        PresentationHolder.presentationItem = null;
-        PresentationHolder.current = null;
-        AnalyticsManager.INSTANCE.setPresenting(false);
-        AppStateHolder.setOverlayView(null);
+        StartCommand.forgetProcess();
     }
 
     private static void openAndAgree() throws Exception {

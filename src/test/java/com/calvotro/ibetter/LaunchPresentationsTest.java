@@ -1,6 +1,6 @@
 package com.calvotro.ibetter;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J22/J24: the launch presentations. The privacy consent shows on the first open and, once agreed,
- * not again; the local-pro sign-in popup shows on launch only when its conditions hold.
+ * not again; the start guide follows it once; the app config's banner popup is offered at a later
+ * launch; the local-pro sign-in popup shows on launch only when its conditions hold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchPresentationsTest {
@@ -36,33 +39,18 @@ public class LaunchPresentationsTest {
      */
     @Before
     public void firstOpen() {
-        forgetPresentations();
+        StartCommand.forgetProcess();
         AnalyticsManager.INSTANCE.refreshPresentations();
     }
 
     /** Later tests' applications start without the consent given here. */
     @After
     public void forgetPresentations() {
-        PresentationHolder.presentationItem = null;
-        PresentationHolder.current = null;
-        AnalyticsManager.INSTANCE.setPresenting(false);
-        AppStateHolder.setOverlayView(null);
+        StartCommand.forgetProcess();
     }
 
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Opens the app, agrees to the privacy dialog that it shows, and returns that dialog. */
-    private static PopupWindow openAndAgree() throws Exception {
-        StartCommand.launch();
-        PopupWindow privacy = latestPopup();
-        assertNotNull(privacy);
-        assertTrue(privacy.isShowing());
-        privacy.getContentView().findViewById(com.calvotro.clover_app.R.id.text_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(privacy.isShowing());
-        return privacy;
     }
 
     /** The app's next start in a new process: the application is created again, then launched. */
@@ -74,20 +62,35 @@ public class LaunchPresentationsTest {
     }
 
     @Test
-    public void firstOpenAsksForPrivacyConsentAndAnAgreedConsentIsNotAskedAgain() throws Exception {
-        PopupWindow privacy = openAndAgree();
+    public void firstOpenAsksForConsentThenShowsTheGuideAndALaterLaunchOffersTheConfigsBanner() throws Exception {
+        StartCommand.firstOpen();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AccountChecker.getPreferences(app).getBoolean(SessionPresentation.KEY_AGREED, false));
+        // The app config comes from the update CDN once the consent is given.
+        for (int i = 0; i < 100 && AccountChecker.getPreferences(app).getString("CS_PREFERENCE_KEY_CONFIG", null) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
+        // The next start shows neither the consent nor the guide, but the config's banner popup.
         startAgain();
-        assertSame(privacy, latestPopup());
+        assertNull(shadowOf(StartCommand.launched.get()).getNextStartedActivity());
+        PopupWindow banner = latestPopup();
+        assertTrue(banner.isShowing());
+        ViewGroup card = banner.getContentView().findViewById(com.calvotro.clover_app.R.id.container_dialog);
+        assertEquals("Daily Notes: notes for every day", ((TextView) card.getChildAt(0)).getText().toString());
         // A free user: the local-pro sign-in popup's condition (local_pro) doesn't hold.
         assertNull(AppStateHolder.getOverlayView());
+
+        // Launched again in the same process: the banner was offered once, the consent is not asked.
+        StartCommand.launch();
+        assertSame(banner, latestPopup());
+        assertNull(shadowOf(StartCommand.launched.get()).getNextStartedActivity());
     }
 
     @Test
     public void aLocalPurchaseShowsTheSignInPopupOnTheNextLaunch() throws Exception {
-        openAndAgree();
+        StartCommand.firstOpen();
         Application app = RuntimeEnvironment.getApplication();
         CSGoogleBillingHelper.Companion.getInstance(app).playStoreBillingClient.completePurchaseForTest("com.chii.ibetter.pro", "token-1");
         for (int i = 0; i < 50 && !ProUtils.isPro(app); i++) {

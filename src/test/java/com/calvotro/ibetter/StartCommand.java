@@ -9,10 +9,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 
+import com.calvotro.ibetter.ui.activity.GuideActivity;
 import com.calvotro.server.StandInServer;
 
+import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +78,43 @@ public class StartCommand {
         launched = Robolectric.buildActivity(launcher, intent).setup().visible();
         Activity activity = launched.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return activity;
+    }
+
+    /**
+     * Drops what a test's app process held in memory, which a new process starts without: the
+     * consent held, the presentation on screen and the cache of the presentation counts (whose
+     * preferences are the test's own).
+     */
+    public static void forgetProcess() {
+        PresentationHolder.presentationItem = null;
+        PresentationHolder.current = null;
+        AnalyticsManager.INSTANCE.setPresenting(false);
+        AppStateHolder.setOverlayView(null);
+        AccountChecker.presentationModels.clear();
+    }
+
+    /**
+     * A new user's first open: the launcher start, the privacy consent agreed with its button, and
+     * the start guide that opens next gone through page by page to its end. Returns the launched
+     * activity.
+     */
+    public static Activity firstOpen() throws Exception {
+        Activity activity = launch();
+        PopupWindow consent = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Assert.assertTrue(consent.isShowing());
+        consent.getContentView().findViewById(com.calvotro.clover_app.R.id.text_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Assert.assertFalse(consent.isShowing());
+        Intent guideStart = shadowOf(activity).getNextStartedActivity();
+        Assert.assertEquals(GuideActivity.class.getName(), guideStart.getComponent().getClassName());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideStart).setup().visible().get();
+        TextView next = guide.findViewById(com.calvotro.clover_app.R.id.button_bottom);
+        for (int page = 0; page < 10 && !guide.isFinishing(); page++) {
+            next.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Assert.assertTrue(guide.isFinishing());
         return activity;
     }
 }

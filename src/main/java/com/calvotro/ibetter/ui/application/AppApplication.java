@@ -16,6 +16,7 @@ import com.calvotro.clover_app.models.presentaion.CSPresentationHistoryModel;
 import com.calvotro.ibetter.AccountChecker;
 import com.calvotro.ibetter.AppSetup;
 import com.calvotro.ibetter.AdBannerPresentation;
+import com.calvotro.ibetter.AppConfigCallback;
 import com.calvotro.ibetter.ActionClickListener2;
 import com.calvotro.ibetter.ActionHandler;
 import com.calvotro.clover_app.analytics.ApplicationLifecycle;
@@ -96,7 +97,7 @@ public class AppApplication extends Application {
 
     /**
      * Runs at the end of onCreate. Steps are crash reporting, then the rate-limited device-info
-     * post, then the default app registry, then analytics.
+     * post and the app config, then the default app registry, then analytics.
      */
     public final void initializeServices() {
         // Nothing is set up while no presentation is held.
@@ -138,6 +139,9 @@ public class AppApplication extends Application {
             // Asynchronous request; the response is handled by the callback off this method.
             updateApi.request(UpdateConstants.getUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_DEVICE_TOKEN, "ibetter_android"), formBody, headers).enqueue(callback);
         }
+        // The app config (honored apps, banner popups), at each start.
+        updateManager.initServices();
+        updateManager.api.getSignedUrl(UpdateConstants.getUrl(UpdateConstants.UrlType.CS_APP_URL_TYPE_CONFIG, "ibetter_android"), updateManager.buildHeaders()).enqueue(new AppConfigCallback(this));
         // Registry access is guarded by its shared lock so the check and the initialization happen
         // as one step.
         synchronized (AppRegistry.lock) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.calvotro.clover_app.models.MessageHonored;
 import com.calvotro.ibetter.AppPreferences;
 import com.calvotro.ibetter.HonoredListView;
 import com.calvotro.ibetter.PaymentManager;
@@ -18,6 +19,7 @@ import com.calvotro.ibetter.StartCommand;
 import com.calvotro.ibetter.ui.activity.MainActivity;
 import com.calvotro.ibetter.ui.activity.SettingActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J19: the More tab's entries (settings, feedback, share) and its honored card or pro banner. */
+/**
+ * J19: the More tab's entries (settings, feedback, share) and its honored card, which lists the
+ * app config's honored apps, or pro banner.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest {
     @BeforeClass
@@ -40,11 +45,16 @@ public class MoreFragmentTest {
     public void newProcess() {
         AppPreferences.initialized = false;
         PremiumCheck.initialized = false;
+        EventBus.getDefault().removeStickyEvent(MessageHonored.class);
     }
 
-    /** The payment manager outlives a test's application: the bought state is dropped with the test. */
+    /**
+     * The payment manager outlives a test's application: the bought state is dropped with the test,
+     * and so is the consent given here.
+     */
     @After
     public void dropPurchase() {
+        StartCommand.forgetProcess();
         PaymentManager.Companion.getFactory().getInstance(RuntimeEnvironment.getApplication()).getApplication()
                 .getSharedPreferences("PREFERENCE_NAME_LOCAL_PURCHASE", 0).edit().clear().commit();
     }
@@ -64,7 +74,7 @@ public class MoreFragmentTest {
 
     @Test
     public void eachEntryDoesWhatItNames() throws Exception {
-        MainActivity main = (MainActivity) StartCommand.launch();
+        MainActivity main = (MainActivity) StartCommand.firstOpen();
         MoreFragment more = openMoreTab(main);
         // A user without Pro sees one honored card and no banner.
         assertSame(more.mWarpper, more.honoredCard.getParent());
@@ -74,6 +84,16 @@ public class MoreFragmentTest {
         }
         assertEquals(1, cards);
         assertNull(more.proBanner);
+        // The card lists the honored apps of the app config, which comes once the consent is given.
+        for (int i = 0; i < 100 && more.honoredCard.getChildCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Daily Notes", ((TextView) more.honoredCard.getChildAt(0)).getText().toString());
+        assertEquals("Sleep Sounds", ((TextView) more.honoredCard.getChildAt(1)).getText().toString());
+        Intent app = click(main, (TextView) more.honoredCard.getChildAt(1));
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals("https://sleep.example/", app.getDataString());
 
         Intent feedback = click(main, more.mButtonFeedback);
         assertEquals(Intent.ACTION_CHOOSER, feedback.getAction());
