@@ -59,15 +59,15 @@ class WidgetRemoteViewService : RemoteViewsService() {
                 val isNight = DisplayHelper.isNightMode(context)
                 var bgRes = 0
                 var fgRes = 2131231328
-                val textColor: Int
+                // The row text takes the widget's own text colour, which suits its background.
+                val textColor = WidgetProvider.WidgetHelper.loadWidgetInfo(context, appWidgetId).getAppTextColor(context)
                 var markColor = iconColor
                 var markCount = 0
                 var isMarkEnabled = true
-                // Night and day modes each pick their own text colour, state icon and mark
-                // background; the mark colour is only replaced in night mode.
+                // Night and day modes each pick their own state icon and mark background; the
+                // mark colour is only replaced in night mode.
                 if (isNight) {
                     val nightMarkColor = context.resources.getColor(2131100540)
-                    textColor = context.resources.getColor(2131100527)
                     when (scheduleModel.recordState) {
                         1 -> {
                             // A count is only shown for state 1 items that have a positive target;
@@ -100,7 +100,6 @@ class WidgetRemoteViewService : RemoteViewsService() {
                     }
                 } else {
                     context.resources.getColor(2131100549)
-                    textColor = context.resources.getColor(2131100549)
                     when (scheduleModel.recordState) {
                         1 -> {
                             if (scheduleModel.targetMarkCount > 0) {

@@ -6,12 +6,18 @@ import static com.calvotro.ibetter.ui.activity.HistoryActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.calvotro.ibetter.AchievementSaver;
 import com.calvotro.ibetter.CardPagerAdapter;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.ScheduleAdapter3;
@@ -19,21 +25,19 @@ import com.calvotro.ibetter.StartCommand;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
-import com.calvotro.ibetter.models.achievements.AchievementDaysInRow;
-import com.calvotro.ibetter.models.achievements.AchievementPerfectDay;
-import com.calvotro.ibetter.models.messages.MessageNewAchievement;
+import com.calvotro.ibetter.ui.fragment.HomeCheckOffTest;
+import com.calvotro.ibetter.ui.fragment.HomeFragment;
+import com.calvotro.ibetter.ui.fragment.ListFragment;
+import com.calvotro.ibetter.ui.fragment.ListTabTest;
+import com.calvotro.ibetter.ui.views.CalendarView;
 
 import io.realm.Realm;
-import io.realm.RealmModel;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.Predicate;
@@ -52,15 +56,43 @@ public class AchievementActivityTest {
         new HistoryActivityTest().emptyStore();
     }
 
-    static String habit(List<RealmModel> models, String name, int days) {
-        RealmSchedule habit = new RealmSchedule().setName(name);
-        models.add(habit);
-        for (int back = 0; back < days; back++) {
-            Calendar day = Calendar.getInstance();
-            day.add(Calendar.DAY_OF_YEAR, -back);
-            models.add(new RealmRecord(habit.getUniqueID(), day));
+    /** Taps the day's cell in the Home tab's week calendar. */
+    static void pickDay(MainActivity main, Calendar date) throws Exception {
+        CalendarView calendar = main.findViewById(R.id.calendar_view);
+        waitFor(() -> calendar.adapter != null && calendar.adapter.pages != null);
+        for (int page = 0; page < calendar.adapter.pages.size(); page++) {
+            List<?> days = calendar.adapter.pages.get(page).days;
+            for (int i = 0; i < days.size(); i++) {
+                CalendarView.CalendarDay day = (CalendarView.CalendarDay) days.get(i);
+                if (day.year == date.get(Calendar.YEAR) && day.month == date.get(Calendar.MONTH) && day.day == date.get(Calendar.DAY_OF_MONTH)) {
+                    calendar.recyclerView.scrollToPosition(page);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    ((ViewGroup) calendar.recyclerView.findViewHolderForAdapterPosition(page).itemView).getChildAt(i).performClick();
+                    return;
+                }
+            }
         }
-        return habit.getUniqueID();
+        throw new AssertionError("no cell for the day");
+    }
+
+    /** Picks the day on the Home tab and taps the habit's row, as undone that day, and waits for its record. */
+    static void checkOff(MainActivity main, RealmSchedule habit, int daysBack) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -daysBack);
+        pickDay(main, day);
+        HomeFragment home = (HomeFragment) main.fragments.get(0);
+        RecyclerView list = home.getView().findViewById(R.id.recyclerview);
+        waitFor(() -> home.listAdapter.models != null && home.listAdapter.models.stream().anyMatch(m ->
+                habit.getName().equals(m.getTitle()) && m.getRecordState() == 1 && home.selectedDate.get(Calendar.DAY_OF_MONTH) == day.get(Calendar.DAY_OF_MONTH)));
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.text_title);
+            if (title != null && habit.getName().equals(title.getText().toString())) list.getChildAt(i).performClick();
+        }
+        Realm realm = Realm.getDefaultInstance();
+        waitFor(() -> RealmRecord.getModelByScheduleIdAndDate(realm, habit.getUniqueID(), day) != null);
+        realm.close();
     }
 
     static boolean listed(ScheduleAdapter3 adapter, Predicate<DataDisplayModel> test) {
@@ -75,18 +107,34 @@ public class AchievementActivityTest {
     }
 
     @Test
-    public void earnedCardsShowInTheTabAndInEachMode() throws Exception {
-        MainActivity main = (MainActivity) StartCommand.launch();
+    public void habitsCheckedOffOnTheHomeTabEarnCardsShownInTheTabTheModesAndTheHabitPage() throws Exception {
+        HomeCheckOffTest.newEventBus();
+        RealmSchedule run = new RealmSchedule().setName("Run");
+        Calendar started = Calendar.getInstance();
+        started.add(Calendar.DAY_OF_YEAR, -2);
+        run.setStartTime(started);
+        RealmSchedule read = new RealmSchedule().setName("Read");
+        RealmSchedule sleep = new RealmSchedule().setName("Sleep");
         Realm realm = Realm.getDefaultInstance();
-        List<RealmModel> models = new ArrayList<>();
-        String run = habit(models, "Run", 3);
-        habit(models, "Read", 1);
-        habit(models, "Sleep", 1);
-        AchievementSaver.save(main, realm, models);
-        long now = System.currentTimeMillis();
-        AchievementSaver.save(main, realm, new AchievementDaysInRow(main).getNewArchivedAchievementWithEntry(run, now));
-        AchievementSaver.save(main, realm, new AchievementPerfectDay(main).getNewArchivedAchievementWithEntry(run, now));
-        EventBus.getDefault().post(new MessageNewAchievement());
+        realm.executeTransaction(r -> {
+            r.insertOrUpdate(run);
+            r.insertOrUpdate(read);
+            r.insertOrUpdate(sleep);
+        });
+        realm.close();
+        MainActivity main = (MainActivity) StartCommand.launch();
+        // Run on three days in a row; today Read and Sleep first, so Run's tap also makes the day perfect.
+        checkOff(main, run, 2);
+        checkOff(main, run, 1);
+        checkOff(main, read, 0);
+        checkOff(main, sleep, 0);
+        checkOff(main, run, 0);
+        waitFor(() -> {
+            PopupWindow shown = shadowOf(main.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() && shown.getContentView() instanceof ViewPager
+                    && ((CardPagerAdapter) ((ViewPager) shown.getContentView()).getAdapter()).items.stream()
+                    .anyMatch(m -> "days_in_row".equals(m.getToken()) && m.getAchievementValue() == 3);
+        });
 
         RecyclerView tab = main.fragments.get(2).getView().findViewById(R.id.recyclerview);
         ScheduleAdapter3 cards = (ScheduleAdapter3) tab.getAdapter();
@@ -121,9 +169,20 @@ public class AchievementActivityTest {
         TextView day = perfect.binding.pager.findViewWithTag(CardPagerAdapter.getViewTag(0)).findViewById(R.id.day);
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), day.getText().toString());
 
-        // Mode 3, as a habit's page opens it: that habit's achievements.
-        Intent forHabit = new Intent(main, AchievementActivity.class).putExtra("PARAM_MODE", 3).putExtra("PARAM_ID", run);
-        AchievementActivity mine = Robolectric.buildActivity(AchievementActivity.class, forHabit).setup().get();
-        waitFor(() -> listed(mine.getListAdapter(), threeInRow.and(m -> run.equals(m.getScheduleId()))));
+        // The habit's page (from its card on the List tab) lists its achievements and records.
+        ListFragment list = ListTabTest.openListTab(main);
+        clickRow(list.getView().findViewById(R.id.recyclerview), m -> m.getViewType() == 4 && "Run".equals(m.getTitle()));
+        Activity page = follow(main);
+        RecyclerView rows = page.findViewById(R.id.list);
+        waitFor(() -> rows.getAdapter() != null && HistoryActivityTest.hasRow(rows, 24));
+        // Mode 3: that habit's achievements.
+        clickRow(rows, m -> m.getViewType() == 24);
+        AchievementActivity mine = (AchievementActivity) follow(page);
+        assertEquals(3, mine.getMode());
+        waitFor(() -> listed(mine.getListAdapter(), threeInRow.and(m -> run.getUniqueID().equals(m.getScheduleId()))));
+        // A record row leads on to the habit's history.
+        clickRow(rows, m -> m.getViewType() == 38 && m.getFunctionType() == 50);
+        HistoryActivity history = (HistoryActivity) follow(page);
+        assertEquals(run.getUniqueID(), history.getScheduleId());
     }
 }

@@ -2,6 +2,7 @@ package com.calvotro.ibetter.ui.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,13 +26,17 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvotro.ibetter.AchievementSaver;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.StartCommand;
 import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.ui.activity.MainActivity;
 import com.calvotro.ibetter.ui.activity.SettingWidgetActivity;
+import com.calvotro.ibetter.ui.fragment.HomeCheckOffTest;
 import com.calvotro.ibetter.ui.service.WidgetRemoteViewService;
 
 import io.realm.Realm;
@@ -146,9 +152,12 @@ public class HomeScreenWidgetTest {
     }
 
     @Test
-    public void listWidgetShowsTodaysHabitsAndARowTapMarksItDone() throws Exception {
+    public void listWidgetShowsTodaysHabitsAndARowTapOrAnAppTapRedrawsTheWidgets() throws Exception {
         List<String> ids = saveHabits("Read", "Run");
         int id = place(WidgetList.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        int single = place(WidgetSingle.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        ImageView runState = host.getViewFor(single).findViewById(R.id.single_widget_state);
+        assertNull(runState.getDrawable());
 
         // The host's list adapter runs the widget's RemoteViewsService factory, as the system does.
         ListView rows = host.getViewFor(id).findViewById(R.id.lookupList);
@@ -159,8 +168,10 @@ public class HomeScreenWidgetTest {
         assertEquals(2, factory.getCount());
         RemoteViews row = null;
         for (int i = 0; i < 2; i++) {
-            View shown = factory.getViewAt(i).apply(context, rows);
-            if ("Read".equals(((TextView) shown.findViewById(R.id.item_name)).getText().toString())) {
+            TextView name = factory.getViewAt(i).apply(context, rows).findViewById(R.id.item_name);
+            // The names are dark on the widget's default white background.
+            assertTrue(Color.luminance(name.getCurrentTextColor()) < 0.5f);
+            if ("Run".equals(name.getText().toString())) {
                 row = factory.getViewAt(i);
             }
         }
@@ -174,13 +185,21 @@ public class HomeScreenWidgetTest {
             }
         }
         ((PendingIntent) rows.getTag()).send(context, 0, fillIn);
-        shadowOf(Looper.getMainLooper()).idle();
-        // The receiver saves the record on the stand-in's background thread.
-        for (int i = 0; i < 100 && doneToday(Realm.getDefaultInstance(), ids.get(0)) == 0; i++) {
-            Thread.sleep(20);
-        }
+        // The receiver saves the record on the stand-in's background thread; its callback redraws the widgets.
+        HomeCheckOffTest.waitFor(() -> host.getViewFor(single).<ImageView>findViewById(R.id.single_widget_state).getDrawable() != null);
         Realm realm = Realm.getDefaultInstance();
-        assertEquals(1, doneToday(realm, ids.get(0)));
+        assertEquals(1, doneToday(realm, ids.get(1)));
+        assertEquals(0, doneToday(realm, ids.get(0)));
+
+        // Undone in the app, on the Home tab: the widget shows it undone again.
+        HomeCheckOffTest.newEventBus();
+        MainActivity main = (MainActivity) StartCommand.launch();
+        RecyclerView list = main.fragments.get(0).getView().findViewById(R.id.recyclerview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.text_title);
+            if (title != null && "Run".equals(title.getText().toString())) list.getChildAt(i).performClick();
+        }
+        HomeCheckOffTest.waitFor(() -> host.getViewFor(single).<ImageView>findViewById(R.id.single_widget_state).getDrawable() == null);
         assertEquals(0, doneToday(realm, ids.get(1)));
         realm.close();
     }
