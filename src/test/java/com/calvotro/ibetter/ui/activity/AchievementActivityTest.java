@@ -153,8 +153,8 @@ public class AchievementActivityTest {
         waitFor(() -> listed(all.getListAdapter(), threeInRow.and(m -> m.getFunctionType() == 2))
                 && listed(all.getListAdapter(), m -> "perfect_day".equals(m.getToken())));
 
-        // Mode 2: one level's card, titled by the habit that earned it.
-        clickRow(tab, threeInRow);
+        // Mode 2: one level's card (not the recent card, which may show the same level), titled by the habit that earned it.
+        clickRow(tab, threeInRow.and(m -> m.getFunctionType() != 1));
         AchievementActivity one = (AchievementActivity) follow(main);
         assertEquals(2, one.getMode());
         assertEquals(1, one.getPagerAdapter().getCount());
