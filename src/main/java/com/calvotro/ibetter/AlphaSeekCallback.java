@@ -100,12 +100,12 @@ public final class AlphaSeekCallback implements Function1 {
                 ((MonthReportCardItemModel.ViewHolder) target).saveImageClick((View) arg);
                 break;
             case 5: {
-                // Same background job pattern as case 0: saves the record image, with the record
-                // activity's strings.
+                // Same background job pattern as case 0, with the record activity's strings and
+                // its share job: shares the record image.
                 RecordActivity recordactivity = (RecordActivity) target;
                 Intrinsics.checkNotNullParameter(recordactivity, "this$0");
                 Intrinsics.checkNotNullParameter((View) arg, "it");
-                ActivityJobCallback onFinished = new ActivityJobCallback(0, recordactivity);
+                ActivityJobCallback onFinished = new ActivityJobCallback(1, recordactivity);
                 String msgr = recordactivity.getString(2131820834);
                 Intrinsics.checkNotNullExpressionValue(msgr, "getString(...)");
                 String failMsgr = recordactivity.getString(2131820832);
@@ -123,7 +123,7 @@ public final class AlphaSeekCallback implements Function1 {
                 Ref.ObjectRef progressRef = new Ref.ObjectRef();
                 ExecutorHelper.MainExecutor mainExec = ExecutorHelper.getMainExecutor();
                 Future futureWorker2 = ExecutorHelper.getExecutor()
-                        .submit(new AchievementLoadTask(progressRef, mainExec, counter, failMsgr, recordactivity, firstFlag, secondFlag, onFinished, resultRef, () -> RecordActivity.saveRecordImage(recordactivity)));
+                        .submit(new RecordActivity.ShareJob(progressRef, mainExec, counter, failMsgr, recordactivity, firstFlag, secondFlag, onFinished, resultRef, recordactivity));
                 Ref.ObjectRef watcherRef = new Ref.ObjectRef();
                 watcherRef.element = ExecutorHelper.getExecutor().submit(new SaveImageDialogJob(500L, counter, futureWorker2, true, mainExec, resultRef, recordactivity, firstFlag, jobView, secondFlag, 1000L, failMsgr, watcherRef, decorView));
                 return Unit.INSTANCE;

@@ -82,16 +82,16 @@ class RecordActivity : CustomSwipeBackActivity() {
             val titleText = findViewById<TextView>(R.id.title_text)
             val contentWrap = findViewById<FrameLayout>(R.id.content_wrap)
             cancelContainer.setOnClickListener(EditClickListener(6, this@RecordActivity))
-            // The left slot shows a share icon and the right slot shows a close icon. Their click
-            // listeners are chosen by action codes 6 and 7.
-            cancelImage.setImageResource(R.drawable.icon_share)
+            // The left slot closes the screen (action code 6) and shows the close icon; the right
+            // slot shares the record (action code 7) and shows the share icon.
+            cancelImage.setImageResource(R.drawable.icon_x)
             confirmContainer.setOnClickListener(
                 BackClickListener2(
                     7,
                     this@RecordActivity
                 )
             )
-            confirmImage.setImageResource(R.drawable.icon_x)
+            confirmImage.setImageResource(R.drawable.icon_share)
             titleText.visibility = View.GONE
             // The layout is inflated with no parent, so the FrameLayout parameters below are the
             // ones that apply. They center the custom title in place of the hidden default title.

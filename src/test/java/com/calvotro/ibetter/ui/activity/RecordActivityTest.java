@@ -5,17 +5,21 @@ import static com.calvotro.ibetter.ui.activity.HistoryActivityTest.follow;
 import static com.calvotro.ibetter.ui.activity.HistoryActivityTest.hasRow;
 import static com.calvotro.ibetter.ui.activity.HistoryActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +50,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-/** J8: a habit's year overview, another year, and the view saved as an image. */
+/** J8: a habit's year overview, another year, the view saved and shared as an image, and closing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordActivityTest {
@@ -85,7 +89,7 @@ public class RecordActivityTest {
     }
 
     @Test
-    public void yearOverviewSwitchesYearsAndSavesTheImage() throws Exception {
+    public void yearOverviewSwitchesYearsSavesSharesAndCloses() throws Exception {
         MainActivity main = (MainActivity) StartCommand.launch();
         int year = Calendar.getInstance().get(Calendar.YEAR);
         Realm realm = Realm.getDefaultInstance();
@@ -125,5 +129,20 @@ public class RecordActivityTest {
         assertTrue(saved.getHeight() > 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(record.getString(R.string.image_saved), ShadowToast.getTextOfLatestToast());
+
+        // The screen draws; the right slot shows the share icon and shares, as the Share button
+        // does; the left slot shows the close icon and closes.
+        WeekMonthReportTest.draw(record, "record-screen");
+        assertEquals(R.drawable.icon_share, shadowOf(((ImageView) record.findViewById(R.id.confirm_image)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_x, shadowOf(((ImageView) record.findViewById(R.id.cancel_image)).getDrawable()).getCreatedFromResId());
+        for (View control : new View[] {record.findViewById(R.id.confirm_container), record.binding.share}) {
+            Intent shared = WeekMonthReportTest.share(control);
+            assertEquals("image/png", shared.getType());
+            assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+        assertEquals(1, MediaStore.saved.size());
+        assertFalse(record.isFinishing());
+        record.findViewById(R.id.cancel_container).performClick();
+        assertTrue(record.isFinishing());
     }
 }
