@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.calvotro.ibetter.ui.views.WeekReportView;
 import io.realm.Realm;
 import io.realm.RealmModel;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J10: the report list's week and month cards and the detailed reports they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,11 +104,40 @@ public class WeekMonthReportTest {
         return list;
     }
 
+    /**
+     * Clicks the control and returns the share that its background job starts (the chooser's
+     * intent). Each test has its own cache dir, while FileProvider keeps the roots it read first.
+     */
+    static Intent share(View control) throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        control.performClick();
+        Activity activity = (Activity) control.getContext();
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** Draws the screen as the window would (its cards decode their bitmaps) into target/<name>.png. */
+    static void draw(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void weekCardOpensTheWeekReportCountingDaysDonePerHabit() throws Exception {
         Activity main = StartCommand.launch();
         saveRecords(main);
         RecyclerView list = reportList(main);
+        draw((Activity) list.getContext(), "report-list");
         // One month card (March 2023) and the two weeks that hold records, newest last.
         assertEquals(3, list.getAdapter().getItemCount());
         View weekCard = list.findViewHolderForAdapterPosition(0).itemView;
@@ -115,6 +148,7 @@ public class WeekMonthReportTest {
         RecyclerView detailList = detail.findViewById(R.id.report_list);
         detailList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
         detailList.layout(0, 0, 720, 100000);
+        draw(detail, "week-report");
         WeekReportView chart = detailList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.month_report_view);
         Map<String, Integer> done = new HashMap<>();
         Map<String, Integer> missed = new HashMap<>();
@@ -129,9 +163,13 @@ public class WeekMonthReportTest {
         // Wednesday 8 March is Read's Wednesday cell.
         WeekReportGridsModel read = chart.getGridsModels().getModels().get(0);
         assertEquals(CalendarGridStatus.CHECKED, read.getStatus().get(Calendar.WEDNESDAY));
+
+        // Tapping the report shares it as an image.
+        assertEquals("image/png", share(detailList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share_panel)).getType());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void monthCardOpensTheMonthReportCountingDaysAndCheckIns() throws Exception {
         Activity main = StartCommand.launch();
         saveRecords(main);
@@ -144,10 +182,12 @@ public class WeekMonthReportTest {
         RecyclerView detailList = detail.findViewById(R.id.report_list);
         detailList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
         detailList.layout(0, 0, 720, 100000);
+        draw(detail, "month-report");
         View card = detailList.findViewHolderForAdapterPosition(0).itemView;
         // Six records on five days of March.
         assertEquals("5", ((TextView) card.findViewById(R.id.days)).getText().toString());
         assertEquals("6", ((TextView) card.findViewById(R.id.times)).getText().toString());
+        assertEquals("image/png", share(card.findViewById(R.id.grid_view_container)).getType());
     }
 
     @Test
