@@ -6,25 +6,25 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred action that opens the month report screen for one report and tab; holds the activity
- * until invoked.
+ * Deferred action that opens the month report for the given year and month (0-based); holds the
+ * activity until invoked.
  */
 public final class ReportDetailCallback implements Function0 {
     public final MainActivity activity;
-    public final int reportIndex;
-    public final int tabIndex;
+    public final int year;
+    public final int month;
 
-    public ReportDetailCallback(MainActivity activity, int reportIndex, int tabIndex) {
+    public ReportDetailCallback(MainActivity activity, int year, int month) {
         this.activity = activity;
-        this.reportIndex = reportIndex;
-        this.tabIndex = tabIndex;
+        this.year = year;
+        this.month = month;
     }
 
     @Override
     public final Object invoke() {
-        // Argument order here is index, activity, tab, unlike the constructor's activity, index,
-        // tab.
-        ReportDetailActivity.ReportDetailLauncher.startMonthReport(reportIndex, activity, tabIndex);
+        // Argument order here is year, activity, month, unlike the constructor's activity, year,
+        // month.
+        ReportDetailActivity.ReportDetailLauncher.startMonthReport(year, activity, month);
         return Unit.INSTANCE;
     }
 }

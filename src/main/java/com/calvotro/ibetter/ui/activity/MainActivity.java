@@ -22,13 +22,21 @@ import com.calvotro.clover_cloud.models.message.CSMessageUserSignOut;
 import com.calvotro.clover_cloud.models.message.CSMessageUserState;
 import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
 import com.calvotro.ibetter.ActivityRef;
+import com.calvotro.ibetter.AlphaSeekCallback;
 import com.calvotro.ibetter.AppPreferences;
+import com.calvotro.ibetter.BannerNotificationManager;
 import com.calvotro.ibetter.BaseActivity;
 import com.calvotro.ibetter.AnalyticsManager;
+import com.calvotro.ibetter.CalendarHelper;
+import com.calvotro.ibetter.ClickBinder;
 import com.calvotro.ibetter.CloudSyncBase;
+import com.calvotro.ibetter.OpenReportAction;
 import com.calvotro.ibetter.R;
+import com.calvotro.ibetter.ReportDetailCallback;
 import com.calvotro.ibetter.SplashEndListener;
 import com.calvotro.ibetter.TabSelectionListener;
+import com.calvotro.ibetter.ViewClickAction;
+import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.ui.fragment.AchievementFragment;
 import com.calvotro.ibetter.ui.fragment.HomeFragment;
 import com.calvotro.ibetter.ui.fragment.ListFragment;
@@ -42,8 +50,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The launcher screen: a splash over the tab bar and the pager of the tab fragments.
@@ -102,6 +114,9 @@ public class MainActivity extends BaseActivity {
         mViewpager.setCurrentItem(DEFAULT_TAB, false);
         setTabView(DEFAULT_TAB);
         updateMoreBadge();
+        // The main screen's own controls: a new habit (the editor in mode 0) and all habits' history.
+        ClickBinder.bind(findViewById(R.id.btn_new_schedule), new ViewClickAction(5, this));
+        ClickBinder.bind(findViewById(R.id.btn_all_history), new AlphaSeekCallback(3, this));
 
         // The splash covers the tabs and fades out; its end either asks for the passcode or runs
         // the startup tasks.
@@ -182,6 +197,50 @@ public class MainActivity extends BaseActivity {
     public void checkStartupTasks() {
         startupTasksDone = true;
         AnalyticsManager.INSTANCE.onAppStartWithActivity(this);
+        checkReportNotices();
+    }
+
+    /**
+     * The report notices: the month and the week that ended last, each when it has records and its
+     * report wasn't shown yet, is marked shown and offered in the style picked in the settings
+     * (AppPreferences.valueR): 0 the report card itself, otherwise a banner whose button opens it.
+     */
+    public void checkReportNotices() {
+        if (!AppPreferences.initialized) {
+            AppPreferences.loadPreferences(this);
+        }
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -1);
+        int monthYear = month.get(Calendar.YEAR);
+        int lastMonth = month.get(Calendar.MONTH);
+        if (!AppPreferences.isMonthReported(monthYear, this, lastMonth) && RealmRecord.isRecordsExistsByMonth(getRealm(), monthYear, lastMonth)) {
+            AppPreferences.markMonthReported(monthYear, this, lastMonth);
+            showReportNotice(R.string.report_title_month, R.string.report_subtitle_month, new ReportDetailCallback(this, monthYear, lastMonth));
+        }
+        // The last day of the week before this one; its year is the one its week number counts in.
+        Calendar day = Calendar.getInstance();
+        int lastDayOfWeek = (AppPreferences.getVersion(this) + 5) % 7 + 1;
+        do {
+            day.add(Calendar.DAY_OF_MONTH, -1);
+        } while (day.get(Calendar.DAY_OF_WEEK) != lastDayOfWeek);
+        int weekYear = day.get(Calendar.YEAR);
+        int week = CalendarHelper.getWeekOfYear(this, day);
+        if (!AppPreferences.isWeekReported(weekYear, this, week) && RealmRecord.isRecordsExistsByWeek(this, getRealm(), weekYear, week)) {
+            AppPreferences.markWeekReported(weekYear, this, week);
+            showReportNotice(R.string.report_title_week, R.string.report_subtitle_week, new OpenReportAction(this, weekYear, week));
+        }
+    }
+
+    private void showReportNotice(int title, int subtitle, Function0<?> openReport) {
+        if (AppPreferences.valueR == 0) {
+            openReport.invoke();
+        } else {
+            BannerNotificationManager.show(this, "report", null, getString(title), getString(subtitle),
+                    getString(R.string.title_enter_report), view -> {
+                        openReport.invoke();
+                        return Unit.INSTANCE;
+                    });
+        }
     }
 
     @Override

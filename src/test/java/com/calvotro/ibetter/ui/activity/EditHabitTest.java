@@ -27,7 +27,9 @@ import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.StartCommand;
 import com.calvotro.ibetter.models.RealmReminder;
 import com.calvotro.ibetter.models.RealmSchedule;
+import com.calvotro.ibetter.ui.fragment.HomeCheckOffTest;
 import com.calvotro.ibetter.ui.fragment.ListFragment;
+import com.calvotro.ibetter.ui.fragment.ListTabTest;
 
 import io.realm.Realm;
 
@@ -253,5 +255,25 @@ public class EditHabitTest {
         RealmSchedule schedule = stored("Swim");
         assertEquals(2, schedule.getPatternType());
         assertEquals(3, schedule.getPatternValue());
+    }
+
+    @Test
+    public void mainScreenAddButtonAddsAnotherHabitToTheListedOnes() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.insertOrUpdate(HomeCheckOffTest.habit("Read")));
+        realm.close();
+        MainActivity main = (MainActivity) StartCommand.launch();
+        ListFragment list = ListTabTest.openListTab(main);
+        assertEquals(List.of("Read"), ListTabTest.shownNames(list));
+
+        main.findViewById(R.id.btn_new_schedule).performClick();
+        EditActivity edit = follow(main);
+        ((EditText) item(edit, 0).findViewWithTag("viewTitle").findViewById(R.id.edit_title)).setText("Walk");
+        edit.findViewById(R.id.notify).performClick();
+        settle();
+        assertTrue(edit.isFinishing());
+        List<String> names = ListTabTest.shownNames(list);
+        names.sort(null);
+        assertEquals(List.of("Read", "Walk"), names);
     }
 }

@@ -146,6 +146,23 @@ public class HistoryActivityTest {
         assertTrue(history.getAdapter().models.size() > firstPage);
     }
 
+    @Test
+    public void mainScreenHistoryButtonOpensEveryHabitsRecords() throws Exception {
+        MainActivity main = (MainActivity) StartCommand.launch();
+        habitWithRecords(main, "Read", 1);
+        habitWithRecords(main, "Run", 1);
+        main.findViewById(R.id.btn_all_history).performClick();
+
+        HistoryActivity history = (HistoryActivity) follow(main);
+        assertNull(history.getScheduleId());
+        List<String> titles = new ArrayList<>();
+        for (DataDisplayModel row : history.getAdapter().models) {
+            if (row.getViewType() == 33) titles.add(row.getTitle());
+        }
+        titles.sort(null);
+        assertEquals(List.of("Read", "Run"), titles);
+    }
+
     static boolean hasRow(RecyclerView list, int viewType) {
         List<DataDisplayModel> models = ((ScheduleAdapter3) list.getAdapter()).models;
         if (models == null) return false;

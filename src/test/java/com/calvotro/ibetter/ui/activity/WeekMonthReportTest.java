@@ -2,6 +2,7 @@ package com.calvotro.ibetter.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J10: the report list's week and month cards and the detailed reports they open. */
@@ -163,5 +165,41 @@ public class WeekMonthReportTest {
         RecyclerView list = reportList(main);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, ((Activity) list.getContext()).findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    /** The week report that the start opened, if any (a month report may open beside it). */
+    private static Intent weekReportOpened() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent().getClassName().equals(ReportDetailActivity.class.getName())
+                    && next.getIntExtra(ReportDetailActivity.PARAM_MODE, -1) == ReportDetailActivity.MODE_WEEK) return next;
+        }
+        return null;
+    }
+
+    @Test
+    public void startAfterAFinishedWeekWithRecordsOpensThatWeeksReportOnce() throws Exception {
+        RealmSchedule read = new RealmSchedule().setName("Read");
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.insertOrUpdate(read);
+            Calendar weekAgo = Calendar.getInstance();
+            weekAgo.add(Calendar.DAY_OF_MONTH, -7);
+            r.insertOrUpdate(new RealmRecord(read.getUniqueID(), weekAgo));
+        });
+        realm.close();
+
+        StartCommand.launch();
+        Intent opened = weekReportOpened();
+        assertNotNull(opened);
+        RecyclerView detailList = Robolectric.buildActivity(ReportDetailActivity.class, opened).setup().visible().get().findViewById(R.id.report_list);
+        detailList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        detailList.layout(0, 0, 720, 100000);
+        WeekReportView chart = detailList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.month_report_view);
+        assertEquals("Read", chart.getGridsModels().getModels().get(0).getTitle());
+
+        // Marked shown: the next start opens it no more.
+        StartCommand.launch();
+        assertNull(weekReportOpened());
     }
 }
