@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.ibetter.models.IconMetaModel;
+import com.calvotro.ibetter.ui.views.DefaultImageView;
 
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == 0) {
-            ImageView iconView = new ImageView(context);
+            ImageView iconView = new DefaultImageView(context);
             int size = ViewHelper.dp2px(48.0F);
             int padding = ViewHelper.dp2px(6.0F);
             iconView.setPadding(padding, padding, padding, padding);

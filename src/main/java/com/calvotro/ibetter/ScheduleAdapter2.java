@@ -1,7 +1,6 @@
 package com.calvotro.ibetter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.media.SoundPool;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,10 +49,7 @@ public final class ScheduleAdapter2 extends RecyclerView.Adapter<ScheduleAdapter
      */
     public final void handleItemClick(Context context, View view, DataDisplayModel model, String scheduleId, boolean longPress) {
         if (model.isDisabled() || longPress) {
-            Intent intent = new Intent(context, EditActivity.class);
-            intent.putExtra("PARAM_MODE", 1);
-            intent.putExtra("PARAM_SCHEDULE_ID", scheduleId);
-            context.startActivity(intent);
+            EditActivity.start(context, scheduleId);
             return;
         }
         Calendar date = currentDate != null ? (Calendar) currentDate.clone() : Calendar.getInstance();

@@ -1478,6 +1478,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 GridLayoutManager layoutMan = new GridLayoutManager(context, 5);
                 layoutMan.setSpanSizeLookup(new CategorySpanLookup(finalAdapter));
                 rvIcons.setLayoutManager(layoutMan);
+                rvIcons.setAdapter(finalAdapter);
 
                 finalAdapter.listener = new IconSelectCallback(this);
                 // The idle handler runs once the main thread's queue is idle, after the first

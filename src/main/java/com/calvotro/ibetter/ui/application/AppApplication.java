@@ -68,6 +68,7 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.realm.Realm;
@@ -231,12 +232,15 @@ public class AppApplication extends Application {
 
         // Fresco must be initialized before FrescoImageLoader is installed or any image is
         // requested. The disk cache lives in the app cache dir and is capped at 500 × 1024 × 1024
-        // = 524,288,000 bytes.
+        // = 524,288,000 bytes. Encoded images are kept in Java-heap buffers and decoded by the
+        // platform, so the pipeline needs none of Fresco's native libraries.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMainDiskCacheConfig(
                 DiskCacheConfig.newBuilder(this)
                 .setBaseDirectoryPath(getCacheDir())
                 .setMaxCacheSize(500L * 1024L * 1024L)  // 500 MB
                 .build())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
                 .build());
         final FrescoImageLoader imageLoader = new FrescoImageLoader(this);
         // Replace global holders

@@ -4,6 +4,7 @@ import static com.calvotro.ibetter.ui.fragment.HomeCheckOffTest.habit;
 import static com.calvotro.ibetter.ui.fragment.HomeCheckOffTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,8 +87,13 @@ public class MoodRatingTest {
         MoodActivity mood = Robolectric.buildActivity(MoodActivity.class, intent).setup().visible().get();
         assertEquals("Walk", ((TextView) mood.findViewById(R.id.text_title)).getText().toString());
         MoodView moods = mood.findViewById(R.id.view_mood);
-        moods.performClick();
-        moods.performClick();
+        // Five faces, each with its image, laid out where a finger can reach them.
+        assertEquals(5, moods.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            assertTrue(((ImageView) moods.getChildAt(i)).getDrawable().getIntrinsicWidth() > 0);
+            assertTrue(moods.getChildAt(i).getHeight() > 1);
+        }
+        moods.getChildAt(1).performClick();
         ((MoodTextView) mood.findViewById(R.id.view_mood_text)).getTextMood().setText("calm");
         tapStar(mood.findViewById(R.id.view_rating), 4);
         mood.findViewById(R.id.save).performClick();

@@ -1,13 +1,18 @@
 package com.calvotro.ibetter.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +23,10 @@ import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.models.RealmTarget;
+import com.calvotro.ibetter.ui.activity.EditActivity;
 import com.calvotro.ibetter.ui.activity.MainActivity;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.view.DraweeView;
 
 import io.realm.Realm;
 
@@ -29,7 +37,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
@@ -95,10 +105,12 @@ public class HomeCheckOffTest {
         return schedule;
     }
 
+    /** Fresco decodes with the platform's BitmapFactory, which reuses its bitmaps only in native graphics. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tapChecksHabitOffAndSecondTapUndoesIt() throws Exception {
         Realm realm = Realm.getDefaultInstance();
-        RealmSchedule read = habit("Read");
+        RealmSchedule read = habit("Read").setIcon("7");
         RealmSchedule paused = habit("Paused");
         paused.setDisabled(true);
         realm.executeTransaction(r -> {
@@ -116,11 +128,19 @@ public class HomeCheckOffTest {
         View row = list.getChildAt(0);
         assertEquals("Read", ((TextView) row.findViewById(R.id.text_title)).getText().toString());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.image_check).getVisibility());
+        // The habit's icon comes through Fresco's pipeline from its asset.
+        waitFor(() -> ((DraweeView<GenericDraweeHierarchy>) row.findViewById(R.id.image_icon)).getHierarchy().hasImage());
 
         Calendar today = Calendar.getInstance();
         row.performClick();
         waitFor(() -> RealmRecord.getModelByScheduleIdAndDate(realm, read.getUniqueID(), today) != null);
         waitFor(() -> list.getChildAt(0).findViewById(R.id.image_check).getVisibility() == View.VISIBLE);
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.image_check)).getDrawable());
+        // The calendar's day cell of a done day: white text on the cell's tinted background.
+        waitFor(() -> doneDay(home.mCalendarView) != null);
+        View day = doneDay(home.mCalendarView);
+        assertNotNull(day.getBackground());
+        assertNotEquals(Color.WHITE, day.getBackgroundTintList().getColorForState(day.getDrawableState(), Color.WHITE));
         assertEquals(1, RealmRecord.getFinishedModelNumByScheduleId(realm, read.getUniqueID()));
         assertEquals(1, played(home).size());
 
@@ -128,6 +148,47 @@ public class HomeCheckOffTest {
         waitFor(() -> RealmRecord.getModelByScheduleIdAndDate(realm, read.getUniqueID(), today) == null);
         waitFor(() -> list.getChildAt(0).findViewById(R.id.image_check).getVisibility() == View.INVISIBLE);
         assertEquals(2, played(home).size());
+        realm.close();
+    }
+
+    /** The calendar's day cell whose label is white: the done day. */
+    static View doneDay(View view) {
+        if (view.getId() == R.id.label && ((TextView) view).getCurrentTextColor() == Color.WHITE) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = doneDay(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pausedHabitsRowOpensThatHabit() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        RealmSchedule paused = habit("Paused");
+        paused.setDisabled(true);
+        realm.executeTransaction(r -> {
+            r.deleteAll();
+            r.insertOrUpdate(paused);
+            // A day done before the pause keeps the habit listed on that day.
+            r.insertOrUpdate(new RealmRecord(paused.getUniqueID(), Calendar.getInstance()));
+        });
+
+        MainActivity main = (MainActivity) StartCommand.launch();
+        RecyclerView list = ((HomeFragment) main.fragments.get(0)).mRecyclerView;
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), intent.getComponent().getClassName());
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView items = edit.findViewById(R.id.list);
+        assertEquals("Paused", ((TextView) items.getChildAt(0).findViewById(R.id.text_title)).getText().toString());
         realm.close();
     }
 
