@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.calvotro.ibetter.ui.fragment.HomeCheckOffTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -23,11 +24,14 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvotro.ibetter.IconPickerAdapter;
 import com.calvotro.ibetter.R;
 import com.calvotro.ibetter.StartCommand;
 import com.calvotro.ibetter.models.RealmReminder;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.ui.fragment.ListFragment;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.view.DraweeView;
 
 import io.realm.Realm;
 
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowActivity;
@@ -83,6 +88,21 @@ public class EditHabitTest {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** From the List tab's add button: the editor of a new habit, named. */
+    private static EditActivity newHabit(MainActivity main, String name) {
+        ListFragment list = (ListFragment) main.getSupportFragmentManager().getFragments().get(1);
+        list.getView().findViewById(R.id.btn_schedule_add).performClick();
+        EditActivity edit = follow(main);
+        ((EditText) item(edit, 0).findViewWithTag("viewTitle").findViewById(R.id.edit_title)).setText(name);
+        return edit;
+    }
+
+    /** The icon grid's cell at the given position, as the editor shows it now. */
+    private static View iconCell(EditActivity edit, int position) {
+        RecyclerView grid = item(edit, 3).findViewById(R.id.recycler_icon);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static EditActivity follow(android.app.Activity from) {
@@ -220,13 +240,32 @@ public class EditHabitTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** Fresco decodes with the platform's BitmapFactory, which reuses its bitmaps only in native graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void iconPickedInTheGridIsStoredAndShownOnTheHabitsHomeRow() throws Exception {
+        MainActivity main = (MainActivity) StartCommand.launch();
+        EditActivity edit = newHabit(main, "Yoga");
+
+        // The grid (last row of a new habit) shows the catalogue's icons; a tap picks one.
+        RecyclerView grid = item(edit, 3).findViewById(R.id.recycler_icon);
+        int seven = ((IconPickerAdapter) grid.getAdapter()).icoIds.indexOf("7");
+        waitFor(() -> ((DraweeView<GenericDraweeHierarchy>) iconCell(edit, seven)).getHierarchy().hasImage());
+        iconCell(edit, seven).performClick();
+        idle();
+        edit.findViewById(R.id.notify).performClick();
+        idle();
+        assertEquals("7", stored("Yoga").getIcon(main));
+
+        RecyclerView home = main.fragments.get(0).requireView().findViewById(R.id.recyclerview);
+        waitFor(() -> home.getChildCount() > 0);
+        waitFor(() -> ((DraweeView<GenericDraweeHierarchy>) home.getChildAt(0).findViewById(R.id.image_icon)).getHierarchy().hasImage());
+    }
+
     @Test
     public void repeatPatternPickedForANewHabitIsStored() throws Exception {
         MainActivity main = (MainActivity) StartCommand.launch();
-        ListFragment list = (ListFragment) main.getSupportFragmentManager().getFragments().get(1);
-        list.getView().findViewById(R.id.btn_schedule_add).performClick();
-        EditActivity edit = follow(main);
-        ((EditText) item(edit, 0).findViewWithTag("viewTitle").findViewById(R.id.edit_title)).setText("Swim");
+        EditActivity edit = newHabit(main, "Swim");
 
         // The repeat row opens the picker; "times a week" is dragged on by two rows to 3 and done
         // brings it back.
