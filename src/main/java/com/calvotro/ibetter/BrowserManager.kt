@@ -253,8 +253,12 @@ class BrowserManager(o: Context?) : AppContext2() {
             return CSDeviceInfoModel(if (context != null) getDeviceId(context) else "", false)
         }
 
+    /** The token is kept encrypted where CloudSyncBase.getAuthToken reads it at the next start. */
     override fun setToken(s: String?) {
         AppApplication.deviceId = s
+        AuthTokenCipher.init(AppContext2.appContext!!, "clover_auth_token")
+        AppContext2.appContext!!.applicationContext.getSharedPreferences("PREFERENCE_NAME_CLOUD_USER", Context.MODE_PRIVATE).edit()
+            .putString("CS_PREFERENCE_KEY_AUTH_TOKEN", s?.let { AuthTokenCipher.instance.cipher.encrypt(it) }).apply()
     }
 
     /**
