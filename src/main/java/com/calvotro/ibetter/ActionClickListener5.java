@@ -6,11 +6,13 @@ import android.net.Uri;
 import android.view.View;
 
 import com.calvotro.ibetter.ui.activity.GuideActivity;
+import com.calvotro.ibetter.ui.fragment.UserSignedFragment;
 
 /**
  * Click action that picks its behaviour by kind; target must be the type that kind expects, or the
  * cast fails. Kind 2: the upgrade popup's "contact us" link, feedback by mail as on the More tab.
  * Kind 3: the schedule list's guide card, which opens the guide as the list's guide button does.
+ * Kind 5: the signed-in page's inbox footer (the unread count), which fetches the inbox again.
  */
 public final class ActionClickListener5 implements View.OnClickListener {
     public final int kind;
@@ -34,8 +36,10 @@ public final class ActionClickListener5 implements View.OnClickListener {
             case 3:
                 GuideActivity.startForced(((ScheduleAdapter3) target).context, false);
                 break;
+            case 5:
+                CloudSyncManager.fetchInbox(((UserSignedFragment) target).requireContext());
+                break;
             default:
-                // Kind 5 is the signed-in page's inbox footer; what it opened is not known here.
                 break;
         }
     }

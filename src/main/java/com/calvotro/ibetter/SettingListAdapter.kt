@@ -144,6 +144,8 @@ class SettingListAdapter(@JvmField val activity: SettingActivity) : BaseAdapter(
         val card = inflater.inflate(2131493077, null)
 
         when (itemId) {
+            1 -> (row as UserStatusView).currentUser = activity.currentUser
+
             5 -> {
                 holder.title!!.setText(2131821043)
                 holder.value!!.text = "8.1.0(100)"

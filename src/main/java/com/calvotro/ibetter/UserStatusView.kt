@@ -3,6 +3,7 @@ package com.calvotro.ibetter
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.calvotro.clover_cloud.models.user_entities.CSUserEntity
 
@@ -20,7 +21,21 @@ class UserStatusView @JvmOverloads constructor(
 
 
     var listener:UserStatusListener? = null
+    /**
+     * The settings' account row: the user's name leads to the account page (where the exit row
+     * signs out); with no user it reads "Sign in" and opens the sign-in screen.
+     */
     var currentUser: CSUserEntity? = null
+        set(user) {
+            field = user
+            findViewById<TextView>(R.id.text_title).text = user?.nickname ?: context.getString(R.string.cs_sign_in)
+            setOnClickListener(if (user != null) BackClickListener2(2, this) else OnClickListener { listener?.onLoginClicked() })
+            if (user != null) listener?.loadAvatar(findViewById(R.id.image_avatar), user.getAvatar())
+        }
+
+    init {
+        inflate(context, R.layout.cs_view_user_status, this)
+    }
 
 
     fun setUserStatusListener(userStatusListener: UserStatusListener) {
