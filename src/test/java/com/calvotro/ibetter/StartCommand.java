@@ -71,6 +71,7 @@ public class StartCommand {
      * Starts the activity that the manifest names for MAIN/LAUNCHER and lets its splash end.
      */
     public static Activity launch() throws Exception {
+        wakeEventBus();
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -116,5 +117,17 @@ public class StartCommand {
         }
         Assert.assertTrue(guide.isFinishing());
         return activity;
+    }
+
+    /**
+     * Robolectric clears the main looper's queue between tests. A message of EventBus's main-thread
+     * poster dropped that way leaves the poster waiting for it for ever, so no later test would get
+     * an event posted from a background thread (a sign-in's, for one): a new message wakes it.
+     */
+    private static void wakeEventBus() throws Exception {
+        java.lang.reflect.Field poster = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        android.os.Handler handler = (android.os.Handler) poster.get(org.greenrobot.eventbus.EventBus.getDefault());
+        handler.sendEmptyMessage(0);
     }
 }

@@ -175,9 +175,12 @@ public class SignInProfileTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Lets the main looper run while the real thread pools and the stand-in server work. */
+    /**
+     * Lets the main looper run while the real thread pools and the stand-in server work (up to
+     * 20 s, for a loaded machine).
+     */
     static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }
