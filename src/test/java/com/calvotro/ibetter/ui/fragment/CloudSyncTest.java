@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static com.calvotro.ibetter.ui.fragment.SignInProfileTest.await;
 import static com.calvotro.ibetter.ui.fragment.SignInProfileTest.awaitSignedPage;
 import static com.calvotro.ibetter.ui.fragment.SignInProfileTest.openProfileTab;
+import static com.calvotro.ibetter.ui.fragment.SignInProfileTest.signUp;
 import static com.calvotro.ibetter.ui.fragment.SignInProfileTest.type;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,7 +129,7 @@ public class CloudSyncTest {
     @Test
     public void freeAccountIsNotOfferedSync() throws Exception {
         MainActivity main = (MainActivity) StartCommand.launch();
-        UserSignedFragment signed = signUp(main, "kim");
+        UserSignedFragment signed = signUp(main, "kim", "secret1");
         Application app = RuntimeEnvironment.getApplication();
         pullToRefresh(signed);
         idleFor(1500);
@@ -178,7 +179,7 @@ public class CloudSyncTest {
             throws Exception {
         MainActivity main = (MainActivity) activity;
         if (signUp) {
-            signUp(main, name);
+            signUp(main, name, "secret1");
             StartCommand.server.accounts.grantProduct(name, "com.chii.ibetter.pro.1");
         } else {
             View intro = openProfileTab(main);
@@ -190,17 +191,6 @@ public class CloudSyncTest {
         UserSignedFragment signed = awaitSignedPage(main);
         pullToRefresh(signed);
         return awaitSetUpScreen();
-    }
-
-    private static UserSignedFragment signUp(MainActivity main, String name) throws Exception {
-        View intro = openProfileTab(main);
-        intro.findViewById(R.id.cs_button_sign_up).performClick();
-        type(intro, R.id.edit_signup_email, name + "@example.org");
-        type(intro, R.id.edit_signup_name, name);
-        type(intro, R.id.edit_signup_password, "secret1");
-        intro.findViewById(R.id.cs_check_confirm).performClick();
-        intro.findViewById(R.id.cs_button_signup).performClick();
-        return awaitSignedPage(main);
     }
 
     /** The profile page's pull-to-refresh (its scroll animation never ends under Robolectric). */

@@ -142,7 +142,7 @@ public class SignInProfileTest {
     }
 
     /** Signs up from the profile tab and waits for the signed-in page. */
-    private static UserSignedFragment signUp(MainActivity main, String name, String password) throws Exception {
+    static UserSignedFragment signUp(MainActivity main, String name, String password) throws Exception {
         View intro = openProfileTab(main);
         intro.findViewById(R.id.cs_button_sign_up).performClick();
         type(intro, R.id.edit_signup_email, name + "@example.org");
