@@ -83,9 +83,9 @@ public class BackupRestoreTest {
         menu.getListView().performItemClick(null, 3, 3);
         AlertDialog load = (AlertDialog) ShadowDialog.getLatestDialog();
         load.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> realm.where(RealmSchedule.class).count() == 1);
+        // The stand-in shows a background transaction's writes before it commits: wait for both.
+        await(() -> realm.where(RealmSchedule.class).count() == 1 && realm.where(RealmRecord.class).count() == 1);
         assertEquals("Read", realm.where(RealmSchedule.class).findFirst().getName());
-        assertEquals(1, realm.where(RealmRecord.class).count());
         realm.close();
     }
 
