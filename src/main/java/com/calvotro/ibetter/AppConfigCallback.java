@@ -1,8 +1,6 @@
 package com.calvotro.ibetter;
 
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.calvotro.clover_app.models.HonoredModel;
 import com.calvotro.clover_app.models.MessageHonored;
@@ -36,7 +34,7 @@ public final class AppConfigCallback implements ResponseCallback<ResponseBody> {
         try {
             final String config = body.string();
             // The presentation queue and the screens are the main thread's.
-            new Handler(Looper.getMainLooper()).post(() -> apply(config));
+            ExecutorHelper.getMainExecutor().execute(() -> apply(config));
         } catch (IOException e) {
             e.printStackTrace();
         }
