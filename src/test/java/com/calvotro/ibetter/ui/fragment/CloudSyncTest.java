@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
 import com.calvotro.ibetter.BrowserManager;
 import com.calvotro.ibetter.CloudSyncBase;
 import com.calvotro.ibetter.CloudSyncManager;
@@ -131,7 +132,10 @@ public class CloudSyncTest {
         MainActivity main = (MainActivity) StartCommand.launch();
         UserSignedFragment signed = signUp(main, "kim", "secret1");
         Application app = RuntimeEnvironment.getApplication();
+        CSUserEntity shown = signed.user;
         pullToRefresh(signed);
+        // The free account's answer must land before Pro is granted: a later one would undo it.
+        await(() -> signed.user != shown);
         idleFor(1500);
         assertNull(nextSetUpScreen());
         assertFalse(CloudSyncManager.SingletonHolder.INSTANCE.isSyncEnabled(app));
