@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A tapped row of a picker wheel scrolls to the top of the wheel, where the wheel reads its
- * selection once scrolling settles.
+ * A tapped row of a picker wheel scrolls to the wheel's read slot, just under its top padding,
+ * where the wheel reads its selection once scrolling settles.
  */
 public final class ItemClickHandler implements View.OnClickListener {
     public final ItemAdapter adapter;
@@ -21,7 +21,7 @@ public final class ItemClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         RecyclerView recyclerView = adapter.recyclerView != null ? adapter.recyclerView.get() : null;
         if (recyclerView != null) {
-            recyclerView.smoothScrollBy(0, holder.itemView.getTop());
+            recyclerView.smoothScrollBy(0, holder.itemView.getTop() - recyclerView.getPaddingTop());
         }
     }
 }

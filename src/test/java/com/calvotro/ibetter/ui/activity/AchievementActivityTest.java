@@ -135,6 +135,11 @@ public class AchievementActivityTest {
                     && ((CardPagerAdapter) ((ViewPager) shown.getContentView()).getAdapter()).items.stream()
                     .anyMatch(m -> "days_in_row".equals(m.getToken()) && m.getAchievementValue() == 3);
         });
+        // The popup's card and the tab's card name the level: hint in the one, title in the other.
+        Predicate<DataDisplayModel> threeDays = m -> "total_days".equals(m.getToken()) && m.getAchievementValue() == 3;
+        PopupWindow shown = shadowOf(main.getApplication()).getLatestPopupWindow();
+        assertTrue(((CardPagerAdapter) ((ViewPager) shown.getContentView()).getAdapter()).items.stream()
+                .anyMatch(threeDays.and(m -> "3 days".equals(m.getHint()))));
 
         RecyclerView tab = main.fragments.get(2).getView().findViewById(R.id.recyclerview);
         ScheduleAdapter3 cards = (ScheduleAdapter3) tab.getAdapter();
@@ -143,6 +148,7 @@ public class AchievementActivityTest {
         Predicate<DataDisplayModel> perfectDay = m -> m.getViewType() == 12 && "perfect_day".equals(m.getToken())
                 && m.getFunctionType() == 0 && m.getAchievementNum() == 1;
         waitFor(() -> listed(cards, threeInRow) && listed(cards, perfectDay));
+        assertTrue(listed(cards, threeDays.and(m -> m.getViewType() == 12 && "3 days".equals(m.getTitle()))));
         // An unearned level is listed too, locked.
         assertTrue(listed(cards, m -> "days_in_row".equals(m.getToken()) && m.getAchievementValue() == 7 && !m.isChecked()));
 

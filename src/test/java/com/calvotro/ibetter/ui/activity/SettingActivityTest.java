@@ -66,16 +66,35 @@ public class SettingActivityTest {
         throw new AssertionError("no row " + type);
     }
 
+    /** Taps the week-start row and returns its wheel's popup. */
+    static PopupWindow openWeekStartWheel(SettingActivity settings) {
+        row(settings, 10).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return popup;
+    }
+
+    static RecyclerView wheel(PopupWindow popup) {
+        return (RecyclerView) ((ViewGroup) popup.getContentView().findViewById(R.id.container)).getChildAt(0);
+    }
+
+    /** Closes the settings and returns the short name of the Home calendar's first column. */
+    static String homeWeekStart(MainActivity main, ActivityController<SettingActivity> controller) {
+        controller.pause().stop().destroy();
+        main.mTab.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CalendarView calendar = main.findViewById(R.id.calendar_view);
+        return ((TextView) calendar.weekHeader.getChildAt(0)).getText().toString();
+    }
+
     @Test
     public void aWeekStartPickedInTheSettingsReachesTheHomeCalendar() throws Exception {
         MainActivity main = (MainActivity) StartCommand.launch();
         ActivityController<SettingActivity> controller = openSettings(main);
         SettingActivity settings = controller.get();
 
-        row(settings, 10).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView wheel = (RecyclerView) ((ViewGroup) popup.getContentView().findViewById(R.id.container)).getChildAt(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = openWeekStartWheel(settings);
+        RecyclerView wheel = wheel(popup);
         wheel.scrollBy(0, 6 * wheel.getChildAt(0).getHeight()); // to the last day: Sunday to Saturday
         popup.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,12 +102,24 @@ public class SettingActivityTest {
         String saturday = DateFormatSymbols.getInstance().getWeekdays()[Calendar.SATURDAY];
         assertEquals(Calendar.SATURDAY, PreferenceManager.getDefaultSharedPreferences(settings).getInt("af5egesw5gfdw", 0));
         assertEquals(saturday, ((TextView) row(settings, 10).findViewById(R.id.summary)).getText().toString());
+        assertEquals(DateUtils.getShortWeekdayNames()[Calendar.SATURDAY], homeWeekStart(main, controller));
+    }
 
-        controller.pause().stop().destroy();
-        main.mTab.getTabAt(0).select();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        CalendarView calendar = main.findViewById(R.id.calendar_view);
-        String shortSaturday = DateUtils.getShortWeekdayNames()[Calendar.SATURDAY];
-        assertEquals(shortSaturday, ((TextView) calendar.weekHeader.getChildAt(0)).getText().toString());
+    @Test
+    public void aTappedWeekdayOfTheWheelIsTheOnePicked() throws Exception {
+        MainActivity main = (MainActivity) StartCommand.launch();
+        ActivityController<SettingActivity> controller = openSettings(main);
+        PopupWindow popup = openWeekStartWheel(controller.get());
+        RecyclerView wheel = wheel(popup);
+        String monday = DateFormatSymbols.getInstance().getWeekdays()[Calendar.MONDAY];
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            if (monday.equals(((TextView) wheel.getChildAt(i)).getText().toString())) wheel.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the wheel scrolls the row into its read slot
+        popup.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Calendar.MONDAY, PreferenceManager.getDefaultSharedPreferences(controller.get()).getInt("af5egesw5gfdw", 0));
+        assertEquals(DateUtils.getShortWeekdayNames()[Calendar.MONDAY], homeWeekStart(main, controller));
     }
 }
