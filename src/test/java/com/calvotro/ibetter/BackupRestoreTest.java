@@ -87,6 +87,10 @@ public class BackupRestoreTest {
         await(() -> realm.where(RealmSchedule.class).count() == 1 && realm.where(RealmRecord.class).count() == 1);
         assertEquals("Read", realm.where(RealmSchedule.class).findFirst().getName());
         realm.close();
+        // Applying the backup ends by restarting the page, and the lists reload in the background:
+        // let that end here, or its posts land while the next test's application is being made.
+        await(backups::isDestroyed);
+        settle();
     }
 
     @Test
@@ -128,6 +132,19 @@ public class BackupRestoreTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Idles until nothing has been posted to the main thread for half a second. */
+    private static void settle() throws Exception {
+        for (int quiet = 0; quiet < 10; ) {
+            Thread.sleep(50);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+                idle();
+            }
+        }
     }
 
     private static void await(BooleanSupplier done) throws Exception {
