@@ -134,9 +134,10 @@ public class BackupRestoreTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Idles until nothing has been posted to the main thread for half a second. */
+    /** Idles until nothing has been posted to the main thread for half a second (within 20 s). */
     private static void settle() throws Exception {
-        for (int quiet = 0; quiet < 10; ) {
+        for (int quiet = 0, step = 0; quiet < 10; step++) {
+            assertTrue("the main thread never went quiet", step < 400);
             Thread.sleep(50);
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet++;
