@@ -263,11 +263,11 @@ class WidgetListConfigureActivity : WidgetConfigActivity() {
             )
         }
 
-        // Stored colour values: 0 light, 1 dark, 2 auto; the list order differs from the values.
+        // Stored colour values are WidgetInfo's: 0 dark, 1 light, 2 auto.
         val choiceItemArray2 = arrayOf(
-            WidgetConfigActivity.ChoiceItem(getString(R.string.color_dark), 1),
-            WidgetConfigActivity.ChoiceItem(getString(R.string.color_light), 0),
-            WidgetConfigActivity.ChoiceItem(getString(R.string.color_auto), 2)
+            WidgetConfigActivity.ChoiceItem(getString(R.string.color_dark), WidgetInfo.BG_COLOR_BLACK),
+            WidgetConfigActivity.ChoiceItem(getString(R.string.color_light), WidgetInfo.BG_COLOR_WHITE),
+            WidgetConfigActivity.ChoiceItem(getString(R.string.color_auto), WidgetInfo.BG_COLOR_AUTO)
         )
         val bgOptions = listOf(*choiceItemArray2)
         addChoiceControl(

@@ -99,12 +99,12 @@ class WidgetReportConfigureActivity : WidgetConfigActivity() {
     }
 
     override fun setupControls() {
-        // Second value is the stored theme code: 1 auto, 0 light, 2 night, saved into
-        // backgroundColor.
+        // Second value is the stored theme code, WidgetInfo's: 2 auto, 1 light, 0 night, saved
+        // into backgroundColor.
         val items = listOf(
-                WidgetConfigActivity.ChoiceItem(getString(R.string.text_theme_daynight_auto), 1),
-                WidgetConfigActivity.ChoiceItem(getString(R.string.text_theme_daynight_light), 0),
-                WidgetConfigActivity.ChoiceItem(getString(R.string.text_theme_daynight_night), 2)
+                WidgetConfigActivity.ChoiceItem(getString(R.string.text_theme_daynight_auto), WidgetInfo.BG_COLOR_AUTO),
+                WidgetConfigActivity.ChoiceItem(getString(R.string.text_theme_daynight_light), WidgetInfo.BG_COLOR_WHITE),
+                WidgetConfigActivity.ChoiceItem(getString(R.string.text_theme_daynight_night), WidgetInfo.BG_COLOR_BLACK)
         )
 
         addChoiceControl(getString(R.string.text_action_widget_config_theme_mode), items, widgetInfo.backgroundColor, { mode: Int -> widgetInfo.backgroundColor = mode })

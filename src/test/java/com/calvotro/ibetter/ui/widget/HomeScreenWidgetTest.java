@@ -18,6 +18,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -113,9 +114,10 @@ public class HomeScreenWidgetTest {
     /**
      * Places a widget of the provider as a launcher does: the provider's manifest entry and
      * appwidget-provider xml name the configure activity, the id is bound, the configure activity
-     * runs and is saved, and the update broadcast (the given action) reaches the provider.
+     * runs, the person taps the choice with the given label, the screen is saved, and the
+     * update broadcast (the given action) reaches the provider.
      */
-    private int place(Class<?> provider, String updateAction) throws Exception {
+    private int place(Class<?> provider, String updateAction, String choice) throws Exception {
         ComponentName component = new ComponentName(context, provider);
         ActivityInfo receiver = context.getPackageManager().getReceiverInfo(component, PackageManager.GET_META_DATA);
         XmlResourceParser xml = context.getResources().getXml(receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
@@ -141,6 +143,11 @@ public class HomeScreenWidgetTest {
             int run = ((DataDisplayModel) habits.getAdapter().getItem(0)).getTitle().equals("Run") ? 0 : 1;
             habits.performItemClick(habits.getAdapter().getView(run, null, habits), run, run);
         }
+        if (choice != null) {
+            ArrayList<View> found = new ArrayList<>();
+            screen.getWindow().getDecorView().findViewsWithText(found, choice, View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+        }
         screen.findViewById(R.id.widget_config_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
@@ -154,8 +161,8 @@ public class HomeScreenWidgetTest {
     @Test
     public void listWidgetShowsTodaysHabitsAndARowTapOrAnAppTapRedrawsTheWidgets() throws Exception {
         List<String> ids = saveHabits("Read", "Run");
-        int id = place(WidgetList.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        int single = place(WidgetSingle.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        int id = place(WidgetList.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE, context.getString(R.string.color_light));
+        int single = place(WidgetSingle.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE, null);
         ImageView runState = host.getViewFor(single).findViewById(R.id.single_widget_state);
         assertNull(runState.getDrawable());
 
@@ -169,7 +176,7 @@ public class HomeScreenWidgetTest {
         RemoteViews row = null;
         for (int i = 0; i < 2; i++) {
             TextView name = factory.getViewAt(i).apply(context, rows).findViewById(R.id.item_name);
-            // The names are dark on the widget's default white background.
+            // The names are dark on the white background that 'Light' picks.
             assertTrue(Color.luminance(name.getCurrentTextColor()) < 0.5f);
             if ("Run".equals(name.getText().toString())) {
                 row = factory.getViewAt(i);
@@ -209,15 +216,18 @@ public class HomeScreenWidgetTest {
         saveHabits("Read+", "Run");
         // Each provider also takes the miui launcher's own update broadcast, which carries "appWidgetIds".
         assertEquals(5, context.getPackageManager().queryBroadcastReceivers(new Intent("miui.appwidget.action.APPWIDGET_UPDATE"), 0).size());
-        int report = place(WidgetReport4x2.class, "miui.appwidget.action.APPWIDGET_UPDATE");
+        int report = place(WidgetReport4x2.class, "miui.appwidget.action.APPWIDGET_UPDATE", context.getString(R.string.text_theme_daynight_night));
         View reportView = host.getViewFor(report);
+        // 'Night' draws the report on the dark background.
+        GradientDrawable background = (GradientDrawable) ((ImageView) reportView.findViewById(R.id.appWidgetBg)).getDrawable();
+        assertTrue(Color.luminance(background.getColor().getDefaultColor()) < 0.5f);
         assertEquals(View.GONE, reportView.findViewById(R.id.reportError).getVisibility());
         assertNotNull(((ImageView) reportView.findViewById(R.id.reportBg)).getDrawable());
 
-        int single = place(WidgetSingle.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        int single = place(WidgetSingle.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE, null);
         assertEquals("Run", ((TextView) host.getViewFor(single).findViewById(R.id.single_widget_name)).getText().toString());
 
-        place(WidgetList2x2.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        place(WidgetList2x2.class, AppWidgetManager.ACTION_APPWIDGET_UPDATE, null);
         SettingWidgetActivity settings = Robolectric.buildActivity(SettingWidgetActivity.class).setup().get();
         ListView placed = settings.findViewById(R.id.listView);
         assertEquals(3, placed.getAdapter().getCount());
