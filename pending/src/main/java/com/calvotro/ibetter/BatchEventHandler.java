@@ -54,6 +54,7 @@ public final class BatchEventHandler extends Handler {
                         // seen here or gets a message of its own.
                         pendingPost = this.queue.poll();
                         if (pendingPost == null) {
+                            this.scheduled = false;
                             return;
                         }
                     }
