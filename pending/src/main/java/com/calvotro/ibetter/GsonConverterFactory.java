@@ -116,6 +116,9 @@ public final class GsonConverterFactory extends BodyConverter.Factory {
                 if (uuid != null && this.tag != null) {
                     byte[] body = responseBody.bytes();
                     String content = AppStateUtils.decodeBody(Integer.valueOf(uuid), this.tag, body);
+                    if (content == null) {
+                        content = new String(body, JsonRequestBodyConverter.UTF_8_CHARSET);
+                    }
                     if (content != null) {
                         T adapterFromJson = this.adapter.fromJson(content);
                         return adapterFromJson;
