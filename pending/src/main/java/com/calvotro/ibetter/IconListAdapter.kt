@@ -28,6 +28,7 @@ class IconListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * an icon.
      */
     var selectedPosition = 0
+    private var shownPopup: PopupWindow? = null
     lateinit var iconMetaModel:IconMetaModel
     var localizations:Map<String, IconMetaModel.IcoSetLocalization>? = null
     inner class IconViewHolder(view: View) :
@@ -150,6 +151,8 @@ class IconListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // The popup is centred on the item and placed 16dp above it. For example,
                         // item left 100 and width 80 give centre 140, and a popup width of 60
                         // gives x = 110.
+                        shownPopup?.dismiss()
+                        shownPopup = popWin
                         popWin.showAtLocation(
                             itemView, Gravity.NO_GRAVITY,
                             touchRect.centerX() - measuredWidth / 2,
@@ -178,6 +181,9 @@ class IconListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if ((title == null || title.isEmpty()) && (description == null || description.isEmpty())){
                     titleView?.visibility = View.GONE
                     descriptionView?.visibility = View.GONE
+                }else{
+                    titleView?.visibility = View.VISIBLE
+                    descriptionView?.visibility = View.VISIBLE
                 }
             }
         }
@@ -206,6 +212,12 @@ class IconListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return if (keys[position].toIntOrNull() != null){
             0
         }else 1
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        shownPopup?.dismiss()
+        shownPopup = null
     }
 
 
