@@ -35,7 +35,7 @@ public final class JsUndefined implements JsValue {
 
     @Override
     public final JsValue toPrimitive() {
-        return INSTANCE;
+        return this;
     }
 
     /**
