@@ -8,13 +8,12 @@ class OneShotState : LockFreeList<OneShotItem<*>>() {
 
     // Takes the slot only while its state is still empty.
     override fun tryAdd(node: OneShotItem<*>?): Boolean {
-        // The check and the set are separate steps, not one atomic compare-and-set.
+        // The check and the set are one atomic compare-and-set.
         val updater = stateUpdater
-        if (updater.get(this) != null) {
+        // Any non-null marker fills the slot, so later tryAdd calls return false.
+        if (!updater.compareAndSet(this, null, ColumnFormatter.STATE_MARKER)) {
             return false
         }
-        // Any non-null marker fills the slot, so later tryAdd calls return false.
-        updater.set(this, ColumnFormatter.STATE_MARKER)
         return true
     }
 
