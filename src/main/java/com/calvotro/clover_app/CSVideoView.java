@@ -25,6 +25,7 @@ import com.calvotro.ibetter.VideoSeekListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Player view that owns a VideoView, a centered loading spinner and a controller bar that is
@@ -76,7 +77,7 @@ public class CSVideoView extends FrameLayout {
                 handler.sendEmptyMessageDelayed(1, 100);
             } else if (msg.what == 2) {
                 // Hide the controller
-                if (controllerView.getVisibility() == VISIBLE && controllerView != null && getContext() != null) {
+                if (controllerView != null && controllerView.getVisibility() == VISIBLE && getContext() != null) {
                     controllerView.setVisibility(INVISIBLE);
                     if (closeImage != null) {
                         closeImage.setVisibility(INVISIBLE);
@@ -103,6 +104,7 @@ public class CSVideoView extends FrameLayout {
     public CSVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // Clipping keeps the video and the controls inside this view's bounds when the video is
         // taller than the container.
@@ -145,9 +147,8 @@ public class CSVideoView extends FrameLayout {
      */
     public final void applyLayoutType(Context context, LayoutType layoutType) {
 
-        // The icons are picked from the layout type held before the switch, not from the new
-        // argument.
-        setImageId(this.layoutType);
+        // The icons are picked from the new layout type argument.
+        setImageId(layoutType);
 
 
         // Returns early for the same type, so asking again for the current layout neither inflates
