@@ -112,6 +112,7 @@ public class CSUserGuideItem extends ReportAdapter.ListItem {
 					((ViewGroup)customParent).removeView(customView);
 				}
 				// 为当前的CustomContainer添加customView。
+				customContainer.removeAllViews();
 				customContainer.addView(customView);
 			} else {
 				customContainer.setVisibility(View.GONE);
