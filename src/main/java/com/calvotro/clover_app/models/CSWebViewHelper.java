@@ -2,6 +2,7 @@ package com.calvotro.clover_app.models;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -64,7 +65,11 @@ public class CSWebViewHelper {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setData(Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app can handle this URL
+                }
             }
         });
         if (client != null) {
@@ -107,7 +112,7 @@ public class CSWebViewHelper {
                 @Override
                 public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setMessage("即将打开网页，是否继续？");
+                    builder.setMessage("网页证书验证失败，是否继续打开？");
                     builder.setPositiveButton("打开网页", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
