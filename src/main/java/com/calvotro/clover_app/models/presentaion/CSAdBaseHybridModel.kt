@@ -1071,9 +1071,9 @@ open class CSAdBaseHybridModel(val style: String? = null) {
 
         private fun dealWithRotationEffect(effect: CSHybridEffect, block: View) {
             if (effect.name == "rotation") {
-                // The early return happens only when both are unset. A null clockwise together
-                // with a non-zero duration fails at the !! below.
-                if (effect.clockwise == null && effect.duration == 0) return
+                // The early return happens when either is unset, so clockwise always has a value
+                // at the !! below.
+                if (effect.clockwise == null || effect.duration == 0) return
                 // Each cycle is one full turn, and the sign picks the direction.
                 val direction = if (effect.clockwise!!) 360F else -360F
                 val rotationAnimator = ValueAnimator.ofFloat(0F, 1F).apply {
