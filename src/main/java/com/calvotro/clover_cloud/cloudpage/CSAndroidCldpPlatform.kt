@@ -118,7 +118,7 @@ abstract class CSAndroidCldpPlatform /* Constructor */(
 
     private var _isEnableSync: Boolean = false
 
-    val iapManager: PaymentManager? = null
+    val iapManager: PaymentManager? = iapManager
 
     val gracePeriod: Long
         get() = _gracePeriod
