@@ -540,7 +540,10 @@ class CSCloudPageCellManager(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The scroll-driven cross-fade between the two nav views is only installed on API 23
             // and above. Below that, both views keep the alpha set at the end of this method.
-            bodyContainerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            (bodyContainerView.getTag(R.id.cs_cell_container_id) as? RecyclerView.OnScrollListener)?.let {
+                bodyContainerView.removeOnScrollListener(it)
+            }
+            val scrollListener = object : RecyclerView.OnScrollListener() {
                 var scrollY = 0
                 val offset = ClickBinder.dpToPx(48)
 
@@ -576,7 +579,9 @@ class CSCloudPageCellManager(
                         }
                     }
                 }
-            })
+            }
+            bodyContainerView.addOnScrollListener(scrollListener)
+            bodyContainerView.setTag(R.id.cs_cell_container_id, scrollListener)
         }
 
         with(ClickBinder) { rootLayout.setOnApplyInsets { insets ->
@@ -656,6 +661,7 @@ class CSCloudPageCellManager(
         // When a transparent nav exists, the page starts with only the transparent nav visible.
         // This matches the scrollY <= 48dp state of the scroll listener.
         if (navTransView.childCount > 0) {
+            navTransView.alpha = 1.0f
             navView.alpha = 0f
         }
         return rootLayout
