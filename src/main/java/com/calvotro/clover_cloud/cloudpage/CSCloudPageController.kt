@@ -390,7 +390,7 @@ class CSCloudPageController(
     }
 
     /**
-     * Unlike the other page openers, this calls the container directly on the caller's thread, not
+     * Unlike the other page openers, this blocks the caller's thread while the container call runs
      * on cldpDispatcher.
      */
     fun openActivityPage(
@@ -399,11 +399,13 @@ class CSCloudPageController(
             payloadId: String,
             closureContext: Map<String, Any?>? = null
     ): String {
-        val pageId = container.addPageFromExternal(
-                url,
-                payloadId,
-                generateExternalValue(closureContext)
-        )
+        val pageId = runBlocking(cldpDispatcher) {
+            container.addPageFromExternal(
+                    url,
+                    payloadId,
+                    generateExternalValue(closureContext)
+            )
+        }
         CSCloudPageActivity.start(context, pageId)
         return pageId
     }
