@@ -151,12 +151,12 @@ abstract class CSCloudPageResourceProvider(
         val name = bgEntity.name
         if (name != null) {
             val drawable = getImageByName(name)
-            bgDrawable = drawable?.apply {
+            bgDrawable = drawable?.mutate()?.apply {
                 AnalyticsTracker.logDebug(TAG) { "generateBgDrawable name:$name drawable:$this" }
                 if (this is GradientDrawable) {
                     AnalyticsTracker.logDebug(TAG) { "generateBgDrawable name:$name style:$style design:$design getColorByAisDesign:${getColorByAisDesign(style, design, "bg")} " }
-                    // Mutates the returned drawable in place, so the tint and radius apply to
-                    // whatever object the provider handed back.
+                    // Tints the mutated drawable, so the tint and radius apply only to this
+                    // instance and not to other users of the same image.
                     getColorByAisDesign(style, design, "bg")?.let(::setColor)
                     // The radius is truncated to whole dp before conversion to pixels.
                     bgEntity.radius?.toInt()?.let { radius ->
