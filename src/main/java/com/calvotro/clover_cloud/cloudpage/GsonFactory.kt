@@ -12,7 +12,7 @@ internal object GsonFactory : Function0<Gson> {
     override fun invoke(): Gson {
         val adapter = BooleanTypeAdapter2()
         return GsonBuilder().registerTypeAdapter(Boolean::class.java, adapter)
-            .registerTypeAdapter(Boolean::class.java, adapter)
+            .registerTypeAdapter(Boolean::class.javaObjectType, adapter)
             .create()
     }
 }
