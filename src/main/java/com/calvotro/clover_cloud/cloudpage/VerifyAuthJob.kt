@@ -83,7 +83,11 @@ internal class VerifyAuthJob(
                         KeepDialogLog13(remaining).invoke()
                     }
                     // Sleeping here blocks only this background thread, never the main thread.
-                    Thread.sleep(remaining)
+                    try {
+                        Thread.sleep(remaining)
+                    } catch (e: InterruptedException) {
+                        Thread.currentThread().interrupt()
+                    }
                 }
                 mainExecutor.execute(FinishTask10(isManualCanceled, onFinished, result, popWnd, success, dialogMinDisplayMills))
             } else {
@@ -110,7 +114,11 @@ internal class VerifyAuthJob(
                     if (AnalyticsTracker.debugEnabled) {
                         KeepDialogLog3(remaining).invoke()
                     }
-                    Thread.sleep(remaining)
+                    try {
+                        Thread.sleep(remaining)
+                    } catch (e: InterruptedException) {
+                        Thread.currentThread().interrupt()
+                    }
                 }
                 mainExecutor.execute(FinishTask4(isManualCanceled, onFinished, result, popWnd, success, dialogMinDisplayMills))
             } else {
@@ -131,7 +139,11 @@ internal class VerifyAuthJob(
                     if (AnalyticsTracker.debugEnabled) {
                         VerifyAuthExceptionSleepMessage(remaining).invoke()
                     }
-                    Thread.sleep(remaining)
+                    try {
+                        Thread.sleep(remaining)
+                    } catch (e: InterruptedException) {
+                        Thread.currentThread().interrupt()
+                    }
                 }
                 mainExecutor.execute(FinishTask14(isManualCanceled, onFinished, result, popWnd, success, dialogMinDisplayMills))
             } else {
