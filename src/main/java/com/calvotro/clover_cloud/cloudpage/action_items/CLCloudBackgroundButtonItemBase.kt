@@ -39,7 +39,7 @@ class CLCloudBackgroundButtonItemBase constructor(
         val viewBinding = CardViewBinding.bind(itemView)
         // Corner and stroke are set only for CLCloudBackgroundButtonItemConfig; other configs keep
         // the drawable's resource values.
-        val gd = context.resources.getDrawable(R.drawable.cs_bg_background_button, null) as GradientDrawable
+        val gd = context.resources.getDrawable(R.drawable.cs_bg_background_button, null).mutate() as GradientDrawable
         if (config is CLCloudBackgroundButtonItemConfig) {
             gd.cornerRadius = dpToPx(config.radius).toFloat()
             // No stroke is drawn when the design has no border colour; its width is config.border
