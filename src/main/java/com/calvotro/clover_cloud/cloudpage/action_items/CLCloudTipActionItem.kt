@@ -71,8 +71,8 @@ internal class CLCloudTipActionItem @JvmOverloads constructor(
                 val radius = config.radius.toFloat().dp()
                 // Border width is used as given, without dp conversion, unlike the radius.
                 val mBorderWidth = config.border_width.toFloat()
-                // A null border_color becomes "#null" here, which toColorInt cannot parse.
-                val mBorderColor = "#${config.border_color}".toColorInt()
+                // A null border_color leaves the border transparent.
+                val mBorderColor = config.border_color?.let { "#$it".toColorInt() } ?: Color.TRANSPARENT
                 // Falls back to white when the design defines no "bg" colour for this style.
                 val mBgColor =
                     resourceProvider.getColorByAisDesign(
