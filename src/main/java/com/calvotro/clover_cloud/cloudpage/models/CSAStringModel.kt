@@ -62,10 +62,11 @@ class CSAStringModel : HashMap<Any?, Any?>() {
     }
 
     /**
-     * Evaluated once at construction, before Gson fills the map, so it is false for instances
-     * built by convertFromMap or convertFromString.
+     * Read from the map on each access, so it also reflects entries filled in by Gson; any
+     * numeric type holding one counts.
      */
-    val isAString: Boolean = this["cldp_astring_flag"] == 1L
+    val isAString: Boolean
+        get() = (this["cldp_astring_flag"] as? Number)?.toDouble() == 1.0
     var maxFontSize = 0
     var scaledInFss = 1.0f
 
