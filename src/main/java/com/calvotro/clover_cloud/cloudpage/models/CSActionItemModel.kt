@@ -153,7 +153,9 @@ data class CSActionItemModel(
         }
     val isSubtitleAString: Boolean
         get() {
-            return if (this.subtitle is Map<*, *>) {
+            return if (this.subtitle is CSAStringModel) {
+                this.subtitle.isAString
+            } else if (this.subtitle is Map<*, *>) {
                 // The flag must be the Long 1; an Int 1 or a missing key gives false.
                 this.subtitle["cldp_astring_flag"] as? Long == 1L
             } else {
