@@ -45,8 +45,8 @@ object CSGradientLayer {
         return LinearGradient(
             overlay.startPoint.getX() * width,  // 起始点 X
             overlay.startPoint.getY() * height, // 起始点 Y
-            overlay.locations.getX() * width,    // 结束点 X
-            overlay.locations.getY() * height,   // 结束点 Y
+            overlay.endPoint.getX() * width,    // 结束点 X
+            overlay.endPoint.getY() * height,   // 结束点 Y
             overlay.colors.getStartColor(),
             overlay.colors.getEndColor(),
             Shader.TileMode.CLAMP
