@@ -109,7 +109,7 @@ class CSCloudPageNetController(
             .cookieJar(cookieHandler)
             .retryOnConnectionFailure(false)
         // Body-level logging prints full request and response contents.
-        if (needLog) {
+        if (needLog && AnalyticsTracker.debugEnabled) {
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             clientBuilder.addInterceptor(httpLoggingInterceptor)
