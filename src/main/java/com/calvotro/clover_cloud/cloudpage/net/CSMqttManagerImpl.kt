@@ -32,9 +32,9 @@ class CSMqttManagerImpl(val context: Context) : CSMqttManager {
 
     private fun retry() {
         logDebug(TAG) { "retry start retryCount: ${retryCount}, MAX_RETRY_COUNT:${MAX_RETRY_COUNT}" }
-        // Caps automatic reconnects after lost connections at MAX_RETRY_COUNT (5); the counter
-        // resets only in initUrl, so a long-lived client stops retrying after five losses in
-        // total, even if connects in between succeed.
+        // Caps automatic reconnects after lost connections or failed connects at MAX_RETRY_COUNT (5);
+        // the counter resets only in initUrl, so a long-lived client stops retrying after five
+        // attempts in total, even if connects in between succeed.
         if (retryCount < MAX_RETRY_COUNT) {
             retryCount++
             connect()
@@ -79,6 +79,7 @@ class CSMqttManagerImpl(val context: Context) : CSMqttManager {
                 override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
                     // The !! throws if the library reports failure without an exception.
                     logError(TAG, "MQTT connection failed :$asyncActionToken", exception!!)
+                    retry()
                 }
             })
         } catch (e: Exception) {
