@@ -96,7 +96,7 @@ class CSCloudPageActivity : BaseActivity(), CSCloudPageDisplayPage {
         for (i in 0 until container.childCount) {
             val childView = container.getChildAt(i)
             // A child with no tag yields null, and the safe call falls through to the next child.
-            if (childView != null && childView.getTag(R.id.cs_cell_id).equals(cellId)) {
+            if (childView != null && childView.getTag(R.id.cs_cell_id)?.equals(cellId) == true) {
                 return childView
             }
         }
