@@ -34,6 +34,8 @@ class CSAisContainer : ViewGroup {
 
     // Share of the total children width per child, used by DISTRIBUTION_FILL_PROPORTIONALLY
     private val childPercentage = ArrayList<Float>()
+    // Item spacing in effect before DISTRIBUTION_FILL_PROPORTIONALLY dropped it to zero
+    private var droppedItemSpacing: Int? = null
 
     /**
      * When non-null, every child whose index is a multiple of this value starts a new line, so 3
@@ -96,7 +98,7 @@ class CSAisContainer : ViewGroup {
         var curX : Int = 0
         curX = paddingLeft
         var curY = paddingTop
-        // Bottom edge of the last placed child; the next line starts below it
+        // Lowest bottom edge placed so far; the next line starts below it
         var childBottom = paddingTop
 
         var right = 0
@@ -148,11 +150,14 @@ class CSAisContainer : ViewGroup {
                     measureChild(child, equalChildWidth, heightMeasureSpec)
                 }
                 DISTRIBUTION_FILL_PROPORTIONALLY -> {
-                    var childWidth = ( childCount - 1 ) * itemSpacing + totalOfViewsWidth
+                    // A spacing set from outside since the drop replaces the remembered one
+                    if (itemSpacing != 0) droppedItemSpacing = null
+                    var childWidth = ( childCount - 1 ) * (droppedItemSpacing ?: itemSpacing) + totalOfViewsWidth
                     // When the children plus gaps and an 8dp margin do not fit, spacing drops to
-                    // zero for every later measure and the content shrinks to 10% below the fit
+                    // zero until they fit again and the content shrinks to 10% below the fit
                     // ratio, but never below half size.
                     if ( measuredW < childWidth + ClickBinder.dpToPx(8) ) {
+                        if (droppedItemSpacing == null) droppedItemSpacing = itemSpacing
                         this.itemSpacing = 0
                         var scale = (measuredW).toFloat() / totalOfViewsWidth.toFloat() - 0.1f
                         if (scale < 0.5f) {
@@ -161,6 +166,13 @@ class CSAisContainer : ViewGroup {
                         if (child is CLBaseActionItemView) {
                             child.getAISContentView()?.scaleX = scale
                             child.getAISContentView()?.scaleY = scale
+                        }
+                    } else {
+                        droppedItemSpacing?.let { this.itemSpacing = it }
+                        droppedItemSpacing = null
+                        if (child is CLBaseActionItemView) {
+                            child.getAISContentView()?.scaleX = 1f
+                            child.getAISContentView()?.scaleY = 1f
                         }
                     }
                     // Each child gets its share of the inner width minus one spacing; for example,
@@ -205,7 +217,7 @@ class CSAisContainer : ViewGroup {
             val childL = curX + childLeftMargin
             val childT = curY
             val childR = childL + child.measuredWidth
-            childBottom = childT + child.measuredHeight
+            childBottom = maxOf(childBottom, childT + child.measuredHeight)
 
             if (childR > right) {
                 right = childR
@@ -252,8 +264,10 @@ class CSAisContainer : ViewGroup {
 
         var curX = paddingLeft
         var curY = paddingTop
-        // Bottom edge of the last placed child; the next line starts below it
+        // Bottom edge of the last placed child
         var childBottom = paddingTop
+        // Lowest bottom edge placed so far; the next line starts below it
+        var lineBottom = paddingTop
 
         val rightBound = r - l - paddingRight
 
@@ -289,14 +303,14 @@ class CSAisContainer : ViewGroup {
 
             if (curX + childLeftMargin + child.measuredWidth > rightBound && !singleLine) {
                 curX = paddingLeft
-                curY = childBottom + lineSpacing
+                curY = lineBottom + lineSpacing
             }
 
             if (maxItemsInLine != null && !singleLine) {
                 val mod = i % (maxItemsInLine ?: 0)
                 if (mod == 0) {
                     curX = getPaddingLeft()
-                    curY = childBottom + lineSpacing
+                    curY = lineBottom + lineSpacing
                 }
             }
 
@@ -310,29 +324,30 @@ class CSAisContainer : ViewGroup {
             val childR = childL + child.measuredWidth
 
             childBottom = currentTop + child.measuredHeight
+            lineBottom = maxOf(lineBottom, childBottom)
 
             logDebug(TAG) {"onLayout currentTop:${currentTop} childMaxHeight:${maxChildHeight} child.measuredHeight:${child.measuredHeight}"}
 
             if (isFlowView) {
                 when(aisDistribution) {
                     DISTRIBUTION_FILL_EQUALLY -> {
-                        // Each slot is the full measured width divided by the child count, so
-                        // padding and spacing are not subtracted here, unlike in onMeasure.
-                        var childWidth = lineMaxWidth / childCount
+                        // Each slot is the inner width divided by the child count, so spacing is
+                        // not subtracted here, unlike in onMeasure.
+                        var childWidth = (lineMaxWidth - paddingLeft - paddingRight) / childCount
                         curX = paddingLeft + (childWidth).toInt() * i
                         child.layout(curX + childLeftMargin, currentTop, curX + childWidth, childBottom)
                     }
                     DISTRIBUTION_FILL_PROPORTIONALLY -> {
-                        var childWidth = (lineMaxWidth * childPercentage[i]).toInt()
+                        var childWidth = ((lineMaxWidth - paddingLeft - paddingRight) * childPercentage[i]).toInt()
                         var childR = curX + childWidth - itemSpacing
                         child.layout(childL, currentTop, childR, childBottom)
                         curX = childR + itemSpacing + childLeftMargin + childRightMargin
                     }
                     DISTRIBUTION_EQUAL_SPACING -> {
                         if (flowAlignment == FLOW_ALIGNMENT_RIGHT) {
-                            // Mirrors the span [childL, childR] about rightBound for right
-                            // alignment.
-                            child.layout(rightBound - childR, currentTop, rightBound - curX - childLeftMargin, childBottom)
+                            // Mirrors the span [childL, childR] about the container width for
+                            // right alignment.
+                            child.layout(r - l - childR, currentTop, r - l - curX - childLeftMargin, childBottom)
                         } else {
                             child.layout(childL, currentTop, childR, childBottom)
                         }
@@ -340,7 +355,7 @@ class CSAisContainer : ViewGroup {
                     }
                     DISTRIBUTION_EQUAL_CENTERING -> {
                         if (flowAlignment == FLOW_ALIGNMENT_RIGHT) {
-                            child.layout(rightBound - childR, currentTop, rightBound - curX - childLeftMargin, childBottom)
+                            child.layout(r - l - childR, currentTop, r - l - curX - childLeftMargin, childBottom)
                         } else {
                             child.layout(childL, currentTop, childR, childBottom)
                         }
@@ -348,7 +363,7 @@ class CSAisContainer : ViewGroup {
                     }
                     DISTRIBUTION_FILL -> {
                         if (flowAlignment == FLOW_ALIGNMENT_RIGHT) {
-                            child.layout(rightBound - childR, currentTop, rightBound - curX - childLeftMargin, childBottom)
+                            child.layout(r - l - childR, currentTop, r - l - curX - childLeftMargin, childBottom)
                         } else {
                             child.layout(childL, currentTop, childR, childBottom)
                         }
