@@ -16,13 +16,13 @@ class CSMultipartProgress : View {
     private val TAG = "CSMultipartProgress"
 
     /**
-     * Only logs the new list; no invalidate is requested here, so the view does not redraw until
-     * something else triggers it.
+     * Logs the new list and requests a redraw so the bar shows the new progress.
      */
     var items : List<CSProgressItem> = emptyList() ; set(value) {
         field = value
 
         logDebug(TAG) { "set items:${value}" }
+        invalidate()
 
     }
 
