@@ -74,12 +74,14 @@ public final class ActionHandler implements Function1 {
                 Intrinsics.checkNotNull(browserManager);
                 CSUserEntity user = settingActivity.getCurrentUser();
                 if (user != null) {
-                    String userBio = null;
-                    String userLocation = null;
-                    // Bio and location are read only when info exists; when it does not, the null
-                    // checks below throw.
-                    if (user.getInfo() != null) {
+                    String userBio = "";
+                    String userLocation = "";
+                    // Bio and location are read only when info holds them; otherwise they stay
+                    // empty.
+                    if (user.getUserBio() != null) {
                         userBio = user.getUserBio();
+                    }
+                    if (user.getUserLocation() != null) {
                         userLocation = user.getUserLocation();
                     }
                     String nickname = user.nickname;
