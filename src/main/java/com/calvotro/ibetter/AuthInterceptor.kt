@@ -95,10 +95,10 @@ class AuthInterceptor(
                 // A sync-time header plus a secret means the 401 body is encrypted, keyed by the
                 // header value read as an Int.
                 var body = if(timeHeader!=null&&secret!=null) {
-                    val bytes = response.body!!.bytes()
+                    val bytes = response.peekBody(Long.MAX_VALUE).bytes()
                     CloudSyncBase.decodePayload(timeHeader.toInt(), secret!!, bytes)
                 }
-                else response.body!!.string()
+                else response.peekBody(Long.MAX_VALUE).string()
                 errorEntity = Gson().fromJson(body, CSErrorEntity::class.java)
             } catch (e: Exception) {
             }
