@@ -147,8 +147,8 @@ object BannerNotificationManager {
         val nextConfig = queue.items.firstOrNull()
         // The uuid check stops the banner already on screen from being displayed again.
         if (nextConfig != null && nextConfig.uuid != currentConfig?.uuid) {
-            // With a banner on screen, only a head of the same category is shown; other categories
-            // wait until currentConfig is cleared.
+            // With a banner on screen, only a head of the same category that replaces it is
+            // shown; any other head waits until currentConfig is cleared.
             if (currentConfig == null) {
                 displayBanner(activity, nextConfig, false)
             } else {
@@ -161,7 +161,7 @@ object BannerNotificationManager {
                             displayBanner(activity, nextConfig, true)
                         }
                     } else {
-                        displayBanner(activity, nextConfig, false)
+                        // Waits at the head until the banner on screen is dismissed.
                     }
                 }
             }
@@ -202,9 +202,12 @@ object BannerNotificationManager {
         // A delay of 0 means the banner stays until it is dismissed by a button.
         if (delay != 0L) {
             decorView.postDelayed({
-                // The timer dismisses this exact config even after it was replaced, which removes
-                // it from the queue and may show the next one.
-                dismissCurrent(activity, config)
+                // The timer dismisses this config only while it is on screen; a replaced config is
+                // just dropped from the queue.
+                if (currentConfig?.uuid == config.uuid)
+                    dismissCurrent(activity, config)
+                else
+                    queue.items.remove(config)
             }, delay)
         }
 
