@@ -75,7 +75,7 @@ class BrowserManager(o: Context?) : AppContext2() {
             val gsonBuilder = GsonBuilder()
             val booleanAdapter = BooleanTypeAdapter2()
             val booleanClass = Boolean::class.java
-            gsonBuilder.registerTypeAdapter(booleanClass, booleanAdapter).registerTypeAdapter(booleanClass, booleanAdapter)
+            gsonBuilder.registerTypeAdapter(Boolean::class.javaObjectType, booleanAdapter).registerTypeAdapter(booleanClass, booleanAdapter)
                     .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
             gson = gsonBuilder.create()
         }
