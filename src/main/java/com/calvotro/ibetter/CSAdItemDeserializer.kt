@@ -103,15 +103,15 @@ class CSAdItemDeserializer : JsonDeserializer<CSAdItemModel?> {
                     else -> JsonArray()
                 })
 
-            // One localVariables map is shared and refilled for each condition, so every condition
-            // ends up pointing to the same map, holding the last one's variables.
+            // Each condition gets its own map, filled from its matching JSON object.
             if (hasConditionList) {
                 model?.raw_conditions?.forEachIndexed { index, conditionsModel ->
+                    val conditionVariables = LinkedHashMap<String, JsonElement>()
                     copyUnderscoreVariables(
                         rawConditionsArray[index].asJsonObject,
-                        localVariables,
+                        conditionVariables,
                     )
-                    conditionsModel.localVariables = localVariables
+                    conditionsModel.localVariables = conditionVariables
                 }
             } else {
                 copyUnderscoreVariables(jsonObject, localVariables)
