@@ -67,7 +67,7 @@ public class CSSyncResponseDeserializer implements JsonDeserializer {
         if (!(json.getAsJsonObject().get("last_commit_id")==null) && !json.getAsJsonObject().get("last_commit_id").isJsonNull()) {
             model.setLast_commit_id(json.getAsJsonObject().get("last_commit_id").getAsString());
         }
-        if (json.getAsJsonObject().get("last_synced")!=null){
+        if (json.getAsJsonObject().get("last_synced")!=null && !json.getAsJsonObject().get("last_synced").isJsonNull()){
             // getAsLong truncates while the BigDecimal text keeps every digit. For example, 12.5
             // is stored as 12 and as "12.5".
             model.setLast_synced(json.getAsJsonObject().get("last_synced").getAsLong());
