@@ -65,6 +65,7 @@ object CalendarReportHelper {
         card.achievementTimes = RealmAchievement.getModelNumByMonth(realm, null, year, month)
         val day = GregorianCalendar(year, month, 1)
         val statuses = RealmRecord.getCalendarGridStatusByMonth(realm, day)
+        day.minimalDaysInFirstWeek = 1
         for (index in statuses.indices) {
             day.set(Calendar.DAY_OF_MONTH, index + 1)
             val column = (day.get(Calendar.DAY_OF_WEEK) - day.firstDayOfWeek + 7) % 7
