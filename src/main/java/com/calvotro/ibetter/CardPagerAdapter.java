@@ -89,8 +89,9 @@ public final class CardPagerAdapter extends PagerAdapter {
         if (iconViews != null) {
             iconViews.remove(((View) object).findViewById(R.id.iv_moja_icon));
         }
-        ValueAnimator valueAnimator = (ValueAnimator) viewPager.getTag(R.id.light_view_valueAnimator);
-        Animation animation = (Animation) viewPager.getTag(R.id.light_view_rotateAnimation);
+        View pageLightView = ((View) object).findViewById(R.id.light_view);
+        ValueAnimator valueAnimator = pageLightView != null ? (ValueAnimator) pageLightView.getTag(R.id.light_view_valueAnimator) : null;
+        Animation animation = pageLightView != null ? (Animation) pageLightView.getTag(R.id.light_view_rotateAnimation) : null;
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
@@ -114,7 +115,14 @@ public final class CardPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup viewPager, int position) {
         DataDisplayModel dataDisplayModel = items.get(position);
         View viewInflate;
-        if (recycledViews.size() == 0) {
+        View recycledView = null;
+        for (View candidate : recycledViews) {
+            if ((candidate.findViewById(R.id.recycler_view) != null) == dataDisplayModel.isPrefectDay()) {
+                recycledView = candidate;
+                break;
+            }
+        }
+        if (recycledView == null) {
             if (dataDisplayModel.isPrefectDay()) {
                 viewInflate = LayoutInflater.from(activity).inflate(R.layout.card_item_prefect_day, null);
             } else {
@@ -139,7 +147,8 @@ public final class CardPagerAdapter extends PagerAdapter {
                 ((TextView) viewInflate.findViewById(R.id.view_tip)).setMovementMethod(ScrollingMovementMethod.getInstance());
             }
         } else {
-            viewInflate = recycledViews.removeFirst();
+            recycledViews.remove(recycledView);
+            viewInflate = recycledView;
         }
         // The tag must be updated on reuse so lookup by position finds the current page.
         viewInflate.setTag(getViewTag(position));
