@@ -21,6 +21,14 @@ public class ChartData<T extends DataSet> {
      * Recomputes the minimum and maximum of each data set and of the whole data.
      */
     public void notifyDataChanged() {
+        mYMax = -Float.MAX_VALUE;
+        mYMin = Float.MAX_VALUE;
+        mXMax = -Float.MAX_VALUE;
+        mXMin = Float.MAX_VALUE;
+        mLeftAxisMax = -Float.MAX_VALUE;
+        mLeftAxisMin = Float.MAX_VALUE;
+        mRightAxisMax = -Float.MAX_VALUE;
+        mRightAxisMin = Float.MAX_VALUE;
         for (T set : mDataSets) {
             set.calcMinMax();
             if (set.mValues.isEmpty()) {
