@@ -39,6 +39,7 @@ class ClickSelectAction(val caseIndex: Int, val capturedA: Any?) : Function1<Any
                 it as BackEvent
                 val backCallbackOwner = capturedA as BackCallbackOwner
                 val found: BackCallback? = backCallbackOwner.backCallbacks.findLast { it.isEnabled }
+                found?.handleOnBackProgressed(it)
                 Unit
             }
         }
