@@ -293,12 +293,13 @@ public final class CloudSyncManager extends CloudSyncBase {
                             break;
                         // Deleting a target first removes it through its own routine, then falls
                         // through into the prize branch, so a prize whose uniqueID equals the
-                        // target id is also deleted. A mark delete likewise deletes from
-                        // RealmPrize.
+                        // target id is also deleted. A mark delete deletes from RealmMark.
+                        case "3006":
+                            modelClass = RealmMark.class;
+                            break;
                         case "3005":
                             RealmTarget.deleteModelByTargetIdSyncInTrans(context, realm, commitModel.getModel_id(), false);
                             // falls through
-                        case "3006":
                         case "3007":
                             modelClass = RealmPrize.class;
                             break;
