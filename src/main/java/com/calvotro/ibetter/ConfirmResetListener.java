@@ -16,7 +16,7 @@ public final class ConfirmResetListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         // The delete runs through the realm's executeTransactionAsync call, with a transaction and a callback keyed by
-        // the schedule's unique ID.
+        // the schedule's unique ID; ToggleSuccess closes the realm once the delete is saved, RealmCloseCallback on failure.
         realm.executeTransactionAsync(
                 new DeleteRecordsTransaction(
                         outer.adapter.context,
@@ -26,11 +26,8 @@ public final class ConfirmResetListener implements DialogInterface.OnClickListen
                         outer.adapter.context,
                         realm
                 ),
-                null
+                new RealmCloseCallback(realm, 0)
         );
-        // The realm is closed right after executeTransactionAsync returns, and the callback is given this same
-        // instance.
-        realm.close();
         dialog.dismiss();
         ((BaseActivity) outer.adapter.context).finish();
     }
