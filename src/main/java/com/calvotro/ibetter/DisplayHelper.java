@@ -1080,7 +1080,7 @@ public final class DisplayHelper {
     public static void applyIconBackground(Context context, View view, String iconToken) {
         Drawable result;
 
-        Drawable bgDrawable = context.getResources().getDrawable(2131230952);
+        Drawable bgDrawable = context.getResources().getDrawable(2131230952).mutate();
         bgDrawable = DrawableCompat.wrap(bgDrawable);
         int bgColor = getIconColor(context, iconToken);
         // A colour of 0 is fully transparent.
