@@ -29,7 +29,7 @@ class DoubleAuthCallback(val client: AppContext2, val callback: (CSDoubleAuthEnt
             e.printStackTrace()
         }
         // A missing body or a null gson yields a null entity.
-        val entity = response.body()?.let { try {networkClient.gson?.fromJson(it, CSDoubleAuthEntity::class.java)  } catch (e: IOException) { e.printStackTrace() ;null} }
+        val entity = response.body()?.let { try {networkClient.gson?.fromJson(it, CSDoubleAuthEntity::class.java)  } catch (e: Exception) { e.printStackTrace() ;null} }
         ExecutorHelper.getMainExecutor().execute { callbackFun(entity) }
     }
 
