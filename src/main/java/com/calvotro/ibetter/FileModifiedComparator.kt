@@ -5,11 +5,12 @@ import java.io.File
 internal object FileModifiedComparator : (File, File) -> Int {
 
     /**
-     * Files are sorted newest first. Equal timestamps return 1, never 0, so the comparison is not
+     * Files are sorted newest first. Equal timestamps return 0, so the comparison is
      * symmetric for ties.
      */
     override fun invoke(lhs: File, rhs: File): Int = when {
         lhs.lastModified() - rhs.lastModified() > 0 -> -1
-        else -> 1
+        lhs.lastModified() - rhs.lastModified() < 0 -> 1
+        else -> 0
     }
 }
