@@ -131,6 +131,7 @@ public final class GsonConverterFactory2 extends Converter.Factory {
                         LogUtils.logChunked("OkHttp", "decodedString: " + decoded);
                         return adapter.fromJson(decoded);
                     }
+                    payload = ResponseBody.create(bytes, payload.contentType());
                 }
             }
             Reader reader = payload.charStream();
