@@ -77,8 +77,8 @@ public final class IntentUtils {
             if (urlString != null) {
                 Intent fallbackIntent = new Intent(Intent.ACTION_VIEW);
                 fallbackIntent.setData(Uri.parse(urlString));
-                // No FLAG_ACTIVITY_NEW_TASK is added on this path, so a non-Activity context may
-                // fail here.
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, so a non-Activity context can start it.
+                fallbackIntent.addFlags(268435456);
                 context.startActivity(fallbackIntent);
             }
             return;
@@ -156,9 +156,7 @@ public final class IntentUtils {
                                                         .getUrl();
 
                                         if (url != null) {
-                                            // The signed URL opens without the new-task flag,
-                                            // unlike the fallbacks below.
-                                            IntentUtils.openUrl(context, url, false);
+                                            IntentUtils.openUrl(context, url, true);
                                             // 记录使用 mimarket 打开市场页面的事件
                                             AnalyticsTracker.logMainEvent(
                                                     "market", "open mimarket", packageName, null);
