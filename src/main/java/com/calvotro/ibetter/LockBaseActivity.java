@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Shows either the fingerprint screen or the lock screen in the container. Exactly one fragment is
- * added per onCreate.
+ * Shows either the fingerprint screen or the lock screen in the container. At most one fragment is
+ * added per onCreate; a matching fragment restored from saved state is reused instead.
  */
 public abstract class LockBaseActivity extends FragmentActivity {
     public static final int DEFAULT_MODE;
@@ -46,6 +46,7 @@ public abstract class LockBaseActivity extends FragmentActivity {
 
         String tag;
         androidx.fragment.app.Fragment fragment;
+        androidx.fragment.app.Fragment restored = getSupportFragmentManager().findFragmentById(com.calvotro.clover_app.R.id.container);
         // Only the default mode can offer fingerprint; every other mode goes straight to the lock
         // screen.
         if (this.mode == DEFAULT_MODE) {
@@ -70,6 +71,14 @@ public abstract class LockBaseActivity extends FragmentActivity {
                     int logoId = this.logoResId;
                     FingerprintUnlockListener listener = new FingerprintUnlockListener(0, this);
                     FingerprintUnlockStateHolder stateHolder = new FingerprintUnlockStateHolder(0, this);
+                    // Looked up by tag: a lock screen the user opened from it may lie on top.
+                    androidx.fragment.app.Fragment restoredFinger = getSupportFragmentManager().findFragmentByTag("finger");
+                    if (restoredFinger instanceof FingerprintUnlockFragment) {
+                        ((FingerprintUnlockFragment) restoredFinger).fragmentListener = listener;
+                        ((FingerprintUnlockFragment) restoredFinger).stateHolder = stateHolder;
+                        this.contentFragment = restoredFinger;
+                        return;
+                    }
                     FingerprintUnlockFragment fingerprintFragment = new FingerprintUnlockFragment();
                     fingerprintFragment.fragmentListener = listener;
                     fingerprintFragment.stateHolder = stateHolder;
@@ -84,13 +93,17 @@ public abstract class LockBaseActivity extends FragmentActivity {
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     transaction.setTransition(4097);
-                    transaction.add(com.calvotro.clover_app.R.id.container, fragment, tag);
+                    transaction.replace(com.calvotro.clover_app.R.id.container, fragment, tag);
                     transaction.commit();
                     // The early return keeps the lock fragment from being added on top of the
                     // fingerprint fragment.
                     return;
                 }
             }
+        }
+        if (restored instanceof LockFragment) {
+            this.contentFragment = restored;
+            return;
         }
         int state = this.mode;
         String cusKey = this.customKey;
@@ -106,7 +119,7 @@ public abstract class LockBaseActivity extends FragmentActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.setTransition(4097);
-        transaction.add(com.calvotro.clover_app.R.id.container, fragment, tag);
+        transaction.replace(com.calvotro.clover_app.R.id.container, fragment, tag);
         transaction.commit();
     }
 
