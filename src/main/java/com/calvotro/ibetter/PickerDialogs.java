@@ -50,6 +50,7 @@ public final class PickerDialogs extends BaseAdapter {
         public TextView summaryView;
         public LinearLayout widgetFrame;
         public EditText editInput;
+        public TextWatcher textWatcher;
     }
 
     /**
@@ -161,6 +162,13 @@ public final class PickerDialogs extends BaseAdapter {
         if (holder.widgetFrame != null) {
             holder.widgetFrame.removeAllViews();
         }
+        if (holder.summaryView != null) {
+            holder.summaryView.setText(null);
+        }
+        if (holder.editInput != null && holder.textWatcher != null) {
+            holder.editInput.removeTextChangedListener(holder.textWatcher);
+            holder.textWatcher = null;
+        }
 
         // Drop any click listener left on a recycled row, so rows that set none do not run the
         // previous item's action.
@@ -204,7 +212,7 @@ public final class PickerDialogs extends BaseAdapter {
                 }
                 // Edits write straight into user as the text changes; nothing in this adapter
                 // saves them.
-                holder.editInput.addTextChangedListener(new TextWatcher() {
+                holder.editInput.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                     public void afterTextChanged(Editable editable) {
                         if (user != null) {
                             user.nickname = editable.toString();
@@ -232,7 +240,7 @@ public final class PickerDialogs extends BaseAdapter {
                 if (user != null && user.getInfo() != null) {
                     holder.editInput.setText(user.getInfo().location);
                 }
-                holder.editInput.addTextChangedListener(new TextWatcher() {
+                holder.editInput.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                     public void afterTextChanged(Editable editable) {
                         if (user != null && user.getInfo() != null) {
                             user.getInfo().location = editable.toString();
@@ -254,7 +262,7 @@ public final class PickerDialogs extends BaseAdapter {
                 if (user != null && user.getInfo() != null) {
                     holder.editInput.setText(user.getInfo().bio);
                 }
-                holder.editInput.addTextChangedListener(new TextWatcher() {
+                holder.editInput.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                     public void afterTextChanged(Editable editable) {
                         if (user != null && user.getInfo() != null) {
                             user.getInfo().bio = editable.toString();
