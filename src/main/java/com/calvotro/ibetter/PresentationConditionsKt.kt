@@ -286,7 +286,7 @@ fun CSPresentationConditionsModel.matchesConditions(history: CSPresentationHisto
             val last_show_trigger_times = AccountChecker.sessionTriggerOffsets[it.key] ?: 0
             val trigger_times = AccountChecker.sessionTriggerCounts[it.key] ?: 0
 
-            val a = trigger_times % it.value.toInt()
+            val a = if (it.value.toInt() != 0) trigger_times % it.value.toInt() else 0
 
             if (trigger_times <= last_show_trigger_times + it.value.toInt()) {
                 return false
