@@ -180,6 +180,9 @@ public class PtrFrame extends ViewGroup {
                     onRelease();
                     return true;
                 }
+                if (animator == null && indicator.offset > 0) {
+                    onRelease();
+                }
                 break;
         }
         return super.dispatchTouchEvent(ev);
