@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.calvotro.clover_cloud.models.user_entities.CSRefreshUserEntity
 import com.google.gson.Gson
-import java.io.IOException
+import com.google.gson.JsonParseException
 
 /**
  * An implementation of [ResponseCallback] that is responsible for handling the response of the
@@ -42,7 +42,7 @@ class RefreshUserCallback(val session: BrowserManager) : ResponseCallback<String
                 refreshUserData = session.gson?.fromJson(
                     json, CSRefreshUserEntity::class.java
                 )
-            } catch (ignore: IOException) {
+            } catch (ignore: JsonParseException) {
                 ignore.printStackTrace()
             }
         }
