@@ -505,7 +505,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 quoteInput.setHint(defaultQuotes[(new Random()).nextInt(defaultQuotes.length)]);
 
                 // Use hint as default if empty
-                if (schedule.getQuote() == null) {
+                if (schedule != null && schedule.getQuote() == null) {
                     schedule.setQuote(quoteInput.getHint().toString());
                 }
 
@@ -555,11 +555,10 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                         String[] quotes = context.getResources().getStringArray(2130903052);
                         int rndIdx = (new Random()).nextInt(quotes.length);
                         EditText input = currentQuoteInput;
-                        input.setText("");
-                        // Clearing the text first fires the quote watcher with an empty string, so
-                        // the new hint set on the next line is not saved until the text changes
-                        // again.
                         input.setHint(quotes[rndIdx]);
+                        // The new hint is set before the text is cleared, so the quote watcher
+                        // stores the new hint when it sees the empty string.
+                        input.setText("");
                     }
                 });
                 quoteSlot.findViewById(2131297229).setVisibility(0);
