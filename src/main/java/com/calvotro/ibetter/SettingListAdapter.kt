@@ -138,6 +138,13 @@ class SettingListAdapter(@JvmField val activity: SettingActivity) : BaseAdapter(
             holder.title!!.compoundDrawablePadding = ClickBinder.dpToPx(8)
             holder.title!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
+        if (holder.subtitle != null) {
+            holder.subtitle!!.text = ""
+            holder.subtitle!!.visibility = View.GONE
+        }
+        if (holder.icon != null) {
+            holder.icon!!.setImageDrawable(null)
+        }
         // A new card is inflated on every bind, including for ids that never use it. Branches that
         // do use it add it to the container, which was emptied above, so a recycled row never ends
         // up with two.
@@ -304,6 +311,7 @@ class SettingListAdapter(@JvmField val activity: SettingActivity) : BaseAdapter(
                 holder.value!!.text = ""
 
                 val cardSelectorView: CardSelectorView = row.findViewById(2131296918)
+                cardSelectorView.visibility = View.VISIBLE
 
                 // These items carry values 1000 to 1002, unlike the 0 and 1 used by the other
                 // selectors. The stored threshold has to use the same numbers, or selection falls
@@ -333,8 +341,8 @@ class SettingListAdapter(@JvmField val activity: SettingActivity) : BaseAdapter(
             }
 
             21 -> {
-                // With no cloud user, title, subtitle and icon are not set here, so a recycled row
-                // can keep the text and avatar of an earlier user row.
+                // With no cloud user, title is not set here, so a recycled row can keep the text
+                // of an earlier user row.
                 val user: CSUserEntity? = CloudSyncBase.getCloudUser(activity)
 
                 if (user != null) {
