@@ -59,7 +59,7 @@ class SignInCallback(private val presenter: AppContext2) : ResponseCallback<Stri
       try {
         signingResult = presenter.gson?.fromJson(body, CSSignInEntity::class.java)
       }
-      catch (e: IOException) {
+      catch (e: Exception) {
         e.printStackTrace()
       }
     }
