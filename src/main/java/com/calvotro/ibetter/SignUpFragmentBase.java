@@ -230,8 +230,9 @@ public abstract class SignUpFragmentBase extends BaseFragment {
             @Override
             public final void onPageSelected(int i) {
                 // Once a page is settled, the header is snapped to its final state: on page 1 the
-                // title is shifted down by 38dp, the hint is hidden, and the back arrow is shown.
-                int v = DensityUtil.dpToPx(38.0f);
+                // title is shifted up by the scroll's titleOffset (22dp until set), the hint is
+                // hidden, and the back arrow is shown.
+                int v = SignUpFragmentBase.this.titleOffset == -1 ? DensityUtil.dpToPx(22.0f) * (-1) : SignUpFragmentBase.this.titleOffset;
                 SignUpFragmentBase signUpFragment = SignUpFragmentBase.this;
                 if (i == 1) {
                     signUpFragment.titleContainer.setTranslationY(v);
