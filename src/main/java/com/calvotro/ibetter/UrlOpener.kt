@@ -48,10 +48,13 @@ object UrlOpener {
           // fragment, or none, returns true.
           uri.fragment?.let { fragment ->
             when (fragment) {
-              "askToOpen" -> AlertDialog.Builder(context)
-                .setTitle(R.string.cs_confirm_open_url)
-                .setPositiveButton(R.string.confirm, UrlOpenClickListener(context, uri))
-                .setNegativeButton(R.string.cancel, CloudPageClickListener(1)).show()
+              "askToOpen" -> {
+                AlertDialog.Builder(context)
+                  .setTitle(R.string.cs_confirm_open_url)
+                  .setPositiveButton(R.string.confirm, UrlOpenClickListener(context, uri))
+                  .setNegativeButton(R.string.cancel, CloudPageClickListener(1)).show()
+                return false
+              }
 
               "direct" -> {}
               "inapp" -> return true
