@@ -142,8 +142,11 @@ public final class ViewRunnable implements Runnable
       case 0:
       {
         AchievementFragment fragment = (AchievementFragment)target;
-        Realm realm = Realm.getDefaultInstance();
         Context context = fragment.getContext();
+        // A detached fragment has no context, so nothing is posted.
+        if (context == null)
+          break;
+        Realm realm = Realm.getDefaultInstance();
         boolean isYearUnLock = fragment.showAll;
         int year = fragment.year;
         ArrayList<DataDisplayModel> models = new ArrayList<>();
