@@ -17,6 +17,7 @@ import com.calvotro.ibetter.ui.service.WidgetRemoteViewService
 import com.calvotro.ibetter.ui.widget.WidgetList
 import com.calvotro.ibetter.ui.widget.WidgetList2x2
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import io.realm.Realm
 
 /**
@@ -43,10 +44,28 @@ abstract class WidgetProvider : AppWidgetProvider() {
         }
 
         /**
+         * Moves the settings stored under each old id to its new id, for every kind of widget.
+         */
+        fun moveWidgetSettings(context: Context, oi: IntArray, ni: IntArray) {
+            val db = context.applicationContext.getSharedPreferences("faw4fgwagawgwi", Context.MODE_MULTI_PROCESS)
+            val saved = oi.map { db.getString(it.toString(), null) }
+            val editor = db.edit()
+            for (i in oi.indices) editor.remove(oi[i].toString())
+            for (i in oi.indices) {
+                val json = saved[i] ?: continue
+                val obj = Gson().fromJson(json, JsonObject::class.java)
+                obj.addProperty("widgetId", ni[i])
+                editor.putString(ni[i].toString(), Gson().toJson(obj))
+            }
+            editor.commit()
+        }
+
+        /**
          * The oi and ni arrays are read at the same index, so ni must be at least as long as oi.
-         * Each new id is rendered with the settings stored under that same new id.
+         * The settings stored under each old id are moved to its new id before it is rendered.
          */
         fun updateWidgetsWithOptions(context: Context, oi: IntArray, ni: IntArray, options: Bundle?) {
+            moveWidgetSettings(context, oi, ni)
             for (i in oi.indices) {
                 val oldId = oi[i]
                 val newId = ni[i]
