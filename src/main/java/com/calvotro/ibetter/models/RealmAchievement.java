@@ -131,9 +131,10 @@ public class RealmAchievement extends RealmObject implements CSBaseSyncAttribute
         query.equalTo(
                 "value", value);
 
-        // Sorted ascending by createAt, so element 0 is the earliest creation time, not the
-        // latest; returns 0 when nothing matches.
-        RealmResults<RealmAchievement> achievements = query.findAll().sort("createAt");
+        // Sorted descending by createAt, so element 0 is the latest creation time; returns 0
+        // when nothing matches.
+        query.sort("createAt", Sort.DESCENDING);
+        RealmResults<RealmAchievement> achievements = query.findAll();
         if (achievements.size() > 0) {
             return achievements.get(0).getCreateAt();
         }
