@@ -280,9 +280,9 @@ public class RealmRecord extends RealmObject implements CSBaseSyncAttribute, Rea
         }
 
         for (RealmRecord record : results) {
-            // Week is taken from recordTime interpreted in the local zone, while recordTime is GMT
-            // midnight.
-            Calendar recordCalendar = Calendar.getInstance();
+            // Week is taken from recordTime interpreted in GMT, matching how recordTime is stored
+            // as GMT midnight.
+            Calendar recordCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
             recordCalendar.setTimeInMillis(record.getRecordTime());
             int week = CalendarHelper.getWeekOfYear(context, recordCalendar);
             // Records from weeks after the current week are skipped. A computed week outside
@@ -866,7 +866,7 @@ public class RealmRecord extends RealmObject implements CSBaseSyncAttribute, Rea
 
         RealmResults<RealmRecord> all = query.findAll();
         for (RealmRecord r : all) {
-            Calendar today = Calendar.getInstance();
+            Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
             today.setTimeInMillis(r.getRecordTime());
             int week = CalendarHelper.getWeekOfYear(context, today);
             // Pairs the record's stored year with a week computed from recordTime. Near year
@@ -958,7 +958,7 @@ public class RealmRecord extends RealmObject implements CSBaseSyncAttribute, Rea
     }
 
     public int getDayOfWeek() {
-        Calendar today = Calendar.getInstance();
+        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         today.setTimeInMillis(realmGet$recordTime());
         return today.get(Calendar.DAY_OF_WEEK);
     }
