@@ -83,9 +83,9 @@ public class AchievementDaysInRow extends BaseAchievement {
         }
 
         RealmAchievement lastAchievement = RealmAchievement.getLastModel(realm, scheduleId, mToken);
-        // Without a previous streak, or after a 21 or 0 tier, the start is found by stepping back
+        // Without a previous streak, or after a 49 or 0 tier, the start is found by stepping back
         // up to three valid days, undoing the last step on the first invalid day.
-        if (lastAchievement == null || lastAchievement.getValue() == 21 || lastAchievement.getValue() == 0) {
+        if (lastAchievement == null || lastAchievement.getValue() == 49 || lastAchievement.getValue() == 0) {
             for (int i = 0; i < 3; i++) {
                 c.add(Calendar.DAY_OF_YEAR, -1);
                 if (!RealmRecord.checkIsValid(realm, scheduleId, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))) {
