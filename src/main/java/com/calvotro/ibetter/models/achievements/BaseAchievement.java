@@ -28,7 +28,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public abstract class BaseAchievement {
 
@@ -436,17 +438,18 @@ public abstract class BaseAchievement {
     }
 
     /**
-     * Counts stored records whose value is in mValues, so duplicate records of a repeatable value
-     * can make the count exceed or wrongly reach the size.
+     * Counts the distinct stored values that are in mValues, so duplicate records of a repeatable
+     * value count once.
      */
     public boolean isAllAchievementUnlocked(Realm realm) {
         List<RealmAchievement> records = RealmAchievement.getModelsByToken(realm, mToken);
-        int count = 0;
+        Set<Integer> unlocked = new HashSet<>();
         for (RealmAchievement record : records) {
             if (mValues.contains(record.getValue())) {
-                count += 1;
+                unlocked.add(record.getValue());
             }
         }
+        int count = unlocked.size();
 
         if (count == mValues.size()) {
             return true;
@@ -455,7 +458,7 @@ public abstract class BaseAchievement {
     }
 
     /**
-     * Same counting as above over the hidden values; an empty hidden list always counts as fully
+     * Counts matching records over the hidden values; an empty hidden list always counts as fully
      * unlocked when no records match.
      */
     public boolean isAllHiddenAchievementUnlocked(Realm realm) {
