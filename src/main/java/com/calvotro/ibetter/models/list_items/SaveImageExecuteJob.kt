@@ -63,7 +63,11 @@ class SaveImageExecuteJob(
                 val timeout = dialogMinDisplayMills - extraPassedTime
                 if (timeout > 0) {
                     debug { "bg | job finish keep dialog showing for another ${timeout}ms" }
-                    Thread.sleep(timeout)
+                    try {
+                        Thread.sleep(timeout)
+                    } catch (e: InterruptedException) {
+                        Thread.currentThread().interrupt()
+                    }
                 }
 
                 mainExecutor.execute {
