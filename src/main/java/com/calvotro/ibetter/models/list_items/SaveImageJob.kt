@@ -54,7 +54,11 @@ internal class SaveImageJob (
                     if (AnalyticsTracker.debugEnabled) KeepDialogLog(restDialogDisplayMills).invoke()
                     // Sleeps this background thread, never the main thread, so the dialog stays up
                     // without freezing the UI.
-                    Thread.sleep(restDialogDisplayMills)
+                    try {
+                        Thread.sleep(restDialogDisplayMills)
+                    } catch (e: InterruptedException) {
+                        // Interrupted by a cancel; still post the finish step below.
+                    }
                 }
                 mainExecutor.execute(FinishOnMain(isManualCanceled, onFinished, result, popWnd, isSuccess, dialogMinDisplayMills))
             } else {
