@@ -161,8 +161,9 @@ class WeekReportCardItemModel(
                             )
                         )
                         val grid = itemView.findViewById<GridLayout>(R.id.achievement_icons)
-                        // Icons are added on each bind without clearing the grid; rebinding the
-                        // same holder appends another set.
+                        // The grid is cleared before icons are added, so rebinding the same holder
+                        // shows a single set.
+                        grid.removeAllViews()
                         grid.setColumnCount(ACHIEVEMENT_COLUMN_COUNT)
                         for (icon in data.achievementIcons) {
                             val view =
