@@ -66,6 +66,8 @@ class HistoryActivity : CustomSwipeBackActivity() {
                     (binding.recordList as PullUpLoadRecyclerView).visibility = View.VISIBLE
                 }
             } else {
+                (binding.noDataView as ImageView).visibility = View.GONE
+                (binding.recordList as PullUpLoadRecyclerView).visibility = View.VISIBLE
                 // Rounded up, so 300 records give 1 page and 301 give 2.
                 pageCount = ((count + PAGE_SIZE - 1L) / PAGE_SIZE).toInt()
                 // records is replaced with a new list here, so the adapter must be handed records
