@@ -109,9 +109,11 @@ public class MoreFragment extends BaseFragment {
         cSProHintView.updateIfStateChanged();
         // Observer is tied to the view lifecycle, so it stops when the view is destroyed.
         PaymentManager.Companion.getFactory().getInstance(getContext()).getCurrentProState().observe(getViewLifecycleOwner(), new ProStateObserver(this, 0));
-        // Registered on every setupViews and unregistered only in onDetach, so the two calls must
-        // stay paired.
-        EventBus.getDefault().register(this);
+        // Registered on the first setupViews after attach and unregistered only in onDetach, so
+        // the two calls must stay paired.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override // androidx.fragment.app.Fragment, com.calvotro.ibetter.BaseFragment
