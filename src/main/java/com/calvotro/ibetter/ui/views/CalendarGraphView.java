@@ -185,8 +185,8 @@ public final class CalendarGraphView extends FrameLayout {
         this.type = type;
         final Rect bounds = new Rect();
         if (data != null && !data.labels.isEmpty()) {
-            // Label width and text height are measured from a single label and applied to every
-            // row, so a longer label in another row is not accounted for.
+            // Text height is measured from the first label; label width is taken from the widest
+            // label so every row label fits.
             final String label = (String) CollectionsKt.firstOrNull(data.labels);
             // detailedMode still holds the value from the previous measure pass here, so the paint
             // chosen can lag behind the new type.
@@ -194,6 +194,13 @@ public final class CalendarGraphView extends FrameLayout {
             paint.getTextBounds(label, 0, label.length(), bounds);
             textHeight = bounds.height();
             labelWidth = bounds.width() + labelGap;
+            final Rect other = new Rect();
+            for (String each : data.labels) {
+                if (each != null) {
+                    paint.getTextBounds(each, 0, each.length(), other);
+                    labelWidth = Math.max(labelWidth, other.width() + labelGap);
+                }
+            }
         }
         requestLayout();
         invalidate();
