@@ -3,8 +3,8 @@ package com.calvotro.ibetter.ui.views;
 import com.calvotro.clover_common.CSThreadpoolExecutorHelper;
 
 /**
- * Adds one more batch of weeks to the shared list from a pool thread and then asks the main thread
- * to refresh.
+ * Builds one more batch of weeks on a pool thread, then adds it to the shared list on the main
+ * thread and asks the main thread to refresh.
  */
 public final class PageLoadTask implements Runnable {
 	public final PageLoader loader;
@@ -18,11 +18,17 @@ public final class PageLoadTask implements Runnable {
 		io.realm.Realm r = io.realm.Realm.getDefaultInstance();
 		// null forces a fresh build; page is the batch number, which sets how far back the weeks
 		// start.
-		loader.view.pages.addAll(loader.view.buildPages(r, null, page));
+		final java.util.List<CalendarView.CalendarDay> weeks = loader.view.buildPages(r, null, page);
 		r.close();
-        // Cleared before the refresh is posted, so the next end-of-list event can ask for another
-        // batch.
-        loader.view.adapter.loadingPage = false;
-		CSThreadpoolExecutorHelper.getMainThreadInstance().execute(new PageRefreshTask(this));
+		CSThreadpoolExecutorHelper.getMainThreadInstance().execute(new Runnable() {
+			@Override
+			public void run() {
+				loader.view.pages.addAll(weeks);
+				// Cleared before the refresh is posted, so the next end-of-list event can ask for
+				// another batch.
+				loader.view.adapter.loadingPage = false;
+				CSThreadpoolExecutorHelper.getMainThreadInstance().execute(new PageRefreshTask(PageLoadTask.this));
+			}
+		});
 	}
 }
