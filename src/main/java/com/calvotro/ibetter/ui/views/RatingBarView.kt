@@ -164,6 +164,7 @@ class RatingBarView : LinearLayout {
                         // if the rating from touch-down is tapped again, clear it
                         if (touchStartRating == i && allowTapToClear) {
                             touchStartRating = 0
+                            rating = 0
                             ratingChangeListener?.onRatingChanged(0)
                             if (animationTask != null) {
                                 handler?.removeCallbacksAndMessages(handlerToken)
