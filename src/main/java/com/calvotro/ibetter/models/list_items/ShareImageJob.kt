@@ -79,10 +79,12 @@ class ShareImageJob(private val result: ObjectRef<Any?>, private val mainExecuto
                         if (AnalyticsTracker.debugEnabled) {
                             jobFinishedKeepDialogOnErrorMessage(delayTime)
                         }
-                        // Sleeping here blocks the background thread, not the UI; an interrupt
-                        // from the dialog's cancel(true) throws out of finally and skips the
-                        // completion post.
-                        Thread.sleep(delayTime)
+                        // Sleeping here blocks the background thread, not the UI.
+                        try {
+                            Thread.sleep(delayTime)
+                        } catch (e: InterruptedException) {
+                            Thread.currentThread().interrupt()
+                        }
                     }
                     mainExecutor.execute(FinishOnMain(isManualCanceled, onFinished, result, popWnd,
                             success, dialogMinDisplayMills))
@@ -100,7 +102,11 @@ class ShareImageJob(private val result: ObjectRef<Any?>, private val mainExecuto
                         if (AnalyticsTracker.debugEnabled) {
                             jobFinishedKeepDialogMessage(delayTime)
                         }
-                        Thread.sleep(delayTime)
+                        try {
+                            Thread.sleep(delayTime)
+                        } catch (e: InterruptedException) {
+                            Thread.currentThread().interrupt()
+                        }
                     }
                     // Completion always goes through the main executor so dialog and callback work
                     // happen on the UI thread.
@@ -207,7 +213,11 @@ internal class WeekShareImageJob(
                     ShareKeepDialogMessage(restDialogDisplayMills = restDialogDisplayMills).debug()
                     // Blocks this background thread, so the dialog is not closed before its
                     // minimum display time.
-                    Thread.sleep(restDialogDisplayMills)
+                    try {
+                        Thread.sleep(restDialogDisplayMills)
+                    } catch (e: InterruptedException) {
+                        Thread.currentThread().interrupt()
+                    }
                 }
                 mainExecutor.execute(
                     ShareFinishRunnable(
