@@ -45,7 +45,11 @@ class AchievementLoadTask(
             debug { "bg | job finish success:$success, isNeedLoadingDialog:true, isShowing:${isShowing.element}" }
             val rest = 1000 - (System.currentTimeMillis() - startTime.element)
             if (rest > 0) {
-                Thread.sleep(rest)
+                try {
+                    Thread.sleep(rest)
+                } catch (e: InterruptedException) {
+                    Thread.currentThread().interrupt()
+                }
             }
             mainExecutor.execute {
                 if (isManualCanceled.element) {
