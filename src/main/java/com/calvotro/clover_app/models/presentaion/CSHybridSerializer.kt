@@ -28,7 +28,7 @@ class CSHybridSerializer : JsonDeserializer<CSAdBaseHybridModel> {
         // Both boxed and primitive forms are registered so fields declared Boolean or Int in
         // Kotlin pick up the lenient adapters whichever JVM type they compile to.
         innerGson = GsonBuilder()
-            .registerTypeAdapter(Boolean::class.java, booleanAdapter)
+            .registerTypeAdapter(Boolean::class.javaObjectType, booleanAdapter)
             .registerTypeAdapter(Boolean::class.javaPrimitiveType, booleanAdapter)
             .registerTypeAdapter(Int::class.javaObjectType, intAdapter)
             .registerTypeAdapter(Int::class.javaPrimitiveType, intAdapter)
