@@ -98,12 +98,12 @@ public final class StringConverterFactory extends Converter.Factory {
                     String decodedString =
                             CloudSyncBase
                                     .decodePayload(Integer.parseInt(salt), tDecodeKey, bytes);
-                    // When decoding yields null, the body bytes are already consumed, so the later
-                    // string() call may not see the original text.
+                    // When decoding yields null, the raw bytes are read as text below.
                     if (decodedString != null) {
                         LogUtils.logChunked("haze", "decodedString: " + decodedString);
                         return decodedString;
                     }
+                    value = ResponseBody.create(bytes, value.contentType());
                 }
             }
             try {
