@@ -19,6 +19,7 @@ import com.calvotro.ibetter.UserCloud
 import com.calvotro.ibetter.getDeviceId
 import com.calvotro.ibetter.toSeconds
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
@@ -187,7 +188,11 @@ object CSUserController {
                 if (jsonString != null) {
                     // The listener fires only when parsing yields an entity; the cookie is
                     // formatted as "_clean_session=<m_session>".
-                    val sessionCookie: CSSessionEntity? = gson.fromJson(jsonString, CSSessionEntity::class.java)
+                    val sessionCookie: CSSessionEntity? = try {
+                        gson.fromJson(jsonString, CSSessionEntity::class.java)
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                     sessionCookie?.let { callback.onSessionLoad("_clean_session=${it.m_session}", it.domain) }
                 }
             }
