@@ -528,7 +528,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
                         this.elevation = hybridModel.shadow_height.toFloat()
                         (inflater.context.getDrawable(
                                 R.drawable.cs_btn_confirm_pressed
-                        ) as LayerDrawable).apply {
+                        )?.mutate() as LayerDrawable).apply {
                             (this.findDrawableByLayerId(R.id.solid) as GradientDrawable)
                                     .setColor(
                                             ColorUtils.blendARGB(
@@ -543,7 +543,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
                                 .let { pressedButtonDrawable ->
                                     (inflater.context.getDrawable(
                                             R.drawable.cs_btn_confirm_normal
-                                    ) as LayerDrawable).apply {
+                                    )?.mutate() as LayerDrawable).apply {
                                         (this.findDrawableByLayerId(R.id.solid) as GradientDrawable)
                                                 .setColor(
                                                         hybridModel.btn_color.resolveColor()
