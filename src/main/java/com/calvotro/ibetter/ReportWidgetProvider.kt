@@ -513,6 +513,7 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
                              newWidgetIds: IntArray, data: Bundle?) {
             // oldWidgetIds and newWidgetIds are parallel arrays. newWidgetIds must be at least as
             // long as oldWidgetIds, or the loop throws.
+            WidgetProvider.moveWidgetSettings(context, oldWidgetIds, newWidgetIds)
             for (i in oldWidgetIds.indices) {
                 val oldWidgetId: Int = oldWidgetIds[i]
                 val newWidgetId: Int = newWidgetIds[i]
