@@ -50,7 +50,8 @@ abstract class SingleWidgetProvider : AppWidgetProvider() {
 
     final override fun onRestored(context: Context, oldWidgetIds: IntArray, newWidgetIds: IntArray) {
         super.onRestored(context, oldWidgetIds, newWidgetIds)
-        // The settings were restored under the new ids, so only a redraw is needed.
+        // The settings come back under the old ids; they are moved to the new ids, then redrawn.
+        WidgetProvider.moveWidgetSettings(context, oldWidgetIds, newWidgetIds)
         for (newWidgetId in newWidgetIds) {
             SingleWidgetRenderer.updateWidget(context, AppWidgetManager.getInstance(context), newWidgetId)
         }
