@@ -370,9 +370,10 @@ public final class DisplayHelper {
             }
             Calendar c1 = Calendar.getInstance();
             c1.setTimeInMillis(record.getRecordTime());
-            // Adds the raw zone offset, excluding daylight saving, before the weekday and weekend
-            // flag are read from c1. Example: at UTC+8 the instant moves 8 hours later.
-            c1.add(Calendar.MILLISECOND, c1.get(Calendar.ZONE_OFFSET));
+            // Subtracts the raw zone offset, excluding daylight saving, so c1 is local midnight of
+            // the stored GMT date before the weekday and weekend flag are read from it. Example: at
+            // UTC+8 the instant moves 8 hours earlier.
+            c1.add(Calendar.MILLISECOND, -c1.get(Calendar.ZONE_OFFSET));
             Calendar now = Calendar.getInstance();
             // The summary shows the last modification time, not the record time.
             now.setTimeInMillis(record.getLastModify());
