@@ -17,7 +17,7 @@ object AppPreferences {
     @JvmField var flagG = false
     @JvmField var flagH = false
     @JvmField var flagI = false
-    @JvmField var version = 0
+    @JvmField var firstDayOfWeek = 0
     @JvmField var lastSyncTime = 0L
     @JvmField var lastCheckTime = 0L
     @JvmField var countM = 0
@@ -41,11 +41,11 @@ object AppPreferences {
      * storage.
      */
     @JvmStatic
-    fun getVersion(context: Context): Int {
+    fun getFirstDayOfWeek(context: Context): Int {
         if (!initialized) {
             loadPreferences(context)
         }
-        return version
+        return firstDayOfWeek
     }
 
     /**
@@ -135,7 +135,7 @@ object AppPreferences {
         // unused
         getDefaultSharedPreferences(context)
             .getInt("garwgetgvawupp", 0)
-        version = getDefaultSharedPreferences(context)
+        firstDayOfWeek = getDefaultSharedPreferences(context)
             .getInt("af5egesw5gfdw", 1)
         lastSyncTime = getDefaultSharedPreferences(context)
             .getLong("aihfoqlut", 0)

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Calendar arithmetic and date texts. Weeks start on the weekday kept in the app's preferences
- * (AppPreferences.getVersion, a Calendar weekday constant), and week 1 is the week of January 1.
+ * (AppPreferences.getFirstDayOfWeek, a Calendar weekday constant), and week 1 is the week of January 1.
  */
 public final class CalendarHelper {
     /** Full weekday names indexed by Calendar.DAY_OF_WEEK (index 0 is empty), loaded once. */
@@ -43,14 +43,14 @@ public final class CalendarHelper {
 
     public static int getWeekOfYear(Context context, Calendar calendar) {
         Calendar c = (Calendar) calendar.clone();
-        c.setFirstDayOfWeek(AppPreferences.getVersion(context));
+        c.setFirstDayOfWeek(AppPreferences.getFirstDayOfWeek(context));
         c.setMinimalDaysInFirstWeek(1);
         return c.get(Calendar.WEEK_OF_YEAR);
     }
 
     /** Midnight of the first day of the given week of the year. */
     public static Calendar getWeekStartCalendar(int year, Context context, int week) {
-        int firstDay = AppPreferences.getVersion(context);
+        int firstDay = AppPreferences.getFirstDayOfWeek(context);
         Calendar c = new GregorianCalendar();
         c.clear();
         c.setFirstDayOfWeek(firstDay);

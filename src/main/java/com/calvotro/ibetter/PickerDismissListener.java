@@ -39,7 +39,7 @@ public final class PickerDismissListener implements PopupWindow.OnDismissListene
         int index = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
         int weekStart = ((ItemAdapter.TextItem) items.get(index)).resId;
         SettingListAdapter adapter = (SettingListAdapter) ref.activity;
-        AppPreferences.version = weekStart;
+        AppPreferences.firstDayOfWeek = weekStart;
         PreferenceManager.getDefaultSharedPreferences(adapter.activity).edit().putInt("af5egesw5gfdw", weekStart).apply();
         adapter.notifyDataSetChanged();
         EventBus.getDefault().post(new MessageRefresh());

@@ -262,7 +262,7 @@ abstract class ReportWidgetProvider: AppWidgetProvider() {
                 val holidayBg: Drawable = CalendarReportHelper.getCalendarColor(context).normal.finishAll.getBgDrawable(context)
                 reports = Bitmap.createBitmap(reportWidth, reportHeight, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(reports)
-                val startDay = AppPreferences.getVersion(context)
+                val startDay = AppPreferences.getFirstDayOfWeek(context)
                 val weekdays = IntArray(7)
                 for (i in 0..6) {
                     // Rotates the week to start on the configured first day. For example, startDay

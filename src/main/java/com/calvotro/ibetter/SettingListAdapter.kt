@@ -195,7 +195,7 @@ class SettingListAdapter(@JvmField val activity: SettingActivity) : BaseAdapter(
             }
 
             10 -> {
-                val weekStartIndex = AppPreferences.getVersion(activity)
+                val weekStartIndex = AppPreferences.getFirstDayOfWeek(activity)
                 holder.title!!.setText(2131821040)
 
                 // CalendarHelper.weekdays is built once and reused. DateFormatSymbols.weekdays is indexed by

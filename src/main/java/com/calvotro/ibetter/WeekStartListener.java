@@ -35,7 +35,7 @@ public final class WeekStartListener implements Function1 {
         Context context = settingListAdapter.activity;
         String string = context.getString(R.string.message_week_start_message_day);
         TextView textView = viewHolder.value;
-        int version = AppPreferences.getVersion(context);
+        int firstDayOfWeek = AppPreferences.getFirstDayOfWeek(context);
         ActivityRef activityRef = new ActivityRef(3, settingListAdapter);
         ArrayList arrayList = new ArrayList<>();
         int i = 0;
@@ -58,7 +58,7 @@ public final class WeekStartListener implements Function1 {
             if (i4 >= arrayList.size()) {
                 break;
             }
-            if (((ItemAdapter.TextItem) arrayList.get(i4)).resId == version) {
+            if (((ItemAdapter.TextItem) arrayList.get(i4)).resId == firstDayOfWeek) {
                 i = i4;
                 break;
             }

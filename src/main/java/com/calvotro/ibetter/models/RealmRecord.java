@@ -237,7 +237,7 @@ public class RealmRecord extends RealmObject implements CSBaseSyncAttribute, Rea
         // 当前日期
         Calendar todayCalendar = Calendar.getInstance();
         // 一年几周
-        int firstDay = AppPreferences.getVersion(context);
+        int firstDay = AppPreferences.getFirstDayOfWeek(context);
         // Maps the preferred first weekday, stored as a Calendar constant, to DayOfWeek. Unknown
         // values fall back to Sunday.
         DayOfWeek startDay;
@@ -716,7 +716,7 @@ public class RealmRecord extends RealmObject implements CSBaseSyncAttribute, Rea
 
         Calendar cal0 = (Calendar) gmtCal.clone();
         Calendar call = (Calendar) gmtCal.clone();
-        int firstDayOfWeek = AppPreferences.getVersion(context);
+        int firstDayOfWeek = AppPreferences.getFirstDayOfWeek(context);
         // Converts Calendar weekday numbers (Sunday=1 … Saturday=7) to Monday=1 … Sunday=7.
         // Example: Sunday 1 → (1+6)%7 = 0 → 7; Monday 2 → 1.
         firstDayOfWeek = (firstDayOfWeek + 6) % 7; firstDayOfWeek = firstDayOfWeek == 0 ? 7 : firstDayOfWeek;

@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
         }
         // The last day of the week before this one; its year is the one its week number counts in.
         Calendar day = Calendar.getInstance();
-        int lastDayOfWeek = (AppPreferences.getVersion(this) + 5) % 7 + 1;
+        int lastDayOfWeek = (AppPreferences.getFirstDayOfWeek(this) + 5) % 7 + 1;
         do {
             day.add(Calendar.DAY_OF_MONTH, -1);
         } while (day.get(Calendar.DAY_OF_WEEK) != lastDayOfWeek);

@@ -186,7 +186,7 @@ public class CalendarView extends LinearLayout {
         this.setOrientation(LinearLayout.VERTICAL);
         // The value read here is used as a Calendar.DAY_OF_WEEK constant (SUNDAY = 1 ... SATURDAY
         // = 7) everywhere below.
-        firstDayOfWeek = AppPreferences.getVersion(getContext());
+        firstDayOfWeek = AppPreferences.getFirstDayOfWeek(getContext());
         if (this.recyclerView == null) {
             this.recyclerView = new RecyclerView(getContext(), null);
         }
@@ -848,7 +848,7 @@ public class CalendarView extends LinearLayout {
      * showDate does that the first time.
      */
     public final void loadPagesForMode(@NonNull io.realm.Realm realm, Calendar showDate, String scheduleId, int mode) {
-        int newFirstDayOfWeek = AppPreferences.getVersion(getContext());
+        int newFirstDayOfWeek = AppPreferences.getFirstDayOfWeek(getContext());
         // A changed first day of the week makes every cached week wrong, so the cache is dropped
         // and the header rebuilt.
         if (firstDayOfWeek != newFirstDayOfWeek) {

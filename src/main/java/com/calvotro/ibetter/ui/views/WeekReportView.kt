@@ -62,7 +62,7 @@ class WeekReportView : FrameLayout {
      * Rotates 1..7 so the week starts at the stored first day, e.g. firstDay 2 gives
      * 2,3,4,5,6,7,1; every value stays in 1..7.
      */
-    private val weekDayOrder = AppPreferences.getVersion(context).let { firstDay ->
+    private val weekDayOrder = AppPreferences.getFirstDayOfWeek(context).let { firstDay ->
         IntArray(7) { index -> (firstDay + index - 1) % 7 + 1 }
     }
 
