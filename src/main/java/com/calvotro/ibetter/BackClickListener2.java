@@ -50,9 +50,7 @@ public final class BackClickListener2 implements View.OnClickListener {
                     lockFragment.listener = new LockCallback(0, lockBaseActivity);
                     FragmentManager supportFragmentManager = lockBaseActivity.getSupportFragmentManager();
                     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                    // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN, the standard open
-                    // animation.
-                    transaction.setTransition(4097);
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     // The lock fragment is added over the container instead of replacing it, so
                     // the screen underneath stays in place.
                     transaction.add(com.calvotro.clover_app.R.id.container, lockFragment, "lock");

@@ -26,7 +26,7 @@ public final class FingerprintUnlockListener {
         lockFragment.setArguments(args);
         lockFragment.listener = new LockCallback(0, lockBaseActivity);
         FragmentTransaction transaction = lockBaseActivity.getSupportFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.add(com.calvotro.clover_app.R.id.container, lockFragment, "lock");
         transaction.addToBackStack(null);
         transaction.commit();

@@ -77,8 +77,8 @@ public final class IntentUtils {
             if (urlString != null) {
                 Intent fallbackIntent = new Intent(Intent.ACTION_VIEW);
                 fallbackIntent.setData(Uri.parse(urlString));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, so a non-Activity context can start it.
-                fallbackIntent.addFlags(268435456);
+                // A non-Activity context can start it with the new-task flag.
+                fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(fallbackIntent);
             }
             return;
@@ -91,9 +91,8 @@ public final class IntentUtils {
                 Intent meizuIntent = new Intent(Intent.ACTION_VIEW, meizuUri);
                 meizuIntent.setPackage("com.meizu.mstore");
                 meizuIntent.putExtra("source_apkname", packageName);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets an Application context start the
-                // activity.
-                meizuIntent.addFlags(268435456);
+                // The new-task flag lets an Application context start the activity.
+                meizuIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(meizuIntent);
             } else {
                 openMarket(context, updateManager, packageName);
@@ -104,7 +103,7 @@ public final class IntentUtils {
             if (urlString != null && urlString.length() > 0) {
                 Intent fallbackIntent = new Intent(Intent.ACTION_VIEW);
                 fallbackIntent.setData(Uri.parse(urlString));
-                fallbackIntent.addFlags(268435456);
+                fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(fallbackIntent);
             }
         }
@@ -197,7 +196,7 @@ public final class IntentUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(urlString));
         if (newTask) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

@@ -92,7 +92,7 @@ public abstract class LockBaseActivity extends FragmentActivity {
                     tag = "finger";
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                    transaction.setTransition(4097);
+                    transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     transaction.replace(com.calvotro.clover_app.R.id.container, fragment, tag);
                     transaction.commit();
                     // The early return keeps the lock fragment from being added on top of the
@@ -118,7 +118,7 @@ public abstract class LockBaseActivity extends FragmentActivity {
         tag = "lock";
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.replace(com.calvotro.clover_app.R.id.container, fragment, tag);
         transaction.commit();
     }
