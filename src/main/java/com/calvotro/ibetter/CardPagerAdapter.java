@@ -169,15 +169,14 @@ public final class CardPagerAdapter extends PagerAdapter {
         ImageView imageView2 = (ImageView) viewInflate.findViewById(R.id.ic_share_far);
         View view2 = (TextView) viewInflate.findViewById(R.id.share);
         View viewFindViewById2 = viewInflate.findViewById(R.id.ll_content);
-        // 0 is VISIBLE and 8 is GONE.
         if (showActions) {
-            imageView.setVisibility(0);
-            view2.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
+            view2.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(itemClickListener);
             view2.setOnClickListener(new PrefectDayClickListener(this, dataDisplayModel, viewFindViewById2, viewFindViewById));
         } else {
-            imageView.setVisibility(8);
-            view2.setVisibility(8);
+            imageView.setVisibility(View.GONE);
+            view2.setVisibility(View.GONE);
         }
         if (dataDisplayModel.isPrefectDay()) {
             TextView textView6 = (TextView) viewInflate.findViewById(R.id.day);
@@ -198,10 +197,10 @@ public final class CardPagerAdapter extends PagerAdapter {
         } else {
             if (textView != null) {
                 if (dataDisplayModel.getTitle() != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(dataDisplayModel.getTitle());
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
             }
             if (textView2 != null) {
@@ -214,8 +213,8 @@ public final class CardPagerAdapter extends PagerAdapter {
                 // Animated icons are used for the "total_days" token, or for "other" with
                 // achievement value 16.
                 if ((dataDisplayModel.getToken() != null && dataDisplayModel.getToken().equals("total_days")) || ("other".equals(dataDisplayModel.getToken()) && dataDisplayModel.getAchievementValue() == 16)) {
-                    frameLayout2.setVisibility(0);
-                    trackedIconView.setVisibility(8);
+                    frameLayout2.setVisibility(View.VISIBLE);
+                    trackedIconView.setVisibility(View.GONE);
                     Activity activity2 = activity;
                     String token2 = dataDisplayModel.getToken();
                     int achievementValue = dataDisplayModel.getAchievementValue();
@@ -261,8 +260,8 @@ public final class CardPagerAdapter extends PagerAdapter {
                     // From here the frame, not the single icon, is the view tracked in iconViews.
                     trackedIconView = frameLayout2;
                 } else {
-                    frameLayout2.setVisibility(8);
-                    trackedIconView.setVisibility(0);
+                    frameLayout2.setVisibility(View.GONE);
+                    trackedIconView.setVisibility(View.VISIBLE);
                     iconView.setImageURI(dataDisplayModel.getIconUrl());
                 }
                 // iconViews is created lazily and never holds the same view twice.

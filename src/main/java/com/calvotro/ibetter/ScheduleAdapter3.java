@@ -158,22 +158,22 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             // A goal of 0 shows only the placeholder text. A negative goal shows a separate
             // indicator. A positive goal shows its number.
             if (model.getGoalNum() == 0) {
-                contentRoot.findViewById(2131297091).setVisibility(0);
-                contentRoot.findViewById(2131297038).setVisibility(8);
-                contentRoot.findViewById(2131297039).setVisibility(8);
-                contentRoot.findViewById(2131297092).setVisibility(8);
+                contentRoot.findViewById(2131297091).setVisibility(View.VISIBLE);
+                contentRoot.findViewById(2131297038).setVisibility(View.GONE);
+                contentRoot.findViewById(2131297039).setVisibility(View.GONE);
+                contentRoot.findViewById(2131297092).setVisibility(View.GONE);
                 ((TextView) contentRoot.findViewById(2131297091)).setText(2131820816);
             } else {
-                contentRoot.findViewById(2131297091).setVisibility(8);
+                contentRoot.findViewById(2131297091).setVisibility(View.GONE);
                 if (model.getGoalNum() < 0) {
-                    contentRoot.findViewById(2131297092).setVisibility(0);
-                    contentRoot.findViewById(2131297038).setVisibility(8);
-                    contentRoot.findViewById(2131297039).setVisibility(8);
+                    contentRoot.findViewById(2131297092).setVisibility(View.VISIBLE);
+                    contentRoot.findViewById(2131297038).setVisibility(View.GONE);
+                    contentRoot.findViewById(2131297039).setVisibility(View.GONE);
                 } else {
-                    contentRoot.findViewById(2131297039).setVisibility(0);
-                    contentRoot.findViewById(2131297038).setVisibility(0);
+                    contentRoot.findViewById(2131297039).setVisibility(View.VISIBLE);
+                    contentRoot.findViewById(2131297038).setVisibility(View.VISIBLE);
                     ((TextView) contentRoot.findViewById(2131297038)).setText(String.valueOf(model.getGoalNum()));
-                    contentRoot.findViewById(2131297092).setVisibility(8);
+                    contentRoot.findViewById(2131297092).setVisibility(View.GONE);
                 }
             }
 
@@ -258,7 +258,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             ((ViewGroup) rowRoot.findViewById(2131297229)).removeAllViews();
             ViewGroup valueLayout = (ViewGroup) LayoutInflater.from(context).inflate(2131493085, null, false);
             ((TextView) valueLayout.findViewById(2131297089)).setText(subtitle);
-            rowRoot.findViewById(2131297229).setVisibility(0);
+            rowRoot.findViewById(2131297229).setVisibility(View.VISIBLE);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
             // Gravity 21 is CENTER_VERTICAL | RIGHT.
@@ -448,9 +448,9 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             if (schedule != null && schedule.getGoal() != 0) {
                 goalLabel = MessageFormat.format(context.getResources().getString(2131820984), schedule.getGoal());
                 cal.set(schedule.getYear(), schedule.getMonth(), schedule.getDay());
-                repeatSlot.setVisibility(0);
+                repeatSlot.setVisibility(View.VISIBLE);
             } else {
-                repeatSlot.setVisibility(8);
+                repeatSlot.setVisibility(View.GONE);
             }
             setupRow(this.context, (ViewGroup) goalSlot, 2131231293, this.context.getString(2131821124), goalLabel, new ColorClickListener(this, goalSlot, repeatSlot, 1));
 
@@ -460,7 +460,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             // Repeat Toggle
             setupRow(this.context, (ViewGroup) repeatSlot, 2131231353, this.context.getString(2131821121), null, null);
 
-            repeatSlot.findViewById(2131297229).setVisibility(0);
+            repeatSlot.findViewById(2131297229).setVisibility(View.VISIBLE);
             SwitchCompat repeatToggle = (SwitchCompat) repeatSlot.findViewById(2131297229).findViewWithTag("viewRepeat_switch");
 
             // The repeat switch is created only once per row, found later by its tag. The initial
@@ -533,7 +533,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                     }
                 });
                 quoteCounter.setText(String.valueOf(40 - quoteInput.getText().length()));
-                quoteSlot.findViewById(2131297176).setVisibility(0);
+                quoteSlot.findViewById(2131297176).setVisibility(View.VISIBLE);
             }
 
             EditText currentQuoteInput = (EditText) quoteInputContainer.findViewById(2131296555);
@@ -561,7 +561,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                         input.setText("");
                     }
                 });
-                quoteSlot.findViewById(2131297229).setVisibility(0);
+                quoteSlot.findViewById(2131297229).setVisibility(View.VISIBLE);
 
                 FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams(-2, -2);
                 btnParams.gravity = 21;
@@ -590,10 +590,10 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             SwitchCompat remindToggle = new SwitchCompat(context, null);
             // The switch starts hidden, and the pro tag is shown instead. Turning the switch on
             // swaps them, and turning it off swaps them back only when no reminders remain.
-            remindToggle.setVisibility(8);
+            remindToggle.setVisibility(View.GONE);
 
             setupRow(this.context, (ViewGroup) remindRoot, 2131231352, subText, null, new ToggleClickListener(remindToggle));
-            remindRoot.findViewById(2131297229).setVisibility(0);
+            remindRoot.findViewById(2131297229).setVisibility(View.VISIBLE);
 
             final View root = remindRoot;
             final SwitchCompat finalRemindToggle = remindToggle;
@@ -606,8 +606,8 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                     ViewGroup reminderListContainer = (ViewGroup) root.findViewById(2131297176);
 
                     if (isChecked) {
-                        finalRemindToggle.setVisibility(0);
-                        proTag.setVisibility(8);
+                        finalRemindToggle.setVisibility(View.VISIBLE);
+                        proTag.setVisibility(View.GONE);
                         reminderListContainer.removeAllViews();
 
                         // Load the reminders from the database once
@@ -647,7 +647,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
 
                         ((EditText) addBtnView.findViewById(2131296555)).setTextColor(ScheduleAdapter3.this.context.getResources().getColor(2131100530));
 
-                        reminderListContainer.setVisibility(0);
+                        reminderListContainer.setVisibility(View.VISIBLE);
                         reminderListContainer.addView(addBtnView);
 
                         // Auto-create first reminder if empty
@@ -662,8 +662,8 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                         ((EditText) root.findViewById(2131296555)).setText(2131821119);
                         reminderListContainer.removeAllViews();
                         if (schedule.getReminders() == null || schedule.getReminders().size() == 0) {
-                            finalRemindToggle.setVisibility(8);
-                            proTag.setVisibility(0);
+                            finalRemindToggle.setVisibility(View.GONE);
+                            proTag.setVisibility(View.VISIBLE);
                         }
                     }
                     // The reminder flag follows the switch in both branches, after the views are
@@ -815,7 +815,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 String rateLabel = context.getString(2131821117);
                 SwitchCompat rateToggle = new SwitchCompat(context, null);
                 setupRow(this.context, (ViewGroup) row1, 2131231360, rateLabel, null, new SwitchToggleListener(rateToggle));
-                row1.findViewById(2131297229).setVisibility(0);
+                row1.findViewById(2131297229).setVisibility(View.VISIBLE);
                 rateToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -831,7 +831,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 String moodLabel = context.getString(2131821111);
                 SwitchCompat moodToggle = new SwitchCompat(context, null);
                 setupRow(this.context, (ViewGroup) row2, 2131231316, moodLabel, null, new CheckToggleListener(moodToggle));
-                row2.findViewById(2131297229).setVisibility(0);
+                row2.findViewById(2131297229).setVisibility(View.VISIBLE);
                 moodToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -998,7 +998,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
 
                     String scheduleTitle = model.getTitle();
                     if (scheduleTitle == null) {
-                        vh.titleHighlightView.setVisibility(8);
+                        vh.titleHighlightView.setVisibility(View.GONE);
                     } else {
                         String titleText = MessageFormat.format(context.getString(2131821001), scheduleTitle);
                         SpannableString titleSpan = new SpannableString(titleText);
@@ -1009,7 +1009,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                         int titleColor = context.getResources().getColor(2131100543);
                         titleSpan.setSpan(new ForegroundColorSpan(titleColor), titleIdx, scheduleTitle.length() + titleIdx, 0);
                         titleSpan.setSpan(new StyleSpan(1), titleIdx, scheduleTitle.length() + titleIdx, 0);
-                        vh.titleHighlightView.setVisibility(0);
+                        vh.titleHighlightView.setVisibility(View.VISIBLE);
                         vh.titleHighlightView.setText(titleSpan);
                     }
 
@@ -1035,12 +1035,12 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             titleView.setText(model.getTitle());
             if (model.getViewType() == 22) {
                 if (model.getTitle() != null) {
-                    titleView.setVisibility(0);
-                    vh.titleDivider.setVisibility(0);
+                    titleView.setVisibility(View.VISIBLE);
+                    vh.titleDivider.setVisibility(View.VISIBLE);
                     vh.itemView.setOnClickListener(new NewAchievementClickListener());
                 } else {
-                    titleView.setVisibility(8);
-                    vh.titleDivider.setVisibility(8);
+                    titleView.setVisibility(View.GONE);
+                    vh.titleDivider.setVisibility(View.GONE);
                 }
             }
         }
@@ -1057,11 +1057,11 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                     if (model.getSubTitle() != null) {
                         // Type 33 shows one of two alternative views, depending on whether a
                         // subtitle exists.
-                        container.findViewById(2131296716).setVisibility(0);
-                        container.findViewById(2131296717).setVisibility(8);
+                        container.findViewById(2131296716).setVisibility(View.VISIBLE);
+                        container.findViewById(2131296717).setVisibility(View.GONE);
                     } else {
-                        container.findViewById(2131296716).setVisibility(8);
-                        container.findViewById(2131296717).setVisibility(0);
+                        container.findViewById(2131296716).setVisibility(View.GONE);
+                        container.findViewById(2131296717).setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -1076,10 +1076,10 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                 TextView markCountText = container.findViewById(2131297052);
                 // The mark count is shown only when more than one mark is required per day.
                 if (model.getTargetMarkCount() > 1) {
-                    markCountText.setVisibility(0);
+                    markCountText.setVisibility(View.VISIBLE);
                     markCountText.setText(String.valueOf(model.getTargetMarkCount()));
                 } else {
-                    markCountText.setVisibility(8);
+                    markCountText.setVisibility(View.GONE);
                 }
             }
         }
@@ -1097,7 +1097,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
         if (mTip != null) {
             // An empty tip is treated the same as a missing one and hides the view.
             if (model.getTip() != null && !model.getTip().equals("")) {
-                mTip.setVisibility(0);
+                mTip.setVisibility(View.VISIBLE);
                 if (model.getViewType() != 33 && model.getViewType() != 38) {
                     mTip.setText(model.getTip());
                 } else {
@@ -1123,7 +1123,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                     mTip.setText(spannableString, TextView.BufferType.SPANNABLE);
                 }
             } else {
-                mTip.setVisibility(8);
+                mTip.setVisibility(View.GONE);
             }
         }
 
@@ -1134,9 +1134,9 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
         // Achievement View
         if (vh.achievementView != null) {
             if (model.getAchievementNum() == 0) {
-                vh.achievementView.setVisibility(8);
+                vh.achievementView.setVisibility(View.GONE);
             } else {
-                vh.achievementView.setVisibility(0);
+                vh.achievementView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -1144,16 +1144,16 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
         ImageView mRecordIcon = vh.recordIconView;
         if (mRecordIcon != null && (model.getViewType() == 33 || model.getViewType() == 38)) {
             TextView countText = (TextView) holder.itemView.findViewById(2131297053);
-            countText.setVisibility(8);
-            mRecordIcon.setVisibility(0);
+            countText.setVisibility(View.GONE);
+            mRecordIcon.setVisibility(View.VISIBLE);
 
             // State 1 shows a current/target mark count instead of the icon. For example, 2 of 3
             // marks shows "2/3". States 2 and 3 swap the icon image. Any other state keeps the
             // icon with its previous image.
             switch (model.getRecordState()) {
                 case 1:
-                    countText.setVisibility(0);
-                    mRecordIcon.setVisibility(8);
+                    countText.setVisibility(View.VISIBLE);
+                    mRecordIcon.setVisibility(View.GONE);
                     countText.setText(model.getCurrentMarkCount() + "/" + model.getTargetMarkCount());
                     break;
                 case 2:
@@ -1167,10 +1167,10 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             RatingBarView ratingBar = (RatingBarView) holder.itemView.findViewById(2131297206);
             // A rating of 0 hides the bar.
             if (model.getRating() != 0) {
-                ratingBar.setVisibility(0);
+                ratingBar.setVisibility(View.VISIBLE);
                 ratingBar.setRating(false, model.getRating(), true, false);
             } else {
-                ratingBar.setVisibility(8);
+                ratingBar.setVisibility(View.GONE);
             }
         }
 
@@ -1196,7 +1196,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
         // Icons
         ImageView itemViewIconView = vh.iconView;
         if (itemViewIconView != null) {
-            itemViewIconView.setVisibility(0);
+            itemViewIconView.setVisibility(View.VISIBLE);
             // A bundled icon name takes precedence over an icon URL. With neither, the image is
             // cleared and hidden so a recycled row does not keep an old icon.
             if (model.getIconName() != null) {
@@ -1204,7 +1204,7 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             } else if (model.getIconUrl() != null) {
                 itemViewIconView.setImageURI(Uri.parse(model.getIconUrl()));
             } else {
-                itemViewIconView.setVisibility(8);
+                itemViewIconView.setVisibility(View.GONE);
                 itemViewIconView.setImageDrawable(null);
             }
         }
@@ -1214,9 +1214,9 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
             if (model.getViewType() == 12) {
                 // Achievement Badge
                 if (model.getAchievementNum() == 0) {
-                    vh.achievementBadge.setVisibility(8);
+                    vh.achievementBadge.setVisibility(View.GONE);
                 } else {
-                    vh.achievementBadge.setVisibility(0);
+                    vh.achievementBadge.setVisibility(View.VISIBLE);
                 }
 
                 // Click Opens Achievement Gallery/Detail
@@ -1401,19 +1401,19 @@ public final class ScheduleAdapter3 extends RecyclerView.Adapter {
                     DefaultImageView p3 = (DefaultImageView) holder.itemView.findViewById(2131296648);
 
                     if (pausedIcons.size() > 0) {
-                        p1.setVisibility(0);
+                        p1.setVisibility(View.VISIBLE);
                         p1.setImageURI(DisplayHelper.getIconAssetUri(pausedIcons.get(0)));
-                    } else p1.setVisibility(8);
+                    } else p1.setVisibility(View.GONE);
 
                     if (pausedIcons.size() > 1) {
-                        p2.setVisibility(0);
+                        p2.setVisibility(View.VISIBLE);
                         p2.setImageURI(DisplayHelper.getIconAssetUri(pausedIcons.get(1)));
-                    } else p2.setVisibility(8);
+                    } else p2.setVisibility(View.GONE);
 
                     if (pausedIcons.size() > 2) {
-                        p3.setVisibility(0);
+                        p3.setVisibility(View.VISIBLE);
                         p3.setImageURI(DisplayHelper.getIconAssetUri(pausedIcons.get(2)));
-                    } else p3.setVisibility(8);
+                    } else p3.setVisibility(View.GONE);
                 }
 
                 ViewHelper.setOnClickListenerWithoutDuplicate(holder.itemView, new View.OnClickListener() {

@@ -409,15 +409,15 @@ public abstract class SignUpFragmentBase extends BaseFragment {
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // Posted so the new height is measured before the check. Below 150dp the hint is made
-        // INVISIBLE (4), which keeps its space; otherwise it is VISIBLE (0).
+        // INVISIBLE, which keeps its space; otherwise it is VISIBLE.
         this.titleContainer.post(new Runnable() {
             @Override
             public final void run() {
                 SignUpFragmentBase signUpFragmentBase = SignUpFragmentBase.this;
                 if (signUpFragmentBase.titleContainer.getMeasuredHeight() < DensityUtil.dpToPx(150.0f)) {
-                    signUpFragmentBase.hintView.setVisibility(4);
+                    signUpFragmentBase.hintView.setVisibility(View.INVISIBLE);
                 } else {
-                    signUpFragmentBase.hintView.setVisibility(0);
+                    signUpFragmentBase.hintView.setVisibility(View.VISIBLE);
                 }
             }
         });
