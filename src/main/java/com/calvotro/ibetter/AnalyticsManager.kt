@@ -317,8 +317,8 @@ object AnalyticsManager {
      */
     val gson: Gson = GsonBuilder()
         .apply {
-            val booleanAdapter = BooleanTypeAdapter2()
-            val intAdapter = IntTypeAdapter2()
+            val booleanAdapter = BooleanTypeAdapter()
+            val intAdapter = IntTypeAdapter()
             registerTypeAdapter(Boolean::class.javaPrimitiveType, booleanAdapter)
                 .registerTypeAdapter(Boolean::class.javaObjectType, booleanAdapter)
                 .registerTypeAdapter(Int::class.javaPrimitiveType, intAdapter)

@@ -73,7 +73,7 @@ class BrowserManager(o: Context?) : AppContext2() {
         // integral numbers into Long and all others into Double.
         if (gson == null) {
             val gsonBuilder = GsonBuilder()
-            val booleanAdapter = BooleanTypeAdapter2()
+            val booleanAdapter = BooleanTypeAdapter()
             val booleanClass = Boolean::class.java
             gsonBuilder.registerTypeAdapter(Boolean::class.javaObjectType, booleanAdapter).registerTypeAdapter(booleanClass, booleanAdapter)
                     .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
@@ -131,7 +131,7 @@ class BrowserManager(o: Context?) : AppContext2() {
         // bound to the CloudSyncManager singleton.
         if (CloudSyncBase.baseGson == null) {
             val gsonBuilder = GsonBuilder().excludeFieldsWithoutExposeAnnotation()
-            val booleanAdapter = BooleanTypeAdapter2()
+            val booleanAdapter = BooleanTypeAdapter()
             gsonBuilder.registerTypeAdapter(Boolean::class.javaObjectType, booleanAdapter)
                     .registerTypeAdapter(Boolean::class.java, booleanAdapter)
             CloudSyncBase.baseGson = gsonBuilder

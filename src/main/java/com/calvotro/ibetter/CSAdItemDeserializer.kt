@@ -42,8 +42,8 @@ class CSAdItemDeserializer : JsonDeserializer<CSAdItemModel?> {
      * to both.
      */
     val gson: Gson = run {
-        val booleanAdapter = BooleanTypeAdapter2()
-        val intAdapter = IntTypeAdapter2()
+        val booleanAdapter = BooleanTypeAdapter()
+        val intAdapter = IntTypeAdapter()
         GsonBuilder()
             .registerTypeAdapter(
                 Boolean::class.java,

@@ -30,7 +30,7 @@ public class CSSyncResponseDeserializer implements JsonDeserializer {
         // A new Gson is built on every call. The Boolean adapter covers both Boolean and boolean,
         // and this same instance is passed to buildSyncData.
         GsonBuilder gsonBuilder=new GsonBuilder();
-        BooleanTypeAdapter2 booleanAdapter = new BooleanTypeAdapter2();
+        BooleanTypeAdapter booleanAdapter = new BooleanTypeAdapter();
         gsonBuilder.registerTypeAdapter(Boolean.class,booleanAdapter);
         gsonBuilder.registerTypeAdapter(Boolean.TYPE,booleanAdapter);
         gsonBuilder.registerTypeAdapterFactory(new SyncTypeAdapterFactory());

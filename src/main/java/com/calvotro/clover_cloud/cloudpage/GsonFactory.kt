@@ -1,16 +1,16 @@
 package com.calvotro.clover_cloud.cloudpage
 
-import com.calvotro.ibetter.BooleanTypeAdapter2
+import com.calvotro.ibetter.BooleanTypeAdapter
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 /**
- * Builds a Gson that reads and writes Boolean fields through BooleanTypeAdapter2 instead of the
+ * Builds a Gson that reads and writes Boolean fields through BooleanTypeAdapter instead of the
  * default handling.
  */
 internal object GsonFactory : Function0<Gson> {
     override fun invoke(): Gson {
-        val adapter = BooleanTypeAdapter2()
+        val adapter = BooleanTypeAdapter()
         return GsonBuilder().registerTypeAdapter(Boolean::class.java, adapter)
             .registerTypeAdapter(Boolean::class.javaObjectType, adapter)
             .create()

@@ -19,8 +19,8 @@ import com.calvotro.clover_app.models.presentaion.CSPresentationHistoryModel
 import com.calvotro.clover_app.models.presentaion.CSPresentationItemModel
 import com.calvotro.ibetter.CSAdItemDeserializer
 import com.calvotro.ibetter.AdBannerPresentation
-import com.calvotro.ibetter.BooleanTypeAdapter2
-import com.calvotro.ibetter.IntTypeAdapter2
+import com.calvotro.ibetter.BooleanTypeAdapter
+import com.calvotro.ibetter.IntTypeAdapter
 import androidx.lifecycle.LifecycleObserver
 import com.calvotro.ibetter.ParentProcessField
 import com.calvotro.ibetter.PresentationConfig
@@ -37,8 +37,8 @@ object CSPresentationManager {
     var presentationCallback: ((String) -> Unit)? = null
 
     val gson = GsonBuilder().run {
-        val primitiveBooleanDeserializer = BooleanTypeAdapter2()
-        val primitiveIntegerDeserializer = IntTypeAdapter2()
+        val primitiveBooleanDeserializer = BooleanTypeAdapter()
+        val primitiveIntegerDeserializer = IntTypeAdapter()
         registerTypeAdapter(Boolean::class.javaPrimitiveType, primitiveBooleanDeserializer)
         registerTypeAdapter(Boolean::class.javaObjectType, primitiveBooleanDeserializer)
         registerTypeAdapter(Int::class.javaPrimitiveType, primitiveIntegerDeserializer)

@@ -1,7 +1,7 @@
 package com.calvotro.clover_app.models.presentaion
 
-import com.calvotro.ibetter.BooleanTypeAdapter2
-import com.calvotro.ibetter.IntTypeAdapter2
+import com.calvotro.ibetter.BooleanTypeAdapter
+import com.calvotro.ibetter.IntTypeAdapter
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
@@ -23,8 +23,8 @@ class CSHybridSerializer : JsonDeserializer<CSAdBaseHybridModel> {
     private val innerGson: Gson
 
     init {
-        val booleanAdapter = BooleanTypeAdapter2()
-        val intAdapter = IntTypeAdapter2()
+        val booleanAdapter = BooleanTypeAdapter()
+        val intAdapter = IntTypeAdapter()
         // Both boxed and primitive forms are registered so fields declared Boolean or Int in
         // Kotlin pick up the lenient adapters whichever JVM type they compile to.
         innerGson = GsonBuilder()

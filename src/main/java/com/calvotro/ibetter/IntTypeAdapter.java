@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * Ints of the presentation configs: a number, a numeric string ("12", "12.0") or a boolean (1/0);
  * anything else reads as 0.
  */
-public class IntTypeAdapter2 implements JsonSerializer, JsonDeserializer {
+public class IntTypeAdapter implements JsonSerializer, JsonDeserializer {
 
     @Override
     public final Object deserialize(JsonElement element, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {

@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 /**
  * Booleans travel as JSON numbers: true is written as 1, false as 0.
  */
-public class BooleanTypeAdapter2 implements JsonSerializer, JsonDeserializer {
+public class BooleanTypeAdapter implements JsonSerializer, JsonDeserializer {
 
     @Override
     public final Object deserialize(JsonElement element, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
