@@ -14,7 +14,7 @@ public final class AndroidCompat {
   }
 
   public static PriorityQueue newPriorityQueue(Comparator comparator) {
-    return (PriorityQueue)(new PriorityQueue(comparator));
+    return new PriorityQueue(comparator);
   }
 
   public static long getDrawDuration(FrameMetrics instance) {

@@ -193,7 +193,7 @@ public final class CloudSyncManager extends CloudSyncBase {
                                 // Only the first related id is used; a missing or empty relation
                                 // leaves the field as it is.
                                 if (syncRelationRecord != null && syncRelationRecord.getScheduleId() != null && syncRelationRecord.getScheduleId().size() > 0) {
-                                    record.setScheduleId((String) syncRelationRecord.getScheduleId().get(0));
+                                    record.setScheduleId(syncRelationRecord.getScheduleId().get(0));
                                 }
                                 record.setCreateAt(CloudSyncBase.toMillis(record.getCreateAt()));
                                 record.setMonth(record.getMonth() - 1);
@@ -205,7 +205,7 @@ public final class CloudSyncManager extends CloudSyncBase {
                                 realmModelBase = reminder;
                                 SyncRelationReminder syncRelationReminder = (SyncRelationReminder) relationship;
                                 if (syncRelationReminder != null && syncRelationReminder.getScheduleId() != null && syncRelationReminder.getScheduleId().size() > 0) {
-                                    reminder.setScheduleId((String) syncRelationReminder.getScheduleId().get(0));
+                                    reminder.setScheduleId(syncRelationReminder.getScheduleId().get(0));
                                 }
                                 reminder.setUniqueID(model_id);
                                 // Reminder gets a fresh request id after its schedule is set.
@@ -215,10 +215,10 @@ public final class CloudSyncManager extends CloudSyncBase {
                                 realmModelBase = achievement;
                                 SyncRelationAchievement syncRelationAchievement = (SyncRelationAchievement) relationship;
                                 if (syncRelationAchievement != null && syncRelationAchievement.getScheduleId() != null && syncRelationAchievement.getScheduleId().size() > 0) {
-                                    achievement.setScheduleId((String) syncRelationAchievement.getScheduleId().get(0));
+                                    achievement.setScheduleId(syncRelationAchievement.getScheduleId().get(0));
                                 }
                                 if (syncRelationAchievement != null && syncRelationAchievement.getPrizeId() != null && syncRelationAchievement.getPrizeId().size() > 0) {
-                                    achievement.setPrizeId((String) syncRelationAchievement.getPrizeId().get(0));
+                                    achievement.setPrizeId(syncRelationAchievement.getPrizeId().get(0));
                                 }
                                 achievement.setCreateAt(CloudSyncBase.toMillis(achievement.getCreateAt()));
                                 achievement.setUniqueID(model_id);
@@ -228,7 +228,7 @@ public final class CloudSyncManager extends CloudSyncBase {
                                 target.setUniqueID(model_id);
                                 SyncRelationTarget syncRelationTarget = (SyncRelationTarget) relationship;
                                 if (syncRelationTarget != null && syncRelationTarget.getScheduleId() != null && syncRelationTarget.getScheduleId().size() > 0) {
-                                    target.setScheduleId((String) syncRelationTarget.getScheduleId().get(0));
+                                    target.setScheduleId(syncRelationTarget.getScheduleId().get(0));
                                 }
                                 target.setCreateAt(CloudSyncBase.toMillis(target.getCreateAt()));
                                 target.setMonth(target.getMonth() - 1);
@@ -246,8 +246,8 @@ public final class CloudSyncManager extends CloudSyncBase {
                                 SyncRelationMark syncRelationMark = (SyncRelationMark) relationship;
                                 realmMark.setCreateAt(CloudSyncBase.toMillis(realmMark.getCreateAt()));
                                 if (syncRelationMark != null && syncRelationMark.getTargetId() != null && syncRelationMark.getTargetId().size() > 0) {
-                                    realmMark.setTargetId((String) syncRelationMark.getTargetId().get(0));
-                                    RealmTarget modelByTargetId = RealmTarget.getModelByTargetId(realm, (String) syncRelationMark.getTargetId().get(0));
+                                    realmMark.setTargetId(syncRelationMark.getTargetId().get(0));
+                                    RealmTarget modelByTargetId = RealmTarget.getModelByTargetId(realm, syncRelationMark.getTargetId().get(0));
                                     // Links the mark to its target only inside a write transaction;
                                     // otherwise the mark alone is written below.
                                     if (modelByTargetId != null && realm.isInTransaction()) {
@@ -264,7 +264,7 @@ public final class CloudSyncManager extends CloudSyncBase {
                                     prize.setSchedules(syncRelationPrize.getSchedules());
                                 }
                                 if (syncRelationPrize != null && syncRelationPrize.getAchievementId() != null && syncRelationPrize.getAchievementId().size() > 0) {
-                                    prize.setAchievementId((String) syncRelationPrize.getAchievementId().get(0));
+                                    prize.setAchievementId(syncRelationPrize.getAchievementId().get(0));
                                 }
                                 prize.setCreateAt(CloudSyncBase.toMillis(prize.getCreateAt()));
                             } else {

@@ -66,7 +66,7 @@ public final class ListUpdateTask implements Runnable {
                         throw null;
                     }
 
-                    Iterator titles = ((ArrayList) titleList).iterator();
+                    Iterator titles = titleList.iterator();
                     while (titles.hasNext()) {
                         String title = (String) titles.next();
                         boolean selected =

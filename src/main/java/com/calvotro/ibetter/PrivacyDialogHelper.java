@@ -24,7 +24,7 @@ public class PrivacyDialogHelper {
         AlertPopup dialog = new AlertPopup(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View content = inflater.inflate(R.layout.cs_privacy_dialog, null);
-        View viewContainer = (View) content.findViewById(R.id.view_container);
+        View viewContainer = content.findViewById(R.id.view_container);
         TextView textContent = (TextView) content.findViewById(R.id.text_content);
         TextView textConfirm = (TextView) content.findViewById(R.id.text_confirm);
         TextView textCancel = (TextView) content.findViewById(R.id.text_cancel);

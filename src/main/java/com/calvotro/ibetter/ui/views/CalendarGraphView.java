@@ -187,7 +187,7 @@ public final class CalendarGraphView extends FrameLayout {
         if (data != null && !data.labels.isEmpty()) {
             // Text height is measured from the first label; label width is taken from the widest
             // label so every row label fits.
-            final String label = (String) CollectionsKt.firstOrNull(data.labels);
+            final String label = CollectionsKt.firstOrNull(data.labels);
             // detailedMode still holds the value from the previous measure pass here, so the paint
             // chosen can lag behind the new type.
             final TextPaint paint = detailedMode ? titlePaint : smallTextPaint;
