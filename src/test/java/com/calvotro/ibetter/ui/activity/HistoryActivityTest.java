@@ -21,6 +21,7 @@ import com.calvotro.ibetter.models.DataDisplayModel;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.models.messages.MessageNewAchievement;
+import com.calvotro.ibetter.models.messages.MessageRefresh;
 import com.calvotro.ibetter.ui.views.PullUpLoadRecyclerView;
 
 import io.realm.Realm;
@@ -161,6 +162,22 @@ public class HistoryActivityTest {
         }
         titles.sort(null);
         assertEquals(List.of("Read", "Run"), titles);
+    }
+
+    @Test
+    public void emptyHistoryShowsTheListOnceARecordIsAddedAndRefreshed() throws Exception {
+        MainActivity main = (MainActivity) StartCommand.launch();
+        main.findViewById(R.id.btn_all_history).performClick();
+        HistoryActivity history = (HistoryActivity) follow(main);
+        assertEquals(View.VISIBLE, history.binding.noDataView.getVisibility());
+        assertEquals(View.GONE, history.binding.recordList.getVisibility());
+
+        habitWithRecords(main, "Read", 1);
+        EventBus.getDefault().post(new MessageRefresh());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, history.binding.noDataView.getVisibility());
+        assertEquals(View.VISIBLE, history.binding.recordList.getVisibility());
+        assertTrue(hasRow((RecyclerView) history.binding.recordList, 33));
     }
 
     static boolean hasRow(RecyclerView list, int viewType) {
