@@ -86,6 +86,35 @@ public class AchievementRulesTest {
     }
 
     @Test
+    public void daysInRowEarns49AfterThe21Tier() {
+        int[] days = new int[60];
+        for (int i = 0; i < days.length; i++) days[i] = i;
+        String run = habit(days);
+        // Each day was checked off on that day, so the old records still count for the streak.
+        realm.executeTransaction(r -> {
+            for (RealmRecord record : r.where(RealmRecord.class).findAll()) record.setCreateAt(record.getRecordTime());
+        });
+        Calendar earned21 = Calendar.getInstance();
+        earned21.add(Calendar.DAY_OF_YEAR, -28);
+        AchievementSaver.save(context, realm, List.of(new RealmAchievement(run, "days_in_row",
+                earned21.getTimeInMillis(), 21, 2, earned21.getTimeInMillis())));
+        long now = System.currentTimeMillis();
+        assertTrue(values(new AchievementDaysInRow(context).getNewArchivedAchievementWithEntry(run, now)).contains(49));
+    }
+
+    @Test
+    public void oneValueEarnedManyTimesIsNotAllUnlocked() {
+        AchievementMission mission = new AchievementMission(context);
+        List<RealmAchievement> repeats = new ArrayList<>();
+        // Value 5 repeats; one record per earning, as many as the mission has values.
+        for (int i = 1; i <= mission.getValues().size(); i++) {
+            repeats.add(new RealmAchievement(null, "mission", i, 5, mission.getRepeatTypeWithValue(5), i));
+        }
+        AchievementSaver.save(context, realm, repeats);
+        assertFalse(mission.isAllAchievementUnlocked(realm));
+    }
+
+    @Test
     public void perfectDayNeedsEveryHabitOfTheDayDone() {
         long now = System.currentTimeMillis();
         String first = habit(0);
