@@ -107,6 +107,51 @@ public class AchievementActivityTest {
     }
 
     @Test
+    public void thePerfectDayPopupPagesThroughItsMixedCardsAndBack() throws Exception {
+        HomeCheckOffTest.newEventBus();
+        RealmSchedule run = new RealmSchedule().setName("Run");
+        RealmSchedule read = new RealmSchedule().setName("Read");
+        RealmSchedule sleep = new RealmSchedule().setName("Sleep");
+        Calendar started = Calendar.getInstance();
+        started.add(Calendar.DAY_OF_YEAR, -2);
+        run.setStartTime(started);
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.insertOrUpdate(run);
+            r.insertOrUpdate(read);
+            r.insertOrUpdate(sleep);
+            for (int back = 1; back <= 2; back++) {
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_YEAR, -back);
+                r.insertOrUpdate(new RealmRecord(run.getUniqueID(), day));
+            }
+            r.insertOrUpdate(new RealmRecord(read.getUniqueID(), Calendar.getInstance()));
+            r.insertOrUpdate(new RealmRecord(sleep.getUniqueID(), Calendar.getInstance()));
+        });
+        realm.close();
+        MainActivity main = (MainActivity) StartCommand.launch();
+        // Run's third day in a row also makes the day perfect: the popup mixes both card layouts.
+        checkOff(main, run, 0);
+        waitFor(() -> {
+            PopupWindow shown = shadowOf(main.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() && shown.getContentView() instanceof ViewPager
+                    && ((CardPagerAdapter) ((ViewPager) shown.getContentView()).getAdapter()).items.stream().anyMatch(DataDisplayModel::isPrefectDay);
+        });
+        ViewPager pager = (ViewPager) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        List<DataDisplayModel> items = ((CardPagerAdapter) pager.getAdapter()).items;
+        assertTrue(items.size() >= 3);
+        for (int step = 0; step < 2 * items.size() - 1; step++) {
+            int position = step < items.size() ? step : 2 * items.size() - 2 - step;
+            pager.setCurrentItem(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            DataDisplayModel model = items.get(position);
+            View page = pager.findViewWithTag(CardPagerAdapter.getViewTag(position));
+            TextView shown = page.findViewById(model.isPrefectDay() ? R.id.day : R.id.view_hint);
+            assertEquals(model.isPrefectDay() ? String.valueOf(model.getPerfectDayModel().getDay()) : model.getHint(), shown.getText().toString());
+        }
+    }
+
+    @Test
     public void habitsCheckedOffOnTheHomeTabEarnCardsShownInTheTabTheModesAndTheHabitPage() throws Exception {
         HomeCheckOffTest.newEventBus();
         RealmSchedule run = new RealmSchedule().setName("Run");
