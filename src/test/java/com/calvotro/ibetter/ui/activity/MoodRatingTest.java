@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Calendar;
@@ -105,6 +106,31 @@ public class MoodRatingTest {
         assertEquals(Activity.RESULT_OK, shadowOf(mood).getResultCode());
         // The Home tab shows the mood word under the habit.
         waitFor(() -> "calm".equals(((TextView) list.getChildAt(0).findViewById(R.id.text_sub_title)).getText().toString()));
+        realm.close();
+    }
+
+    @Test
+    public void tappingTheRatedStarAgainClearsTheRatingThatIsSaved() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        RealmSchedule walk = habit("Walk");
+        walk.setAllowRating(true);
+        realm.executeTransaction(r -> {
+            r.deleteAll();
+            r.insertOrUpdate(walk);
+        });
+
+        // The mood screen as MoodActivityLauncher opens it for the habit, before a record exists.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoodActivity.class);
+        intent.putExtra("PARAM_TITLE", "Walk");
+        intent.putExtra("PARAM_SCHEDULE_ID", walk.getUniqueID());
+        MoodActivity mood = Robolectric.buildActivity(MoodActivity.class, intent).setup().visible().get();
+        RatingBarView stars = mood.findViewById(R.id.view_rating);
+        tapStar(stars, 4);
+        tapStar(stars, 4); // the same star again clears the rating
+        mood.findViewById(R.id.save).performClick();
+
+        RealmRecord record = RealmRecord.getModelByScheduleIdAndDate(realm, walk.getUniqueID(), Calendar.getInstance());
+        assertEquals(0, record.getRating());
         realm.close();
     }
 }
