@@ -315,4 +315,21 @@ public class EditHabitTest {
         names.sort(null);
         assertEquals(List.of("Read", "Walk"), names);
     }
+
+    @Test
+    public void randomQuoteButtonStoresTheQuoteItShows() throws Exception {
+        MainActivity main = (MainActivity) StartCommand.launch();
+        EditActivity edit = newHabit(main, "Stretch");
+
+        // The quote card's random button picks a new hint; tapped until the hint changes.
+        EditText quote = item(edit, 0).findViewWithTag("viewQuote_edit_text").findViewById(R.id.edit_title);
+        String before = quote.getHint().toString();
+        for (int i = 0; i < 20 && before.equals(quote.getHint().toString()); i++) {
+            item(edit, 0).findViewWithTag("viewQuote_summary").performClick();
+        }
+        String shown = quote.getHint().toString();
+        edit.findViewById(R.id.notify).performClick();
+        idle();
+        assertEquals(shown, stored("Stretch").getQuote());
+    }
 }
