@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.hardware.biometrics.BiometricManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvotro.clover_app.R;
@@ -160,6 +161,24 @@ public class LockActivityTest {
         assertTrue(lock.getSupportFragmentManager().findFragmentByTag("finger") instanceof FingerprintUnlockFragment);
         lock.findViewById(R.id.text_password).performClick();
         ShadowLooper.idleMainLooper();
+        draw(lock, 0, 1, 2, 5);
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+
+    @Test
+    public void aLockScreenRecreatedByAConfigurationChangeShowsOneLockThatStillUnlocks() throws Exception {
+        MainActivity main = (MainActivity) StartCommand.launch();
+        buyPro(main);
+        setPattern(main, 0, 1, 2, 5);
+
+        AppPreferences.initialized = false; // the next start reads the settings again
+        MainActivity next = (MainActivity) StartCommand.launch();
+        ActivityController<LockActivity> controller =
+                Robolectric.buildActivity(LockActivity.class, nextStartsLock(next).intent).setup().visible();
+        controller.recreate(); // e.g. the screen is rotated
+        LockActivity lock = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) lock.findViewById(R.id.container)).getChildCount());
         draw(lock, 0, 1, 2, 5);
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
     }
