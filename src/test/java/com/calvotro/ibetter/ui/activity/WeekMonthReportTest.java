@@ -21,9 +21,11 @@ import com.calvotro.ibetter.ReportAdapter;
 import com.calvotro.ibetter.ReportCardCache;
 import com.calvotro.ibetter.StartCommand;
 import com.calvotro.ibetter.models.CalendarGridStatus;
+import com.calvotro.ibetter.models.MonthReportGridsModel;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.models.WeekReportGridsModel;
+import com.calvotro.ibetter.models.list_items.MonthReportCardItemModel;
 import com.calvotro.ibetter.ui.views.WeekReportView;
 
 import io.realm.Realm;
@@ -36,6 +38,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -190,6 +193,35 @@ public class WeekMonthReportTest {
         assertEquals("5", ((TextView) card.findViewById(R.id.days)).getText().toString());
         assertEquals("6", ((TextView) card.findViewById(R.id.times)).getText().toString());
         assertEquals("image/png", share(card.findViewById(R.id.grid_view_container)).getType());
+    }
+
+    /**
+     * In a locale whose first week needs 4 days (UK: weeks start Monday), April 2023 starts on a
+     * Saturday: its first days are still the grid's first row.
+     */
+    @Test
+    public void monthStartingLateInAUkWeekPutsItsFirstDaysInTheFirstRow() throws Exception {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
+        try {
+            Activity main = StartCommand.launch();
+            Realm realm = Realm.getDefaultInstance();
+            RealmSchedule read = new RealmSchedule().setName("Read");
+            AchievementSaver.save(main, realm, List.of(read, new RealmRecord(read.getUniqueID(), new GregorianCalendar(2023, Calendar.APRIL, 1, 12, 0))));
+            realm.close();
+            ReportCardCache.clear();
+            RecyclerView list = reportList(main);
+            MonthReportCardItemModel month = null;
+            for (Object item : ((ReportAdapter) list.getAdapter()).getItems()) {
+                if (item instanceof MonthReportCardItemModel) month = (MonthReportCardItemModel) item;
+            }
+            MonthReportGridsModel first = month.getMonthReportGridsModels().getModels().get(0);
+            assertEquals("1", first.getDate());
+            assertEquals(0, first.getRow());
+            assertEquals(5, first.getColumn());
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test
