@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.calvotro.clover_app.ui.activity.CSPopupActivity;
 import com.calvotro.clover_app.ui.activity.CSPresentationDebugActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,8 +72,11 @@ public class LaunchPresentationsTest {
         StartCommand.launch();
     }
 
-    @Test
-    public void firstOpenAsksForConsentThenShowsTheGuideAndALaterLaunchOffersTheConfigsBanner() throws Exception {
+    /**
+     * A first open with the consent agreed, until the app config has come from the update CDN, then
+     * the app's next start.
+     */
+    private static void firstOpenThenStartAgain() throws Exception {
         StartCommand.firstOpen();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AccountChecker.getPreferences(app).getBoolean(SessionPresentation.KEY_AGREED, false));
@@ -80,9 +85,13 @@ public class LaunchPresentationsTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
-        // The next start shows neither the consent nor the guide, but the config's banner popup.
         startAgain();
+    }
+
+    @Test
+    public void firstOpenAsksForConsentThenShowsTheGuideAndALaterLaunchOffersTheConfigsBanner() throws Exception {
+        // The next start shows neither the consent nor the guide, but the config's banner popup.
+        firstOpenThenStartAgain();
         assertNull(shadowOf(StartCommand.launched.get()).getNextStartedActivity());
         PopupWindow banner = latestPopup();
         assertTrue(banner.isShowing());
@@ -95,6 +104,36 @@ public class LaunchPresentationsTest {
         StartCommand.launch();
         assertSame(banner, latestPopup());
         assertNull(shadowOf(StartCommand.launched.get()).getNextStartedActivity());
+    }
+
+    /** A rotation effect that leaves out its direction (clockwise) leaves the banner's text still. */
+    @Test
+    public void aBannerTextWithARotationEffectWithoutDirectionStillShows() throws Exception {
+        JsonObject text = StartCommand.server.background.config.getAsJsonArray("banner_popups").get(0).getAsJsonObject()
+                .getAsJsonObject("hybrid").getAsJsonArray("views").get(0).getAsJsonObject();
+        text.add("effect", JsonParser.parseString("{\"name\": \"rotation\"}"));
+        try {
+            firstOpenThenStartAgain();
+        } finally {
+            text.remove("effect");
+        }
+        PopupWindow banner = latestPopup();
+        assertTrue(banner.isShowing());
+        ViewGroup card = banner.getContentView().findViewById(com.calvotro.clover_app.R.id.container_dialog);
+        assertEquals("Daily Notes: notes for every day", ((TextView) card.getChildAt(0)).getText().toString());
+    }
+
+    /** A session trigger gap of 0 launches: the banner shows at a later launch. */
+    @Test
+    public void aBannerWithASessionTriggerGapOfZeroShows() throws Exception {
+        JsonObject popup = StartCommand.server.background.config.getAsJsonArray("banner_popups").get(0).getAsJsonObject();
+        popup.add("current_session_trigger_gap_times", JsonParser.parseString("{\"app_launch\": 0}"));
+        try {
+            firstOpenThenStartAgain();
+        } finally {
+            popup.remove("current_session_trigger_gap_times");
+        }
+        assertTrue(latestPopup().isShowing());
     }
 
     @Test
