@@ -154,14 +154,12 @@ object BannerNotificationManager {
             } else {
                 if (nextConfig.category == currentConfig?.category) {
                     // The old view is removed without animation and the new one shown with the
-                    // slide skipped.
+                    // slide skipped; a head that does not replace it waits until it is dismissed.
                     if (nextConfig.replaceExist) {
                         currentConfig?.let {
                             it.view.removeFromParent()
                             displayBanner(activity, nextConfig, true)
                         }
-                    } else {
-                        // Waits at the head until the banner on screen is dismissed.
                     }
                 }
             }

@@ -33,7 +33,7 @@ class CLCloudButtonBadgeActionItem constructor(
         if (config is CLCloudButtonBadgeActionItemConfig) {
             // Badge styling runs only for this config type; other configs leave the subtitle as
             // bound.
-            val gd = (context.getDrawable(R.drawable.cs_bg_badge) as GradientDrawable).mutate() as GradientDrawable
+            val gd = context.getDrawable(R.drawable.cs_bg_badge)!!.mutate() as GradientDrawable
             // The radius is cut to whole dp before conversion, e.g. 4.7 becomes 4.
             gd.cornerRadius = dpToPx(config.badge_radius.toInt()).toFloat()
             // When no badge colour resolves, the drawable keeps its resource fill colour.
