@@ -249,5 +249,25 @@ public final class AchievementCardClickListener implements View.OnClickListener 
         if (taskWrapper != null) {
             ((EditActivity) taskWrapper.target).patternType = type;
         }
+        // A card picked in place of another stores the number it shows, not the other card's:
+        // the options' bit mask (as AchievementOptionClickListener makes it) or the scrolled count.
+        if (type != patternType) {
+            int shown = 0;
+            if (type == 1) {
+                for (int i = 0; i < 8; i++) {
+                    final View option = core.findViewWithTag(i);
+                    if (option != null && option.isSelected()) {
+                        shown = i == 7 ? 1 : shown | 1 << (i + 1);
+                    }
+                }
+            } else {
+                final RecyclerView list = (RecyclerView) core.findViewById(R.id.achievement_monthes);
+                shown = Math.max(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition(), 0) + 1;
+            }
+            this.model.setAchievementNum(shown);
+            if (taskWrapper != null) {
+                ((EditActivity) taskWrapper.target).patternValue = shown;
+            }
+        }
     }
 }

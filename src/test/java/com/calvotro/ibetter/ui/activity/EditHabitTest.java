@@ -264,6 +264,25 @@ public class EditHabitTest {
         waitFor(() -> ((DraweeView<GenericDraweeHierarchy>) home.getChildAt(0).findViewById(R.id.image_icon)).getHierarchy().hasImage());
     }
 
+    /** The repeat row opens the picker; the request stays queued for the result. */
+    private static EditActivity openRepeatPicker(EditActivity edit) {
+        item(edit, 0).findViewWithTag("viewPattern").performClick();
+        EditActivity picker = Robolectric.buildActivity(EditActivity.class, shadowOf(edit).peekNextStartedActivityForResult().intent).setup().visible().get();
+        idle();
+        return picker;
+    }
+
+    /** Taps a card of the picker and drags its count on by the given rows. */
+    private static View pickCount(EditActivity picker, int card, int rows) throws InterruptedException {
+        View picked = item(picker, 0).findViewById(card);
+        picked.performClick();
+        idle();
+        RecyclerView times = picked.findViewById(R.id.achievement_monthes);
+        times.smoothScrollBy(0, rows * times.getChildAt(0).getHeight());
+        settle();
+        return picked;
+    }
+
     @Test
     public void repeatPatternPickedForANewHabitIsStored() throws Exception {
         MainActivity main = (MainActivity) StartCommand.launch();
@@ -271,16 +290,9 @@ public class EditHabitTest {
 
         // The repeat row opens the picker; "times a week" is dragged on by two rows to 3 and done
         // brings it back.
-        item(edit, 0).findViewWithTag("viewPattern").performClick();
+        EditActivity picker = openRepeatPicker(edit);
         ShadowActivity.IntentForResult request = shadowOf(edit).getNextStartedActivityForResult();
-        EditActivity picker = Robolectric.buildActivity(EditActivity.class, request.intent).setup().visible().get();
-        idle();
-        View perWeek = item(picker, 0).findViewById(R.id.pattern_perweek);
-        perWeek.performClick();
-        idle();
-        RecyclerView times = perWeek.findViewById(R.id.achievement_monthes);
-        times.smoothScrollBy(0, 2 * times.getChildAt(0).getHeight());
-        settle();
+        View perWeek = pickCount(picker, R.id.pattern_perweek, 2);
         assertEquals("3 times a week", ((android.widget.TextView) perWeek.findViewById(R.id.pattern_circle_count)).getText().toString());
         picker.findViewById(R.id.notify).performClick();
         assertTrue(picker.isFinishing());
@@ -294,6 +306,23 @@ public class EditHabitTest {
         RealmSchedule schedule = stored("Swim");
         assertEquals(2, schedule.getPatternType());
         assertEquals(3, schedule.getPatternValue());
+    }
+
+    @Test
+    public void repeatCardPickedAfterAnotherHandsBackTheCountItShows() throws Exception {
+        MainActivity main = (MainActivity) StartCommand.launch();
+        EditActivity picker = openRepeatPicker(newHabit(main, "Run"));
+
+        // "Times a month" is dragged on to 3, then "times a week" is picked without dragging it.
+        pickCount(picker, R.id.pattern_permonth, 2);
+        View perWeek = item(picker, 0).findViewById(R.id.pattern_perweek);
+        perWeek.performClick();
+        idle();
+        assertEquals("1 times a week", ((android.widget.TextView) perWeek.findViewById(R.id.pattern_circle_count)).getText().toString());
+        picker.findViewById(R.id.notify).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(2, result.getIntExtra("RESULT_PATTERN_TYPE", -1));
+        assertEquals(1, result.getIntExtra("RESULT_PATTERN_VALUE", -1));
     }
 
     @Test
