@@ -22,14 +22,14 @@ class WeekReportGridsModels(val context: Context) {
                     total.data[it.key] = (total.data[it.key] ?: 0) + it.value
                 }
             }
-            total.data.forEach {
+            if (models.isNotEmpty()) total.data.forEach {
                 // getValue throws if any model lacks a key that another model has, so every model
                 // must carry the same keys.
                 val statuses = models.map { m -> m.data.getValue(it.key) }
                 val hasChecked = statuses.contains(1)
                 // A key equal to models.size means every model scored 1 there; equal to minus the
-                // size means every model scored -1. With no models, a key never exists, so nothing
-                // is classified.
+                // size means every model scored -1. With no models, nothing is classified and every
+                // day stays NORMAL.
                 if (it.value == this.models.size) {
                     total.status[it.key] = CalendarGridStatus.CHECKED_ALL
                 } else if (-it.value == this.models.size) {

@@ -25,6 +25,7 @@ import com.calvotro.ibetter.models.MonthReportGridsModel;
 import com.calvotro.ibetter.models.RealmRecord;
 import com.calvotro.ibetter.models.RealmSchedule;
 import com.calvotro.ibetter.models.WeekReportGridsModel;
+import com.calvotro.ibetter.models.WeekReportGridsModels;
 import com.calvotro.ibetter.models.list_items.MonthReportCardItemModel;
 import com.calvotro.ibetter.ui.views.WeekReportView;
 
@@ -237,6 +238,14 @@ public class WeekMonthReportTest {
         RecyclerView list = reportList(main);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, ((Activity) list.getContext()).findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void totalRowOfAWeekWithoutHabitRowsMarksNoDay() {
+        // Records whose habit is gone leave a week card with no rows; its total row is then empty.
+        List<WeekReportGridsModel> shown = new WeekReportGridsModels(RuntimeEnvironment.getApplication()).getShowModels(true, null);
+        assertEquals(1, shown.size());
+        assertEquals(java.util.Set.of(CalendarGridStatus.NORMAL), new java.util.HashSet<>(shown.get(0).getStatus().values()));
     }
 
     /** The week report that the start opened, if any (a month report may open beside it). */
