@@ -103,11 +103,18 @@ public class CSLocusPassWordView extends View
 			// cleared.
 			pathAlpha = 130;
 			postInvalidate();
+			// The timer thread hands the clear to the UI thread, which also draws and handles
+			// touches with the same points.
 			clearTask = new TimerTask() {
 				@Override
 				public void run() {
-					resetPath();
-					postInvalidate();
+					post(new Runnable() {
+						@Override
+						public void run() {
+							resetPath();
+							invalidate();
+						}
+					});
 				}
 			};
 			timer.schedule(clearTask, delayMs);

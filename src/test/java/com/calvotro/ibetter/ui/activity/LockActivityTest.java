@@ -139,7 +139,8 @@ public class LockActivityTest {
         assertFalse(lock.isFinishing());
         assertEquals(lock.getString(R.string.lock_confirm_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(lock.getString(R.string.lock_confirm_failed), ((TextView) lock.findViewById(R.id.lock_title)).getText().toString());
-        Thread.sleep(1500); // the wrong dots clear after the view's delay
+        Thread.sleep(1500); // the wrong dots clear after the view's delay,
+        ShadowLooper.idleMainLooper(); // on the UI thread
         draw(lock, 0, 1, 2, 5);
         assertTrue(lock.isFinishing());
         shadowOf(next).receiveResult(ask.intent, shadowOf(lock).getResultCode(), null);
