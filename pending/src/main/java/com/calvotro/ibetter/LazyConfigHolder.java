@@ -92,7 +92,7 @@ public class LazyConfigHolder {
                 return;
             }
             this.source = cs;
-            this.value = ConfigValue.EMPTY;
+            this.value = null;
         }
     }
 }
