@@ -38,9 +38,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -245,7 +247,7 @@ public class WeekMonthReportTest {
         // Records whose habit is gone leave a week card with no rows; its total row is then empty.
         List<WeekReportGridsModel> shown = new WeekReportGridsModels(RuntimeEnvironment.getApplication()).getShowModels(true, null);
         assertEquals(1, shown.size());
-        assertEquals(java.util.Set.of(CalendarGridStatus.NORMAL), new java.util.HashSet<>(shown.get(0).getStatus().values()));
+        assertEquals(Set.of(CalendarGridStatus.NORMAL), new HashSet<>(shown.get(0).getStatus().values()));
     }
 
     /** The week report that the start opened, if any (a month report may open beside it). */
